@@ -1,0 +1,124 @@
+package com.aldatro.ppsd.bean.chat
+
+import java.io.Serializable
+import java.util.UUID
+
+/**
+ * Each new instance gets a random UUID as msgId and stamps sendTime with its creation time in
+ * epoch milliseconds. Reusing an instance keeps both.
+ */
+class SendMessage {
+    //发送人userId
+    var senderId: String? = null
+
+    var type: String? = null
+
+    //消息内容
+    var data: String? = null
+
+    //消息id
+    var msgId: String = UUID.randomUUID().toString()
+
+    //消息发送时间 时间戳
+    var sendTime: Long? = System.currentTimeMillis()
+
+    var msg: String? = null
+
+    //接收人
+    var receiverId: String? = null
+
+
+    /**
+     * Serializable, as is Video. The other nested types here are not, so only these two can go
+     * through Java serialization.
+     */
+    class Location(
+        var latitude: Double?,
+        var longitude: Double?,
+        var name: String?,
+        var address: String?
+    ) : Serializable {
+    }
+
+    class Event(
+        var createUserId: String?,
+        var createHeadPic: String?,
+        var createNickName: String?,
+        var eventId: Long?,
+        var title: String?,
+        var startDate: Long?,
+        var startTime: Long?,
+        var endTime: Long?,
+        var coverImages: String?,
+        var createPersonSignature: String?,
+        var summary: String?
+    ) {
+    }
+
+    class Note(
+        var createId: String?,
+        var noteCover: String?,
+        var noteId: Long?,
+        var noteTitle: String?,
+        var isVideo: Boolean?
+    ) {
+    }
+
+    class UserCard(
+        var userId: String?,
+        var headPic: String?,
+        var nickName: String?,
+        var personSignature: String?,
+        var noteCount: Long? = null,
+        var fansCount: Long? = null,
+    ) {
+    }
+
+    class Image(
+        var url: String?,
+    ) {
+    }
+
+    class Emoji(
+        var face: String?,
+    ) {
+    }
+
+    /**
+     * Remote and local copies sit in separate fields, so either may be null while the other is
+     * set.
+     */
+    class Video(
+        var thumbUrl: String?,
+        var expireAt: Long?,
+        var duration: Long?,
+        var videoSize: String?,
+        var size: Long?,
+        var url: String?,
+
+        var thumbLocalUrl: String?,
+        var videoLocalUrl: String?
+    ) : Serializable {
+    }
+
+    class Voice(
+        var url: String?,
+        var duration: Int?,
+    ) {
+    }
+
+    class EventInvitation(
+        var createUserId: String?,
+        var createHeadPic: String?,
+        var createNickName: String?,
+        var eventId: Long?,
+        var title: String?,
+        var startDate: Long?,
+        var startTime: Long?,
+        var endTime: Long?,
+        var coverImages: String?,
+        var groupAvatar: String?,
+        var createPersonSignature: String?
+    ) {
+    }
+}

@@ -1,0 +1,129 @@
+package com.aldatro.ppsd.ui.activity
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import com.aldatro.ppsd.AppManager
+import com.aldatro.ppsd.Constant
+import com.aldatro.ppsd.bean.mate.MateData
+import com.aldatro.ppsd.databinding.ActivityCommonFragmentBinding
+import com.aldatro.ppsd.ui.activity.note.DraftNoteMateActivity
+import com.aldatro.ppsd.ui.base.BaseActivity
+import com.aldatro.ppsd.ui.base.BaseFragment
+import com.aldatro.ppsd.ui.fragment.MessageFragment
+import com.aldatro.ppsd.ui.fragment.mate.CreateMateFragment
+import com.aldatro.ppsd.ui.fragment.mate.MateMineFragment
+import com.aldatro.ppsd.ui.fragment.note.CreateNoteFragment
+import com.aldatro.ppsd.ui.fragment.search.SearchResultFragment
+import com.aldatro.ppsd.utils.OnSingleClickListener
+import com.aldatro.ppsd.utils.PreferenceHelper
+import com.leaf.library.StatusBarUtil
+
+class CommonFragmentActivity : BaseActivity() {
+    companion object
+
+    lateinit var binding: ActivityCommonFragmentBinding
+
+    var fragmentName: String? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityCommonFragmentBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        StatusBarUtil.setTransparentForWindow(this)
+        StatusBarUtil.setDarkMode(this)
+
+        // Goes through onBackPressed so the back arrow gets the same veto as the system back key.
+        binding.layTitle.ivBack.setOnClickListener { onBackPressed() }
+
+        initData()
+    }
+
+    fun initData() {
+        // Callers must pass the hosted fragment's exact simple class name. Any other value, or
+        // none, leaves the container empty.
+        fragmentName = intent.getStringExtra("Fragment_Name")
+        val ft = supportFragmentManager.beginTransaction()
+        val fragment: BaseFragment? = when (fragmentName) {
+
+            SearchResultFragment::class.java.simpleName -> {
+                val city = intent.getStringExtra("CITY")
+                binding.layTitle.tvTitle.text = city
+
+                SearchResultFragment.newInstance(SearchResultFragment.PageType.NOTE, city ?: "", true)
+            }
+
+            // 创建笔记
+            CreateNoteFragment::class.java.simpleName -> {
+                binding.layTitle.tvTitle.text = "发布笔记"
+                // 草稿箱
+                if (!AppManager.isContainsActivity(DraftNoteMateActivity::class.java)) {
+                    with(binding.btnTitleRight) {
+                        visibility = View.VISIBLE
+                        text = "草稿箱"
+                        setOnClickListener(object : OnSingleClickListener() {
+                            override fun onSingleClick(v: View?) {
+                                startActivity(Intent(this@CommonFragmentActivity, DraftNoteMateActivity::class.java).apply {
+                                    putExtra("TAB_INDEX", 1)
+                                    putExtra("HIDE_TAB_BAR", true)
+                                })
+                            }
+                        })
+                    }
+                }
+                CreateNoteFragment()
+            }
+            MateMineFragment::class.java.simpleName -> {
+                binding.layTitle.lay.visibility = View.GONE
+                binding.line.lay.visibility = View.GONE
+                MateMineFragment()
+            }
+            MessageFragment::class.java.simpleName -> {
+                // Lets MessageFragment draw under the transparent status bar.
+                binding.root.fitsSystemWindows = false
+                binding.layTitle.lay.visibility = View.GONE
+                binding.line.lay.visibility = View.GONE
+                MessageFragment()
+            }
+            CreateMateFragment::class.java.simpleName -> {
+                val data: MateData.RecordsDTO? =
+                    (intent.getSerializableExtra("DATA") ?: intent.getSerializableExtra("Data")) as MateData.RecordsDTO?
+                val mateFragment = CreateMateFragment.newInstance(data)
+                binding.layTop.visibility = View.GONE
+                binding.line.root.visibility = View.GONE
+                mateFragment
+            }
+            else -> null
+        }
+        fragment?.apply {
+            ft.add(binding.flContainer.id, this, fragmentName)
+            ft.show(this)
+            // Does not throw if state was already saved, but then the transaction can be lost.
+            ft.commitAllowingStateLoss()
+        }
+    }
+
+    override fun onBackPressed() {
+        // The fragment was added with fragmentName as its tag, so this finds the hosted instance.
+        // It is null when nothing was added.
+        val fragment = supportFragmentManager.findFragmentByTag(fragmentName)
+        // Only CreateMateFragment may veto leaving. A true result keeps the activity open.
+        if (fragment is CreateMateFragment) {
+            if (fragment.onBackPressed()) {
+                return
+            }
+        }
+        super.onBackPressed()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Runs whichever fragment was hosted, so in-memory and stored note and mate drafts are
+        // always discarded.
+        Constant.noteDraft = null
+        Constant.mateDraft = null
+        PreferenceHelper.remove(this, "noteDraft")
+        PreferenceHelper.remove(this, "mateDraft")
+    }
+}

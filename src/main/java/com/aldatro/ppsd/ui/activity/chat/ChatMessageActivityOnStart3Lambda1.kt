@@ -1,0 +1,9 @@
+package com.aldatro.ppsd.ui.activity.chat
+
+/** Lambdas used by ChatMessageActivity.onStart */
+class ChatMessageActivityOnStart3Lambda1(private val activity: ChatMessageActivity) : Function1<Int, Int> {
+    /**
+     * Returns the input minus listUnfilledHeight; the result can be negative.
+     */
+    override fun invoke(it: Int) = it - activity.listUnfilledHeight
+}

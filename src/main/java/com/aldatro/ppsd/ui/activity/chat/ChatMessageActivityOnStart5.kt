@@ -1,0 +1,13 @@
+package com.aldatro.ppsd.ui.activity.chat
+
+import com.effective.android.panel.interfaces.PanelHeightMeasurerBuilder
+
+/**
+ * This panel tracks the keyboard height and is tied to chat_button.
+ */
+object ChatMessageActivityOnStart5 : Function1<PanelHeightMeasurerBuilder, Unit> {
+    override fun invoke(builder: PanelHeightMeasurerBuilder) {
+        builder.synchronizeKeyboardHeight(ChatMessageActivityOnStart5Lambda1)
+        builder.getPanelTriggerId(ChatMessageActivityOnStart5Lambda2)
+    }
+}

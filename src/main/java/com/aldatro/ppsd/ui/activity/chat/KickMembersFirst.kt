@@ -1,0 +1,8 @@
+package com.aldatro.ppsd.ui.activity.chat
+
+/**
+ * Returns a lambda, so the kick request runs only when it is invoked, not when this is called.
+ */
+fun ChatMemberListActivity.kickMembersFirst(ids: String): () -> kotlin.Unit = {
+    groupMemberKick(ids)
+}

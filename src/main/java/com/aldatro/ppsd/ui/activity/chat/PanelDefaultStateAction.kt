@@ -1,0 +1,10 @@
+package com.aldatro.ppsd.ui.activity.chat
+
+internal class PanelDefaultStateAction(
+    private val activity: ChatMessageActivity
+) : Function0<Unit> {
+    override fun invoke() {
+        // Returns the panel area to its default state.
+        activity.panelDefaultState()
+    }
+}

@@ -1,0 +1,10 @@
+package com.aldatro.ppsd.ui.activity.chat
+
+import com.aldatro.ppsd.R
+
+/**
+ * Supplies R.id.btn_quote_paste to builders that take an id provider.
+ */
+object ViewIdProviderB : () -> Int {
+    override fun invoke() = R.id.btn_quote_paste
+}

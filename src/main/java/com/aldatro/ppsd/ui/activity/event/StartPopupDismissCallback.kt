@@ -1,0 +1,11 @@
+package com.aldatro.ppsd.ui.activity.event
+
+import com.lxj.xpopup.core.BasePopupView
+import com.lxj.xpopup.interfaces.SimpleCallback
+
+class StartPopupDismissCallback(private val activity: EditEventDetailActivity) : SimpleCallback() {
+    override fun onDismiss(popupView: BasePopupView?) {
+        // Runs when the start picker closes, turning the field's border flag back on.
+        activity.binding.layStart.setShowBorderOnlyBeforeL(true)
+    }
+}

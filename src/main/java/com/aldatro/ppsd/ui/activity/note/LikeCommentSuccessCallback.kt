@@ -1,0 +1,11 @@
+package com.aldatro.ppsd.ui.activity.note
+
+import com.aldatro.ppsd.bean.BaseData
+
+/**
+ * A successful comment like needs no UI work; the result is ignored.
+ */
+object LikeCommentSuccessCallback : (BaseData<Any>) -> Unit {
+    override fun invoke(data: BaseData<Any>) {
+    }
+}

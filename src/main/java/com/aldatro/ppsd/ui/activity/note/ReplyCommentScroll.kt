@@ -1,0 +1,34 @@
+package com.aldatro.ppsd.ui.activity.note
+
+import android.graphics.Color
+import androidx.core.graphics.drawable.toDrawable
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.aldatro.ppsd.bean.BaseData
+import com.aldatro.ppsd.bean.CommentData
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import timber.log.Timber
+
+/**
+ * Finds the comment whose id matches the reply's replyCommentId, refreshes and scrolls to that
+ * row, then tints it.
+ */
+suspend fun NoteDetailActivity.scrollToReplyComment(result: BaseData<CommentData.Record>) {
+    mCommentList.forEachIndexed { index, record ->
+        if (record.commentId == result.content?.replyCommentId) {
+            withContext(Dispatchers.Main) {
+                binding.rvComment.adapter?.notifyItemChanged(index)
+                val positionHolder =
+                    binding.rvComment.findViewHolderForLayoutPosition(index) as CommentViewHolder?
+                Timber.v("postion:%s", index)
+                (binding.rvComment.layoutManager as LinearLayoutManager).scrollToPosition(index)
+                // Only a row that is already attached gets tinted; the lookup returns null
+                // otherwise, and the safe call skips it.
+                positionHolder?.fl_item_comment?.foreground =
+                    Color.parseColor(scrollToCommentColor).toDrawable()
+            }
+            // Returns from the whole function, so only the first match is handled.
+            return
+        }
+    }
+}

@@ -1,6 +1,7 @@
 package com.aldatro.ppsd.database.model
 
 import io.realm.RealmObject
+import io.realm.annotations.PrimaryKey
 import java.io.Serializable
 import org.bson.types.ObjectId
 
@@ -10,6 +11,7 @@ import org.bson.types.ObjectId
  */
 open class MessageGetRecord() : RealmObject(), Serializable {
 
+    @PrimaryKey
     var id: ObjectId = ObjectId()
 
     var accountId: String = ""

@@ -1,6 +1,7 @@
 package com.aldatro.ppsd.database.model
 
 import io.realm.RealmObject
+import io.realm.annotations.PrimaryKey
 import java.io.Serializable
 import org.bson.types.ObjectId
 
@@ -9,6 +10,7 @@ import org.bson.types.ObjectId
  */
 open class RMChatModel() : RealmObject(), Serializable {
 
+    @PrimaryKey
     var id: ObjectId
 
 

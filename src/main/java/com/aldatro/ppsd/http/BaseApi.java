@@ -46,6 +46,28 @@ import com.aldatro.ppsd.bean.note.NoteBox;
 import com.aldatro.ppsd.bean.note.NoteData;
 import com.aldatro.ppsd.bean.note.SearchTagResult;
 
+import com.aldatro.ppsd.bean.BannerResult;
+import com.aldatro.ppsd.bean.chat.ChatRoom;
+import com.aldatro.ppsd.bean.chat.QueueInfo;
+import com.aldatro.ppsd.bean.club.Club;
+import com.aldatro.ppsd.bean.club.ClubList;
+import com.aldatro.ppsd.bean.event.EvaluateConfig;
+import com.aldatro.ppsd.bean.event.EvaluateInfo;
+import com.aldatro.ppsd.bean.event.EventOrder;
+import com.aldatro.ppsd.bean.event.EventPayData;
+import com.aldatro.ppsd.bean.event.EventRefundInfo;
+import com.aldatro.ppsd.bean.event.EventTypeConfig;
+import com.aldatro.ppsd.bean.fish.FishOnlineUser;
+import com.aldatro.ppsd.bean.fish.FishSetting;
+import com.aldatro.ppsd.bean.home.ExpertData;
+import com.aldatro.ppsd.bean.mate.WishInfo;
+import com.aldatro.ppsd.bean.mate.WishMatch;
+import com.aldatro.ppsd.bean.mine.PassportInfo;
+import com.aldatro.ppsd.bean.mine.PassportLabel;
+import com.aldatro.ppsd.bean.wallet.WalletInfo;
+import com.aldatro.ppsd.bean.wallet.WithdrawalDetail;
+import com.aldatro.ppsd.database.model.PointLog;
+
 import io.reactivex.Observable;
 
 import java.util.List;
@@ -1116,4 +1138,550 @@ public interface BaseApi {
      */
     @POST("/login/out")
     Observable<BaseData<Object>> loginOut();
+
+    /**
+     * 钱包信息
+     */
+    @POST("/wallet/info")
+    Observable<BaseData<WalletInfo>> walletInfo();
+
+    /**
+     * 钱包月度活动收益
+     */
+    @POST("/wallet/event/list")
+    Observable<BaseData<List<EventOrder.Record>>> walletEventList(@Body Map<String, Object> params);
+
+    /**
+     * 活动收益明细
+     */
+    @POST("/wallet/event/detail")
+    Observable<BaseData<List<EventOrder.Detail>>> walletEventDetail(@Body Map<String, Object> params);
+
+    /**
+     * 申请提现
+     */
+    @POST("/wallet/withdrawal/apply")
+    Observable<BaseData<Object>> applyWithdrawal(@Body Map<String, Object> params);
+
+    /**
+     * 提现记录
+     */
+    @POST("/wallet/withdrawal/list")
+    Observable<BaseData<List<WalletInfo.WithdrawalData>>> withdrawalList();
+
+    /**
+     * 提现详情
+     */
+    @POST("/wallet/withdrawal/detail")
+    Observable<BaseData<WithdrawalDetail>> withdrawalDetail(@Body Map<String, Object> params);
+
+    /**
+     * 摸鱼首页
+     */
+    @POST("/fish/home")
+    Observable<BaseData<FishSetting>> getFishHome();
+
+    /**
+     * 在线摸鱼用户
+     */
+    @POST("/fish/online_user")
+    Observable<BaseData<List<FishOnlineUser>>> getFishOnlineUser();
+
+    /**
+     * 摸鱼报告
+     */
+    @POST("/fish/report")
+    Observable<BaseData<FishSetting>> getFishReport();
+
+    /**
+     * 摸鱼设置
+     */
+    @POST("/fish/setting")
+    Observable<BaseData<Object>> setFishSetting(@Body Map<String, Object> params);
+
+    /**
+     * 开始摸鱼
+     */
+    @POST("/fish/start")
+    Observable<BaseData<Object>> startFish();
+
+    /**
+     * 结束摸鱼
+     */
+    @POST("/fish/end")
+    Observable<BaseData<FishSetting>> endFish();
+
+    /**
+     * 俱乐部创建条件配置
+     */
+    @POST("/club/config")
+    Observable<BaseData<Club>> clubConfig();
+
+    /**
+     * 创建俱乐部
+     */
+    @POST("/club/create")
+    Observable<BaseData<Object>> createClub(@Body Map<String, Object> params);
+
+    /**
+     * 俱乐部信息
+     */
+    @POST("/club/info")
+    Observable<BaseData<Club>> clubInfo(@Body Map<String, Object> params);
+
+    /**
+     * 俱乐部简要信息
+     */
+    @POST("/club/simple_info")
+    Observable<BaseData<Club>> clubSimpleInfo(@Body Map<String, Object> params);
+
+    /**
+     * 修改俱乐部信息
+     */
+    @POST("/club/modify")
+    Observable<BaseData<Object>> clubModify(@Body Map<String, Object> params);
+
+    /**
+     * 解散俱乐部
+     */
+    @POST("/club/delete")
+    Observable<BaseData<Object>> deleteClub(@Body Map<String, Object> params);
+
+    /**
+     * 加入俱乐部
+     */
+    @POST("/club/join")
+    Observable<BaseData<List<Club>>> joinClub(@Body Map<String, Object> params);
+
+    /**
+     * 退出俱乐部
+     */
+    @POST("/club/quit")
+    Observable<BaseData<Object>> quitClub(@Body Map<String, Object> params);
+
+    /**
+     * 我的俱乐部
+     */
+    @POST("/club/mine")
+    Observable<BaseData<List<Club>>> mineClubList();
+
+    /**
+     * 热门俱乐部
+     */
+    @POST("/club/hot")
+    Observable<BaseData<List<Club>>> hotClubList();
+
+    /**
+     * 全部俱乐部
+     */
+    @POST("/club/find")
+    Observable<BaseData<ClubList>> findClubList(@Body Map<String, Object> params);
+
+    /**
+     * 转让俱乐部
+     */
+    @POST("/club/transfer")
+    Observable<BaseData<Object>> clubTransfer(@Body Map<String, Object> params);
+
+    /**
+     * 俱乐部成员列表
+     */
+    @POST("/club/member/list")
+    Observable<BaseData<ChatRoomInfo>> clubMemberList(@Body Map<String, Object> params);
+
+    /**
+     * 俱乐部入会申请列表
+     */
+    @POST("/club/member/audit_list")
+    Observable<BaseData<ChatRoomInfo>> clubMemberAuditList(@Body Map<String, Object> params);
+
+    /**
+     * 俱乐部入会审核
+     */
+    @POST("/club/member/audit")
+    Observable<BaseData<Object>> clubMemberAudit(@Body Map<String, Object> params);
+
+    /**
+     * 移除俱乐部成员
+     */
+    @POST("/club/member/kick")
+    Observable<BaseData<Object>> kickClubMember(@Body Map<String, Object> params);
+
+    /**
+     * 俱乐部管理员/黑名单设置
+     */
+    @POST("/club/member/admin")
+    Observable<BaseData<Object>> clubAdminSet(@Body Map<String, Object> params);
+
+    /**
+     * 俱乐部游记列表
+     */
+    @POST("/club/note/list")
+    Observable<BaseData<NoteData>> clubNoteList(@Body Map<String, Object> params);
+
+    /**
+     * 俱乐部游记审核
+     */
+    @POST("/club/note/audit")
+    Observable<BaseData<Object>> clubAuditNote(@Body Map<String, Object> params);
+
+    /**
+     * 俱乐部游记置顶
+     */
+    @POST("/club/note/top")
+    Observable<BaseData<Object>> clubSetTop(@Body Map<String, Object> params);
+
+    /**
+     * 俱乐部活动列表
+     */
+    @POST("/club/event/list")
+    Observable<BaseData<EventData>> clubEventList(@Body Map<String, Object> params);
+
+    /**
+     * 发布俱乐部问答
+     */
+    @POST("/club/post/create")
+    Observable<BaseData<Object>> createClubPost(@Body Map<String, Object> params);
+
+    /**
+     * 俱乐部问答列表
+     */
+    @POST("/club/post/list")
+    Observable<BaseData<NoteData>> clubPostList(@Body Map<String, Object> params);
+
+    /**
+     * 俱乐部问答详情
+     */
+    @POST("/club/post/info")
+    Observable<BaseData<NoteData.RecordsDTO>> clubPostInfo(@Body Map<String, Object> params);
+
+    /**
+     * 点赞俱乐部问答
+     */
+    @POST("/club/post/like")
+    Observable<BaseData<Object>> likePost(@Body Map<String, Object> params);
+
+    /**
+     * 删除俱乐部问答
+     */
+    @POST("/club/post/delete")
+    Observable<BaseData<Object>> deletePost(@Body Map<String, Object> params);
+
+    /**
+     * 创建讨论组
+     */
+    @POST("/discuss/create")
+    Observable<BaseData<ChatRoomInfo>> discussCreate(@Body Map<String, Object> params);
+
+    /**
+     * 解散或退出讨论组
+     */
+    @POST("/discuss/delete")
+    Observable<BaseData<Object>> discussDelete(@Body Map<String, Object> params);
+
+    /**
+     * 讨论组信息
+     */
+    @POST("/discuss/info")
+    Observable<BaseData<ChatRoomInfo>> discussInfo(@Body Map<String, Object> params);
+
+    /**
+     * 修改讨论组信息
+     */
+    @POST("/discuss/modify")
+    Observable<BaseData<ChatRoomInfo>> discussModify(@Body Map<String, Object> params);
+
+    /**
+     * 邀请讨论组成员
+     */
+    @POST("/discuss/member/invite")
+    Observable<BaseData<Object>> discussInvite(@Body Map<String, Object> params);
+
+    /**
+     * 移除讨论组成员
+     */
+    @POST("/discuss/member/kick")
+    Observable<BaseData<Object>> discussKick(@Body Map<String, Object> params);
+
+    /**
+     * 创建接龙
+     */
+    @POST("/queue/create")
+    Observable<BaseData<Object>> createQueue(@Body Map<String, Object> params);
+
+    /**
+     * 接龙信息
+     */
+    @POST("/queue/info")
+    Observable<BaseData<QueueInfo>> queueInfo(@Body Map<String, Object> params);
+
+    /**
+     * 参与或退出接龙
+     */
+    @POST("/queue/join")
+    Observable<BaseData<Object>> queueJoin(@Body Map<String, Object> params);
+
+    /**
+     * 结束接龙
+     */
+    @POST("/queue/quit")
+    Observable<BaseData<Object>> quitQueue(@Body Map<String, Object> params);
+
+    /**
+     * 群聊广场
+     */
+    @POST("/chatroom/list")
+    Observable<BaseData<ChatRoom>> chatroomList(@Body Map<String, Object> params);
+
+    /**
+     * 加入群聊
+     */
+    @POST("/chatroom/member/join")
+    Observable<BaseData<Object>> joinChatroom(@Body Map<String, Object> params);
+
+    /**
+     * 活动类型配置
+     */
+    @POST("/config/eventType")
+    Observable<BaseData<List<EventTypeConfig>>> eventTypeConfig();
+
+    /**
+     * 评价标签配置
+     */
+    @POST("/config/evaluate")
+    Observable<BaseData<List<EvaluateConfig>>> evaluateConfig();
+
+    /**
+     * 活动推荐
+     */
+    @POST("/event/recommend")
+    Observable<BaseData<List<EventData.RecordsDTO>>> eventRecommend(@Body Map<String, Object> params);
+
+    /**
+     * 精品活动
+     */
+    @POST("/event/quality")
+    Observable<BaseData<EventData>> eventQuality(@Body Map<String, Object> params);
+
+    /**
+     * 猜你喜欢的活动
+     */
+    @POST("/event/guess")
+    Observable<BaseData<List<EventData.RecordsDTO>>> eventGuess(@Body Map<String, Object> params);
+
+    /**
+     * 活动浏览记录
+     */
+    @POST("/event/history")
+    Observable<BaseData<HistoryData>> eventHistory(@Body Map<String, Object> params);
+
+    /**
+     * 活动模板
+     */
+    @POST("/event/template")
+    Observable<BaseData<EventData>> eventTemplate(@Body Map<String, Object> params);
+
+    /**
+     * 活动轮播图
+     */
+    @POST("/banner/list")
+    Observable<BaseData<List<BannerResult>>> bannerList(@Body Map<String, Object> params);
+
+    /**
+     * 达人榜
+     */
+    @POST("/expert/list")
+    Observable<BaseData<List<ExpertData>>> expertList();
+
+    /**
+     * 报名活动
+     */
+    @POST("/event/join")
+    Observable<BaseData<Object>> eventJoin(@Body Map<String, Object> params);
+
+    /**
+     * 付费报名活动
+     */
+    @POST("/event/pay_join")
+    Observable<BaseData<EventPayData>> payEventJoin(@Body Map<String, Object> params);
+
+    /**
+     * 退出活动
+     */
+    @POST("/event/quit")
+    Observable<BaseData<Object>> quitEvent(@Body Map<String, Object> params);
+
+    /**
+     * 活动退款须知
+     */
+    @POST("/event/refund_info")
+    Observable<BaseData<EventRefundInfo>> eventRefundInfo(@Body Map<String, Object> params);
+
+    /**
+     * 我的活动订单
+     */
+    @POST("/event/order/list")
+    Observable<BaseData<EventOrder>> eventOrderList(@Body Map<String, Object> params);
+
+    /**
+     * 活动订单详情
+     */
+    @POST("/event/order/detail")
+    Observable<BaseData<EventOrder.Detail>> eventOrderDetail(@Body Map<String, Object> params);
+
+    /**
+     * 活动成员
+     */
+    @POST("/event/member/list")
+    Observable<BaseData<List<ChatRoomInfo.Member>>> eventMember(@Body Map<String, Object> params);
+
+    /**
+     * 活动报名审核列表
+     */
+    @POST("/event/member/audit_list")
+    Observable<BaseData<List<ChatRoomInfo.Member>>> eventAuditList(@Body Map<String, Object> params);
+
+    /**
+     * 邀请活动成员
+     */
+    @POST("/event/member/invite")
+    Observable<BaseData<Object>> eventInvite(@Body Map<String, Object> params);
+
+    /**
+     * 移除活动成员
+     */
+    @POST("/event/member/kick")
+    Observable<BaseData<Object>> eventKick(@Body Map<String, Object> params);
+
+    /**
+     * 活动群聊设置
+     */
+    @POST("/event/member/set")
+    Observable<BaseData<Object>> eventMemberSet(@Body Map<String, Object> params);
+
+    /**
+     * 导出活动成员
+     */
+    @POST("/event/member/export")
+    Observable<BaseData<ChatRoomInfo>> eventMemberExport(@Body Map<String, Object> params);
+
+    /**
+     * 添加线下成员名额
+     */
+    @POST("/event/member/inner_slot")
+    Observable<BaseData<List<ChatRoomInfo.Member>>> eventMemberInnerSlot(@Body Map<String, Object> params);
+
+    /**
+     * 修改线下成员
+     */
+    @POST("/event/member/inner_slot/edit")
+    Observable<BaseData<Object>> eventMemberInnerSlotEdit(@Body Map<String, Object> params);
+
+    /**
+     * 移除线下成员
+     */
+    @POST("/event/member/inner_slot/kick")
+    Observable<BaseData<Object>> eventMemberInnerSlotKick(@Body Map<String, Object> params);
+
+    /**
+     * 活动评价
+     */
+    @POST("/event/evaluate")
+    Observable<BaseData<Object>> eventEvaluate(@Body Map<String, Object> params);
+
+    /**
+     * 活动评价信息
+     */
+    @POST("/event/evaluate/info")
+    Observable<BaseData<EvaluateInfo>> eventEvaluateInfo(@Body Map<String, Object> params);
+
+    /**
+     * 评价活动成员
+     */
+    @POST("/event/evaluate/user")
+    Observable<BaseData<Object>> eventUserEvaluate(@Body Map<String, Object> params);
+
+    /**
+     * 游记搭伴成员
+     */
+    @POST("/note/mate/info")
+    Observable<BaseData<List<ChatRoomInfo.Member>>> noteMateInfo(@Body Map<String, Object> params);
+
+    /**
+     * 邀请游记搭伴
+     */
+    @POST("/note/mate/invite")
+    Observable<BaseData<Object>> noteMateInvite(@Body Map<String, Object> params);
+
+    /**
+     * 加入或退出游记搭伴
+     */
+    @POST("/note/mate/join")
+    Observable<BaseData<Object>> noteMateJoin(@Body Map<String, Object> params);
+
+    /**
+     * 修改兴趣标签
+     */
+    @POST("/user/interest/modify")
+    Observable<BaseData<Object>> modifyInterest(@Body Map<String, Object> params);
+
+    /**
+     * 用户护照
+     */
+    @POST("/passport/info")
+    Observable<BaseData<PassportInfo>> requestUserPassport(@Body Map<String, Object> params);
+
+    /**
+     * 护照标签
+     */
+    @POST("/passport/label")
+    Observable<BaseData<List<PassportLabel>>> requestPassportLabel();
+
+    /**
+     * 创建或修改护照
+     */
+    @POST("/passport/save")
+    Observable<BaseData<PassportInfo>> createOrUpdatePassport(@Body Map<String, Object> params);
+
+    /**
+     * 自定义护照标签
+     */
+    @POST("/passport/label/create")
+    Observable<BaseData<Object>> createUserPassportTag(@Body Map<String, Object> params);
+
+    /**
+     * 埋点上传
+     */
+    @POST("/point/upload")
+    Observable<BaseData<Object>> pointUpload(@Body List<PointLog> params);
+
+    /**
+     * 心愿标签配置
+     */
+    @POST("/config/wishTag")
+    Observable<BaseData<List<MateConfig>>> wishTagConfig();
+
+    /**
+     * 我的心愿
+     */
+    @POST("/wish/info")
+    Observable<BaseData<WishInfo>> wishInfo();
+
+    /**
+     * 创建心愿
+     */
+    @POST("/wish/create")
+    Observable<BaseData<Object>> wishCreate(@Body Map<String, Object> params);
+
+    /**
+     * 修改心愿
+     */
+    @POST("/wish/modify")
+    Observable<BaseData<Object>> wishModify(@Body Map<String, Object> params);
+
+    /**
+     * 心愿匹配搭子
+     */
+    @POST("/wish/match")
+    Observable<BaseData<WishMatch>> wishMatchMate(@Body Map<String, Object> params);
 }

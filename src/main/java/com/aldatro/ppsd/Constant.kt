@@ -161,15 +161,17 @@ object Constant {
 
     var IS_HW = false
     private var debugApiUrl = "https://dev-api.example"
-    var releaseApiUrl = "https://api.example"
+    // The system property "ppsd.server" (e.g. http://127.0.0.1:PORT, the stand-in backend) points the
+    // API, socket, H5 and QR URLs at that server; without it they are the release servers' URLs.
+    var releaseApiUrl = System.getProperty("ppsd.server") ?: "https://api.example"
         private set
     private var debugSocketUrl = "ws://dev-api.example:28088"
-    var releaseSocketUrl = "wss://api.example:18088"
+    var releaseSocketUrl = System.getProperty("ppsd.server")?.replaceFirst("http", "ws") ?: "wss://api.example:18088"
         private set
     private var debugH5Url = "https://dev-h5.example/#/"
-    var releaseH5Url = "https://h5.example/#/"
+    var releaseH5Url = System.getProperty("ppsd.server")?.plus("/h5/#/") ?: "https://h5.example/#/"
         private set
-    var qrCodeUrl = "https://site.example/friend"
+    var qrCodeUrl = System.getProperty("ppsd.server")?.plus("/friend") ?: "https://site.example/friend"
         private set
 
     // 用户信息

@@ -39,8 +39,11 @@ public class OSSWrapper {
     public static final String VIDEO_BUCKET_NAME = "ppsd-video";
     public static final String FILE_TYPE = "file/";
     public static final String IMAGE_FILE_TYPE = "userTemp/";
-    public static final String FILE_HEAD = "https://ppsd.oss-cn-hangzhou.aliyuncs.com/";
-    public static final String VIDEO_FILE_HEAD = "https://ppsd-video.oss-cn-shanghai.aliyuncs.com/";
+    // The system property "ppsd.server" (e.g. the stand-in backend) replaces both OSS endpoints;
+    // objects are then addressed path-style, so each file head ends in the bucket name.
+    private static final String SERVER = System.getProperty("ppsd.server");
+    public static final String FILE_HEAD = SERVER != null ? SERVER + "/" + BUCKET_NAME + "/" : "https://ppsd.oss-cn-hangzhou.aliyuncs.com/";
+    public static final String VIDEO_FILE_HEAD = SERVER != null ? SERVER + "/" + VIDEO_BUCKET_NAME + "/" : "https://ppsd-video.oss-cn-shanghai.aliyuncs.com/";
 
     private OSSClient mClient = null;
     private OSSClient mVideoClient = null;
@@ -78,8 +81,8 @@ public class OSSWrapper {
                 new OSSStsTokenCredentialProvider(ossConfig.getAccessKeyId(),
                 ossConfig.getAccessKeySecret(), ossConfig.getSecurityToken());
 
-        mClient = new OSSClient(PPApplication.Companion.getInstance(), "https://oss-cn-hangzhou.aliyuncs.com", ossStsTokenCredentialProvider);
-        mVideoClient = new OSSClient(PPApplication.Companion.getInstance(), "https://oss-cn-shanghai.aliyuncs.com", ossStsTokenCredentialProvider);
+        mClient = new OSSClient(PPApplication.Companion.getInstance(), SERVER != null ? SERVER : "https://oss-cn-hangzhou.aliyuncs.com", ossStsTokenCredentialProvider);
+        mVideoClient = new OSSClient(PPApplication.Companion.getInstance(), SERVER != null ? SERVER : "https://oss-cn-shanghai.aliyuncs.com", ossStsTokenCredentialProvider);
         this.config = ossConfig;
 
         return mClient;

@@ -13,6 +13,8 @@ public class ApiError extends RuntimeException {
     public static final int BANNED = 2070;
     /** The user may not see or change the target (NoteDetailActivity shows its no-permission layer). */
     public static final int NO_PERMISSION = 3016;
+    /** A record that is not there (an unknown user, ...): ApiException.REQUEST_ERROR_CODE_IS_NULL. */
+    public static final int NOT_THERE = -1;
     /** A request the stand-in can't serve: missing or wrong parameters, unknown ids. */
     public static final int BAD_REQUEST = 400;
     /** A path the stand-in doesn't serve. */

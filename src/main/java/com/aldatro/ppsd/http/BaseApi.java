@@ -1060,7 +1060,7 @@ public interface BaseApi {
      * @return
      */
     @POST("/chat/revoke/list")
-    Observable<BaseData<ChatMessageResult>> revokeMessageList();
+    Observable<BaseData<List<ChatMessageResult.Data>>> revokeMessageList();
 
     /**
      * 上报push token

@@ -388,7 +388,7 @@ class ChatMemberListActivity : BaseActivity() {
         val map: MutableMap<String, Any> = mutableMapOf()
         map.put("discussId", mDiscussId)
         map.put("userIds", userIds)
-        Constant.apiService.discussInvite(actionCmd = map)
+        Constant.apiService.discussInvite(map)
             .compose(RxUtils.rxSchedulerHelper<Any>())
             .subscribe({
                 hideProgress()
@@ -410,7 +410,7 @@ class ChatMemberListActivity : BaseActivity() {
         val map: MutableMap<String, Any> = mutableMapOf()
         map.put("discussId", mDiscussId)
         map.put("userIds", userIds)
-        Constant.apiService.discussKick(actionCmd = map)
+        Constant.apiService.discussKick(map)
             .compose(RxUtils.rxSchedulerHelper<Any>())
             .subscribe({
                 hideProgress()

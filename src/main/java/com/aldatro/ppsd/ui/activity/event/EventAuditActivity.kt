@@ -202,7 +202,7 @@ class EventAuditActivity : BaseActivity() {
         )
         // Responses that arrive after the activity is destroyed are dropped by the lifecycle
         // binding.
-        Constant.apiService.eventAuditList(mapOf = hashMapOf)
+        Constant.apiService.eventAuditList(hashMapOf)
             .compose(RxUtils.rxSchedulerHelper())
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe(
@@ -229,7 +229,7 @@ class EventAuditActivity : BaseActivity() {
             "result" to result,
             "refundReason" to refundReason,
         )
-        Constant.apiService.eventMemberAudit(mapOf = hashMapOf)
+        Constant.apiService.eventMemberAudit(hashMapOf)
             .compose(RxUtils.rxSchedulerHelper())
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe(

@@ -236,16 +236,25 @@ public final class ChatApi {
         return data(store, m);
     }
 
-    /** Every revoked message in the user's chats, as Data (the app marks each msgId revoked). */
+    /** ChatMessageResult naming every revoked message in the user's chats (revokeMsgIds, comma-joined; list). */
     private static Object revokedList(Call c) {
         Store store = c.store();
         String me = c.me().id;
-        JsonArray out = new JsonArray();
+        JsonArray list = new JsonArray();
+        List<String> ids = new ArrayList<>();
         for (List<Store.Msg> msgs : store.chats.values()) {
             if (msgs.isEmpty() || !involves(msgs.get(0), me)) continue;
-            for (Store.Msg m : msgs) if (m.revoked) out.add(data(store, m));
+            for (Store.Msg m : msgs)
+                if (m.revoked) {
+                    list.add(data(store, m));
+                    ids.add(m.msgId);
+                }
         }
-        return out;
+        JsonObject r = new JsonObject();
+        r.add("list", list);
+        r.addProperty("revokeMsgIds", ids.isEmpty() ? null : String.join(",", ids));
+        r.addProperty("count", list.size());
+        return r;
     }
 
     /** ChatUserInfo of the users named in "userIds" (comma-joined or an array). */

@@ -1060,7 +1060,7 @@ public interface BaseApi {
      * @return
      */
     @POST("/chat/revoke/list")
-    Observable<BaseData<List<ChatMessageResult.Data>>> revokeMessageList();
+    Observable<BaseData<ChatMessageResult>> revokeMessageList();
 
     /**
      * 上报push token

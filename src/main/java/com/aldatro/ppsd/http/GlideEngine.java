@@ -57,7 +57,7 @@ public class GlideEngine implements ImageEngine {
         // RESOURCE caches only the decoded, resized result, not the downloaded bytes. The
         // CustomUrlKey signature is part of the cache key, so two loads share an entry only when
         // their CustomUrlKey objects are equal.
-        GlideApp.with(context).load_4(url)
+        GlideApp.with(context).load(url)
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .signature(new ObjectKey(new CustomUrlKey(url)))
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
@@ -71,12 +71,11 @@ public class GlideEngine implements ImageEngine {
      * @param url
      * @param imageView
      */
-    @Override
     public void loadImage(Context context, String url, ImageView imageView, int imageOverrideWidth) {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        GlideApp.with(context).load_4(url)
+        GlideApp.with(context).load(url)
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .placeholder(imageOverrideWidth)// 预加载
                 .signature(new ObjectKey(new CustomUrlKey(url)))
@@ -90,12 +89,11 @@ public class GlideEngine implements ImageEngine {
      * @param context
      * @param url
      */
-    @Override
     public void preloadImage(Context context, String url) {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        GlideApp.with(context).load_4(url)
+        GlideApp.with(context).load(url)
                 .signature(new ObjectKey(new CustomUrlKey(url)))
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .preload();
@@ -110,20 +108,27 @@ public class GlideEngine implements ImageEngine {
      * @param maxWidth
      * @param maxHeight
      */
-    @Override
     public void loadImage(Context context, String url, ImageView imageView, int maxWidth, int maxHeight) {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
         // override bounds the decode to maxWidth by maxHeight; with RESOURCE caching, each
         // different size is its own cache entry.
-        GlideApp.with(context).load_4(url)
+        GlideApp.with(context).load(url)
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .signature(new ObjectKey(new CustomUrlKey(url)))
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .placeholder(2131230869)// 预加载
                 .override(maxWidth, maxHeight)
                 .into(imageView);
+    }
+
+    /**
+     * PictureSelector's form of the sized load (ImageView before the url).
+     */
+    @Override
+    public void loadImage(Context context, ImageView imageView, String url, int maxWidth, int maxHeight) {
+        loadImage(context, url, imageView, maxWidth, maxHeight);
     }
 
     /**
@@ -135,14 +140,13 @@ public class GlideEngine implements ImageEngine {
      * @param maxWidth  最大显示头像的宽
      * @param maxHeight 最大显示头像的高
      */
-    @Override
     public void loadAvatar(Context context, String url, ImageView imageView, int maxWidth, int maxHeight) {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
         // The error image replaces the placeholder when the load fails; the placeholder shows only
         // while the load runs.
-        GlideApp.with(context).load_4(url)
+        GlideApp.with(context).load(url)
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .signature(new ObjectKey(new CustomUrlKey(url)))
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
@@ -166,11 +170,11 @@ public class GlideEngine implements ImageEngine {
         }
         // The target of 180 x 180 is scaled by 0.5, so the bitmap is decoded for 90 x 90.
         // CenterCrop runs before RoundedCorners, so the 8 px corners are cut on the final square.
-        // After asBitmap the builder is a GlideRequest, whose String overload is load_5. No
+        // After asBitmap the builder is a GlideRequest, loading the String url. No
         // signature is set, so these entries are not shared with the loadImage entries.
         GlideApp.with(context)
                 .asBitmap()
-                .load_5(url)
+                .load(url)
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .override(180, 180)
                 .sizeMultiplier(0.5f)
@@ -192,7 +196,7 @@ public class GlideEngine implements ImageEngine {
         }
         // No signature is set here either, so grid entries are keyed apart from the loadImage
         // entries; each cell is decoded and center-cropped to 200 x 200.
-        GlideApp.with(context).load_4(url)
+        GlideApp.with(context).load(url)
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .override(200, 200)
                 .centerCrop()

@@ -477,67 +477,66 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> load_2(@Nullable Object object) {
-        // Here load_2 takes Object, load_3 Bitmap, load_4 Drawable, load_5 String, load_6 Uri,
-        // load_7 File, load_8 resource id, load_9 URL and load_10 bytes. GlideRequests numbers the
-        // same types differently.
-        return (GlideRequest) super.load_2(object);
+    public GlideRequest<TranscodeType> load(@Nullable Object object) {
+        // The load overloads take Object, Bitmap, Drawable, String, Uri, File, resource id, URL
+        // and bytes, as in RequestBuilder.
+        return (GlideRequest) super.load(object);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> load_3(@Nullable Bitmap bitmap) {
-        return (GlideRequest) super.load_3(bitmap);
+    public GlideRequest<TranscodeType> load(@Nullable Bitmap bitmap) {
+        return (GlideRequest) super.load(bitmap);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> load_4(@Nullable Drawable drawable) {
-        return (GlideRequest) super.load_4(drawable);
+    public GlideRequest<TranscodeType> load(@Nullable Drawable drawable) {
+        return (GlideRequest) super.load(drawable);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> load_5(@Nullable String uri) {
-        return (GlideRequest) super.load_5(uri);
+    public GlideRequest<TranscodeType> load(@Nullable String uri) {
+        return (GlideRequest) super.load(uri);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> load_6(@Nullable Uri uri) {
-        return (GlideRequest) super.load_6(uri);
+    public GlideRequest<TranscodeType> load(@Nullable Uri uri) {
+        return (GlideRequest) super.load(uri);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> load_7(@Nullable File file) {
-        return (GlideRequest) super.load_7(file);
+    public GlideRequest<TranscodeType> load(@Nullable File file) {
+        return (GlideRequest) super.load(file);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> load_8(@Nullable @DrawableRes Integer resourceId) {
-        return (GlideRequest) super.load_8(resourceId);
+    public GlideRequest<TranscodeType> load(@Nullable @DrawableRes Integer resourceId) {
+        return (GlideRequest) super.load(resourceId);
     }
 
     @Deprecated
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> load_9(@Nullable URL url) {
-        return (GlideRequest) super.load_9(url);
+    public GlideRequest<TranscodeType> load(@Nullable URL url) {
+        return (GlideRequest) super.load(url);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> load_10(@Nullable byte[] bytes) {
-        return (GlideRequest) super.load_10(bytes);
+    public GlideRequest<TranscodeType> load(@Nullable byte[] bytes) {
+        return (GlideRequest) super.load(bytes);
     }
 
     @CheckResult

@@ -100,67 +100,66 @@ public class GlideRequests extends RequestManager {
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<Drawable> load_2(@Nullable Bitmap bitmap) {
-        // Numbering differs from GlideRequest: here load_2 is Bitmap, load_3 Drawable, load_4
-        // String, load_5 Uri, load_6 File, load_7 resource id, load_8 URL, load_9 bytes and
-        // load_10 Object.
-        return (GlideRequest) super.load_2(bitmap);
+    public GlideRequest<Drawable> load(@Nullable Bitmap bitmap) {
+        // The load overloads take Bitmap, Drawable, String, Uri, File, resource id, URL, bytes
+        // and Object, as in RequestManager.
+        return (GlideRequest) super.load(bitmap);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<Drawable> load_3(@Nullable Drawable drawable) {
-        return (GlideRequest) super.load_3(drawable);
+    public GlideRequest<Drawable> load(@Nullable Drawable drawable) {
+        return (GlideRequest) super.load(drawable);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<Drawable> load_4(@Nullable String uri) {
-        return (GlideRequest) super.load_4(uri);
+    public GlideRequest<Drawable> load(@Nullable String uri) {
+        return (GlideRequest) super.load(uri);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<Drawable> load_5(@Nullable Uri uri) {
-        return (GlideRequest) super.load_5(uri);
+    public GlideRequest<Drawable> load(@Nullable Uri uri) {
+        return (GlideRequest) super.load(uri);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<Drawable> load_6(@Nullable File file) {
-        return (GlideRequest) super.load_6(file);
+    public GlideRequest<Drawable> load(@Nullable File file) {
+        return (GlideRequest) super.load(file);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<Drawable> load_7(@Nullable @RawRes @DrawableRes Integer resourceId) {
-        return (GlideRequest) super.load_7(resourceId);
+    public GlideRequest<Drawable> load(@Nullable @RawRes @DrawableRes Integer resourceId) {
+        return (GlideRequest) super.load(resourceId);
     }
 
     @Deprecated
     @CheckResult
     @Override
-    public GlideRequest<Drawable> load_8(@Nullable URL url) {
-        return (GlideRequest) super.load_8(url);
+    public GlideRequest<Drawable> load(@Nullable URL url) {
+        return (GlideRequest) super.load(url);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<Drawable> load_9(@Nullable byte[] bytes) {
-        return (GlideRequest) super.load_9(bytes);
+    public GlideRequest<Drawable> load(@Nullable byte[] bytes) {
+        return (GlideRequest) super.load(bytes);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<Drawable> load_10(@Nullable Object object) {
-        return (GlideRequest) super.load_10(object);
+    public GlideRequest<Drawable> load(@Nullable Object object) {
+        return (GlideRequest) super.load(object);
     }
 
     @CheckResult

@@ -102,8 +102,8 @@ public class VoiceView extends RelativeLayout {
         xFAudioFilePath += "/xfyun/iat.wav";
         audioRecordManager = AudioRecordManager.getInstance();
 
-        GlideApp.with(context).asGif().load_8(R.drawable.voice_wave).into(binding.ivVoiceWave);
-        GlideApp.with(context).asGif().load_8(R.drawable.voice_wave).into(binding.ivVoiceWaveRight);
+        GlideApp.with(context).asGif().load(R.drawable.voice_wave).into(binding.ivVoiceWave);
+        GlideApp.with(context).asGif().load(R.drawable.voice_wave).into(binding.ivVoiceWaveRight);
 
         // 使用SpeechRecognizer对象，可根据回调消息自定义界面；
 

@@ -1,0 +1,14 @@
+package com.aldatro.ppsd.http;
+
+import com.bumptech.glide.request.RequestOptions;
+
+/**
+ * The request options type that {@link GlideRequests} keeps as its defaults.
+ */
+public final class GlideOptions extends RequestOptions implements Cloneable {
+
+    @Override
+    public GlideOptions clone() {
+        return (GlideOptions) super.clone();
+    }
+}

@@ -5,6 +5,7 @@ import com.aldatro.ppsd.bean.XEventData
 import com.aldatro.ppsd.bean.chat.ChatListResult
 import com.aldatro.ppsd.bean.chat.ChatMessageResult
 import com.aldatro.ppsd.database.model.MessageGetRecord
+import com.aldatro.ppsd.database.model.PointLog
 import com.aldatro.ppsd.database.model.RMChatModel
 import com.aldatro.ppsd.database.model.RMMessageModel
 import com.aldatro.ppsd.event.XEventBus
@@ -743,4 +744,74 @@ object RealmUtil {
         })
     }
 
+
+    /**
+     * 本地撤回消息：把已撤回（服务器列出）的本地消息改为撤回类型，已删除的消息不变
+     */
+    fun changeMsgType(msgId: String) {
+        if (msgId.isEmpty())
+            return
+        Realm.getDefaultInstance().executeTransactionAsync({ realm ->
+            realm.where(RMMessageModel::class.java)
+                .equalTo(MESSAGE_ID, msgId)
+                .notEqualTo("msgType", WsMessageManager.MsgType.REVOKE_TEXT.code)
+                .notEqualTo("msgType", WsMessageManager.MsgType.DELETE_TEXT.code)
+                .findFirst()?.let { item ->
+                    item.msgType = WsMessageManager.MsgType.REVOKE_TEXT.code
+                }
+        }, {
+
+        })
+    }
+
+    /**
+     * 删除聊天：聊天列表中的这一项及其全部消息，然后刷新聊天列表（事件 11）
+     */
+    fun deleteChat(uid: String, chatType: String, chatId: String) {
+        Realm.getDefaultInstance().executeTransactionAsync({ realm ->
+            realm.where(RMChatModel::class.java).equalTo(UID, uid)
+                .equalTo(CHAT_ID, chatId)
+                .equalTo(CHAT_TYPE, chatType)
+                .findAll()?.deleteAllFromRealm()
+            realm.where(RMMessageModel::class.java).equalTo(UID, uid)
+                .equalTo(CHAT_ID, chatId)
+                .equalTo(CHAT_TYPE, chatType)
+                .findAll()?.deleteAllFromRealm()
+        }, {
+            XEventBus.getDefault().post(XEventData(11))
+        })
+    }
+
+    /**
+     * 保存埋点：同一 pointId 的埋点（如阅读时长）更新为最新的一条；保存后调用 onSaved
+     */
+    fun insertOrUpdatePointLog(log: PointLog, onSaved: (() -> Unit)? = null) {
+        Realm.getDefaultInstance().executeTransactionAsync({ realm ->
+            val saved = realm.where(PointLog::class.java).equalTo("pointId", log.pointId).findFirst()
+            if (saved != null) {
+                saved.type = log.type
+                saved.record = log.record
+                saved.recordTime = log.recordTime
+            } else {
+                realm.insert(log)
+            }
+        }, {
+            onSaved?.invoke()
+        })
+    }
+
+    /**
+     * 取出待上传的埋点：按记录时间返回全部埋点的副本，并从本地删除（交给上传）
+     */
+    fun getPointLogList(): List<PointLog> {
+        val realm = Realm.getDefaultInstance()
+        var list: List<PointLog> = emptyList()
+        realm.executeTransaction {
+            val results = it.where(PointLog::class.java).sort("recordTime", Sort.ASCENDING).findAll()
+            list = it.copyFromRealm(results)
+            results.deleteAllFromRealm()
+        }
+        realm.close()
+        return list
+    }
 }

@@ -499,7 +499,7 @@ object WsMessageManager {
             } else {
                 Logger.i("$TAG sendData : $data")
                 isSend = wsManager!!.sendMessage(data)
-                if (isSend) {
+                if (!isSend) {
                     Logger.e("$TAG 发送失败$data")
                 }
             }
@@ -544,7 +544,7 @@ object WsMessageManager {
             this.chatType = chatType
             senderId = userId
             receiverId = this.chatId
-            send = true
+            isSend = true
             msgType = type.code
             this.status = status
             this.msg = sendMsg.msg
@@ -583,7 +583,7 @@ object WsMessageManager {
             this.chatType = chatType
             senderId = accountId
             receiverId = this.chatId
-            send = true
+            isSend = true
             this.msgType = MsgType.SYSTEM.code
             this.status = 1
             this.msg = msg
@@ -671,6 +671,9 @@ object WsMessageManager {
         EVENT("2004"),// 活动卡片
         EVENT_INVITATION("2005"),// 活动邀请
         CHATROOM_INVITATION("2006"),// 群邀请
+        CLUB_NOTE("2007"),// 俱乐部帖子卡片
+        CLUB_POST("2008"),// 俱乐部互动（问答）卡片
+        LOCAL_MATE_INFO("3001"),// 搭子卡片（仅本地显示，不发送）
 
         // 通知
         EVENT_NOT_PASS("10100"),// 活动审核不通过

@@ -121,4 +121,39 @@ class SendMessage {
         var createPersonSignature: String?
     ) {
     }
+
+    /**
+     * 俱乐部帖子卡片
+     */
+    class ClubNote(
+        var clubId: Long?,
+        var clubName: String?,
+        var clubAvatar: String?,
+        var clubSlogan: String?,
+        var clubIntro: String?,
+        var noteId: Long?,
+        var noteCover: String?,
+        var noteTitle: String?,
+        var createUserId: String?,
+        var createNickName: String?
+    ) {
+    }
+
+    /**
+     * 俱乐部互动（问答）卡片
+     */
+    class ClubPost(
+        var clubId: Long?,
+        var clubName: String?,
+        var clubAvatar: String?,
+        var clubSlogan: String?,
+        var clubIntro: String?,
+        var postId: Long?,
+        var headPics: String?,
+        var question: String?,
+        var commentCount: Long?,
+        var lastComment: String?,
+        var createTimestamp: Long?
+    ) {
+    }
 }

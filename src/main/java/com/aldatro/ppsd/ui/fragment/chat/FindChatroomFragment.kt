@@ -12,7 +12,7 @@ import com.chad.library.adapter4.util.setOnDebouncedItemClick
 import com.aldatro.ppsd.AppManager
 import com.aldatro.ppsd.Constant
 import com.aldatro.ppsd.R
-import com.aldatro.ppsd.bean.PointLog
+import com.aldatro.ppsd.database.model.PointLog
 import com.aldatro.ppsd.bean.XEventData
 import com.aldatro.ppsd.databinding.FragmentFindChatroomBinding
 import com.aldatro.ppsd.event.XEventBus

@@ -154,9 +154,7 @@ class EventFragment : BaseFragment(), XEventListener {
                     16,
                     0f,
                     11f,
-                    0f,
-                    Gravity.BOTTOM,
-                    null
+                    0f
                 )
             }
         }

@@ -136,9 +136,9 @@ class ClubMineActivity : BaseActivity() {
                 override fun getIndicator(context: Context?): IPagerIndicator {
                     val indicator = LinePagerIndicator(context)
                     indicator.mode = 2
-                    indicator.lineHeight = dpToPx(4)
-                    indicator.roundRadius = dpToPx(20)
-                    indicator.yOffset = dpToPx(2)
+                    indicator.lineHeight = dpToPx(4).toFloat()
+                    indicator.roundRadius = dpToPx(20).toFloat()
+                    indicator.yOffset = dpToPx(2).toFloat()
                     indicator.setColors(
                         ContextCompat.getColor(
                             this@ClubMineActivity,

@@ -684,9 +684,9 @@ class EventInfoActivity : BaseActivity(), XEventListener {
             binding.layIndicator.visibility =  if ((imgUrls ?: listOf()).size > 1) View.VISIBLE else View.INVISIBLE
             val circleFillNavigator = CircleFillNavigator(this).apply {
                 circleCount = (imgUrls ?: listOf()).size
-                minRadius = dpToPx(3)
-                maxRadius = dpToPx(3)
-                circleSpacing = dpToPx(8)
+                minRadius = dpToPx(3).toFloat()
+                maxRadius = dpToPx(3).toFloat()
+                circleSpacing = dpToPx(8).toFloat()
                 normalCircleColor = ContextCompat.getColor(this@EventInfoActivity, R.color.color_D9D9D9)
                 selectedCircleColor = ContextCompat.getColor(this@EventInfoActivity, R.color.color_FFFE85)
             }

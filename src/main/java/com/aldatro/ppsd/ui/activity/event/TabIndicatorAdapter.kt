@@ -54,8 +54,8 @@ class TabIndicatorAdapter(private val tabTitleList: List<String>,
         val height = magicIndicator.height - activity.dpToPx(6)
         linePagerIndicator.mode = 0
         linePagerIndicator.lineHeight = height.toFloat()
-        linePagerIndicator.roundRadius = activity.dpToPx(8)
-        linePagerIndicator.yOffset = activity.dpToPx(3)
+        linePagerIndicator.roundRadius = activity.dpToPx(8).toFloat()
+        linePagerIndicator.yOffset = activity.dpToPx(3).toFloat()
         linePagerIndicator.setColors(activity.getColor(R.color.cherry_blossom_pink))
 
         return linePagerIndicator

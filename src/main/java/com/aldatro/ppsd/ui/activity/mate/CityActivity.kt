@@ -141,10 +141,10 @@ class CityActivity : BaseActivity() {
             override fun getIndicator(context: Context?): IPagerIndicator {
                 val indicator = LinePagerIndicator(context)
                 indicator.mode = LinePagerIndicator.MODE_EXACTLY
-                indicator.lineWidth = UIUtil.dip2px(context, 13.0)
-                indicator.lineHeight = UIUtil.dip2px(context, 4.0)
-                indicator.roundRadius = UIUtil.dip2px(context, 20.0)
-                indicator.yOffset = UIUtil.dip2px(context, 6.0)
+                indicator.lineWidth = UIUtil.dip2px(context, 13.0).toFloat()
+                indicator.lineHeight = UIUtil.dip2px(context, 4.0).toFloat()
+                indicator.roundRadius = UIUtil.dip2px(context, 20.0).toFloat()
+                indicator.yOffset = UIUtil.dip2px(context, 6.0).toFloat()
                 indicator.startInterpolator = AccelerateInterpolator()
                 indicator.endInterpolator = DecelerateInterpolator(2.0f)
                 indicator.setColors(ContextCompat.getColor(this@CityActivity, R.color.c699FD8))

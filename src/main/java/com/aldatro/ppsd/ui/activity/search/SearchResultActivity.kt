@@ -121,10 +121,10 @@ class SearchResultActivity : BaseActivity(), XEventListener {
             override fun getIndicator(context: Context?): IPagerIndicator {  //设置指示器UI
                 val indicator = LinePagerIndicator(context)
                 indicator.mode = 2
-                indicator.lineWidth = UIUtil.dip2px(context, 13.0).toDouble()
-                indicator.lineHeight = UIUtil.dip2px(context, 4.0).toDouble()
-                indicator.roundRadius = UIUtil.dip2px(context, 2.0).toDouble()
-                indicator.yOffset = UIUtil.dip2px(context, 6.0).toDouble()
+                indicator.lineWidth = UIUtil.dip2px(context, 13.0).toFloat()
+                indicator.lineHeight = UIUtil.dip2px(context, 4.0).toFloat()
+                indicator.roundRadius = UIUtil.dip2px(context, 2.0).toFloat()
+                indicator.yOffset = UIUtil.dip2px(context, 6.0).toFloat()
                 indicator.startInterpolator = AccelerateInterpolator()
                 indicator.endInterpolator = DecelerateInterpolator(2.0f)
                 indicator.setColors(ContextCompat.getColor(this@SearchResultActivity, 2131100613))

@@ -251,10 +251,10 @@ class PersonalHomeFragment : BaseFragment(), XEventListener {
             override fun getIndicator(context: Context?): IPagerIndicator {
                 val indicator = LinePagerIndicator(context)
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY)
-                indicator.setLineWidth(UIUtil.dip2px(context, 13.0))
-                indicator.setLineHeight(UIUtil.dip2px(context, 4.0))
-                indicator.setRoundRadius(UIUtil.dip2px(context, 2.0))
-                indicator.setYOffset(UIUtil.dip2px(context, 10.0))
+                indicator.setLineWidth(UIUtil.dip2px(context, 13.0).toFloat())
+                indicator.setLineHeight(UIUtil.dip2px(context, 4.0).toFloat())
+                indicator.setRoundRadius(UIUtil.dip2px(context, 2.0).toFloat())
+                indicator.setYOffset(UIUtil.dip2px(context, 10.0).toFloat())
                 indicator.setStartInterpolator(AccelerateInterpolator())
                 indicator.setEndInterpolator(DecelerateInterpolator(2.0f))
                 indicator.setColors(

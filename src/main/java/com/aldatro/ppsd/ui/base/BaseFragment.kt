@@ -29,7 +29,14 @@ abstract class BaseFragment : RxFragment() {
      * 复用rootview
      */
     private var isReuseView = true
+    @JvmField
     var isFirstRequest = true
+
+    fun isFirstRequest(): Boolean = isFirstRequest
+
+    fun setFirstRequest(firstRequest: Boolean) {
+        isFirstRequest = firstRequest
+    }
 
     private var isLoaded = false
 
@@ -63,7 +70,7 @@ abstract class BaseFragment : RxFragment() {
         }
     }
 
-    abstract val layoutResource: Int
+    abstract fun getLayoutResource(): Int
 
     override fun onResume() {
         super.onResume()
@@ -101,7 +108,7 @@ abstract class BaseFragment : RxFragment() {
         // The inflated view is kept across onDestroyView, so InitView and LoadData run only on the
         // first inflate for this fragment instance.
         if (rootView == null) {
-            rootView = inflater.inflate(layoutResource, container, false)
+            rootView = inflater.inflate(getLayoutResource(), container, false)
             InitView(rootView)
             LoadData(isFirstEnter)
         } else {
@@ -214,5 +221,8 @@ abstract class BaseFragment : RxFragment() {
 
     companion object
 
+    @JvmField
     val gson = Gson()
+
+    fun getGson(): Gson = gson
 }

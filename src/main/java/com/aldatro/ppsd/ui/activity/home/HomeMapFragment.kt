@@ -96,7 +96,7 @@ class HomeMapFragment : BaseFragment(), XEventListener {
         return binding.root
     }
 
-    override val layoutResource = R.layout.fragment_home_map
+    override fun getLayoutResource() = R.layout.fragment_home_map
 
     override fun lazyInit() {
     }

@@ -63,8 +63,7 @@ class ChatListFragment : BaseFragment(), XEventListener {
     var adapter: ChatListAdapter? = null
     var helper: QuickAdapterHelper? = null
 
-    override val layoutResource: Int
-        get() = R.layout.fragment_chat_list
+    override fun getLayoutResource(): Int = R.layout.fragment_chat_list
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -18,10 +18,10 @@ class LoginPhoneClickListener(private val activity: MainActivity) : OnSingleClic
             "手机号登录",
             "sms_login_phone",
             "auth",
-            buttonName = "login_method_click",
-            moduleId = "wechat",
-            contentValue = if (activity.mPhoneNumberAuthHelper?.queryCheckBoxIsChecked() == false) "fail" else "attempt",
-            moduleName = "auth",
+            button = "login_method_click",
+            method = "wechat",
+            result = if (activity.mPhoneNumberAuthHelper?.queryCheckBoxIsChecked() == false) "fail" else "attempt",
+            module = "auth",
         )
         // A null auth helper counts as agreed; only an explicit false blocks.
         if (activity.mPhoneNumberAuthHelper?.queryCheckBoxIsChecked() == false) {
@@ -33,8 +33,8 @@ class LoginPhoneClickListener(private val activity: MainActivity) : OnSingleClic
                 "one_click_login",
                 "agreement",
                 "wechat",
-                errorType = "agreement_required",
-                errorCode = "未勾选协议",
+                reasonCode = "agreement_required",
+                reasonMsg = "未勾选协议",
             )
             ToastUtils.show("请勾选并同意 泡泡苏打用户协议 和 隐私条款")
             // Returning here keeps event 42 from being posted without agreement.

@@ -33,8 +33,8 @@ class LoginTokenListener(
                     "sms_login_phone",
                     "手机号登录",
                     "view_will_appear",
-                    pageLayer = "auth",
-                    extParams = mapOf("method" to "one_click"),
+                    module = "auth",
+                    props = mapOf("method" to "one_click"),
                 )
                 // Once the auth page is up, an open phone login screen is closed so the two don't
                 // stack.
@@ -48,10 +48,10 @@ class LoginTokenListener(
                     "手机号登录",
                     "sms_login_phone",
                     "auth",
-                    buttonName = "third_sdk_login",
-                    moduleId = "more_login",
-                    contentValue = "success",
-                    moduleName = "auth",
+                    button = "third_sdk_login",
+                    method = "more_login",
+                    result = "success",
+                    module = "auth",
                 )
                 activity.loginAccount(2, tokenRet.token)
             }
@@ -77,7 +77,7 @@ class LoginTokenListener(
                 "auth",
                 "sdk_error",
                 msg,
-                extParams = mapOf("api_code" to code),
+                props = mapOf("api_code" to code),
             )
             // No toast on a back press, and none during a silent check.
             if (code != "700000") { //700000 UI层面点击返回

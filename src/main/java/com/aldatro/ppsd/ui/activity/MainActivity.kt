@@ -120,7 +120,8 @@ class MainActivity : BaseActivity(), PopBottomNavigationBar.BottomButtonCallback
     XEventListener, UMAuthUIControlClickListener {
 
     /**
-     * Set true nowhere in this class; handleEdgeSwipe only clears it.
+     * Set by handleEdgeSwipe on ACTION_DOWN when the touch starts within edgeSize; cleared on
+     * UP/CANCEL and once the drawer opens.
      */
     var isEdgeSwipe = false
     var startX = 0f
@@ -220,14 +221,14 @@ class MainActivity : BaseActivity(), PopBottomNavigationBar.BottomButtonCallback
 
 
     /**
-     * Tracks one horizontal drag on the content area. The drawer opens only when isEdgeSwipe is
-     * already true and the finger has moved more than 80 raw pixels right of where it went down.
+     * Tracks one horizontal drag on the content area. The drawer opens only when the drag began
+     * within edgeSize (isEdgeSwipe) and the finger has moved more than 80 raw pixels right of where it went down.
      * Leftward drags give a negative offset and never open it. The flag resets on UP/CANCEL, so a
      * gesture opens the drawer at most once.
      */
     fun handleEdgeSwipe(event: MotionEvent, drawerLayout: DrawerLayout) {
         when (event.action) {
-            MotionEvent.ACTION_DOWN -> startX = event.x
+            MotionEvent.ACTION_DOWN -> { startX = event.x; isEdgeSwipe = startX < edgeSize }
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> isEdgeSwipe = false
             MotionEvent.ACTION_MOVE -> {
                 val offsetX = event.x - startX
@@ -364,7 +365,7 @@ class MainActivity : BaseActivity(), PopBottomNavigationBar.BottomButtonCallback
         loginInfoStr?.let {
             // Completion threshold defaults to 80 when no config has loaded.
             val intValue = Constant.config?.systemSwitch?.profileCompletion_low ?: 80
-            Constant.loginInfo = Constant.gson.fromJson(it, LoginInfo::class.java)
+            Constant.loginInfo = Constant.GSON.fromJson(it, LoginInfo::class.java)
             Logger.e("登录成功")
 
             // isLogin is true when called from event 1, which decides on the guide itself. The
@@ -485,13 +486,7 @@ class MainActivity : BaseActivity(), PopBottomNavigationBar.BottomButtonCallback
                     rq.promotionChannel = "NULL"
                     Constant.apiService.loginRegister(rq)
                         .compose(RxUtils.rxSchedulerHelper())
-                        .subscribe({ res ->
-                            isWxLogin = false
-                            Constant.loginSuccess(res.content!!)
-                        }, { t: Throwable ->
-                            isWxLogin = false
-                            t.printStackTrace()
-                        })
+                        .subscribe(WxLoginSuccessHandler(this), WxBindErrorHandler(loginToken, this))
                 }, 400)
             }
 
@@ -648,10 +643,10 @@ class MainActivity : BaseActivity(), PopBottomNavigationBar.BottomButtonCallback
 
     @SuppressLint("CheckResult")
     fun getMatchActivation() {
-        // The result is ignored; the call is made only for its server-side effect.
+        // A redirect URL in the answer is opened (MatchActivationHandler).
         Constant.apiService.getMatchActivation().compose(RxUtils.rxSchedulerHelper())
             .compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(
-                { }, { it.printStackTrace() }
+                MatchActivationHandler, MatchActivationErrorHandler
             )
     }
 
@@ -673,19 +668,19 @@ class MainActivity : BaseActivity(), PopBottomNavigationBar.BottomButtonCallback
                     this@MainActivity, "SP_Friend_List",
                     gson.toJson(data.content?.records?.sortedWith(ComparatorName()))
                 )
-            }, { it.printStackTrace() }
+            }, FriendListErrorHandler
             )
     }
 
     @SuppressLint("CheckResult")
     fun requestNewChatList() {
         val params = LinkedHashMap<String, Any?>()
-        // Comma-separated chat types. The response is discarded here.
+        // Comma-separated chat types. The answer updates the local chat list.
         params["chatType"] = "S,E"
         Constant.apiService.requestChatList(params)
             .compose(RxUtils.rxSchedulerHelper())
             .compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(
-                { }, { it.printStackTrace() }
+                ChatListUpdateHandler, RequestNewChatListErrorHandler
             )
     }
 
@@ -718,7 +713,7 @@ class MainActivity : BaseActivity(), PopBottomNavigationBar.BottomButtonCallback
                         binding.layDrawerHome.layLastMsg.addView(itemView)
                     }
                 }
-            }, { it.printStackTrace() }
+            }, LastMsgErrorHandler
             )
     }
 
@@ -767,7 +762,7 @@ class MainActivity : BaseActivity(), PopBottomNavigationBar.BottomButtonCallback
                         XPopup.Builder(this)
                             .isDestroyOnDismiss(true).dismissOnBackPressed(false)
                             .dismissOnTouchOutside(false)
-                            .asCustom(BannedAccountView(this) { Constant.logout() }).show()
+                            .asCustom(BannedAccountView(this, UnblockAppealAction(this))).show()
                     }
                 }
                 t.printStackTrace()
@@ -853,7 +848,7 @@ class MainActivity : BaseActivity(), PopBottomNavigationBar.BottomButtonCallback
                     .dismissOnTouchOutside(false)
                     .asCustom(AppVersionUpdatePopupView(this, versionInfo))
                     .show()
-            }, { it.printStackTrace() })
+            }, CheckNewUpdateVersionErrorHandler)
     }
 
     @SuppressLint("CheckResult")
@@ -861,9 +856,10 @@ class MainActivity : BaseActivity(), PopBottomNavigationBar.BottomButtonCallback
         Constant.apiService.requestUserConfig()
             .compose(RxUtils.rxSchedulerHelper())
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
-            .subscribe(
-                { }, { it.printStackTrace() }
-            )
+            .subscribe({ data ->
+                UserConfigSuccessHandler(data)
+                if (data.content?.writeInviteCode == 1) HideInviteCodeAction(this)()
+            }, UserConfigErrorHandler)
     }
 
     /**
@@ -885,7 +881,7 @@ class MainActivity : BaseActivity(), PopBottomNavigationBar.BottomButtonCallback
             Constant.apiService.uploadPushToken(params)
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribe({ }, { it.printStackTrace() })
+                .subscribe(UpdatePushTokenSuccessHandler, UpdatePushTokenErrorHandler)
         }, 1000)
     }
 
@@ -1047,9 +1043,7 @@ class MainActivity : BaseActivity(), PopBottomNavigationBar.BottomButtonCallback
                         Constant.showPermissionTip(PermissionTipView.Type.Notification, getHandler(), this)
                         notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
                     } else {
-                        Constant.showPermissionDialog(PermissionTipView.Type.Notification, this) { isConfirm ->
-                            if (isConfirm) PhoneUtils.goAppSetting(this)
-                        }
+                        Constant.showPermissionDialog(PermissionTipView.Type.Notification, this, PostNotificationPermissionHandler(this))
                     }
                 }, 500)
             }
@@ -1063,16 +1057,7 @@ class MainActivity : BaseActivity(), PopBottomNavigationBar.BottomButtonCallback
         Constant.apiService.revokeMessageList()
             .compose(RxUtils.rxSchedulerHelper())
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
-            .subscribe({ data ->
-                val msgList = data.content ?: return@subscribe
-                msgList.forEach {
-                    //判断是否有撤回的消息在本地，把类型修改
-                    it.msgId?.let { id ->
-                        RealmUtil.changeMsgType(id)
-                    }
-                }
-                msgList.clear()
-            }, { it.printStackTrace() })
+            .subscribe(RevokeMessageListHandler, RevokeMessageListErrorHandler)
     }
 
     @SuppressLint("CheckResult")
@@ -1087,13 +1072,13 @@ class MainActivity : BaseActivity(), PopBottomNavigationBar.BottomButtonCallback
                     // failure and dropped.
                     if (str.size <= 1) {
                         TrackingManager.deeplinkOpen(
-                            entrySource = "ppsd_scheme",
-                            deeplinkType = "scheme",
-                            scheme = uri?.scheme,
-                            host = uri?.host,
+                            source = "ppsd_scheme",
+                            linkType = "scheme",
+                            urlScheme = uri?.scheme,
+                            urlHost = uri?.host,
                             path = uri?.path,
                             result = "fail",
-                            failReason = "invalid_url_components",
+                            reasonCode = "invalid_url_components",
                         )
                         return@postDelayed
                     }
@@ -1103,37 +1088,37 @@ class MainActivity : BaseActivity(), PopBottomNavigationBar.BottomButtonCallback
                         val longId = id.toLongOrNull()
                         if (longId == null) {
                             TrackingManager.deeplinkOpen(
-                                entrySource = "ppsd_scheme",
+                                source = "ppsd_scheme",
                                 targetType = "note",
                                 targetId = id,
-                                deeplinkType = "scheme",
-                                scheme = uri?.scheme,
-                                host = uri?.host,
+                                linkType = "scheme",
+                                urlScheme = uri?.scheme,
+                                urlHost = uri?.host,
                                 path = uri?.path,
                                 result = "fail",
-                                failReason = "invalid_note_id",
+                                reasonCode = "invalid_note_id",
                             )
                             return@postDelayed
                         }
                         TrackingManager.deeplinkOpen(
-                            entrySource = "ppsd_scheme",
+                            source = "ppsd_scheme",
                             targetType = "note",
                             targetId = id,
-                            deeplinkType = "scheme",
-                            scheme = uri?.scheme,
-                            host = uri?.host,
+                            linkType = "scheme",
+                            urlScheme = uri?.scheme,
+                            urlHost = uri?.host,
                             path = uri?.path,
                             result = "success",
                         )
                         Constant.jumpNoteInfo(longId, false)
                     } else if (idType == "userhomepage") {
                         TrackingManager.deeplinkOpen(
-                            entrySource = "ppsd_scheme",
+                            source = "ppsd_scheme",
                             targetType = "user",
                             targetId = id,
-                            deeplinkType = "scheme",
-                            scheme = uri?.scheme,
-                            host = uri?.host,
+                            linkType = "scheme",
+                            urlScheme = uri?.scheme,
+                            urlHost = uri?.host,
                             path = uri?.path,
                             result = "success",
                         )
@@ -1144,15 +1129,15 @@ class MainActivity : BaseActivity(), PopBottomNavigationBar.BottomButtonCallback
                         return@postDelayed
                     } else {
                         TrackingManager.deeplinkOpen(
-                            entrySource = "ppsd_scheme",
+                            source = "ppsd_scheme",
                             targetType = idType,
                             targetId = id,
-                            deeplinkType = "scheme",
-                            scheme = uri?.scheme,
-                            host = uri?.host,
+                            linkType = "scheme",
+                            urlScheme = uri?.scheme,
+                            urlHost = uri?.host,
                             path = uri?.path,
                             result = "fail",
-                            failReason = "unsupported_ppsd_host",
+                            reasonCode = "unsupported_ppsd_host",
                         )
                     }
                 }
@@ -1224,25 +1209,14 @@ class MainActivity : BaseActivity(), PopBottomNavigationBar.BottomButtonCallback
 
     /**
      * The auth listener must be set before getLoginToken. Only code "600000" carries a usable
-     * token; other codes are only logged.
+     * token; a failure falls back to phone login (LoginTokenListener).
      */
     fun getLoginToken(timeOut: Int, isNjump: Boolean) {
         if (isNjump) {
             showProgress()
         }
         /**先设置AuthListener，然后调用getLoginToken*/
-        this.mTokenResultListener = object : UMTokenResultListener {
-            override fun onTokenSuccess(ret: String) {
-                val json = JSONObject(ret)
-                if (json.optString("code") == "600000") {
-                    loginAccount(1, json.optString("token"))
-                }
-            }
-
-            override fun onTokenFailed(ret: String) {
-                Logger.e("UM onTokenFailed getLoginToken: $ret")
-            }
-        }
+        this.mTokenResultListener = LoginTokenListener(isNjump, this)
         mPhoneNumberAuthHelper?.setAuthListener(mTokenResultListener)
         //注意设置超时时间
         mPhoneNumberAuthHelper?.getLoginToken(AppManager.currentActivity(), timeOut)
@@ -1265,13 +1239,13 @@ class MainActivity : BaseActivity(), PopBottomNavigationBar.BottomButtonCallback
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe({ data ->
                 TrackingManager.buttonClick(
-                    pageId = "sms_login_phone", pageName = "手机号登录",
-                    moduleId = "sms_login_phone", moduleType = "auth", actionType = "login_submit",
-                    buttonId = "more_login", operateResult = "success", loginType = "auth",
+                    pageCode = "sms_login_phone", pageName = "手机号登录",
+                    source = "sms_login_phone", targetType = "auth", action = "login_submit",
+                    button = "more_login", result = "success", method = "auth",
                 )
                 Constant.loginSuccess(data.content!!)
                 quitLoginPage()
-            }, { it.printStackTrace() })
+            }, LoginAccountErrorHandler)
     }
 
     fun configLoginTokenPort() {
@@ -1303,7 +1277,8 @@ class MainActivity : BaseActivity(), PopBottomNavigationBar.BottomButtonCallback
                     paramsBottom.setMargins(0, dpToPx(534) + getStatusBarHeight(this@MainActivity) + dpToPx(30), 0, 0)
                     view.findViewById<View>(R.id.ivWechatLogin).apply {
                         visibility = View.VISIBLE
-                        setOnClickListener { Constant.requestWechatLogin() }
+                        // Checks the auth page's agreement box, then event 42 requests WeChat login.
+                        setOnClickListener(LoginPhoneClickListener(this@MainActivity))
                     }
                     view.findViewById<View>(R.id.tvVipPrivilege).visibility = View.VISIBLE
                     view.findViewById<View>(R.id.btnToEmail).setOnClickListener {
@@ -1351,7 +1326,7 @@ class MainActivity : BaseActivity(), PopBottomNavigationBar.BottomButtonCallback
                 .setSwitchAccHidden(true)
                 .setSwitchAccText("切换手机号")
                 .setSwitchAccTextColor(Color.WHITE)
-                .setProtocolAction("com.aldatro.ppsd.ui.activityWebViewActivity")
+                .setProtocolAction("com.aldatro.ppsd.ui.activity.WebViewActivity")
                 .setPackageName(packageName)
                 .setAppPrivacyOne("泡泡苏打用户协议", "https://www.app.example/userAgreement.html")
                 .setAppPrivacyTwo("隐私条款", "https://www.app.example/privacyPolicy.html")
@@ -1396,8 +1371,8 @@ class MainActivity : BaseActivity(), PopBottomNavigationBar.BottomButtonCallback
         val data = FileUploadData()
         data.uploadPageName = Constant.openAlbumSourcePageName
         data.filePath = path
-        data.fileName = data.filePath.substring(data.filePath.lastIndexOf("/") + 1)
-        data.remotePath = Constant.getOssUploadRemotePath(bizType = false, data.fileName)
+        data.fileName = data.filePath!!.substring(data.filePath!!.lastIndexOf("/") + 1)
+        data.remotePath = Constant.getOssUploadRemotePath(isCache = false, data.fileName)
         UploadFileManager.getInstance().upload(data)
     }
 
@@ -1438,7 +1413,7 @@ class MainActivity : BaseActivity(), PopBottomNavigationBar.BottomButtonCallback
             if (isGranted) {
                 takePicture()
             } else {
-                Constant.showPermissionDialog(PermissionTipView.Type.Camera, AppManager.currentActivity()) { }
+                Constant.showPermissionDialog(PermissionTipView.Type.Camera, AppManager.currentActivity(), TaskPicturePermissionResultHandler)
             }
         }
 
@@ -1471,7 +1446,7 @@ class MainActivity : BaseActivity(), PopBottomNavigationBar.BottomButtonCallback
                         Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED
                     ) && !shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)
                 ) {
-                    Constant.showPermissionDialog(PermissionTipView.Type.Album, AppManager.currentActivity()) { }
+                    Constant.showPermissionDialog(PermissionTipView.Type.Album, AppManager.currentActivity(), PartAlbumPermissionHandler)
                 }
             }
         }
@@ -1503,17 +1478,17 @@ class MainActivity : BaseActivity(), PopBottomNavigationBar.BottomButtonCallback
                 val jObj = JSONObject(code!!)
                 val isSelect = jObj.getBoolean("isChecked")
                 TrackingManager.buttonClick(
-                    pageId = "sms_login_phone", pageName = "手机号登录",
-                    moduleId = "sms_login_phone", moduleType = "auth", actionType = "login_submit",
-                    buttonId = "more_login", operateResult = if (isSelect) "attempt" else "fail", loginType = "auth",
+                    pageCode = "sms_login_phone", pageName = "手机号登录",
+                    source = "sms_login_phone", targetType = "auth", action = "login_submit",
+                    button = "more_login", result = if (isSelect) "attempt" else "fail", method = "auth",
                 )
                 if (!isSelect) {
                     TrackingManager.formValidationError(
-                        pageId = "sms_login_phone", moduleId = "auth_form",
-                        targetId = "one_click_login", moduleType = "auth",
-                        sourceAction = "one_click_login", sourceElement = "agreement",
-                        loginType = "more_login", failReason = "agreement_required",
-                        errorMessage = "未勾选协议",
+                        source = "sms_login_phone", targetType = "auth_form",
+                        targetId = "one_click_login", module = "auth",
+                        form = "one_click_login", field = "agreement",
+                        method = "more_login", reasonCode = "agreement_required",
+                        reasonMsg = "未勾选协议",
                     )
                     ToastUtils.show("请勾选并同意 服务协议 和 泡泡苏打用户协议、隐私条款")
                 }

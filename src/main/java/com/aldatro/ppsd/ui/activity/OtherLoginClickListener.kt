@@ -14,10 +14,10 @@ class OtherLoginClickListener(private val activity: MainActivity) : OnSingleClic
             "手机号登录",
             "sms_login_phone",
             "auth",
-            buttonName = "open_more_login",
-            moduleId = "more_login",
-            contentValue = "attempt",
-            moduleName = "auth",
+            button = "open_more_login",
+            method = "more_login",
+            result = "attempt",
+            module = "auth",
         )
         val intent = Intent(activity, TransparentActivity::class.java)
         // TransparentActivity is opened in the OTHER_LOGIN_FROM_UM mode.

@@ -177,6 +177,10 @@ abstract class BaseActivity : RxAppCompatActivity() {
         ).toInt()
     }
 
+    fun setOnSingleClickListener(view: View, listener: (View) -> Unit) {
+        view.setOnSingleClickListener(listener)
+    }
+
     fun View.setOnSingleClickListener(listener: (View) -> Unit) {
         setOnClickListener(object : OnSingleClickListener() {
             override fun onSingleClick(v: View?) {

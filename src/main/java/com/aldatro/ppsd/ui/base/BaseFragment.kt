@@ -208,6 +208,10 @@ abstract class BaseFragment : RxFragment() {
             return mHandler!!
         }
 
+    fun setOnSingleClickListener(view: View, listener: (View) -> Unit) {
+        view.setOnSingleClickListener(listener)
+    }
+
     fun View.setOnSingleClickListener(listener: (View) -> Unit) {
         setOnClickListener(object : OnSingleClickListener() {
             override fun onSingleClick(v: View?) {

@@ -471,7 +471,7 @@ class PersonalHomeFragment : BaseFragment(), XEventListener {
         // finished.
         if (requireActivity()::class.simpleName == MainActivity::class.simpleName) {
             val mainActivity = requireActivity() as MainActivity
-            if (mainActivity.bottomBarIndex == PopBottomNavigationBar.Type.MINE) {
+            if (mainActivity.getBottomBarIndex() == PopBottomNavigationBar.Type.MINE) {
                 if (!isFirstRequest) requestPersonalHomeInfo()
             }
         }

@@ -92,7 +92,7 @@ class UserEventFragment(
         // is selected.
         if (!isMainFindEvent()) return
         val act = AppManager.getActivity(MainActivity::class.java) as MainActivity
-        if (act.bottomBarIndex == PopBottomNavigationBar.Type.EVENT) {
+        if (act.getBottomBarIndex() == PopBottomNavigationBar.Type.EVENT) {
             uploadPoint()
         }
     }
@@ -103,7 +103,7 @@ class UserEventFragment(
         // event tab is selected and a bus message has set isRefreshList.
         binding.rv.post {
             val act = AppManager.getActivity(MainActivity::class.java) as MainActivity
-            if (act.bottomBarIndex == PopBottomNavigationBar.Type.EVENT && isRefreshList) {
+            if (act.getBottomBarIndex() == PopBottomNavigationBar.Type.EVENT && isRefreshList) {
                 current = 1
                 loadEventData()
             }

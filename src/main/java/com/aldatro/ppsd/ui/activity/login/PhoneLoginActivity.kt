@@ -64,8 +64,8 @@ class PhoneLoginActivity : BaseActivity() {
         TrackingManager.pageView(
             pageCode = "sms_login_phone",
             pageName = "手机号登录",
-            lifecycleEvent = "view_will_appear",
-            authState = "auth"
+            source = "view_will_appear",
+            module = "auth"
         )
     }
 
@@ -85,12 +85,12 @@ class PhoneLoginActivity : BaseActivity() {
                     TrackingManager.buttonClick(
                         pageCode = "sms_login_phone",
                         pageName = "手机号登录",
-                        positionCode = "sms_login_phone",
-                        positionType = "auth",
-                        eventType = "send_sms_code",
-                        authMethod = "sms",
-                        eventResult = "attempt",
-                        isAuth = "auth"
+                        source = "sms_login_phone",
+                        targetType = "auth",
+                        action = "send_sms_code",
+                        method = "sms",
+                        result = "attempt",
+                        module = "auth"
                     )
                     // true marks a first send. This is what later switches to the code panel.
                     requestCode(binding.editPhoneNumber.text.toString(), true)
@@ -103,12 +103,12 @@ class PhoneLoginActivity : BaseActivity() {
                     TrackingManager.buttonClick(
                         pageCode = "sms_login_code",
                         pageName = "短信验证码登录",
-                        positionCode = "sms_login_code",
-                        positionType = "auth",
-                        eventType = "resend_sms_code",
-                        authMethod = "sms",
-                        eventResult = "attempt",
-                        isAuth = "auth"
+                        source = "sms_login_code",
+                        targetType = "auth",
+                        action = "resend_sms_code",
+                        method = "sms",
+                        result = "attempt",
+                        module = "auth"
                     )
                     // false marks a resend. The code panel is already showing.
                     requestCode(binding.editPhoneNumber.text.toString(), false)
@@ -209,12 +209,12 @@ class PhoneLoginActivity : BaseActivity() {
                 TrackingManager.buttonClick(
                     pageCode = currentAuthPageCode(),
                     pageName = currentAuthPageName(),
-                    positionCode = currentAuthPageCode(),
-                    positionType = "auth",
-                    eventType = "open_more_login",
-                    authMethod = "more_login",
-                    eventResult = "attempt",
-                    isAuth = "auth"
+                    source = currentAuthPageCode(),
+                    targetType = "auth",
+                    action = "open_more_login",
+                    method = "more_login",
+                    result = "attempt",
+                    module = "auth"
                 )
                 // A TransparentActivity opened with the OTHER_LOGIN_FROM_PHONE_NUMBER type handles
                 // the other login methods.
@@ -253,15 +253,15 @@ class PhoneLoginActivity : BaseActivity() {
         // popup even with a short number.
         if (!isAgreement) {
             TrackingManager.formValidationError(
-                pageCode = currentAuthPageCode(),
-                pageName = "auth_form",
-                formCode = "sms_login",
-                positionCode = "auth",
-                positionType = "sms_login",
-                fieldName = "agreement",
-                submitMethod = "sms",
-                errorCode = "agreement_required",
-                errorMessage = "未勾选协议"
+                source = currentAuthPageCode(),
+                targetType = "auth_form",
+                targetId = "sms_login",
+                module = "auth",
+                form = "sms_login",
+                field = "agreement",
+                method = "sms",
+                reasonCode = "agreement_required",
+                reasonMsg = "未勾选协议"
             )
             Utils.shake(binding.layAgreement.layAgreement).start()
             XPopup.Builder(this)
@@ -280,15 +280,15 @@ class PhoneLoginActivity : BaseActivity() {
         }
         if (phone.length < 11) {
             TrackingManager.formValidationError(
-                pageCode = "sms_login_phone",
-                pageName = "auth_form",
-                formCode = "sms_login",
-                positionCode = "auth",
-                positionType = "sms_login",
-                fieldName = "phone",
-                submitMethod = "sms",
-                errorCode = "invalid_phone",
-                errorMessage = "手机号不足11位"
+                source = "sms_login_phone",
+                targetType = "auth_form",
+                targetId = "sms_login",
+                module = "auth",
+                form = "sms_login",
+                field = "phone",
+                method = "sms",
+                reasonCode = "invalid_phone",
+                reasonMsg = "手机号不足11位"
             )
             ToastUtils.show("手机号不足11位")
             Utils.shake(binding.btnCode).start()
@@ -308,12 +308,12 @@ class PhoneLoginActivity : BaseActivity() {
                         TrackingManager.buttonClick(
                             pageCode = "sms_login_phone",
                             pageName = "手机号登录",
-                            positionCode = "sms_login_phone",
-                            positionType = "auth",
-                            eventType = if (getCode) "send_sms_code" else "resend_sms_code",
-                            authMethod = "sms",
-                            eventResult = "success",
-                            isAuth = "auth"
+                            source = "sms_login_phone",
+                            targetType = "auth",
+                            action = if (getCode) "send_sms_code" else "resend_sms_code",
+                            method = "sms",
+                            result = "success",
+                            module = "auth"
                         )
                         getCodeSuccess(getCode)
                     },
@@ -321,16 +321,16 @@ class PhoneLoginActivity : BaseActivity() {
                         hideProgress()
                         Utils.shake(binding.btnCode).start()
                         TrackingManager.clientError(
-                            pageCode = "sms_login_phone",
-                            pageName = "auth",
-                            positionCode = if (getCode) "send_sms_code" else "resend_sms_code",
-                            positionType = "auth",
+                            source = "sms_login_phone",
+                            targetType = "auth",
                             targetId = if (getCode) "send_sms_code" else "resend_sms_code",
-                            targetName = "sms",
-                            eventResult = "auth",
-                            eventType = "api_error",
-                            errorMessage = it?.message,
-                            statusCode = if (it is ApiException) {
+                            module = "auth",
+                            stage = if (getCode) "send_sms_code" else "resend_sms_code",
+                            method = "sms",
+                            errorType = "auth",
+                            reasonCode = "api_error",
+                            reasonMsg = it?.message,
+                            apiCode = if (it is ApiException) {
                                 it.statusCode
                             } else {
                                 null
@@ -348,12 +348,12 @@ class PhoneLoginActivity : BaseActivity() {
                                             TrackingManager.buttonClick(
                                                 pageCode = "sms_login_phone",
                                                 pageName = "手机号登录",
-                                                positionCode = "sms_login_phone",
-                                                positionType = "auth",
-                                                eventType = if (getCode) "send_sms_code" else "resend_sms_code",
-                                                authMethod = "sms",
-                                                eventResult = "captcha_required",
-                                                isAuth = "auth"
+                                                source = "sms_login_phone",
+                                                targetType = "auth",
+                                                action = if (getCode) "send_sms_code" else "resend_sms_code",
+                                                method = "sms",
+                                                result = "captcha_required",
+                                                module = "auth"
                                             )
                                             // Passing the graphic check counts as a successful
                                             // send, so the countdown starts and, on a first send,
@@ -382,8 +382,8 @@ class PhoneLoginActivity : BaseActivity() {
             TrackingManager.pageView(
                 pageCode = "sms_login_code",
                 pageName = "短信验证码登录",
-                lifecycleEvent = "sms_login_phone",
-                authState = "auth"
+                source = "sms_login_phone",
+                module = "auth"
             )
             // The delay gives the code panel, just made visible, time to lay out. showSoftInput
             // can be ignored for a view that does not yet have focus.
@@ -462,12 +462,12 @@ class PhoneLoginActivity : BaseActivity() {
         TrackingManager.buttonClick(
             pageCode = "sms_login_code",
             pageName = "短信验证码登录",
-            positionCode = "sms_login_code",
-            positionType = "auth",
-            eventType = "login_submit",
-            authMethod = "sms",
-            eventResult = "attempt",
-            isAuth = "auth"
+            source = "sms_login_code",
+            targetType = "auth",
+            action = "login_submit",
+            method = "sms",
+            result = "attempt",
+            module = "auth"
         )
 
 
@@ -481,12 +481,12 @@ class PhoneLoginActivity : BaseActivity() {
                     TrackingManager.buttonClick(
                         pageCode = "sms_login_code",
                         pageName = "短信验证码登录",
-                        positionCode = "sms_login_code",
-                        positionType = "auth",
-                        eventType = "login_submit",
-                        authMethod = "sms",
-                        eventResult = "success",
-                        isAuth = "auth"
+                        source = "sms_login_code",
+                        targetType = "auth",
+                        action = "login_submit",
+                        method = "sms",
+                        result = "success",
+                        module = "auth"
                     )
                     // content is force-unwrapped, so a response without content throws here
                     // instead of logging in.
@@ -498,16 +498,16 @@ class PhoneLoginActivity : BaseActivity() {
                     // when the user retypes a full code.
                     binding.codeInputView.clearEditText()
                     TrackingManager.clientError(
-                        pageCode = "sms_login_code",
-                        pageName = "auth",
-                        positionCode = "login_submit",
-                        positionType = "auth",
+                        source = "sms_login_code",
+                        targetType = "auth",
                         targetId = "login_submit",
-                        targetName = "sms",
-                        eventResult = "auth",
-                        eventType = "api_error",
-                        errorMessage = it?.message,
-                        statusCode = if (it is ApiException) {
+                        module = "auth",
+                        stage = "login_submit",
+                        method = "sms",
+                        errorType = "auth",
+                        reasonCode = "api_error",
+                        reasonMsg = it?.message,
+                        apiCode = if (it is ApiException) {
                             it.statusCode
                         } else {
                             null
@@ -542,12 +542,12 @@ class PhoneLoginActivity : BaseActivity() {
         TrackingManager.buttonClick(
             pageCode = currentAuthPageCode(),
             pageName = currentAuthPageName(),
-            positionCode = currentAuthPageCode(),
-            positionType = "auth",
-            eventType = "agreement_toggle",
-            authMethod = "sms",
-            eventResult = if (isAgreement) "selected" else "unselected",
-            isAuth = "auth"
+            source = currentAuthPageCode(),
+            targetType = "auth",
+            action = "agreement_toggle",
+            method = "sms",
+            result = if (isAgreement) "selected" else "unselected",
+            module = "auth"
         )
     }
 

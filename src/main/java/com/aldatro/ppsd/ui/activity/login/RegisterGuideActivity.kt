@@ -90,12 +90,12 @@ class RegisterGuideActivity : BaseActivity(), XEventListener {
             TrackingManager.buttonClick(
                 pageCode = guidePageCode(viewPagerIndex),
                 pageName = guidePageName(viewPagerIndex),
-                moduleCode = "guide",
-                componentCode = "guide",
-                actionCode = if (viewPagerIndex == 0) "back" else "back_step",
-                sourcePage = "guide",
-                guideStep = viewPagerIndex + 1,
-                guideStepCode = guideStepName(viewPagerIndex),
+                module = "guide",
+                targetType = "guide",
+                action = if (viewPagerIndex == 0) "back" else "back_step",
+                source = "guide",
+                step = viewPagerIndex + 1,
+                stepName = guideStepName(viewPagerIndex),
             )
             if (viewPagerIndex != 0) {
                 binding.viewPager.setCurrentItem(viewPagerIndex - 1, true)
@@ -190,25 +190,25 @@ class RegisterGuideActivity : BaseActivity(), XEventListener {
                     TrackingManager.buttonClick(
                         pageCode = guidePageCode(viewPagerIndex),
                         pageName = guidePageName(viewPagerIndex),
-                        moduleCode = "guide",
-                        componentCode = "guide",
-                        actionCode = "follow_recommend_users",
+                        module = "guide",
+                        targetType = "guide",
+                        action = "follow_recommend_users",
                         result = "attempt",
-                        sourcePage = "guide",
-                        guideStep = viewPagerIndex + 1,
-                        guideStepCode = guideStepName(viewPagerIndex),
+                        source = "guide",
+                        step = viewPagerIndex + 1,
+                        stepName = guideStepName(viewPagerIndex),
                     )
                     (guideFragments.getOrNull(4) as? RegisterGuideFragment)?.followAll {
                         TrackingManager.buttonClick(
                             pageCode = guidePageCode(viewPagerIndex),
                             pageName = guidePageName(viewPagerIndex),
-                            moduleCode = "guide",
-                            componentCode = "guide",
-                            actionCode = "finish_guide",
+                            module = "guide",
+                            targetType = "guide",
+                            action = "finish_guide",
                             result = "attempt",
-                            sourcePage = "guide",
-                            guideStep = viewPagerIndex + 1,
-                            guideStepCode = guideStepName(viewPagerIndex),
+                            source = "guide",
+                            step = viewPagerIndex + 1,
+                            stepName = guideStepName(viewPagerIndex),
                         )
                         modifyUserInfo(params)
                     }
@@ -216,13 +216,13 @@ class RegisterGuideActivity : BaseActivity(), XEventListener {
                     TrackingManager.buttonClick(
                         pageCode = guidePageCode(viewPagerIndex),
                         pageName = guidePageName(viewPagerIndex),
-                        moduleCode = "guide",
-                        componentCode = "guide",
-                        actionCode = "next_step",
+                        module = "guide",
+                        targetType = "guide",
+                        action = "next_step",
                         result = "success",
-                        sourcePage = "guide",
-                        guideStep = viewPagerIndex + 1,
-                        guideStepCode = guideStepName(viewPagerIndex),
+                        source = "guide",
+                        step = viewPagerIndex + 1,
+                        stepName = guideStepName(viewPagerIndex),
                     )
                     // This never passes the last index, because the last page takes the Follow
                     // branch instead.
@@ -237,13 +237,13 @@ class RegisterGuideActivity : BaseActivity(), XEventListener {
                 TrackingManager.buttonClick(
                     pageCode = guidePageCode(viewPagerIndex),
                     pageName = guidePageName(viewPagerIndex),
-                    moduleCode = "guide",
-                    componentCode = "guide",
-                    actionCode = "finish_guide",
+                    module = "guide",
+                    targetType = "guide",
+                    action = "finish_guide",
                     result = "attempt",
-                    sourcePage = "guide",
-                    guideStep = viewPagerIndex + 1,
-                    guideStepCode = guideStepName(viewPagerIndex),
+                    source = "guide",
+                    step = viewPagerIndex + 1,
+                    stepName = guideStepName(viewPagerIndex),
                 )
                 modifyUserInfo(params)
             }
@@ -313,13 +313,13 @@ class RegisterGuideActivity : BaseActivity(), XEventListener {
                 TrackingManager.buttonClick(
                     pageCode = guidePageCode(viewPagerIndex),
                     pageName = guidePageName(viewPagerIndex),
-                    moduleCode = "guide",
-                    componentCode = "guide",
-                    actionCode = "finish_guide",
+                    module = "guide",
+                    targetType = "guide",
+                    action = "finish_guide",
                     result = "success",
-                    sourcePage = "guide",
-                    guideStep = viewPagerIndex + 1,
-                    guideStepCode = guideStepName(viewPagerIndex),
+                    source = "guide",
+                    step = viewPagerIndex + 1,
+                    stepName = guideStepName(viewPagerIndex),
                 )
                 // Posted before finish(), so listeners get it while this activity is still alive.
                 XEventBus.getDefault().post(XEventData(46))
@@ -327,13 +327,13 @@ class RegisterGuideActivity : BaseActivity(), XEventListener {
             }, { throwable ->
                 hideProgress()
                 TrackingManager.clientError(
-                    moduleCode = "guide",
-                    componentCode = "guide",
-                    actionCode = "save_profile",
-                    sourcePage = "guide",
+                    module = "guide",
+                    targetType = "guide",
+                    stage = "save_profile",
+                    source = "guide",
                     errorType = "api_modify",
-                    errorCode = "api_error",
-                    errorMessage = throwable.message,
+                    reasonCode = "api_error",
+                    reasonMsg = throwable.message,
                 )
                 Constant.handleApiException(throwable)
             })
@@ -368,10 +368,10 @@ class RegisterGuideActivity : BaseActivity(), XEventListener {
             // counts as granted, since all() on no items is true.
             val granted = permissions.values.all { it }
             TrackingManager.permissionResult(
-                permissionType = "photo",
-                result = if (granted) "authorized" else "denied",
-                triggerPoint = "callback",
-                sourcePage = "guide",
+                permission = "photo",
+                status = if (granted) "authorized" else "denied",
+                action = "callback",
+                source = "guide",
             )
             // Event 13 is posted only while Constant.imageSelectViewShow is set, whether the grant
             // came from the result or the re-check.
@@ -423,10 +423,10 @@ class RegisterGuideActivity : BaseActivity(), XEventListener {
         TrackingManager.pageView(
             pageCode = guidePageCode(position),
             pageName = guidePageName(position),
-            entryTrigger = "view_will_appear",
-            moduleCode = "guide",
-            guideStep = position + 1,
-            guideStepCode = guideStepName(position),
+            source = "view_will_appear",
+            module = "guide",
+            step = position + 1,
+            stepName = guideStepName(position),
         )
     }
 
@@ -440,10 +440,10 @@ class RegisterGuideActivity : BaseActivity(), XEventListener {
             "guide",
             "guide",
             fieldCode,
-            guideStep = viewPagerIndex + 1,
-            guideStepCode = guideStepName(viewPagerIndex),
-            errorCode = errorCode,
-            errorMessage = errorMessage,
+            step = viewPagerIndex + 1,
+            stepName = guideStepName(viewPagerIndex),
+            reasonCode = errorCode,
+            reasonMsg = errorMessage,
         )
     }
 

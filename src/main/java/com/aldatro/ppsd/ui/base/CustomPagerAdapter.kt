@@ -4,13 +4,27 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
 /**
- * ViewPager2 pages hosted by a fragment. The list is read on every call, so pages added to it
- * after the adapter is made are shown once notifyDataSetChanged runs.
+ * ViewPager2 pages hosted by a fragment. The list is kept by reference, so pages added to it
+ * after the adapter is made are shown once the adapter is set or notified. Item ids follow the
+ * fragment instances, so a removed page is not shown again at its old position.
  */
-class CustomPagerAdapter(fragment: Fragment, private val fragments: List<Fragment>) :
+class CustomPagerAdapter(fragment: Fragment, val fragmentList: List<Fragment>) :
     FragmentStateAdapter(fragment) {
 
-    override fun getItemCount(): Int = fragments.size
+    override fun getItemCount(): Int = fragmentList.size
 
-    override fun createFragment(position: Int): Fragment = fragments[position]
+    override fun createFragment(position: Int): Fragment = fragmentList[position]
+
+    override fun getItemId(position: Int): Long = System.identityHashCode(fragmentList[position]).toLong()
+
+    override fun containsItem(itemId: Long): Boolean =
+        fragmentList.any { System.identityHashCode(it).toLong() == itemId }
+
+    /**
+     * The list given to the constructor must be mutable for this.
+     */
+    fun removeFragment(position: Int) {
+        (fragmentList as MutableList<Fragment>).removeAt(position)
+        notifyDataSetChanged()
+    }
 }

@@ -4,65 +4,79 @@ import android.annotation.SuppressLint
 import android.graphics.Color
 import android.graphics.Typeface
 import android.os.Bundle
-import android.text.Editable
-import android.text.TextWatcher
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.view.animation.Animation
-import android.view.animation.ScaleAnimation
-import android.widget.LinearLayout
+import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.core.view.isVisible
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
 import com.aldatro.ppsd.AppManager
 import com.aldatro.ppsd.Constant
 import com.aldatro.ppsd.R
 import com.aldatro.ppsd.bean.BaseData
-import com.aldatro.ppsd.bean.event.InterestConfig
+import com.aldatro.ppsd.bean.FileUploadData
+import com.aldatro.ppsd.bean.XEventData
+import com.aldatro.ppsd.bean.home.PersonalHomeInfo
+import com.aldatro.ppsd.bean.mine.InterestConfig
+import com.aldatro.ppsd.bean.note.FollowDefaultUser
 import com.aldatro.ppsd.databinding.FragmentRegisterGuideBinding
+import com.aldatro.ppsd.event.XEventBus
+import com.aldatro.ppsd.event.XEventListener
+import com.aldatro.ppsd.http.GlideApp
 import com.aldatro.ppsd.http.RxUtils
+import com.aldatro.ppsd.http.UploadFileManager
+import com.aldatro.ppsd.map.MapApiTool
+import com.aldatro.ppsd.ui.base.BaseActivity
 import com.aldatro.ppsd.ui.base.BaseFragment
 import com.aldatro.ppsd.utils.DateUtils
 import com.aldatro.ppsd.utils.PreferenceHelper
-import com.aldatro.ppsd.view.RoundLinearLayout
+import com.aldatro.ppsd.utils.ToastUtils
+import com.aldatro.ppsd.view.popup.AreaSelectPopupView
 import com.aldatro.ppsd.view.popup.DateSelectPopupView
+import com.aldatro.ppsd.view.popup.LabelView
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.lxj.xpopup.XPopup
-
-import kotlin.random.Random
+import com.trello.rxlifecycle2.android.FragmentEvent
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
-class RegisterGuideFragment(val type: Type) : BaseFragment() {
+class RegisterGuideFragment : BaseFragment(), XEventListener {
     private lateinit var binding: FragmentRegisterGuideBinding
     private var mBirthDate:Long? = null
     private var mGender:Int? = null
 
-    private val mInterestList = ArrayList<String>()
+    /**
+     * Page of the registration guide, from the "TYPE" argument (newInstance).
+     */
+    val type: Type by lazy { Type.valueOf(requireArguments().getString("TYPE") ?: Type.Gender.name) }
+
+    private var mCountry: String? = null
+    private var mRegion: String? = null
+    private var mCity: String? = null
+    private var mHeadPic: String? = null
+    private var mBackgroundPic: String? = null
+    private var userInfo: PersonalHomeInfo? = null
+
+    /**
+     * Selected interest labels, in the order they were tapped.
+     */
+    private val mInterestList = ArrayList<InterestConfig.Label>()
+
+    private val followUsers = mutableListOf<FollowDefaultUser>()
 
     private var interestColors = listOf("#FF9C5FDA","#FFF46161","#FFCBB90F","#FF25A5DD","#FF7AC007","#FF31CA36","#FF5C6FD2")
     private var interestBgColors = listOf("#80E5CBFF","#80FFB2B2","#80FFF065","#809DE1FF","#80C9FF71","#80AAFFAD","#80C6CFFF")
 
-    val bubbles = mutableListOf<Bubble>()
-
-    /**
-     * This default is overwritten from the group's height each time bubbles are generated.
-     */
-    private var componentHeight = 150
-
     private val bubbleSize = dpToPx(88)
     private val minSpacing = dpToPx(14)
-    /**
-     * This is the per-position vertical step within a column: 70 dp.
-     */
-    private val columnSpacing = dpToPx(60 + 10)
 
     override fun lazyInit() {
 
@@ -78,16 +92,37 @@ class RegisterGuideFragment(val type: Type) : BaseFragment() {
         savedInstanceState: Bundle?
     ): View? {
         binding = FragmentRegisterGuideBinding.inflate(inflater,container,false)
+        XEventBus.getDefault().register(this)
         initView()
         initData()
         return binding.root
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        XEventBus.getDefault().unregister(this)
+    }
+
     enum class Type{
         Gender,
-        Birthdate,
         NickName,
-        Interest
+        BackgroundPic,
+        Interest,
+        Follow
+    }
+
+    companion object {
+        /** Labels that may be chosen at most, as in LabelView. */
+        const val MAX_LABEL_COUNT = 8
+
+        /** Labels shown at a time in the random row. */
+        const val RANDOM_LABEL_COUNT = 9
+
+        fun newInstance(type: Type): RegisterGuideFragment {
+            return RegisterGuideFragment().apply {
+                arguments = Bundle().apply { putString("TYPE", type.name) }
+            }
+        }
     }
 
     data class Bubble(
@@ -95,49 +130,24 @@ class RegisterGuideFragment(val type: Type) : BaseFragment() {
         val y: Int,
         val size: Int = Constant.dpToPx(88),
         val cornerRadius: Int = Constant.dpToPx(88),
-        var interestInfo: InterestConfig
+        var interestInfo: InterestConfig.Label
     )
 
     fun initView(){
 
-        binding.btnGenderMale.setOnClickListener {
+        binding.btnGenderBoy.setOnClickListener {
             mGender = 1
-            binding.btnGenderMale.setShowBorderOnlyBeforeL(false)
-            binding.btnGenderFemale.setShowBorderOnlyBeforeL(true)
+            binding.ivGenderBoyCheck.isVisible = true
+            binding.ivGenderGirlCheck.isVisible = false
         }
 
-        binding.btnGenderFemale.setOnClickListener {
+        binding.btnGenderGirl.setOnClickListener {
             mGender = 2
-            binding.btnGenderMale.setShowBorderOnlyBeforeL(true)
-            binding.btnGenderFemale.setShowBorderOnlyBeforeL(false)
+            binding.ivGenderBoyCheck.isVisible = false
+            binding.ivGenderGirlCheck.isVisible = true
         }
 
-        binding.editNickname.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(
-                s: CharSequence?,
-                start: Int,
-                count: Int,
-                after: Int
-            ) {
-            }
-
-            override fun onTextChanged(
-                s: CharSequence?,
-                start: Int,
-                before: Int,
-                count: Int
-            ) {
-
-            }
-
-            override fun afterTextChanged(s: Editable?) {
-                // The counter shows the current length against a 20-character display cap.
-                binding.tvNicknameNumber.text = "${binding.editNickname.text.length}/20"
-            }
-
-        })
-
-        binding.btnYear.setOnClickListener {
+        binding.btnBirthdate.setOnClickListener {
 
             XPopup.Builder(requireContext())
                 .isDestroyOnDismiss(true)
@@ -155,33 +165,60 @@ class RegisterGuideFragment(val type: Type) : BaseFragment() {
                 ).show()
         }
 
-        binding.btnMonth.setOnClickListener {
-            // Month and day reopen the same full-date picker as year.
-            binding.btnYear.performClick()
+        binding.btnRegion.setOnClickListener {
+            XPopup.Builder(requireContext())
+                .isDestroyOnDismiss(true)
+                .asCustom(AreaSelectPopupView(requireContext()) { province, city ->
+                    setRegion("中国", province, city)
+                })
+                .show()
         }
 
-        binding.btnDay.setOnClickListener {
-            binding.btnYear.performClick()
+        // 定位所在城市
+        binding.btnClickLocation.setOnClickListener {
+            val mapApiTool = MapApiTool()
+            mapApiTool.isOnceLocation = true
+            mapApiTool.startLocation(requireContext()) { location ->
+                if (!location.province.isNullOrEmpty()) {
+                    setRegion("中国", location.province, location.city)
+                    binding.tvLocation.text = location.city ?: location.province
+                }
+                mapApiTool.stopLocation()
+            }
         }
 
+        // 头像：上传或选择默认头像
+        binding.layAvatar.setOnClickListener { selectImage(true) }
+        binding.btnCamera.setOnClickListener { selectImage(true) }
+        binding.btnUploadBackgoundPic.setOnClickListener { selectImage(false) }
+
+        binding.btnRefreshLabel.setOnClickListener { loadInterestView() }
+        binding.btnMoreLabel.setOnClickListener {
+            XPopup.Builder(requireContext())
+                .isDestroyOnDismiss(true)
+                .autoFocusEditText(false)
+                .moveUpToKeyboard(false)
+                .asCustom(LabelView(requireContext(), mInterestList.mapNotNull { it.labelId }) { selected ->
+                    mInterestList.clear()
+                    mInterestList.addAll(selected)
+                    loadInterestView()
+                })
+                .show()
+        }
     }
 
     fun initData(){
+        binding.layGender.isVisible = type == Type.Gender
+        binding.layNickname.isVisible = type == Type.NickName
+        binding.layBackgoundPic.isVisible = type == Type.BackgroundPic
+        binding.layLabel.isVisible = type == Type.Interest
+        binding.rvFollow.isVisible = type == Type.Follow
         when(type){
-            Type.Gender->{
-                binding.layGender.isVisible = true
-            }
-            Type.Birthdate->{
-                binding.layBirthdate.isVisible = true
-            }
             Type.NickName->{
-                binding.layNickname.isVisible = true
                 val nickname = Constant.loginInfo?.nickName ?: ""
                 binding.editNickname.setText(nickname)
             }
             Type.Interest->{
-
-                binding.layInterest.isVisible = true
 
                 val configStr = PreferenceHelper.readString(requireActivity(), "SP_Interest_Config", "")
                 // An empty or absent cache string parses to null, which falls back to an empty
@@ -197,204 +234,251 @@ class RegisterGuideFragment(val type: Type) : BaseFragment() {
                 }
 
             }
-        }
-    }
-
-    fun loadInterestView(){
-
-        // Views, positions and selections are all reset, so a reload never duplicates bubbles or
-        // keeps stale ids.
-        binding.layInterestCircleGroup.removeAllViews()
-        bubbles.clear()
-
-        mInterestList.clear()
-
-        val configStr = PreferenceHelper.readString(requireActivity(), "SP_Interest_Config", "")
-        val cache = getGson().fromJson<List<InterestConfig>>(configStr, object : TypeToken<List<InterestConfig>>() {}.type) ?: arrayListOf()
-
-        // Posting waits for layout, so generateBubbles reads the group's measured height instead
-        // of zero.
-        binding.layInterestCircleGroup.post {
-            // Bubble positions are computed off the main thread; the views themselves are added
-            // back on Main.
-            CoroutineScope(Dispatchers.IO).launch {
-                generateBubbles(cache)
-
-                MainScope().launch(Dispatchers.Main) {
-
-                    // Colors start at the second entry. With seven colors, index 6 wraps back to
-                    // the first.
-                    bubbles.forEachIndexed {index,item ->
-                        val bgColor = interestBgColors[(index + 1) % interestBgColors.size]
-                        val colorText = interestColors[(index + 1) % interestColors.size]
-                        val interestStr = item.interestInfo.name ?: ""
-                        addCircleInterest(item,bgColor,colorText,interestStr)
-                    }
-
-                }
+            Type.Follow->{
+                binding.rvFollow.layoutManager = LinearLayoutManager(requireContext())
+                binding.rvFollow.adapter = FollowAdapter()
+                requestFollowUsers()
             }
-        }
-
-    }
-
-    fun generateBubbles(interestList:List<InterestConfig>){
-
-        if (interestList.isEmpty()) return
-
-        val xStagger = true // 是否按列交错
-        val startXAdjust = 0
-        val startYAdjust = 0
-
-        // The wrap check below uses a third of the group's height, not the full height.
-        componentHeight = binding.layInterestCircleGroup.height / 3
-
-        var currentX = startXAdjust
-        var currentY = startYAdjust
-        var stagger = xStagger
-        var count = 0  // 计数器，跟踪当前列的成员数量
-
-        // Bubbles fill columns of five. Within a column x zigzags by one bubble plus spacing (88 +
-        // 14 = 102 dp), and after the fifth it jumps 204 dp right.
-        interestList.indices.forEach { index ->
-            if (count == 5) {  // 如果当前列已有 5 个成员，重置列高并开始新列
-                currentY = startYAdjust
-                count = 0
-            }
-
-            // 随机偏移：x 方向 -5 ~ 9，y 方向 -5 ~ 14
-            var randomXOffset = dpToPx(Random.nextInt(-5, 10))
-            val randomYOffset = dpToPx(Random.nextInt(-5, 15))
-            // 列首使用单独的随机 y 偏移，其余按列内位置排布
-            val usedColumnOffset = if(count == 0) dpToPx(Random.nextInt(10, 20)) else {
-                columnSpacing * count + randomYOffset
-            }
-            // 前 5 个气泡使用较大的 x 偏移
-            if (index < 5) {
-                randomXOffset = dpToPx(Random.nextInt(10, 16))
-            }
-            // 创建气泡
-            val circleBadge = Bubble(currentX + randomXOffset, currentY + usedColumnOffset,interestInfo = interestList[index])
-            bubbles.add(circleBadge)
-
-            count++
-
-            // y 方向上添加较小的固定间距
-            currentY = circleBadge.y + bubbleSize + minSpacing
-            // Stagger is not toggled at a column break, so the next column keeps the current
-            // zigzag direction.
-            if (count == 5) {
-                currentX += (minSpacing + bubbleSize) * 2
-            } else {
-                if (stagger) {
-                    currentX += minSpacing + bubbleSize // X轴增量
-                } else {
-                    currentX -= minSpacing + bubbleSize
-                }
-
-                // 交错调整
-                stagger = !stagger
-            }
-
-            // 超出组件高度时回到顶部
-            if (currentY + bubbleSize > componentHeight) {
-                currentY = startYAdjust
-            }
-
-        }
-    }
-
-    fun addCircleInterest(bubble: Bubble, bgColor: String, colorText: String,interestStr:String){
-
-        val roundLinearLayout = RoundLinearLayout(requireActivity())
-        val lp = LinearLayout.LayoutParams(bubble.size,bubble.size)
-        lp.setMargins(bubble.x,bubble.y,0,0)
-        roundLinearLayout.layoutParams = lp
-        roundLinearLayout.refreshRound(bubble.cornerRadius,bubble.cornerRadius,bubble.cornerRadius,bubble.cornerRadius)
-        roundLinearLayout.gravity = Gravity.CENTER
-        roundLinearLayout.mStrokeColor = Color.parseColor(colorText)
-        roundLinearLayout.setBackgroundColor(Color.parseColor(bgColor))
-
-        val textView = TextView(context)
-        val lpChild = LinearLayout.LayoutParams(bubble.size,bubble.size)
-        lpChild.gravity = Gravity.CENTER
-        textView.layoutParams = lpChild
-        textView.setTextColor(Color.parseColor(colorText))
-        textView.textSize = 14f
-        textView.gravity = Gravity.CENTER
-        textView.text = interestStr
-        roundLinearLayout.addView(textView)
-
-        binding.layInterestCircleGroup.addView(roundLinearLayout)
-
-        roundLinearLayout.setOnClickListener {
-            // Selections are kept as id strings, in the order they were tapped.
-            val interestId = bubble.interestInfo.interestId.toString()
-
-            // Tapping toggles selection. fillAfter keeps the 1.15x scale after the animation,
-            // since the layout size itself never changes.
-            if(mInterestList.contains(interestId)){
-                mInterestList.remove(interestId)
-                // 缩放动画，从 1.15 倍恢复原始大小
-                val scaleAnimation = ScaleAnimation(1.15f, 1.0f, 1.15f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f).apply {
-                    duration = 200
-                    fillAfter = true  // 动画结束后保持状态
-                }
-                roundLinearLayout.startAnimation(scaleAnimation)
-
-                textView.setTypeface(null,Typeface.NORMAL)
-
-            }else{
-                mInterestList.add(interestId)
-
-                // 缩放动画，将宽高放大 1.15 倍
-                val scaleAnimation = ScaleAnimation(1.0f, 1.15f, 1.0f, 1.15f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f).apply {
-                duration = 200
-                fillAfter = true  // 动画结束后保持状态
-                }
-                roundLinearLayout.startAnimation(scaleAnimation)
-
-                textView.setTypeface(null,Typeface.BOLD)
-            }
-
-            roundLinearLayout.invalidate()
-
+            else->{}
         }
     }
 
     /**
-     * Only the field for this fragment's type is returned, and only when the user set it;
-     * otherwise the map is empty.
+     * The user's saved profile fills the page: gender, birthday, region, avatar, nickname,
+     * background and labels.
      */
-    fun getModifyInfo(): Map<String, Any>{
+    fun loadUserInfo(info: PersonalHomeInfo?) {
+        info ?: return
+        userInfo = info
+        if (!isAdded || !::binding.isInitialized) return
+        when (info.gender) {
+            "M" -> binding.btnGenderBoy.performClick()
+            "F" -> binding.btnGenderGirl.performClick()
+        }
+        info.birthdate?.takeIf { it.isNotEmpty() }?.let {
+            mBirthDate = DateUtils.getDataTime(it, "yyyy-MM-dd")
+            binding.tvYear.text = DateUtils.formatData(mBirthDate!!,"yyyy")
+            binding.tvMonth.text = DateUtils.formatData(mBirthDate!!,"MM")
+            binding.tvDay.text = DateUtils.formatData(mBirthDate!!,"dd")
+        }
+        if (!info.region.isNullOrEmpty()) setRegion(info.country, info.region, info.city)
+        if (type == Type.NickName) {
+            if (!info.nickName.isNullOrEmpty()) binding.editNickname.setText(info.nickName)
+            showDefaultAvatar(info.headPic)
+        }
+        if (!info.backgroundPic.isNullOrEmpty()) setBackgroundPic(info.backgroundPic)
+        if (type == Type.Interest && !info.userLabels.isNullOrEmpty()) {
+            mInterestList.clear()
+            mInterestList.addAll(info.userLabels!!)
+            loadInterestView()
+        }
+    }
 
-        val infos  = LinkedHashMap<String,Any>()
+    /**
+     * 性别选完后，未选头像时的头像占位随性别变化
+     */
+    fun updateDefaultAvatars(gender: String) {
+        if (!::binding.isInitialized || mHeadPic != null) return
+        binding.ivAvatar.setImageResource(if (gender == "M") R.mipmap.ic_guide_boy else R.mipmap.ic_guide_girl)
+    }
+
+    /**
+     * The avatar and nickname chosen on the previous page, shown on the background and label pages.
+     */
+    fun updateViewInfo(params: Map<String, Any>) {
+        if (!::binding.isInitialized) return
+        val nickName = params["nickName"]?.toString() ?: ""
+        val headPic = params["headPic"]?.toString()
+        binding.tvBackgoundPicNickname.text = nickName
+        binding.tvLabelNickname.text = nickName
+        Constant.loadAvatar(requireActivity(), headPic, binding.ivBackgoundPicAvatar)
+        Constant.loadAvatar(requireActivity(), headPic, binding.ivLabelAvatar)
+    }
+
+    /**
+     * The server's avatar for the user is offered as the default one; tapping it chooses it.
+     */
+    private fun showDefaultAvatar(headPic: String?) {
+        binding.layDefaultAvatars.removeAllViews()
+        if (headPic.isNullOrEmpty()) return
+        val size = dpToPx(48)
+        val avatar = ImageView(requireContext())
+        avatar.layoutParams = ViewGroup.MarginLayoutParams(size, size)
+        Constant.loadAvatar(requireActivity(), headPic, avatar)
+        avatar.setOnClickListener { setHeadPic(headPic) }
+        binding.layDefaultAvatars.addView(avatar)
+    }
+
+    private fun setHeadPic(url: String) {
+        mHeadPic = url
+        Constant.loadAvatar(requireActivity(), url, binding.ivAvatar)
+    }
+
+    private fun setBackgroundPic(url: String?) {
+        mBackgroundPic = url
+        GlideApp.with(this).load(url).into(binding.ivBackgroundPic)
+    }
+
+    private fun setRegion(country: String?, region: String?, city: String?) {
+        mCountry = country
+        mRegion = region
+        mCity = city
+        binding.tvRegion.text = if (city.isNullOrEmpty() || city == region) region else "$region·$city"
+        binding.tvCity.text = city ?: ""
+        binding.tipRegion.isVisible = region.isNullOrEmpty()
+        binding.tipCity.isVisible = city.isNullOrEmpty()
+    }
+
+    /**
+     * Picks one image and uploads it; isAvatar false uploads a background picture.
+     */
+    private fun selectImage(isAvatar: Boolean) {
+        Constant.showImageSelectPopupView({ list ->
+            val path = list.firstOrNull()?.realPath ?: return@showImageSelectPopupView
+            uploadImage(path, isAvatar)
+        })
+    }
+
+    private var uploadPath: String? = null
+    private var uploadIsAvatar = true
+
+    private val uploadPageName: String
+        get() = "${javaClass.simpleName}_${type.name}"
+
+    private fun uploadImage(path: String, isAvatar: Boolean) {
+        uploadPath = path
+        uploadIsAvatar = isAvatar
+        CoroutineScope(Dispatchers.IO).launch {
+            // Without a valid OSS config, event 2 for this page starts the upload again.
+            (requireActivity() as BaseActivity).getOssConfig(uploadPageName) ?: return@launch
+            UploadFileManager.getInstance().setTaskTotalCount(1)
+            val data = FileUploadData()
+            data.uploadPageName = uploadPageName
+            data.filePath = path
+            data.fileName = path.substring(path.lastIndexOf("/") + 1)
+            data.remotePath = Constant.getOssUploadRemotePath(
+                if (isAvatar) Constant.OssFileType.Avatar else Constant.OssFileType.PersonalCover,
+                data.fileName
+            )
+            UploadFileManager.getInstance().upload(data)
+        }
+    }
+
+    override fun registerMessage(data: XEventData?) {
+        when (data?.eventId) {
+            // OSS配置已更新
+            2 -> if (data.data == uploadPageName) uploadPath?.let { uploadImage(it, uploadIsAvatar) }
+            // 上传成功
+            3 -> if (data.eventName == uploadPageName) {
+                val url = (data.data as? List<*>)?.firstOrNull()?.toString() ?: return
+                binding.root.post { if (uploadIsAvatar) setHeadPic(url) else setBackgroundPic(url) }
+            }
+            // 上传失败
+            4 -> if (data.eventName == uploadPageName) {
+                binding.root.post { ToastUtils.show("上传失败，请检查网络~") }
+            }
+        }
+    }
+
+    /**
+     * Selected labels first, then random unselected ones from the label config.
+     */
+    fun loadInterestView(){
+
+        binding.laySelectedLabel.removeAllViews()
+        binding.layRandomLabel.removeAllViews()
+
+        mInterestList.forEachIndexed { index, label ->
+            addLabel(binding.laySelectedLabel, label, index, true)
+        }
+        binding.labelCount.text = "${mInterestList.size}/$MAX_LABEL_COUNT"
+
+        val configStr = PreferenceHelper.readString(requireActivity(), "SP_Interest_Config", "")
+        val cache = getGson().fromJson<List<InterestConfig>>(configStr, object : TypeToken<List<InterestConfig>>() {}.type) ?: arrayListOf()
+        val selectedIds = mInterestList.mapNotNull { it.labelId }.toSet()
+        cache.flatMap { it.labelList.orEmpty() }
+            .filter { it.labelId != null && it.labelId !in selectedIds }
+            .shuffled()
+            .take(RANDOM_LABEL_COUNT)
+            .forEachIndexed { index, label ->
+                addLabel(binding.layRandomLabel, label, index, false)
+            }
+    }
+
+    private fun addLabel(parent: ViewGroup, label: InterestConfig.Label, index: Int, selected: Boolean) {
+        // Colors start at the second entry. With seven colors, index 6 wraps back to the first.
+        val bgColor = interestBgColors[(index + 1) % interestBgColors.size]
+        val colorText = interestColors[(index + 1) % interestColors.size]
+        addCircleInterest(parent, Bubble(minSpacing / 2, minSpacing / 2, size = bubbleSize, interestInfo = label), bgColor, colorText, label.name ?: "", selected)
+    }
+
+    fun addCircleInterest(parent: ViewGroup, bubble: Bubble, bgColor: String, colorText: String,interestStr:String, selected: Boolean){
+
+        val textView = TextView(context)
+        val lp = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dpToPx(32))
+        lp.setMargins(bubble.x,bubble.y,0,0)
+        textView.layoutParams = lp
+        textView.setPadding(dpToPx(12), 0, dpToPx(12), 0)
+        textView.setBackgroundColor(Color.parseColor(bgColor))
+        textView.setTextColor(Color.parseColor(colorText))
+        textView.textSize = 14f
+        textView.gravity = Gravity.CENTER
+        textView.text = interestStr
+        textView.setTypeface(null, if (selected) Typeface.BOLD else Typeface.NORMAL)
+        parent.addView(textView)
+
+        textView.setOnClickListener {
+            // Tapping toggles selection; at most MAX_LABEL_COUNT labels are kept.
+            if (mInterestList.any { it.labelId == bubble.interestInfo.labelId }) {
+                mInterestList.removeAll { it.labelId == bubble.interestInfo.labelId }
+            } else {
+                if (mInterestList.size >= MAX_LABEL_COUNT) {
+                    ToastUtils.show("最多选择${MAX_LABEL_COUNT}个兴趣~")
+                    return@setOnClickListener
+                }
+                mInterestList.add(bubble.interestInfo)
+            }
+            loadInterestView()
+        }
+    }
+
+    /**
+     * Adds this page's fields to params, only those the user set.
+     */
+    fun getModifyInfo(params: MutableMap<String, Any>){
 
         when(type){
             Type.Gender->{
                 mGender?.let {
                     // Any gender value other than 1 maps to "F".
-                    infos["gender"] = if(it==1) "M" else "F"
+                    params["gender"] = if(it==1) "M" else "F"
                 }
-            }
-            Type.Birthdate->{
                 mBirthDate?.let {
-                    infos["birthdate"] = DateUtils.formatData(it,"yyyy-MM-dd")
+                    params["birthdate"] = DateUtils.formatData(it,"yyyy-MM-dd")
+                }
+                mRegion?.let {
+                    params["country"] = mCountry ?: "中国"
+                    params["region"] = it
+                    params["city"] = mCity ?: ""
                 }
             }
             Type.NickName->{
+                mHeadPic?.let { params["headPic"] = it }
                 if(binding.editNickname.text.isNotEmpty()) {
-                    infos["nickName"] = binding.editNickname.text.toString()
+                    params["nickName"] = binding.editNickname.text.toString()
                 }
+            }
+            Type.BackgroundPic->{
+                mBackgroundPic?.let { params["backgroundPic"] = it }
             }
             Type.Interest->{
                 if(mInterestList.isNotEmpty()) {
                     // Ids are sent comma-separated, for example "3,7,12".
-                    infos["interestIds"] = mInterestList.joinToString(",")
+                    params["userLabels"] = mInterestList.mapNotNull { it.labelId }.distinct().joinToString(",")
                 }
             }
+            Type.Follow->{}
         }
-
-        return infos
     }
 
     @SuppressLint("CheckResult")
@@ -412,6 +496,72 @@ class RegisterGuideFragment(val type: Type) : BaseFragment() {
             },{
                 it.printStackTrace()
             })
+    }
+
+    @SuppressLint("CheckResult")
+    fun requestFollowUsers() {
+        Constant.apiService.followDefaultUsers()
+            .compose(RxUtils.rxSchedulerHelper())
+            .compose(bindUntilEvent(FragmentEvent.DESTROY))
+            .subscribe({
+                followUsers.clear()
+                followUsers.addAll(it.content.orEmpty())
+                binding.rvFollow.adapter?.notifyDataSetChanged()
+            }, { it.printStackTrace() })
+    }
+
+    /**
+     * Follows every recommended user, then calls done; with nobody to follow, done runs at once.
+     */
+    @SuppressLint("CheckResult")
+    fun followAll(done: () -> Unit) {
+        val ids = followUsers.mapNotNull { it.userId }
+        if (ids.isEmpty()) {
+            done()
+            return
+        }
+        showProgress()
+        val params = mutableMapOf<String, Any>()
+        params["followUserIds"] = ids.joinToString(",")
+        Constant.apiService.batchFollowUser(params)
+            .compose(RxUtils.rxSchedulerHelper())
+            .compose(bindUntilEvent(FragmentEvent.DESTROY))
+            .subscribe({
+                hideProgress()
+                done()
+            }, {
+                hideProgress()
+                Constant.handleApiException(it)
+            })
+    }
+
+    /**
+     * One row a recommended user: avatar and nickname.
+     */
+    inner class FollowAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+            val row = android.widget.LinearLayout(parent.context)
+            row.gravity = Gravity.CENTER_VERTICAL
+            row.setPadding(dpToPx(16), dpToPx(8), dpToPx(16), dpToPx(8))
+            row.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            val avatar = ImageView(parent.context)
+            avatar.layoutParams = ViewGroup.MarginLayoutParams(dpToPx(44), dpToPx(44))
+            val name = TextView(parent.context)
+            name.setPadding(dpToPx(12), 0, 0, 0)
+            name.textSize = 15f
+            row.addView(avatar)
+            row.addView(name)
+            return object : RecyclerView.ViewHolder(row) {}
+        }
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            val user = followUsers[position]
+            val row = holder.itemView as ViewGroup
+            Constant.loadAvatar(requireActivity(), user.headPic, row.getChildAt(0) as ImageView)
+            (row.getChildAt(1) as TextView).text = user.nickName
+        }
+
+        override fun getItemCount(): Int = followUsers.size
     }
 
 }

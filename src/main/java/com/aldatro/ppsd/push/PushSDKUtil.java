@@ -233,9 +233,10 @@ public class PushSDKUtil {
                 // through to the unsupported branch.
                 if (typeInt >= 10100 && typeInt <= 10199) {
 
-                    // Event pushes are tracked as success but open nothing.
+                    // Event pushes open the event page by id.
                     typeDesc = "event"; // Event
-                    trackPushClick("success", typeDesc, messageResult.getId(), type, messageResult.getId(), "unsupported_push_type");
+                    trackPushClick("success", typeDesc, messageResult.getId(), type, messageResult.getId(), null);
+                    Constant.INSTANCE.jumpEventInfo(null, id);
                 } else if ((typeInt >= 10200 && typeInt <= 10299)) {
                     typeDesc = "note"; // Note
                     trackPushClick("success", typeDesc, messageResult.getId(), type, messageResult.getId(), null);

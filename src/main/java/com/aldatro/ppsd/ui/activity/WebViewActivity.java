@@ -287,7 +287,7 @@ public class WebViewActivity extends BaseActivity implements XEventListener {
                 String base64Image = message.replace("wechatShareImg?imgBase64=", "");
                 getHandler().post(() -> {
                     Bitmap bitmap = Utils.loadBase64Image(base64Image);
-                    Constant.INSTANCE.shareWechat(0, "", "", "", bitmap, null, true);
+                    Constant.INSTANCE.shareWechat(0, "", "", "", bitmap);
                 });
                 return;
             }
@@ -354,7 +354,7 @@ public class WebViewActivity extends BaseActivity implements XEventListener {
                 convertImageAsync(localMedia.get(0).getRealPath());
             }
             return null;
-        }, () -> null, false, 1);
+        }, () -> null);
     }
 
     public final void callJSFunction(String function, String data) {

@@ -275,7 +275,7 @@ class MateFragment : BaseFragment(), XEventListener {
                 Manifest.permission.ACCESS_FINE_LOCATION
             )
         ) {
-            mMapApiTool.setOnceLocation(true)
+            mMapApiTool.isOnceLocation = true
             mMapApiTool.startLocation(requireActivity()) {
                 // A fix with either coordinate exactly 0.0 counts as failed and falls back to the
                 // stored values.

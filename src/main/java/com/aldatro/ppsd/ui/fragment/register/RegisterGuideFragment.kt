@@ -484,7 +484,7 @@ class RegisterGuideFragment : BaseFragment(), XEventListener {
     @SuppressLint("CheckResult")
     fun requestInterestConfig(refresh:Boolean){
         Constant.apiService.interestConfig()
-            .compose(RxUtils.rxSchedulerHelper<BaseData<List<InterestConfig>>>())
+            .compose(RxUtils.rxSchedulerHelper())
             .subscribe({
                 // The whole response content replaces the cached list.
                 PreferenceHelper.write(

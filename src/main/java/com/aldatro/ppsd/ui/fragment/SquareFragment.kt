@@ -148,7 +148,7 @@ class SquareFragment : BaseFragment(), XEventListener {
 
             override fun getIndicator(context: Context?): IPagerIndicator {
                 val bitmap = BitmapFactory.decodeResource(context?.resources, R.drawable.img_indicator_3x)
-                val indicator = BitmapIndicator(context, bitmap, 65, 20).apply { yOffset = 11f }
+                val indicator = BitmapIndicator(context, bitmap, 65, 20, yOffset = 11f)
                 return indicator
             }
         }

@@ -4,17 +4,23 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import android.view.Gravity
+import android.view.ViewGroup
+import android.widget.FrameLayout
 import androidx.lifecycle.ViewModelStore
 import com.aldatro.ppsd.Constant.handleApiException
-import com.aldatro.ppsd.bean.XEventData
+import com.aldatro.ppsd.bean.ActivityData
 import com.aldatro.ppsd.database.RealmDBConfig
-import com.aldatro.ppsd.event.XEventBus
+import com.aldatro.ppsd.http.GlideApp
 import com.aldatro.ppsd.http.RxUtils
 import com.aldatro.ppsd.push.PushSDKUtil
 import com.aldatro.ppsd.tracking.TrackingManager
+import com.aldatro.ppsd.ui.activity.MainActivity
 import com.aldatro.ppsd.utils.PhoneUtils
 import com.aldatro.ppsd.utils.PreferenceHelper
 import com.aldatro.ppsd.utils.ToastUtils
+import com.aldatro.ppsd.utils.Utils
+import com.aldatro.ppsd.view.easyfloat.floatingview.EnFloatingView
 import com.amap.api.location.AMapLocationClient
 import com.amap.api.maps.MapsInitializer
 import com.iflytek.cloud.SpeechConstant
@@ -41,6 +47,12 @@ class PPApplication : Application() {
      * 前台的activity数
      */
     private var startedActivityCount = 0
+
+    /**
+     * 首页活动悬浮窗：activityList 的 homeFloatEvent 中正在进行的一个，显示在 MainActivity 上
+     */
+    private var floatEvent: ActivityData.HomeEventResult? = null
+    private var eventFloatView: EnFloatingView? = null
 
     override fun onCreate() {
         super.onCreate()
@@ -99,27 +111,64 @@ class PPApplication : Application() {
     }
 
     /**
-     * 活动成员或报名有变化：通知"我的活动"列表刷新（事件65）
+     * 活动报名、退出后刷新首页活动悬浮窗
      */
     fun shareOrEvent() {
-        XEventBus.getDefault().post(XEventData(65))
+        homeEvent()
     }
 
     /**
-     * 活动被取消或删除：通知"我的活动"列表刷新（事件65）
+     * 首页活动悬浮窗：重新获取 homeFloatEvent，有进行中的活动就显示，没有就移除
      */
+    @SuppressLint("CheckResult")
     fun homeEvent() {
-        XEventBus.getDefault().post(XEventData(65))
+        val params: MutableMap<String, Any> = LinkedHashMap()
+        params["platform"] = 2
+        params["version"] = Utils.getVersionName(this)
+        Constant.apiService.activityList(params)
+            .compose(RxUtils.rxSchedulerHelper())
+            .subscribe({ data ->
+                val now = System.currentTimeMillis()
+                floatEvent = data.content?.homeFloatEvent?.firstOrNull {
+                    (it.startTime ?: 0L) <= now && now <= (it.endTime ?: Long.MAX_VALUE)
+                }
+                val home = AppManager.currentActivityOrNull() as? MainActivity
+                if (floatEvent == null) clearEventFloatView() else if (home != null) attachEventFloatView(home)
+            }, { it.printStackTrace() })
     }
 
     /**
-     * 退出登录时调用。代码里没有任何地方创建活动悬浮窗，因此这里没有可清除的视图。
+     * 退出登录时移除首页活动悬浮窗
      */
     fun clearEventFloatView() {
+        floatEvent = null
+        detachEventFloatView()
+    }
+
+    private fun attachEventFloatView(activity: Activity) {
+        val event = floatEvent ?: return
+        detachEventFloatView()
+        val content = activity.findViewById<FrameLayout>(android.R.id.content) ?: return
+        val floatView = EnFloatingView(activity, R.layout.view_event_float)
+        GlideApp.with(activity).load(event.icon).into(floatView.mIcon)
+        floatView.mIcon.setOnClickListener { event.url?.let { Constant.jumpAdbBanner(it) } }
+        val close = floatView.findViewById<android.view.View>(R.id.iv_event_float_close)
+        close.visibility = if (event.canHide == 1) android.view.View.VISIBLE else android.view.View.GONE
+        close.setOnClickListener { clearEventFloatView() }
+        val size = (72 * resources.displayMetrics.density).toInt()
+        content.addView(floatView, FrameLayout.LayoutParams(size, size, Gravity.END or Gravity.BOTTOM).apply {
+            bottomMargin = size * 2
+        })
+        eventFloatView = floatView
+    }
+
+    private fun detachEventFloatView() {
+        eventFloatView?.let { (it.parent as? ViewGroup)?.removeView(it) }
+        eventFloatView = null
     }
 
     /**
-     * 前后台：AppManager.isBackground 与埋点的前后台时长
+     * 前后台：AppManager.isBackground 与埋点的前后台时长；首页活动悬浮窗
      */
     private inner class AppLifecycleCallbacks : ActivityLifecycleCallbacks {
         override fun onActivityStarted(activity: Activity) {
@@ -139,9 +188,18 @@ class PPApplication : Application() {
             }
         }
 
-        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
-        override fun onActivityResumed(activity: Activity) {}
-        override fun onActivityPaused(activity: Activity) {}
+        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+            // 首页创建时获取活动悬浮窗
+            if (activity is MainActivity) homeEvent()
+        }
+
+        override fun onActivityResumed(activity: Activity) {
+            if (activity is MainActivity && floatEvent != null) attachEventFloatView(activity)
+        }
+
+        override fun onActivityPaused(activity: Activity) {
+            if (activity is MainActivity) detachEventFloatView()
+        }
         override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
         override fun onActivityDestroyed(activity: Activity) {}
     }

@@ -12,6 +12,7 @@ import com.aldatro.ppsd.ui.base.BaseActivity
 import com.aldatro.ppsd.ui.base.BaseFragment
 import com.aldatro.ppsd.ui.fragment.MessageFragment
 import com.aldatro.ppsd.ui.fragment.mate.CreateMateFragment
+import com.aldatro.ppsd.ui.fragment.mate.MateChildFragment
 import com.aldatro.ppsd.ui.fragment.mate.MateMineFragment
 import com.aldatro.ppsd.ui.fragment.note.CreateNoteFragment
 import com.aldatro.ppsd.ui.fragment.search.SearchResultFragment
@@ -93,6 +94,20 @@ class CommonFragmentActivity : BaseActivity() {
                 binding.layTop.visibility = View.GONE
                 binding.line.root.visibility = View.GONE
                 mateFragment
+            }
+            // 找搭子列表：某城市（CITY）、附近或全部（DATA: mateNearbyList / mateFindList）
+            MateChildFragment::class.java.simpleName -> {
+                val city = intent.getStringExtra("CITY")
+                val nearby = intent.getStringExtra("DATA") == "mateNearbyList"
+                binding.layTitle.tvTitle.text = city ?: if (nearby) "附近搭子" else "找搭子"
+                MateChildFragment.newInstance(
+                    when {
+                        city != null -> MateChildFragment.PageType.City
+                        nearby -> MateChildFragment.PageType.Nearby
+                        else -> MateChildFragment.PageType.Find
+                    },
+                    city
+                )
             }
             else -> null
         }

@@ -18,7 +18,7 @@ class ChatMessageActivityRegisterMessage11Lambda1(private val activity: ChatMess
         val model = result
         for (messageModel in messageList) {
             // A null loginInfo passes null as the first name to getNickName.
-            messageModel.setNickname(Utils.getNickName(Constant.loginInfo?.nickName, model.groupNickname))
+            messageModel.nickname = Utils.getNickName(Constant.loginInfo?.nickName, model.groupNickname)
         }
         // Whole-list refresh because any number of rows may change.
         activity.mAdapter.notifyDataSetChanged()

@@ -23,7 +23,7 @@ internal class LongClickMenuHandler(
             "多选" -> {
                 // Multi-select is switched on first, then the pressed row becomes the first
                 // selected item.
-                activity.mAdapter.setMultiSelect(true)
+                activity.mAdapter.isMultiSelect = true
                 activity.multiSelectClick(position)
                 // While selecting, the delete bar and cancel button replace the input area and
                 // more button.

@@ -22,9 +22,9 @@ internal class PanelStateChangeListener(
 
         // Each panel gets its content set up here; both emoji panels share one initializer.
         when (panelView.id) {
-            R.id.panel_emotion_left -> activity.initEmojiPagerView(panelView)
-            R.id.panel_emotion_right -> activity.initEmojiPagerView(panelView)
-            R.id.panel_add -> activity.setAddPanelClickListener(panelView)
+            R.id.panelEmotionLeft -> activity.initEmojiPagerView(panelView)
+            R.id.panelEmotionRight -> activity.initEmojiPagerView(panelView)
+            R.id.panelAdd -> activity.setAddPanelClickListener(panelView)
         }
     }
 }

@@ -12,7 +12,7 @@ suspend fun personalHomeInfoUpdate(
     messageId: String,
     personalInfo: PersonalHomeInfo?
 ) {
-    val items = activity.mAdapter.getItems()
+    val items = activity.mAdapter.items
     val mutableList = items.filter {
         it.msgType == WsMessageManager.MsgType.USER_CARD.code && it.messageId == messageId
     }
@@ -27,7 +27,7 @@ suspend fun personalHomeInfoUpdate(
             headPic = personalInfo?.headPic
             personSignature = personalInfo?.personSignature
             // The position is captured now but used later, inside the posted block.
-            val index = activity.mAdapter.getItems().indexOf(it)
+            val index = activity.mAdapter.items.indexOf(it)
             if (index == -1) {
                 return@forEach
             }
@@ -35,11 +35,11 @@ suspend fun personalHomeInfoUpdate(
             activity.binding.rv.post {
                 // The list may shrink before the posted block runs, so the index is checked
                 // against the current size.
-                if (index >= activity.mAdapter.getItems().size) {
+                if (index >= activity.mAdapter.items.size) {
                     return@post
                 }
 
-                activity.mAdapter.getItems()[index].apply {
+                activity.mAdapter.items[index].apply {
                     // The card is stored back as JSON so the item rebinds with the new profile.
                     this.data = activity.gson.toJson(userCard)
                 }

@@ -17,7 +17,7 @@ suspend fun registerMessageUpdate(bus: XEventData, activity: ChatMessageActivity
         activity.maxOrderId = map["orderId"] as Long
     }
 
-    activity.mAdapter.getItems().forEachIndexed { index, messageModel ->
+    activity.mAdapter.items.forEachIndexed { index, messageModel ->
         if (messageModel.messageId == map["messageId"]) {
             messageModel.status = map["status"] as Int
             if (map["orderId"] is Long) {

@@ -57,8 +57,8 @@ fun uploadVideoFile(activity: ChatMessageActivity) {
                 fileUploadData.fileName,
                 activity.baseHead ?: activity.chatInfo?.chatId.toString()
             )
-            fileUploadData.delete = false
-            fileUploadData.fileUrlHead = false
+            fileUploadData.isDelete = false
+            fileUploadData.isFileUrlHead = false
             
             // 压缩输出路径：缓存目录 + "/V" + 封面文件名 + 原视频扩展名
             val outputFileName = Constant.getVideoCachePath() + "/V" +
@@ -144,7 +144,7 @@ fun uploadVideoFile(activity: ChatMessageActivity) {
                         activity.progressHud?.dismiss()
                         
                         val videoFileData = FileUploadData().apply {
-                            this.video = true
+                            this.isVideo = true
                             this.uploadPageName = activity.javaClass.simpleName
                             this.filePath = videoOutPath
                             this.fileName = filePath?.substringAfterLast("/")
@@ -155,7 +155,7 @@ fun uploadVideoFile(activity: ChatMessageActivity) {
                                 videoCover.fileName,
                                 activity.baseHead ?: activity.chatInfo?.chatId.toString()
                             )
-                            this.fileUrlHead = false
+                            this.isFileUrlHead = false
                         }
                         // Resets the message row's progress to 0 through the activity handler
                         // before the upload begins.

@@ -698,6 +698,5 @@ object WsMessageManager {
 
         // 群组（队伍）
         CHATROOM_APPLY("10401"),// 申请群聊
-        LOCAL_MATE_INFO("-1"),// 本地搭子卡片，只在聊天页显示，不发送
     }
 }

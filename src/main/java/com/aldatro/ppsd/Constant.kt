@@ -1,6 +1,30 @@
 package com.aldatro.ppsd
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
+import android.graphics.LinearGradient
+import android.graphics.Shader
+import android.os.Message
+import android.text.style.CharacterStyle
+import android.text.style.UpdateAppearance
+import java.math.BigDecimal
+import kotlin.math.abs
+import kotlinx.coroutines.SupervisorJob
+import com.tencent.mm.opensdk.modelpay.PayReq
+import com.alipay.sdk.app.PayTask
+import com.bumptech.glide.signature.ObjectKey
+import com.aldatro.ppsd.bean.ConfigInfo
+import com.aldatro.ppsd.bean.mine.InterestConfig
+import com.aldatro.ppsd.bean.CityData
+import com.aldatro.ppsd.bean.mine.Coupon
+import com.aldatro.ppsd.bean.wallet.WalletInfo
+import com.aldatro.ppsd.bean.fish.FishSetting
+import com.aldatro.ppsd.bean.mine.SubscribeInfo
+import com.aldatro.ppsd.bean.event.EventPayData
+import com.aldatro.ppsd.ui.activity.mate.MateDetailActivity
+import com.aldatro.ppsd.tracking.TrackingManager
+import com.aldatro.ppsd.bean.mate.WishMatch
+import com.aldatro.ppsd.bean.chat.OriginPage
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
@@ -199,7 +223,7 @@ object Constant {
     val photoSavePath = Environment.getExternalStorageDirectory()
         .toString() + "/Pictures/PPSD"
 
-    val GSON: Gson = Gson()
+    val gson: Gson = Gson()
 
     val mChatroomTypeList = mutableListOf<EventTypeConfig>()
 
@@ -238,9 +262,9 @@ object Constant {
     /**
      * api异常的统一处理
      */
-    fun Throwable.handleApiException() {
-        printStackTrace()
-        when (this) {
+    fun handleApiException(e: Throwable) {
+        e.printStackTrace()
+        when (e) {
             is ConnectException, is UnknownHostException -> {
                 ToastUtils.show("信号出门找搭子啦，请检查网络设置")
             }
@@ -248,7 +272,7 @@ object Constant {
                 ToastUtils.show("信号出门找搭子啦，请检查网络设置")
             }
             is ApiException -> {
-                ToastUtils.show(message)
+                ToastUtils.show(e.message)
             }
             else -> {}
         }
@@ -259,8 +283,10 @@ object Constant {
      *
      * @return String
      */
-    fun Any?.sign(): String {
-        val map = JSON.parseObject(GSON.toJson(this), HashMap::class.java)
+    fun sign(data: Any?): String {
+        // A String is the signed body's canonical JSON already (SignInterceptor); other data is
+        // turned into JSON first.
+        val map = JSON.parseObject(if (data is String) data else gson.toJson(data), HashMap::class.java)
         val map1 = TreeMap<Any?, Any?>(map)
         val sb = StringBuilder()
         for ((mapKey, mapValue) in map1) {
@@ -291,13 +317,23 @@ object Constant {
         PPApplication.getInstance().clearEventFloatView()
     }
 
-    fun jumpPersonalHome(UID: String? = null, avatarUrl: String? = null) {
-        UID ?: return
+    /**
+     * @param bubbleList bubbleIndex 搭子匹配气泡列表及点击的位置（进入主页的入口）
+     * @param originPage 来源页面
+     */
+    fun jumpPersonalHome(
+        userId: String? = null,
+        avatar: String? = null,
+        bubbleList: List<*>? = null,
+        bubbleIndex: Int? = null,
+        originPage: OriginPage? = null
+    ) {
+        val UID = userId ?: return
         if (UID.isEmpty()) return
         if (UID.startsWith("0")) return
         val intent = Intent(AppManager.currentActivity(), PersonalHomeActivity::class.java)
         intent.putExtra("UID", UID)
-        intent.putExtra("AVATAR_URL", avatarUrl)
+        intent.putExtra("AVATAR_URL", avatar)
         AppManager.currentActivity().startActivity(intent)
     }
 
@@ -316,7 +352,7 @@ object Constant {
         )
         apiService.noteInfo(params)
             .compose(RxUtils.rxSchedulerHelper())
-            .subscribe({ jumpNoteDetail(it) }, { if (delete == true) it.handleApiException() })
+            .subscribe({ jumpNoteDetail(it.content) }, { if (delete == true) handleApiException(it) })
     }
 
     fun jumpClubNoteOrQuestion(noteId: Long? = null, questionId: Long? = null) {
@@ -326,15 +362,22 @@ object Constant {
         AppManager.currentActivity().startActivity(intent)
     }
 
+    @JvmOverloads
     fun jumpChatMessage(
         chatType: String,
         chatId: String?,
         chatName: String? = null,
         chatAvatar: String? = null,
+        originPage: OriginPage? = null,
+        wishMatch: WishMatch.Record? = null,
         cardInfo: MateData.RecordsDTO? = null
     ) {
         chatId ?: return
-        if (loginInfo?.isKidMode() == 1) {
+        // 进入聊天行为埋点（来源页面）
+        if (originPage != null && chatType == "S") {
+            TrackingManager.chatEnter(originPage.code, originPage.pageName, userId = chatId)
+        }
+        if (loginInfo?.isKidMode == 1) {
             ToastUtils.show(AppManager.currentActivity().getString(R.string.com_kid_mode_tip))
             return
         }
@@ -344,11 +387,12 @@ object Constant {
             this.chatId = chatId
             this.chatName = chatName ?: ""
             this.chatAvatar = chatAvatar ?: ""
-            this.accountId = loginInfo?.getUserId() ?: ""
+            this.accountId = loginInfo?.userId ?: ""
         }
         intent.putExtra("CHAT_INFO", rmChatModel)
         intent.putExtra("IS_GROUP", chatType != "S")
         intent.putExtra("MATE_DATA", cardInfo)
+        intent.putExtra("WISH_DATA", wishMatch)
         AppManager.currentActivity().startActivity(intent)
     }
 
@@ -359,7 +403,7 @@ object Constant {
             this.chatId = discussId
             this.chatName = chatName ?: ""
             this.chatAvatar = chatAvatar ?: ""
-            this.accountId = loginInfo?.getUserId() ?: ""
+            this.accountId = loginInfo?.userId ?: ""
         }
         intent.putExtra("CHAT_INFO", rmChatModel)
         intent.putExtra("IS_BOTTOM_SHOW", isBottomShow)
@@ -378,7 +422,8 @@ object Constant {
         atUserList: List<AtUserData>? = null,
         prefix: String,
         tagName: String,
-        eventId: Long? = null
+        eventId: Long? = null,
+        originPage: OriginPage? = null
     ) {
         when (prefix) {
             "#" -> {
@@ -388,25 +433,25 @@ object Constant {
                 )
                 apiService.eventInfo(params)
                     .compose(RxUtils.rxSchedulerHelper())
-                    .subscribe({ jumpEventInfo(it) }, { it.handleApiException() })
+                    .subscribe({ jumpEventInfo(it.content) }, { handleApiException(it) })
             }
             else -> {
                 var atUserId = ""
                 atUserList?.forEach {
                     if (it.getNickName() == tagName) {
                         atUserId = it.getUserId() ?: "00000000"
-                        jumpPersonalHome(atUserId, it.getHeadPic())
+                        jumpPersonalHome(atUserId, it.getHeadPic(), originPage = originPage)
                         return
                     }
                 }
-                jumpPersonalHome(tagName)
+                jumpPersonalHome(tagName, originPage = originPage)
             }
         }
     }
 
     @SuppressLint("CheckResult")
     fun jumpEventInfo(eventData: EventData.RecordsDTO?, eventId: Long? = null) {
-        if (loginInfo?.isKidMode() == 1) {
+        if (loginInfo?.isKidMode == 1) {
             ToastUtils.show(AppManager.currentActivity().getString(R.string.com_kid_mode_tip))
             return
         }
@@ -424,12 +469,12 @@ object Constant {
                 .subscribe({ event ->
                     val intent = Intent(
                         AppManager.currentActivity(),
-                        if (event.eventType == -1) FreedomEventActivity::class.java else EventInfoActivity::class.java
+                        if (event.content?.eventType == -1) FreedomEventActivity::class.java else EventInfoActivity::class.java
                     )
-                    intent.putExtra("EVENT_DATA", event)
+                    intent.putExtra("EVENT_DATA", event.content)
                     intent.putExtra("EVENT_ID", eventId)
                     AppManager.currentActivity().startActivity(intent)
-                }, { it.handleApiException() })
+                }, { handleApiException(it) })
             return
         }
         val intent = Intent(
@@ -442,13 +487,13 @@ object Constant {
     }
 
     fun jumpNoteDetail(noteData: NoteData.RecordsDTO?, needShowBottomBar: Boolean? = null) {
-        val video = noteData?.getVideo()
+        val video = noteData?.video
         if (noteData != null && video != null && video.isNotEmpty()) {
             val intent = Intent(
                 AppManager.currentActivity(),
                 VideoPlayerActivity::class.java
             )
-            intent.putExtra("TargetId", noteData.getNoteId().toString())
+            intent.putExtra("TargetId", noteData.noteId.toString())
             AppManager.currentActivity().startActivity(intent)
         } else {
             val intent = Intent(AppManager.currentActivity(), NoteDetailActivity::class.java)
@@ -608,7 +653,7 @@ object Constant {
             object : TypeToken<MutableList<CreateEventData>>() {}.type
         ) ?: mutableListOf()
 
-        setEventDraftList(Gson().toJson(eventDraftList1.filter { !deleteDraftIds.contains(it.getDraftId()) }))
+        setEventDraftList(Gson().toJson(eventDraftList1.filter { !deleteDraftIds.contains(it.draftId) }))
     }
 
     fun deleteNoteDraft(deleteDraftIds: List<String>) {
@@ -1168,7 +1213,7 @@ object Constant {
 
         AppManager.run {
             // 存储用户信息
-            PreferenceHelper.write(currentActivity(), "token", value.getToken())
+            PreferenceHelper.write(currentActivity(), "token", value.token)
             PreferenceHelper.write(currentActivity(), "SP_Login_Info", Gson().toJson(value))
             XEventBus.getDefault().post(XEventData(1))
             finishActivity(PhoneLoginActivity::class.java)
@@ -1189,7 +1234,7 @@ object Constant {
         ) ?: mutableListOf()
         var isContained = false
         for (drafts in eventDraftList1.indices) {
-            if (eventDraftList1.get(drafts).getDraftId() == eventDraft.getDraftId()) {
+            if (eventDraftList1.get(drafts).draftId == eventDraft.draftId) {
                 eventDraftList1[drafts] = eventDraft
                 isContained = true
                 break
@@ -1288,7 +1333,7 @@ object Constant {
         if (OSSWrapper.getInstance().isTokenExpiration()) {
             apiService.getOssConfig(mutableMapOf())
                 .compose(RxUtils.rxSchedulerHelper())
-                .subscribe({ }, { it.handleApiException() })
+                .subscribe(OssConfigResultHandler, { handleApiException(it) })
             return null
         }
         return OSSWrapper.getInstance().getClient()
@@ -1300,7 +1345,7 @@ object Constant {
      * @return String
      */
     fun getOssUploadRemotePath(isCache: Boolean = true, fileName: String?): String =
-        "${if (isCache) "userTemp/" else "file/"}${loginInfo?.getUserId()}/${fileName}"
+        "${if (isCache) "userTemp/" else "file/"}${loginInfo?.userId}/${fileName}"
 
     /**
      * 请求微信登录
@@ -1406,11 +1451,11 @@ object Constant {
             .setDetermineStr(selectText ?: "是")
             .setSingleButtonStr(singleSelectText)
             .setOnClickSelectListener(object : CommonTipDialog.OnClickSelectListener {
-                override fun onDetermine() {
+                override fun onDetermineClick() {
                     selectClick?.invoke()
                 }
 
-                override fun onCancel() {
+                override fun onCancelClick() {
                     deSelectClick?.invoke()
                 }
             })
@@ -1438,40 +1483,40 @@ object Constant {
      */
     fun formatCreateEvent(event: EventData.RecordsDTO): CreateEventData {
         return CreateEventData().also {
-            it.setEventId(event.getEventId())
-            it.setEventType(event.getEventType())
-            it.setTitle(event.getTitle())
-            it.setSummary(event.getSummary())
-            if (event.getContent()?.isNotEmpty() == true) {
-                it.setContent(
-                    GSON.fromJson<List<String>>(
-                        event.getContent(),
+            it.eventId = event.eventId
+            it.eventType = event.eventType
+            it.title = event.title
+            it.summary = event.summary
+            if (event.content?.isNotEmpty() == true) {
+                it.content = (
+                    gson.fromJson<List<String>>(
+                        event.content,
                         object : TypeToken<List<String>>() {}.type
                     ).joinToString("|||")
                 )
             }
-            it.setCoverImages(event.getCoverImages())
-            it.setStartDate(event.getStartDate())
-            it.setStartTime(event.getStartTime())
-            it.setEndTime(event.getEndTime())
-            it.setDeadline(event.getDeadline())
-            it.setCountry(event.getCountry())
-            it.setRegion(event.getRegion())
-            it.setCity(event.getCity())
-            it.setDistrict(event.getDistrict())
-            it.setTownship(event.getTownship())
-            it.setBuilding(event.getBuilding())
-            if (event.getLatitude() != null && event.getLongitude() != null) {
-                val wgsLocation = CoordinateConvert.wgs2GCJ(event.getLatitude()!!, event.getLongitude()!!)
-                it.setLatitude(wgsLocation[0])
-                it.setLongitude(wgsLocation[1])
+            it.coverImages = event.coverImages
+            it.startDate = event.startDate
+            it.startTime = event.startTime
+            it.endTime = event.endTime
+            it.deadline = event.deadline
+            it.country = event.country
+            it.region = event.region
+            it.city = event.city
+            it.district = event.district
+            it.township = event.township
+            it.building = event.building
+            if (event.latitude != null && event.longitude != null) {
+                val wgsLocation = CoordinateConvert.wgs2GCJ(event.latitude!!, event.longitude!!)
+                it.latitude = wgsLocation[0]
+                it.longitude = wgsLocation[1]
             }
-            it.setPeopleCount(event.getPeopleCount())
-            it.setJoinType(event.getJoinType())
-            it.setPublic(event.isPublic())
-            it.setTagOnly(event.getTagOnly())
-            it.setTagList(event.getTagList() as MutableList<String>?)
-            it.setReRelease(event.isReRelease())
+            it.peopleCount = event.peopleCount
+            it.joinType = event.joinType
+            it.isPublic = event.isPublic
+            it.tagOnly = event.tagOnly
+            it.tagList = event.tagList as MutableList<String>?
+            it.isReRelease = event.isReRelease
         }
     }
 
@@ -1550,7 +1595,7 @@ object Constant {
      */
     @SuppressLint("CheckResult")
     fun jumpAdbBanner(url: String): Boolean {
-        if (loginInfo?.isKidMode() == 1) {
+        if (loginInfo?.isKidMode == 1) {
             ToastUtils.show(AppManager.currentActivity().getString(R.string.com_kid_mode_tip))
             return false
         }
@@ -1706,7 +1751,7 @@ object Constant {
                 )
                 apiService.requestUserPassport(params)
                     .compose(RxUtils.rxSchedulerHelper())
-                    .subscribe({ jumpPersonalHome(url.removePrefix("passportInfo?id=")) }, { it.handleApiException() })
+                    .subscribe(AdbBannerPassportHandler(url, activity), AdbBannerErrorHandler)
                 return true
             }
             url == "passportReg" -> {
@@ -1768,7 +1813,7 @@ object Constant {
     }
 
     fun showAvatarTip() {
-        loginInfo?.getHeadPic()?.let {
+        loginInfo?.headPic?.let {
             if (it.contains("default=1") && !hasAvatarTipShow) {
                 hasAvatarTipShow = true
                 AppManager.currentActivity().startActivity(Intent(AppManager.currentActivity(), AvatarTipActivity::class.java))
@@ -1787,9 +1832,9 @@ object Constant {
 
         var isUnAll = false
         val pattern = Regex("^泡泡[a-zA-Z0-9]{10}$")
-        if (loginInfo?.getNickName().isNullOrEmpty() || pattern.matches(loginInfo?.getNickName() ?: "")) isUnAll = true
-        if (loginInfo?.getGender().isNullOrEmpty()) isUnAll = true
-        if (loginInfo?.getBirthdate().isNullOrEmpty() || isUnAll) {
+        if (loginInfo?.nickName.isNullOrEmpty() || pattern.matches(loginInfo?.nickName ?: "")) isUnAll = true
+        if (loginInfo?.gender.isNullOrEmpty()) isUnAll = true
+        if (loginInfo?.birthdate.isNullOrEmpty() || isUnAll) {
             showTipDialog(
                 "无法发起${if (isMate) "找搭子" else "活动"}",
                 "您的资料完成度未达到搭子要求，快去完善一下吧～",
@@ -1805,5 +1850,311 @@ object Constant {
             return true
         }
         return false
+    }
+
+    // ---- 以下为调用方使用、此前缺少的成员 ----
+
+    /** 事件：弹出搭子页的定位授权流程（MateFragment 事件 89） */
+    const val EVENT_MATE_LOCATION_DIALOG = 89
+
+    /** 隐藏 AI 润色入口 */
+    const val IS_HIDE = false
+
+    /** 应用配置（getConfig） */
+    var config: ConfigInfo? = null
+
+    /** 兴趣标签配置（requestInterestConfig） */
+    var labelList: List<InterestConfig>? = null
+
+    /** 用户配置 */
+    var userConfig: LoginInfo? = null
+
+    /** 本次是否已上传推送开关状态 */
+    var isPushSwitch = false
+
+    /** 当前搭子草稿 */
+    var mateDraft: MateData.RecordsDTO? = null
+
+    /** 当前选择的城市 */
+    var currentCity: String? = null
+
+    /** 选择城市后是否返回上一页 */
+    var returnCity = false
+
+    /** 城市选择的用途 */
+    var searchCityType: Int? = null
+
+    /** 城市列表 */
+    var cityData: List<CityData.City> = listOf()
+
+    /** 可用优惠券（eventCoupon） */
+    var coupon: List<Coupon> = listOf()
+
+    /** 钱包信息 */
+    var walletInfo: WalletInfo? = null
+
+    /** 摸鱼设置 */
+    var fishSetting: FishSetting? = null
+
+    /** 本次摸鱼计时（秒） */
+    var fishTimeSeconds = 0
+
+    /** 活动首页的筛选条件 */
+    val eventHomeFilterMap = mutableMapOf<String, Any?>()
+
+    /** 发起活动权限等订阅信息 */
+    var subscribeInfo: SubscribeInfo? = null
+
+    /** 分享海报时写出的图片文件（分享完成后删除） */
+    var shareImageFilePath: String? = null
+
+    /** 主线程协程作用域 */
+    val uiScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+
+    /**
+     * OSS 上的文件类别及其目录
+     */
+    enum class OssFileType(val dir: String) {
+        UserTemp("userTemp"),
+        Avatar("avatar"),
+        PersonalCover("cover"),
+        NoteComment("noteComment"),
+        EventComment("eventComment"),
+        MateComment("mateComment")
+    }
+
+    /**
+     * 存储到oss上的路径，{类别目录}/{userId}/[{targetId}/]{fileName}
+     */
+    fun getOssUploadRemotePath(type: OssFileType, fileName: String?, targetId: Any? = null): String =
+        "${type.dir}/${loginInfo?.userId}/${if (targetId != null) "$targetId/" else ""}${fileName}"
+
+    /**
+     * 聊天文件在oss上的路径，chat/{group|single}/{chatId}/{fileName}
+     */
+    fun getOssUploadRemoteChatPath(isGroup: Boolean?, fileName: String?, chatId: String?): String =
+        "chat/${if (isGroup == true) "group" else "single"}/${chatId}/${fileName}"
+
+    /**
+     * 认证资料在oss上的路径，safe/{类别}/{userId}/{fileName}
+     */
+    fun getOssUploadRemoteSafePath(kind: String, fileName: String?): String =
+        "safe/${kind}/${loginInfo?.userId}/${fileName}"
+
+    /**
+     * 视频缓存目录（设置页清理缓存时一并清理）
+     */
+    fun getVideoCachePath(): String {
+        val context: ContextWrapper = AppManager.currentActivityOrNull() ?: PPApplication.getInstance()
+        val path = "${context.getExternalFilesDir("")?.absolutePath}/VideoCache"
+        FileUtils.createOrExistsDir(File(path))
+        return path
+    }
+
+    /**
+     * 上传启动日志
+     */
+    fun uploadStartAppLog() {
+        uploadPoint(PointLog(1))
+    }
+
+    /**
+     * 添加缓存草稿
+     * @param mateDraft MateData.RecordsDTO
+     */
+    fun addMateDraft(mateDraft: MateData.RecordsDTO) {
+        val mateDraftList: String =
+            PreferenceHelper.readString(AppManager.currentActivity(), "SP_Mate_Info_Draft_LIST", "")
+        val mateDraftList1 = Gson().fromJson<MutableList<MateData.RecordsDTO>>(
+            mateDraftList,
+            object : TypeToken<MutableList<MateData.RecordsDTO>>() {}.type
+        ) ?: mutableListOf()
+        var isContained = false
+        for (drafts in mateDraftList1.indices) {
+            if (mateDraftList1[drafts].draftId == mateDraft.draftId) {
+                mateDraftList1[drafts] = mateDraft
+                isContained = true
+                break
+            }
+        }
+        if (!isContained) mateDraftList1.add(0, mateDraft)
+        PreferenceHelper.write(AppManager.currentActivity(), "SP_Mate_Info_Draft_LIST", Gson().toJson(mateDraftList1))
+    }
+
+    fun deleteMateDraft(deleteDraftIds: List<String>) {
+        val mateDraftList: String =
+            PreferenceHelper.readString(AppManager.currentActivity(), "SP_Mate_Info_Draft_LIST", "")
+        val mateDraftList1 = Gson().fromJson<MutableList<MateData.RecordsDTO>>(
+            mateDraftList,
+            object : TypeToken<MutableList<MateData.RecordsDTO>>() {}.type
+        ) ?: mutableListOf()
+        PreferenceHelper.write(
+            AppManager.currentActivity(), "SP_Mate_Info_Draft_LIST",
+            Gson().toJson(mateDraftList1.filter { !deleteDraftIds.contains(it.draftId) })
+        )
+    }
+
+    /**
+     * 跳转搭子详情
+     */
+    fun jumpMateDetail(mateId: Long?) {
+        mateId ?: return
+        val intent = Intent(AppManager.currentActivity(), MateDetailActivity::class.java)
+        intent.putExtra("TARGET_ID", mateId)
+        AppManager.currentActivity().startActivity(intent)
+    }
+
+    /**
+     * 价格（分）转为元的文本：1250 -> "12.5"，1200 -> "12"
+     */
+    fun formatPrice(price: Number?): String =
+        BigDecimal.valueOf(price?.toLong() ?: 0L).movePointLeft(2).stripTrailingZeros().toPlainString()
+
+    /**
+     * 价格（分）的角、分两位：1250 -> (5, 0)
+     */
+    fun getDigits(price: Number?): Pair<Int, Int> {
+        val fen = abs(price?.toLong() ?: 0L)
+        return Pair(((fen / 10) % 10).toInt(), (fen % 10).toInt())
+    }
+
+    /**
+     * 文字渐变色
+     */
+    fun getGradientSpan(text: String, colors: IntArray, textSize: Float? = null): SpannableString {
+        val span = SpannableString(text)
+        span.setSpan(object : CharacterStyle(), UpdateAppearance {
+            override fun updateDrawState(tp: TextPaint) {
+                val width = tp.measureText(text)
+                tp.shader = LinearGradient(0f, 0f, width, 0f, colors, null, Shader.TileMode.CLAMP)
+            }
+        }, 0, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        return span
+    }
+
+    /**
+     * 操作受限（请求过于频繁）提示
+     */
+    fun forbidActionTimes() {
+        ToastUtils.show("操作太频繁啦，请稍后再试~")
+    }
+
+    /**
+     * 微信支付（结果由 WXPayEntryActivity 回调）
+     */
+    fun wechatPay(payData: EventPayData?) {
+        val params = payData?.wxParams ?: return
+        val req = PayReq().also {
+            it.appId = params.appid
+            it.partnerId = params.partnerId
+            it.prepayId = params.prepayId
+            it.packageValue = params.packageVal
+            it.nonceStr = params.nonceStr
+            it.timeStamp = params.timestamp
+            it.sign = params.sign
+        }
+        PPApplication.getInstance().wxApi?.sendReq(req)
+    }
+
+    /**
+     * 支付宝支付：在子线程调起支付，结果（Map：resultStatus、result）发给 handler
+     */
+    fun aliPay(activity: Activity, orderStr: String, handler: Handler) {
+        Thread {
+            val result = PayTask(activity).payV2(orderStr, true)
+            handler.sendMessage(Message.obtain().also { it.obj = result })
+        }.start()
+    }
+
+    /**
+     * 显示聊天视频封面（本地文件）
+     */
+    fun saveThumbUrl(context: Activity, thumbLocalUrl: String?, imageView: ImageView, messageId: String?) {
+        if (thumbLocalUrl.isNullOrEmpty()) return
+        GlideApp.with(context)
+            .load(thumbLocalUrl)
+            .signature(ObjectKey(messageId ?: thumbLocalUrl))
+            .into(imageView)
+    }
+
+    /**
+     * 显示头像框，无头像框时隐藏
+     */
+    fun setAvatarFrame(context: Activity, imageView: ImageView, frameUrl: String?) {
+        if (frameUrl.isNullOrEmpty()) {
+            imageView.visibility = View.GONE
+            return
+        }
+        imageView.visibility = View.VISIBLE
+        GlideApp.with(context).load(frameUrl).into(imageView)
+    }
+
+    /**
+     * 分享图片到QQ（系统分享）
+     */
+    fun shareQQ(activity: Activity, bitmap: Bitmap) {
+        shareImage(activity, bitmap, "com.tencent.mobileqq")
+    }
+
+    /**
+     * 分享图片到微博（系统分享）
+     */
+    fun shareWeibo(activity: Activity, bitmap: Bitmap) {
+        shareImage(activity, bitmap, "com.sina.weibo")
+    }
+
+    private fun shareImage(activity: Activity, bitmap: Bitmap, packageName: String) {
+        val dir = File(activity.cacheDir, "share")
+        FileUtils.createOrExistsDir(dir)
+        val path = "${dir.absolutePath}/Share_${System.currentTimeMillis()}.jpg"
+        if (!PhotoUtils.saveBitmapToFile(bitmap, path, 100)) return
+        shareImageFilePath = path
+        val uri = Uri.fromFile(File(path))
+        val intent = Intent(Intent.ACTION_SEND).apply {
+            type = "image/*"
+            putExtra(Intent.EXTRA_STREAM, uri)
+            setPackage(packageName)
+            addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        }
+        try {
+            activity.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            ToastUtils.show("未安装该应用")
+        }
+    }
+
+    /**
+     * 自定义日期：yyyy-MM-dd 两端转为 "MM.dd - MM.dd"，同一天只显示一个
+     */
+    fun buildMateCustomDateText(startDate: String?, endDate: String?): String {
+        val start = DateUtils.getDataTime(startDate, "yyyy-MM-dd")
+        val end = DateUtils.getDataTime(endDate, "yyyy-MM-dd")
+        if (start == 0L) return ""
+        val startText = DateUtils.formatData(start, "MM.dd")
+        if (end == 0L || end == start) return startText
+        return "$startText - ${DateUtils.formatData(end, "MM.dd")}"
+    }
+
+    /**
+     * 每周日期：选中的星期（"1,3,7"，1 为周一）转为 "每周一、三、日"
+     */
+    fun buildMateWeeklyDateText(displayText: String?): String {
+        val mask = (displayText ?: "").split(",")
+            .mapNotNull { it.trim().toIntOrNull() }
+            .filter { it in 1..7 }
+            .fold(0) { acc, day -> acc or (1 shl (day - 1)) }
+        return buildMateWeeklyDateTextByMask(mask)
+    }
+
+    /**
+     * 每周日期：星期掩码（第 n 位为周 n+1）转为 "每周一、三、日"；七天都选为 "每天"；
+     * 掩码为空时用 defaultMask
+     */
+    fun buildMateWeeklyDateTextByMask(weeklyMask: Int?, defaultMask: Int = 0x60): String {
+        val mask = if ((weeklyMask ?: 0) > 0) weeklyMask!! else defaultMask
+        if (mask and 0x7F == 0x7F) return "每天"
+        val names = listOf("一", "二", "三", "四", "五", "六", "日")
+        val days = names.filterIndexed { index, _ -> mask and (1 shl index) != 0 }
+        return if (days.isEmpty()) "" else "每周" + days.joinToString("、")
     }
 }

@@ -2,6 +2,7 @@ package com.aldatro.ppsd.bean
 
 import com.aldatro.ppsd.bean.event.EventTypeConfig
 import com.aldatro.ppsd.bean.mate.MateConfig
+import java.io.Serializable
 
 /**
  * These properties are val with no constructor, so Kotlin code cannot assign them; only reflective
@@ -21,6 +22,9 @@ class ConfigInfo {
     val refund: MutableList<Refund>? = null
 
     val deadlineList: MutableList<Int>? = null
+
+    //活动报名默认问题
+    val eventQuestion: MutableList<EventQuestion>? = null
 
     class SystemSwitch {
         var event_people_max: Int? = null
@@ -57,6 +61,17 @@ class ConfigInfo {
          * 具体的配置项
          */
         var list: MutableList<String>? = null
+    }
+
+    /**
+     * 活动报名问题：questionType 1-填空 2-单选（选项 answerDefault，以 ⎮⎮⎮ 分隔）；answer 为报名者的回答
+     */
+    class EventQuestion : Serializable {
+        var questionId: Long? = null
+        var questionType: Int? = null
+        var question: String? = null
+        var answerDefault: String? = null
+        var answer: String? = null
     }
 
     class ActivityConfig {

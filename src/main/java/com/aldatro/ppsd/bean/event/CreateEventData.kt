@@ -2,6 +2,7 @@ package com.aldatro.ppsd.bean.event
 
 import com.alibaba.fastjson.JSON
 import com.aldatro.ppsd.Constant
+import com.aldatro.ppsd.bean.ConfigInfo
 import java.io.Serializable
 
 class CreateEventData : Serializable {
@@ -43,6 +44,10 @@ class CreateEventData : Serializable {
     var deadline: Long? = null
     var draftId: String? = null
     var draftTime: Long? = null
+    var peopleCount: Int? = null
+    var isPublic: Int? = null
+    var tagList: MutableList<String>? = null
+    var questionList: MutableList<ConfigInfo.EventQuestion>? = null
     var isReRelease: Boolean? = false
     var tagOnly: String? = null
     var configRefundId: Int? = null

@@ -1,5 +1,6 @@
 package com.aldatro.ppsd.bean.event
 
+import com.aldatro.ppsd.bean.ConfigInfo
 import com.aldatro.ppsd.bean.home.PersonalHomeInfo
 import java.io.Serializable
 
@@ -124,5 +125,16 @@ class EventData : Serializable {
         var groupAvatar: String? = null
         var createPersonSignature: String? = null //发起人签名
         var relationClubId: Long? = null
+
+        /** 报名问题（主理人设置，报名前需填写） */
+        var questionList: List<ConfigInfo.EventQuestion>? = null
+        /** 是否免费报名：1-是 */
+        var isFreeJoin: Int? = null
+        /** 每人最多报名人数 */
+        var maxJoin: Int? = null
+        /** 是否仅限邀请报名：1-是 */
+        var isByInvite: Int? = null
+        /** 活动标签名称 */
+        var tagList: List<String>? = null
     }
 }

@@ -22,4 +22,6 @@ class LoginRegisterRQ {
 
     var noticeToken: String? = null
 
+    var sign: String? = null
+
 }

@@ -7,6 +7,6 @@ class HideInviteCodeAction(private val activity: MainActivity) : () -> Unit {
     override fun invoke() {
         activity.binding.layDrawerHome.btnInviteCode.visibility = View.GONE
         // The flag is set only when userConfig is non-null; the button hides either way.
-        Constant.userConfig?.writeInviteCode = 1
+        Constant.userConfig?.isWriteInviteCode = 1
     }
 }

@@ -258,7 +258,7 @@ class ImagePreviewActivity : BaseActivity(), XEventListener {
         binding.btnLike.setOnClickListener(object : OnSingleClickListener() {
             override fun onSingleClick(view: View?) {
                 // With no login, event 23 is posted and the action stops.
-                if (Constant.getLoginInfo() == null) {
+                if (Constant.loginInfo == null) {
                     XEventBus.getDefault().post(XEventData(23, false))
                     return
                 }
@@ -271,7 +271,7 @@ class ImagePreviewActivity : BaseActivity(), XEventListener {
         })
         binding.btnShare.setOnClickListener(object : OnSingleClickListener() {
             override fun onSingleClick(view: View?) {
-                if (Constant.getLoginInfo() == null) {
+                if (Constant.loginInfo == null) {
                     XEventBus.getDefault().post(XEventData(23, false))
                     return
                 }
@@ -280,7 +280,7 @@ class ImagePreviewActivity : BaseActivity(), XEventListener {
                     .asCustom(SharePopupView(
                         this@ImagePreviewActivity,
                         SharePopupView.ShareType.Note,
-                        noteInfo?.createUserId == Constant.getLoginInfo()?.userId || isAuthor,
+                        noteInfo?.createUserId == Constant.loginInfo?.userId || isAuthor,
                         noteInfo?.noteId.toString(),
                         noteInfo = noteInfo))
                 dialog.show()
@@ -288,7 +288,7 @@ class ImagePreviewActivity : BaseActivity(), XEventListener {
         })
         binding.btnCollection.setOnClickListener(object : OnSingleClickListener() {
             override fun onSingleClick(view: View?) {
-                if (Constant.getLoginInfo() == null) {
+                if (Constant.loginInfo == null) {
                     XEventBus.getDefault().post(XEventData(23, false))
                     return
                 }
@@ -333,7 +333,7 @@ class ImagePreviewActivity : BaseActivity(), XEventListener {
         // The request asks for the opposite of the current state: 0 sends 1, and anything else
         // sends 0.
         params["isLike"] = if (noteInfo?.isLike == 0) 1 else 0
-        Constant.getApiService().likeNote(params).compose(RxUtils.rxSchedulerHelper()).compose(bindUntilEvent(
+        Constant.apiService.likeNote(params).compose(RxUtils.rxSchedulerHelper()).compose(bindUntilEvent(
             ActivityEvent.DESTROY)).subscribe({
             // noteInfo itself is updated only when event 5, carrying this same params map, reaches
             // registerMessage, because this activity is registered as well. A failed request only
@@ -351,7 +351,7 @@ class ImagePreviewActivity : BaseActivity(), XEventListener {
         // The same toggle rule applies as for likes. The local state changes through event 6 in
         // registerMessage.
         params["isCollection"] = if (noteInfo?.isCollection == 0) 1 else 0
-        Constant.getApiService().collectionNote(params).compose(RxUtils.rxSchedulerHelper()).compose(bindUntilEvent(
+        Constant.apiService.collectionNote(params).compose(RxUtils.rxSchedulerHelper()).compose(bindUntilEvent(
             ActivityEvent.DESTROY)).subscribe({
             loadCollectionStatus()
             XEventBus.getDefault().post(XEventData(6, params))

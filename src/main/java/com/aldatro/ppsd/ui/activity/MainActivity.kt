@@ -1397,7 +1397,7 @@ class MainActivity : BaseActivity(), PopBottomNavigationBar.BottomButtonCallback
         data.uploadPageName = Constant.openAlbumSourcePageName
         data.filePath = path
         data.fileName = data.filePath.substring(data.filePath.lastIndexOf("/") + 1)
-        data.remotePath = Constant.getOssUploadRemotePath(bizType = false, data.fileName)
+        data.remotePath = Constant.getOssUploadRemotePath(isCache = false, data.fileName)
         UploadFileManager.getInstance().upload(data)
     }
 

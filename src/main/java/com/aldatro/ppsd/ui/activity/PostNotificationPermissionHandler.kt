@@ -17,7 +17,7 @@ class PostNotificationPermissionHandler(private val activity: MainActivity) : (B
                 activity.notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
             } else {
                 // Push is switched off before the user is sent to app settings.
-                Constant.setPushSwitch(false)
+                Constant.isPushSwitch = false
                 PhoneUtils.goAppSetting(AppManager.currentActivity())
             }
         } else {

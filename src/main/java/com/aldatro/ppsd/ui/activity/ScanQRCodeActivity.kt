@@ -175,7 +175,7 @@ class ScanQRCodeActivity : BaseActivity(), QRCodeView.Delegate, XEventListener {
                         }
                         Constant.jumpPersonalHome(
                             userId = friendId,
-                            headPic = headPic,
+                            avatar = headPic,
                             originPage = OriginPage.USER_SEARCH
                         )
                         finish()

@@ -149,7 +149,7 @@ class ClubNoteOptionView(
                 dismissWith {
                     Constant.showTipDialog(
                         "确定永久删除该${if (isPost) "互动" else "帖子"}？",
-                        onConfirm = {
+                        selectClick = {
                             val param = mutableMapOf<String, Any?>()
                             param["noteId"] = targetId
                             param["postId"] = targetId
@@ -177,7 +177,7 @@ class ClubNoteOptionView(
             @SuppressLint("CheckResult")
             override fun onSingleClick(v: View?) {
                 // Unlike the other buttons, this popup stays open while the confirm dialog shows.
-                Constant.showTipDialog("黑名单", "你确定将“${noteInfo?.createNickName}”加入俱乐部黑名单？", onConfirm = {
+                Constant.showTipDialog("黑名单", "你确定将“${noteInfo?.createNickName}”加入俱乐部黑名单？", selectClick = {
                     val param = mutableMapOf<String, Any?>()
                     param["clubId"] = clubInfo?.clubId
                     param["userIds"] = noteInfo?.createUserId

@@ -227,11 +227,11 @@ class SettingDrawerView(context: Context) : DrawerPopupView(context) {
                         )
 
                         Constant.showTipDialog(
-                            thisTitle = "暂时没有泡泡护照哦",
-                            thisContent = "点击下方去注册你的泡泡护照吧",
-                            thisConfirm = "去注册",
-                            thisCancel = "关闭",
-                            confirmAction = {
+                            title = "暂时没有泡泡护照哦",
+                            content = "点击下方去注册你的泡泡护照吧",
+                            selectText = "去注册",
+                            deSelectText = "关闭",
+                            selectClick = {
                                 AppManager.currentActivity()
                                     .startActivity(
                                         Intent(
@@ -396,7 +396,7 @@ class SettingDrawerView(context: Context) : DrawerPopupView(context) {
                             // On success, the button is hidden and writeInviteCode is set to 1 in
                             // the in-memory user config.
                             binding.btnInviteCode.visibility = GONE
-                            Constant.userConfig?.writeInviteCode = 1
+                            Constant.userConfig?.isWriteInviteCode = 1
                         })
                     )
                     .show()

@@ -321,7 +321,7 @@ class SharePopupView(
 
                 "置顶笔记", "取消置顶" -> {
                     val note = data as NoteData.RecordsDTO?
-                    Constant.showTipDialog("确定" + (if (note?.isTop == 0) "置顶" else "取消置顶") + "该笔记？") {
+                    Constant.showTipDialog("确定" + (if (note?.isTop == 0) "置顶" else "取消置顶") + "该笔记？", selectClick = {
                         val map = mutableMapOf<String, Any?>()
                         map["noteId"] = note?.noteId
                         map["isTop"] = if (note?.isTop == 0) 1 else 0
@@ -333,7 +333,7 @@ class SharePopupView(
                             if (note != null) note.isTop = it.content?.isTop ?: map["isTop"] as Int
                             dismiss()
                         }, { Constant.handleApiException(it) })
-                    }
+                    })
                 }
 
                 "权限管理" -> {
@@ -378,7 +378,7 @@ class SharePopupView(
                         }).show()
                 }
 
-                "删除" -> Constant.showTipDialog("确定永久删除笔记？", "笔记不满意可重新编辑，或设为仅自己可见") {
+                "删除" -> Constant.showTipDialog("确定永久删除笔记？", "笔记不满意可重新编辑，或设为仅自己可见", selectClick = {
                     val map = mutableMapOf<String, Any?>()
                     // `toLong()` throws `NumberFormatException` unless `targetId` is numeric, so
                     // delete requires a numeric note id.
@@ -389,7 +389,7 @@ class SharePopupView(
                         XEventBus.getDefault().post(XEventData(40, targetId.toLong()))
                         dismissWith { AppManager.currentActivity().finish() }
                     }, { Constant.handleApiException(it) })
-                }
+                })
 
                 "复制链接" -> dismissWith {
                     when (shareType) {

@@ -151,20 +151,20 @@ class UserCardView(
     private fun initView() {
         // Falls back to 80 when the config has no value. It is read once, so later config changes
         // do not apply to this popup.
-        val minLevel = Constant.getConfig()?.systemSwitch?.profileCompletion_low ?: 80
+        val minLevel = Constant.config?.systemSwitch?.profileCompletion_low ?: 80
         binding.btnClose.setOnClickListener { dismiss() }
         binding.btnJumpChat.setOnClickListener(object: OnSingleClickListener() {
             override fun onSingleClick(view: View?) {
                 // This checks the logged-in user's completion. The home button checks the matched
                 // user's.
-                val profileCompletion = Constant.getLoginInfo()?.profileCompletion ?: 0
+                val profileCompletion = Constant.loginInfo?.profileCompletion ?: 0
                 if (profileCompletion < minLevel) {
                     Constant.showTipDialog(
                         title = "温馨提示",
-                        action = "检测到您的资料完整度低于${minLevel}%，请完善泡泡护照信息后，继续打招呼～",
-                        confirmText = "前往设置",
-                        cancelText = "稍后提示",
-                        confirmButtonClick = {
+                        content = "检测到您的资料完整度低于${minLevel}%，请完善泡泡护照信息后，继续打招呼～",
+                        selectText = "前往设置",
+                        deSelectText = "稍后提示",
+                        selectClick = {
                             AppManager.currentActivity().startActivity(
                                 Intent(
                                     AppManager.currentActivity(),

@@ -168,7 +168,7 @@ class ChatMemberListActivity : BaseActivity() {
                         if (isFriendList) {
                             inviteFriendJoinGroup(uids)
                         } else {
-                            Constant.showTipDialog("确定要移除成员", callback = { groupMemberKick(uids) })
+                            Constant.showTipDialog("确定要移除成员", selectClick = { groupMemberKick(uids) })
                         }
                     }
 
@@ -176,7 +176,7 @@ class ChatMemberListActivity : BaseActivity() {
                         if (isFriendList) {
                             inviteFriendJoinGroup(uids)
                         } else {
-                            Constant.showTipDialog("确定要移除成员", callback = { groupMemberKick(uids) })
+                            Constant.showTipDialog("确定要移除成员", selectClick = { groupMemberKick(uids) })
                         }
                     }
 

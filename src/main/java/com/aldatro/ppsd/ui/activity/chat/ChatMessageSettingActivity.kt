@@ -277,14 +277,14 @@ class ChatMessageSettingActivity : BaseActivity(), XEventListener {
                 // nothing is stored. Local messages are deleted only after the server call
                 // succeeds.
                 params["sendOrderId"] = RealmUtil.getMessageMaxOrderId(
-                    Constant.getLoginInfo()?.userId ?: "",
+                    Constant.loginInfo?.userId ?: "",
                     mEventInfo?.eventId.toString(),
                     "E"
                 )?.end ?: 0L
-                Constant.getApiService().chatRead(params).compose(RxUtils.rxSchedulerHelper())
+                Constant.apiService.chatRead(params).compose(RxUtils.rxSchedulerHelper())
                     .subscribe({
                         //删除本地聊天记录
-                        RealmUtil.deleteAllChatMessage(Constant.getLoginInfo()?.userId ?: "", "E", mEventInfo?.eventId.toString())
+                        RealmUtil.deleteAllChatMessage(Constant.loginInfo?.userId ?: "", "E", mEventInfo?.eventId.toString())
                     }, {
                         Constant.handleApiException(it)
                     })
@@ -315,7 +315,7 @@ class ChatMessageSettingActivity : BaseActivity(), XEventListener {
         // Without event info from the intent, no request is made and the screen stays unfilled.
         if (mEventInfo == null) return
         params["eventId"] = mEventInfo?.eventId
-        Constant.getApiService().eventSettingInfo(params).compose(RxUtils.rxSchedulerHelper()).compose(bindUntilEvent(
+        Constant.apiService.eventSettingInfo(params).compose(RxUtils.rxSchedulerHelper()).compose(bindUntilEvent(
             ActivityEvent.DESTROY))
             .subscribe({ response ->
                 mEventInfo = response.content
@@ -333,13 +333,13 @@ class ChatMessageSettingActivity : BaseActivity(), XEventListener {
     @SuppressLint("CheckResult")
     fun setChatSetting(params: Map<String, Any?>) {
         if (mEventInfo == null) return
-        Constant.getApiService().eventMemberSet(params).compose(RxUtils.rxSchedulerHelper()).compose(bindUntilEvent(
+        Constant.apiService.eventMemberSet(params).compose(RxUtils.rxSchedulerHelper()).compose(bindUntilEvent(
             ActivityEvent.DESTROY))
             .subscribe({ response ->
                 if (params["mutingFlag"] != null || params["isTop"] != null) {
                     //修改本地数据库
                     RealmUtil.updateChatModelSetting(
-                        Constant.getLoginInfo()?.userId!!,
+                        Constant.loginInfo?.userId!!,
                         mEventInfo?.eventId.toString(),
                         "E",
                         mEventInfo?.isTop() ?: 0, //更新置顶

@@ -244,7 +244,7 @@ class ChatPersonalSettingActivity : BaseActivity(), XEventListener {
                 // The server call marks the chat deleted up to the highest local order id, or 0
                 // when there are no local messages. Local messages are deleted only after that
                 // call succeeds.
-                Constant.showTipDialog("确定要清空聊天记录吗？", onConfirmClick = {
+                Constant.showTipDialog("确定要清空聊天记录吗？", selectClick = {
                     val params = linkedMapOf<String, Any?>()
                     params["chatId"] = mFriendInfo?.userId
                     params["chatType"] = 1

@@ -185,7 +185,7 @@ class ChatUserActivity : BaseActivity(), XEventListener {
     }
     @SuppressLint("CheckResult")
     fun adminSet(param: MutableMap<String, Any?>) {
-        Constant.getApiService().adminSet(param)
+        Constant.apiService.adminSet(param)
             .compose(RxUtils.rxSchedulerHelper())
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe({
@@ -203,15 +203,15 @@ class ChatUserActivity : BaseActivity(), XEventListener {
             val params = mutableMapOf<String,Any?>()
             params["userId"] = userId
             // Default request for any pageType other than 0 or 1, sent without a room or event id.
-            var observable = Constant.getApiService().chatroomMemberCard(params)
+            var observable = Constant.apiService.chatroomMemberCard(params)
             // The id key and the endpoint both depend on pageType: chatroomId for a room, eventId
             // for an activity.
             if (pageType == 0) {
                 params["chatroomId"] = targetId?.toLong()
-                observable = Constant.getApiService().chatroomMemberCard(params)
+                observable = Constant.apiService.chatroomMemberCard(params)
             } else if (pageType == 1) {
                 params["eventId"] = targetId?.toLong()
-                observable = Constant.getApiService().eventMemberCard(params)
+                observable = Constant.apiService.eventMemberCard(params)
             }
             observable
             .compose(RxUtils.rxSchedulerHelper())
@@ -244,7 +244,7 @@ class ChatUserActivity : BaseActivity(), XEventListener {
         if (pageType == 0) {
             params["chatroomId"] = targetId?.toInt()
             params["userIds"] = userId
-            Constant.getApiService().chatroomMemberKick(params)
+            Constant.apiService.chatroomMemberKick(params)
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe({ response ->
@@ -261,7 +261,7 @@ class ChatUserActivity : BaseActivity(), XEventListener {
         } else if (pageType == 1) {
             params["eventId"] = targetId?.toInt()
             params["userIds"] = userId
-            Constant.getApiService().eventKick(params)
+            Constant.apiService.eventKick(params)
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe({ response ->
@@ -289,7 +289,7 @@ class ChatUserActivity : BaseActivity(), XEventListener {
         showProgress()
         val params = mutableMapOf<String,Any?>()
         params["friendId"] = mMemberCard?.userId
-        Constant.getApiService().deleteFriend(params)
+        Constant.apiService.deleteFriend(params)
             .compose(RxUtils.rxSchedulerHelper())
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe({

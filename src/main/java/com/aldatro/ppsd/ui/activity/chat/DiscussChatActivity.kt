@@ -1048,7 +1048,7 @@ class DiscussChatActivity : BaseActivity(), XEventListener {
         filePath = waitUploadImageUrl
         // Keeps the name after the last "/". Example: "/a/b/c.jpg" gives "c.jpg".
         fileName = waitUploadImageUrl?.substring(waitUploadImageUrl?.lastIndexOf("/")!! + 1)
-        remotePath = Constant.getOssUploadRemotePath(fileName)
+        remotePath = Constant.getOssUploadRemotePath(fileName = fileName)
       }
       upload(fileUrl)
     }

@@ -123,7 +123,7 @@ class ClubActivity : BaseActivity(), XEventListener {
     fun requestClubInfo() {
         val params = mutableMapOf<String, Any?>()
         params["clubId"] = targetId
-        Constant.getApiService().clubInfo(params)
+        Constant.apiService.clubInfo(params)
             .compose(RxUtils.rxSchedulerHelper())
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe({ response: BaseData<Club> ->
@@ -366,7 +366,7 @@ class ClubActivity : BaseActivity(), XEventListener {
     fun joinClub() {
         val params = mutableMapOf<String, Any?>()
         params["clubId"] = targetId
-        Constant.getApiService().joinClub(params)
+        Constant.apiService.joinClub(params)
             .compose(RxUtils.rxSchedulerHelper())
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe({   response: BaseData<List<Club>>->

@@ -158,7 +158,7 @@ class ClubMineActivity : BaseActivity() {
 
     @SuppressLint("CheckResult")
     fun requestHotClub() {
-        Constant.getApiService()
+        Constant.apiService
             .hotClubList()
             .compose(RxUtils.rxSchedulerHelper())
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -177,7 +177,7 @@ class ClubMineActivity : BaseActivity() {
     @SuppressLint("CheckResult")
     fun requestMineClub() {
         // Tabs 1 and 2 share this one request and differ only in the client-side filter below.
-        Constant.getApiService()
+        Constant.apiService
             .mineClubList()
             .compose(RxUtils.rxSchedulerHelper())
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -221,7 +221,7 @@ class ClubMineActivity : BaseActivity() {
     fun joinClub(clubId: Long) {
         val param = mutableMapOf<String, Any>()
         param["clubId"] = clubId
-        Constant.getApiService()
+        Constant.apiService
             .joinClub(param)
             .compose(RxUtils.rxSchedulerHelper())
             .compose(bindUntilEvent(ActivityEvent.DESTROY))

@@ -67,7 +67,7 @@ class ClubTransferActivity : BaseActivity() {
             Constant.showTipDialog(
                 "转移俱乐部",
                 "“${item.nickName}”将成为新主理人，确认后你将立即失去主理人身份，不可恢复",
-                onConfirm = {
+                selectClick = {
                     val map = mutableMapOf<String, Any?>().apply {
                         put("clubId", targetId)
                         put("userId", item.userId)

@@ -840,7 +840,7 @@ class CreateEventActivity : BaseActivity(), XEventListener {
                             "为保障活动与资金安全，需完成主理人认证，认证通过后可体验进阶功能。",
                             "去申请",
                             "取消",
-                            callback = {
+                            selectClick = {
                                 startActivity(Intent(this, LeaderCertificationActivity::class.java))
                             }
                         )
@@ -1422,7 +1422,7 @@ class CreateEventActivity : BaseActivity(), XEventListener {
                 Constant.showTipDialog(
                     "有未完成的活动是否保存？",
                     null, "保存", "丢弃",
-                    callback = {
+                    selectClick = {
                         if (Constant.eventDraft?.draftId != null) {
                             XEventBus.getDefault().post(XEventData(56, Constant.eventDraft))
                         } else
@@ -1430,7 +1430,7 @@ class CreateEventActivity : BaseActivity(), XEventListener {
                         Constant.addEventDraft(Constant.eventDraft!!)
                         finish()
                     },
-                    cancelCallback = {
+                    deSelectClick = {
                         finish()
                     },
                 )

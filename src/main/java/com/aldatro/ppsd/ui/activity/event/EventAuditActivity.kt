@@ -133,10 +133,10 @@ class EventAuditActivity : BaseActivity() {
         mAdapter.addOnDebouncedChildClick(R.id.do_agree) { adapter, view, position ->
             Constant.showTipDialog(
                 "是否同意该用户报名活动",
-                onConFirmListener = {
+                selectClick = {
                     requestAudit(position, mAdapter.getItem(position), 1)
                 },
-                onCancelListener = {
+                deSelectClick = {
                     XPopup.Builder(this).isDestroyOnDismiss(true)
                         .asCustom(EventAuditReasonView(this, targetId) {
                             // Rejecting from the reason popup sends -1 together with the entered

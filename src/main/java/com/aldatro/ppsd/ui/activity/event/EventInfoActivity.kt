@@ -439,7 +439,7 @@ class EventInfoActivity : BaseActivity(), XEventListener {
                                             "应主理人要求，请于报名前填写所需信息，确保活动顺利进行。",
                                             "去填写",
                                             "暂不",
-                                            dataListener = {
+                                            selectClick = {
                                                 val intent = Intent(this@EventInfoActivity, EventQuestionActivity::class.java)
                                                 intent.putExtra("DATA", ArrayList(mEventData?.questionList ?: listOf()))
                                                 intent.putExtra("TEAM_DATA", mEventData?.teamList?.first())
@@ -464,7 +464,7 @@ class EventInfoActivity : BaseActivity(), XEventListener {
                                 "应主理人要求，请于报名前填写所需信息，确保活动顺利进行。",
                                 "去填写",
                                 "暂不",
-                                dataListener = {
+                                selectClick = {
                                     val intent = Intent(this, EventQuestionActivity::class.java)
                                     intent.putExtra("DATA", ArrayList(mEventData?.questionList ?: listOf()))
                                     intent.putExtra("TEAM_DATA", mEventData?.teamList?.first())

@@ -78,7 +78,7 @@ class EventJoinPayActivity : BaseActivity(), XEventListener {
         // among those whose enableAmount is at most the team fee. Null fees or thresholds count as
         // 0, and on a tie maxByOrNull keeps the first in list order.
         if (mCoupon == null){
-            var coupons = Constant.getCoupon().filter {
+            var coupons = Constant.coupon.filter {
                 c -> //过滤出可用优惠券
                 if ((mTeamData?.teamFee ?: 0) >= (c.enableAmount ?: 0)){
                     true
@@ -148,7 +148,7 @@ class EventJoinPayActivity : BaseActivity(), XEventListener {
                 "." + "${hotDecimal.first}${if (hotDecimal.second != 0) hotDecimal.second else ""}"}"
         // Must use the same eligibility rule as initData so the "N张可用" count matches the coupons
         // that could be auto-selected.
-        val usableCount = if (Constant.getCoupon().isEmpty()) 0 else Constant.getCoupon().filter { c -> if ((mTeamData?.teamFee ?: 0) >= (c.enableAmount ?: 0)) true else false }.size
+        val usableCount = if (Constant.coupon.isEmpty()) 0 else Constant.coupon.filter { c -> if ((mTeamData?.teamFee ?: 0) >= (c.enableAmount ?: 0)) true else false }.size
         binding.tvCoupon.text = if (mCoupon == null) "${if (usableCount == 0) "暂无可用" else "${usableCount}张可用"}" else "-¥$hotInt$priceStr"
         binding.tvCoupon.setTextColor(getColor(if (mCoupon == null) "#999999" else "#CD2427"))
         binding.ivCoupon.visibility = if (mCoupon == null) View.GONE else View.VISIBLE

@@ -29,7 +29,7 @@ class EventOptionSelected(private val options: ArrayList<String>, private val ac
             }
             "取消活动" -> {
                 Constant.showTipDialog("你是否要取消此活动？",
-                    confirmCallback = CancelEventConfirm(activity))
+                    selectClick = CancelEventConfirm(activity))
             }
             "活动成员" -> {
                 val intent = Intent(activity, EventMemberListActivity::class.java)

@@ -59,7 +59,7 @@ class FriendAuditListActivity : BaseActivity(), XEventListener {
         mAdapter.addOnDebouncedChildClick(R.id.ivAvatar){ _, _, position ->
             val item = mAdapter.getItem(position)
             // Throws if the item or its userId is null.
-            Constant.jumpPersonalHome(item?.userId!!, item.headPic, OriginPage = OriginPage.FRIEND_NOTIFICATION)
+            Constant.jumpPersonalHome(item?.userId!!, item.headPic, originPage = OriginPage.FRIEND_NOTIFICATION)
         }
         mAdapter.setOnDebouncedItemClick { _, _, position ->
             AppManager.currentActivity().startActivity(Intent(AppManager.currentActivity(),FriendAuditActivity::class.java).apply {

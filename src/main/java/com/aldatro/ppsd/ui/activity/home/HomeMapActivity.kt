@@ -224,8 +224,8 @@ class HomeMapActivity : BaseActivity() {
 
         binding.btnJumpHome.setOnSingleClickListener {
             Constant.jumpPersonalHome(
-                Constant.getLoginInfo()?.userId,
-                Constant.getLoginInfo()?.headPic
+                Constant.loginInfo?.userId,
+                Constant.loginInfo?.headPic
             )
         }
         //tab
@@ -381,7 +381,7 @@ class HomeMapActivity : BaseActivity() {
                 // The self marker is added only after the avatar loads, because fromView snapshots
                 // the view with the image in place.
                 GlideApp.with(this)
-                    .load(Constant.getLoginInfo()?.headPic)
+                    .load(Constant.loginInfo?.headPic)
                     .into(object : SimpleTarget<Drawable?>() {
                         override fun onResourceReady(
                             resource: Drawable,

@@ -299,7 +299,7 @@ class PhoneLoginActivity : BaseActivity() {
         if (!isCheckCode) {
             showProgress()
             val request = VerificationCodeRQ(binding.editPhoneNumber.text.toString())
-            Constant.getApiService().requestVerificationCode(request)
+            Constant.apiService.requestVerificationCode(request)
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(
@@ -472,7 +472,7 @@ class PhoneLoginActivity : BaseActivity() {
 
 
         showProgress()
-        Constant.getApiService().loginRegister(loginRegisterRQ)
+        Constant.apiService.loginRegister(loginRegisterRQ)
             .compose(RxUtils.rxSchedulerHelper())
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe(

@@ -92,7 +92,7 @@ class EchoValleyActivity : BaseActivity(), XEventListener {
         }
 
         mAdapter.addOnDebouncedChildClick(R.id.btn_private) { adapter, view, position ->
-            if (Constant.getLoginInfo() == null) {
+            if (Constant.loginInfo == null) {
                 XEventBus.getDefault().post(XEventData(23, false))
                 return@addOnDebouncedChildClick
             }

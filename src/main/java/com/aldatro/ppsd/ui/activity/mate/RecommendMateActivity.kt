@@ -79,7 +79,7 @@ class RecommendMateActivity : BaseActivity() {
                     "S",
                     mateInfo?.createUserId,
                     mateInfo?.createNickName,
-                    mateInfo?.createHeadPic, mateInfo
+                    mateInfo?.createHeadPic, cardInfo = mateInfo
                 )
             }
         })

@@ -67,7 +67,7 @@ class FindMyWayActivity: BaseActivity() {
     fun modifyUserInfo(params: Map<String, Any>) {
         // The server's reply replaces the whole of Constant.loginInfo, not just the one field that
         // changed. On error only handleApiException runs.
-        Constant.getApiService()
+        Constant.apiService
             .modifyUserInfo(params)
             .compose(RxUtils.rxSchedulerHelper())
             .subscribe({ result: BaseData<LoginInfo?> ->

@@ -85,7 +85,7 @@ class HistoryActivity : BaseActivity() {
                                 // bindUntilEvent(DESTROY) drops the response if the activity is
                                 // destroyed first. clearHistory then never runs on a fragment of a
                                 // closed screen.
-                                Constant.getApiService()
+                                Constant.apiService
                                     .historyDelete(map)
                                     .compose(RxUtils.rxSchedulerHelper())
                                     .compose(it.bindUntilEvent(ActivityEvent.DESTROY))

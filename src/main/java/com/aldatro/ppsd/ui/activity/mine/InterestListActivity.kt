@@ -155,7 +155,7 @@ class InterestListActivity : BaseActivity() {
     //查询配置列表
     @SuppressLint("CheckResult")
     fun requestInterestConfig(isEmpty: Boolean) {
-        Constant.getApiService()
+        Constant.apiService
             .interestConfig()
             .compose(RxUtils.rxSchedulerHelper())
             .subscribe({
@@ -177,7 +177,7 @@ class InterestListActivity : BaseActivity() {
     @SuppressLint("CheckResult")
     fun modifyInterest(params: MutableMap<String, Any>) {
         showProgress()
-        Constant.getApiService()
+        Constant.apiService
             .modifyInterest(params)
             .compose(RxUtils.rxSchedulerHelper())
             .subscribe({
@@ -187,7 +187,7 @@ class InterestListActivity : BaseActivity() {
                 XEventBus.getDefault().post(
                     XEventData(
                         7,
-                        Constant.getLoginInfo()?.userId
+                        Constant.loginInfo?.userId
                     )
                 )
                 finish()

@@ -147,7 +147,7 @@ class PersonalHomeActivity : BaseActivity(), XEventListener {
                     "检测到您的资料完整度低于${profileCompletionLow}%，请完善泡泡护照信息后，继续打招呼～",
                     "前往设置",
                     "稍后提示",
-                    onDetermineClickCallback = {
+                    selectClick = {
                         AppManager.currentActivity().startActivity(
                             Intent(AppManager.currentActivity(), PersonalProfileSettingActivity::class.java))
                     }

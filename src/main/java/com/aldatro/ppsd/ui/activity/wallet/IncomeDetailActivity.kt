@@ -98,7 +98,7 @@ class IncomeDetailActivity : BaseActivity() {
     fun requestWalletEventList() {
         val map = mutableMapOf<String, Any?>()
         map["eventId"] = mEventOrder?.eventId
-        Constant.getApiService().walletEventDetail(map).compose(RxUtils.rxSchedulerHelper())
+        Constant.apiService.walletEventDetail(map).compose(RxUtils.rxSchedulerHelper())
             .compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe({
                 // A null content still submits an empty list, so the rows are cleared rather than
                 // left from an earlier load.

@@ -186,7 +186,7 @@ class ChatListFragment : BaseFragment(), XEventListener {
                             notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
                         } else {
                             // The system dialog will no longer appear, send the user to the app settings
-                            Constant.setPushSwitch(false)
+                            Constant.isPushSwitch = false
                             PhoneUtils.goAppSetting(
                                 AppManager.currentActivity()
                             )
@@ -332,7 +332,7 @@ class ChatListFragment : BaseFragment(), XEventListener {
                 false
             )
             if (isGranted) {
-                Constant.setPushSwitch(true)
+                Constant.isPushSwitch = true
                 PushSDKUtil.initPushSdk(PPApplication.instance)
                 // The push token is read from preferences 1 s after the push SDK is started, not
                 // at the moment of grant.

@@ -99,7 +99,7 @@ class CouponFragment : BaseFragment() {
         }
         mAdapter.addOnDebouncedChildClick(com.aldatro.ppsd.R.id.couponRules) { _, _, position ->
             val rules = mAdapter.getItem(position)?.rules ?: ""
-            Constant.showTipDialog(rules, confirmText = "我知道了", cancelText = "")
+            Constant.showTipDialog(rules, selectText = "我知道了", deSelectText = "")
         }
     }
 

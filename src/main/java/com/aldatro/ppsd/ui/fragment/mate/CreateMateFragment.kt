@@ -229,9 +229,9 @@ class CreateMateFragment : BaseFragment(), XEventListener {
         if (mMateData?.mateId != null || !hasUnsavedDraft()) return false
         Constant.showTipDialog(
             "有未完成的搭子是否保存？",
-            confirmTxt = "保存",
-            cancelTxt = "丢弃",
-            onConfirm = {
+            selectText = "保存",
+            deSelectText = "丢弃",
+            selectClick = {
                 createDraft()
                 if (Constant.mateDraft?.draftId.isNullOrEmpty()) {
                     // A draft saved for the first time gets the passed draftId or a new UUID, so a
@@ -242,7 +242,7 @@ class CreateMateFragment : BaseFragment(), XEventListener {
                 XEventBus.getDefault().post(XEventData(eventId = 59))
                 requireActivity().finish()
             },
-            onCancel = {
+            deSelectClick = {
                 Constant.mateDraft = null
                 PreferenceHelper.remove(AppManager.currentActivity(), "mateDraft")
                 requireActivity().finish()
@@ -509,7 +509,7 @@ class CreateMateFragment : BaseFragment(), XEventListener {
                                 "无法发起找搭子",
                                 "正常使用找搭子，需要开启私信，是否同意？",
                                 "开启", "暂不",
-                                onConfirm = {
+                                selectClick = {
                                     mutableMapOf<String, Any>()
                                         .apply { put("isClose", 0) }
                                         .also { map -> modifyUserInfo(map) }
@@ -912,7 +912,7 @@ class CreateMateFragment : BaseFragment(), XEventListener {
                             "无法发起找搭子",
                             "正常使用找搭子，需要开启私信，是否同意？",
                             "开启", "暂不",
-                            onConfirm = {
+                            selectClick = {
                                 mutableMapOf<String, Any>()
                                     .apply { put("isClose", 0) }
                                     .also { map -> modifyUserInfo(map) }
@@ -1133,7 +1133,7 @@ class CreateMateFragment : BaseFragment(), XEventListener {
                     Constant.showTipDialog(
                         "温馨提示",
                         "检测到您正在发起的搭子与上一条内容重复，为避免打扰或信息冗余，建议检查后发送。",
-                        singleTxt = "确认"
+                        singleSelectText = "确认"
                     )
                 } else {
                     Constant.handleApiException(it)

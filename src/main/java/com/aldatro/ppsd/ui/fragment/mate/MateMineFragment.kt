@@ -110,7 +110,7 @@ class MateMineFragment : BaseFragment(), XEventListener {
                 return@addOnDebouncedChildClick
             }
             val item = mAdapter.items[position]
-            Constant.jumpPersonalHome(item.createUserId, item.createHeadPic, from = OriginPage.MATE_FEED)
+            Constant.jumpPersonalHome(item.createUserId, item.createHeadPic, originPage = OriginPage.MATE_FEED)
         }
         mAdapter.addOnDebouncedChildClick(
             R.id.nickname
@@ -120,7 +120,7 @@ class MateMineFragment : BaseFragment(), XEventListener {
                 return@addOnDebouncedChildClick
             }
             val item = mAdapter.items[position]
-            Constant.jumpPersonalHome(item.createUserId, item.createHeadPic, from = OriginPage.MATE_FEED)
+            Constant.jumpPersonalHome(item.createUserId, item.createHeadPic, originPage = OriginPage.MATE_FEED)
         }
         // This handler has no login or kid-mode check. A null type is sent as -1L.
         mAdapter.addOnDebouncedChildClick(R.id.mateTypeContainer) { _, _, position ->

@@ -104,8 +104,8 @@ class FollowRecommendUserFragment : BaseFragment() {
             override fun onSingleClick(v: View?) {
                 Constant.jumpPersonalHome(
                     recommendUser.userId!!,
-                    headPic = recommendUser.headPic,
-                    comeFrom = OriginPage.NOTE
+                    avatar = recommendUser.headPic,
+                    originPage = OriginPage.NOTE
                 )
             }
         })

@@ -139,7 +139,7 @@ class EventInviteView(
         // Only the first page of up to 2000 friends is loaded.
         params["size"] = 2000
         params["current"] = 1
-        Constant.getApiService()
+        Constant.apiService
             .friendList(params)
             .compose(RxUtils.rxSchedulerHelper())
             .subscribe({
@@ -168,7 +168,7 @@ class EventInviteView(
         params["eventId"] = eventId
         // Sent as one comma-joined string, e.g. ids "12" and "7" give "12,7".
         params["userIds"] = mAdapter.selectIds.joinToString(separator = ",")
-        Constant.getApiService()
+        Constant.apiService
             .eventInvite(params)
             .compose(RxUtils.rxSchedulerHelper())
             .subscribe({

@@ -46,7 +46,7 @@ class CustomMateTypeView(
 
     fun initData() {
         sourceList.clear()
-        sourceList.addAll(Constant.getMateTypeList().map { it.copy(isSelect = oldId == it.id) })
+        sourceList.addAll(Constant.mateTypeList.map { it.copy(isSelect = oldId == it.id) })
         // An empty key loads the unfiltered list shown on open.
         getMateType("")
     }

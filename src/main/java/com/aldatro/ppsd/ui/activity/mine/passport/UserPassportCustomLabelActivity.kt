@@ -84,7 +84,7 @@ class UserPassportCustomLabelActivity : BaseActivity() {
                 val params = mutableMapOf<String, Any>()
                 params["name"] = binding.editLabel.text.toString()
                 // Bound to DESTROY so the callbacks are dropped once the screen is gone.
-                Constant.getApiService()
+                Constant.apiService
                     .createUserPassportTag(params)
                     .compose(
                         RxUtils.rxSchedulerHelper()

@@ -42,7 +42,7 @@ class AccountManagementActivity : BaseActivity() {
         //账号注销
         binding.btnAccountDelete.setOnClickListener(object : OnSingleClickListener() {
             override fun onSingleClick(view: View?) {
-                val loginInfo = Constant.getLoginInfo()
+                val loginInfo = Constant.loginInfo
                 // Accounts with isKidMode 1 are stopped here, before any dialog or request. A null
                 // login info passes through.
                 if(loginInfo?.isKidMode == 1) {

@@ -93,7 +93,7 @@ class AccountSecurityActivity : BaseActivity(), XEventListener {
                                 // The bind request in registerMessage sends the same accountType
                                 // 4; keep the two in step.
                                 map["accountType"] = 4
-                                Constant.getApiService().accountUnBind(map)
+                                Constant.apiService.accountUnBind(map)
                                     .compose(RxUtils.rxSchedulerHelper())
                                     .compose(bindUntilEvent(ActivityEvent.DESTROY))
                                     .subscribe({
@@ -141,7 +141,7 @@ class AccountSecurityActivity : BaseActivity(), XEventListener {
                 val map = LinkedHashMap<String, Any>()
                 map["accountType"] = 4
                 map["identityToken"] = wechatOpenId
-                Constant.getApiService().accountBind(map)
+                Constant.apiService.accountBind(map)
                     .compose(RxUtils.rxSchedulerHelper())
                     .compose(bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribe({
@@ -156,7 +156,7 @@ class AccountSecurityActivity : BaseActivity(), XEventListener {
 
     @SuppressLint("CheckResult")
     fun getUserInfo() {
-        Constant.getApiService().requestUserInfo()
+        Constant.apiService.requestUserInfo()
             .compose(RxUtils.rxSchedulerHelper())
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe({

@@ -79,7 +79,7 @@ class KidModePasswordActivity : BaseActivity() {
 
             // When kid mode is already on, a full entry only enables the button, and turning it
             // off waits for that button to be tapped.
-            val isKid = Constant.getLoginInfo()?.isKidMode ?: 0
+            val isKid = Constant.loginInfo?.isKidMode ?: 0
             if (isKid == 1) {
                 binding.btnComplete.isSelected = true
                 return@setOnTextChangedListener
@@ -109,14 +109,14 @@ class KidModePasswordActivity : BaseActivity() {
 
     @SuppressLint("CheckResult")
     fun modifyKidMode(map: MutableMap<String, Any>) {
-        Constant.getApiService().kidMode(map)
+        Constant.apiService.kidMode(map)
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe({
                     // Local login info changes only after the server accepts the request. Both
                     // callers put an Int under "isKidMode", so the cast holds.
-                    Constant.getLoginInfo()?.isKidMode = map["isKidMode"] as Int
-                    PreferenceHelper.write(AppManager.currentActivity(), "SP_Login_Info", Gson().toJson(Constant.getLoginInfo()))
+                    Constant.loginInfo?.isKidMode = map["isKidMode"] as Int
+                    PreferenceHelper.write(AppManager.currentActivity(), "SP_Login_Info", Gson().toJson(Constant.loginInfo))
                     XEventBus.getDefault().post(XEventData(66))
                     finish()
                 }, { e ->
@@ -126,7 +126,7 @@ class KidModePasswordActivity : BaseActivity() {
 
     fun initData() {
         // isKidMode 为 1 表示已开启青少年模式，此页用于关闭
-        val isKid = Constant.getLoginInfo()?.isKidMode ?: 0
+        val isKid = Constant.loginInfo?.isKidMode ?: 0
         binding.layTitle.tvTitle.text = if (isKid == 1) "关闭青少年模式" else "设置密码"
         binding.tvNext.text = if (isKid == 1) "关闭青少年模式" else "设置密码"
         if (isKid == 1) {

@@ -265,7 +265,7 @@ class LeaderInfoUploadActivity : BaseActivity(), XEventListener {
     }
 
     private fun onboardingInfo() {
-        Constant.getApiService().onboardingInfo()
+        Constant.apiService.onboardingInfo()
             .compose(RxUtils.rxSchedulerHelper())
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe({ data ->
@@ -516,7 +516,7 @@ class LeaderInfoUploadActivity : BaseActivity(), XEventListener {
         val params = LinkedHashMap<String, Any?>()
         params["imageUrl"] = licenseRemotePath
         params["type"] = 2
-        Constant.getApiService().onboardingLicenseExtractText(params)
+        Constant.apiService.onboardingLicenseExtractText(params)
             .compose(RxUtils.rxSchedulerHelper())
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe({
@@ -559,7 +559,7 @@ class LeaderInfoUploadActivity : BaseActivity(), XEventListener {
             // value is not reused.
             params["legalPerson"] = mLicenseInfo?.legalPerson
         }
-        Constant.getApiService().onboardingCreate(params)
+        Constant.apiService.onboardingCreate(params)
             .compose(RxUtils.rxSchedulerHelper())
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe({

@@ -448,7 +448,7 @@ class MateFragment : BaseFragment(), XEventListener {
     fun kidModeCheck(){
         if(Constant.loginInfo!=null){
             // The kid-mode layer is shown only for a logged-in user whose isKidMode() returns 1.
-            binding.layKidMode.root.visibility = if(Constant.loginInfo?.isKidMode()==1) View.VISIBLE else View.GONE
+            binding.layKidMode.root.visibility = if(Constant.loginInfo?.isKidMode==1) View.VISIBLE else View.GONE
         }else{
             binding.layKidMode.root.visibility = View.GONE
         }

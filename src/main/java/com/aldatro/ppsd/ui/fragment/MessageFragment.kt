@@ -236,7 +236,7 @@ class MessageFragment : BaseFragment(), XEventListener {
         // The kid mode banner shows only for a logged-in user whose isKidMode() returns 1. It is
         // hidden otherwise, including when no one is logged in.
         if (Constant.loginInfo != null) {
-            binding.layKidMode.root.visibility = if (Constant.loginInfo?.isKidMode() == 1) View.VISIBLE else View.GONE
+            binding.layKidMode.root.visibility = if (Constant.loginInfo?.isKidMode == 1) View.VISIBLE else View.GONE
         } else {
             binding.layKidMode.root.visibility = View.GONE
         }

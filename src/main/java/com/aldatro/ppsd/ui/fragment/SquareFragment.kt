@@ -137,7 +137,7 @@ class SquareFragment : BaseFragment(), XEventListener {
 
                     // In kid mode, tapping a tab shows a toast instead of switching. Swiping is
                     // not blocked here.
-                    if (Constant.loginInfo?.isKidMode() == 1){
+                    if (Constant.loginInfo?.isKidMode == 1){
                         ToastUtils.show(getString(R.string.txt_kid_mode_des))
                     }else{
                         binding.viewPager.currentItem = index
@@ -187,7 +187,7 @@ class SquareFragment : BaseFragment(), XEventListener {
      */
     fun kidModeCheck(){
         if (Constant.loginInfo != null){
-            binding.layKidMode.root.visibility = if (Constant.loginInfo?.isKidMode() == 1) View.VISIBLE else View.GONE
+            binding.layKidMode.root.visibility = if (Constant.loginInfo?.isKidMode == 1) View.VISIBLE else View.GONE
         }else{
             binding.layKidMode.root.visibility = View.GONE
         }

@@ -432,22 +432,20 @@ class PhoneLoginActivity : BaseActivity() {
     @SuppressLint("CheckResult")
     private fun loginAccount(phone: String, code: String) {
         val loginRegisterRQ = LoginRegisterRQ()
-        loginRegisterRQ.setMobile(phone)
-        loginRegisterRQ.setAccountType(1)
-        loginRegisterRQ.setVerificationCode(code)
-        loginRegisterRQ.setNoticeToken(
+        loginRegisterRQ.mobile = phone
+        loginRegisterRQ.accountType = 1
+        loginRegisterRQ.verificationCode = code
+        loginRegisterRQ.noticeToken =
             PreferenceHelper.readString(
                 this, "SP_Push_Token"
             )
-        )
-        loginRegisterRQ.setBrand(
+        loginRegisterRQ.brand =
             PreferenceHelper.readInt(
                 this, "SP_Push_Brand", 0
             )
-        )
-        loginRegisterRQ.setAppVersion(Utils.getVersionName(AppManager.currentActivity()))
-        loginRegisterRQ.setSystemVersion(android.os.Build.VERSION.RELEASE)
-        loginRegisterRQ.setPhoneModel(PhoneUtils.getPhoneModel())
+        loginRegisterRQ.appVersion = Utils.getVersionName(AppManager.currentActivity())
+        loginRegisterRQ.systemVersion = android.os.Build.VERSION.RELEASE
+        loginRegisterRQ.phoneModel = PhoneUtils.getPhoneModel()
 
         // The keyboard is hidden only when the code panel is showing, because that is where the
         // code was typed.
@@ -456,9 +454,9 @@ class PhoneLoginActivity : BaseActivity() {
             val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
             imm.hideSoftInputFromWindow(binding.codeInputView.windowToken, 0)
         }
-        loginRegisterRQ.setDownloadChannel(PhoneUtils.getChannel(this))
+        loginRegisterRQ.downloadChannel = PhoneUtils.getChannel(this)
         // The literal string "NULL" is sent, not a null value.
-        loginRegisterRQ.setPromotionChannel("NULL")
+        loginRegisterRQ.promotionChannel = "NULL"
         TrackingManager.buttonClick(
             pageCode = "sms_login_code",
             pageName = "短信验证码登录",

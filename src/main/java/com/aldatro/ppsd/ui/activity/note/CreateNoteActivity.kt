@@ -245,8 +245,8 @@ class CreateNoteActivity : BaseActivity(), XEventListener {
 
             mVisibleType = it.visibleType ?: 1
             mCommentType = it.commentType ?: 1
-            if (it.isAnonymous() != null) {
-                mIdentityType = it.isAnonymous()!!
+            if (it.isAnonymous != null) {
+                mIdentityType = it.isAnonymous!!
 
                 binding.btnReal.isSelected = mIdentityType == 0
                 binding.btnVest.isSelected = mIdentityType == 1
@@ -316,7 +316,7 @@ class CreateNoteActivity : BaseActivity(), XEventListener {
                 mVisibleType = it.visibleType ?: 1
                 mCommentType = it.commentType ?: 1
                 // A draft with no anonymity value falls back to real name (0).
-                mIdentityType = it.isAnonymous() ?: 0
+                mIdentityType = it.isAnonymous ?: 0
                 binding.btnReal.isSelected = mIdentityType == 0
                 binding.btnVest.isSelected = mIdentityType == 1
                 binding.laySendIdentity.visibility = View.VISIBLE

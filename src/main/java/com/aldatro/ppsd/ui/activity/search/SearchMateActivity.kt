@@ -235,7 +235,7 @@ class SearchMateActivity : BaseActivity() {
                 .show()
         }
         mMateAdapter.setOnDebouncedItemClick { adapter, view, position ->
-            if (Constant.loginInfo?.isKidMode() == 1) {
+            if (Constant.loginInfo?.isKidMode == 1) {
                 ToastUtils.show(getString(R.string.not_open_kid_mode))
                 return@setOnDebouncedItemClick
             }

@@ -96,7 +96,7 @@ class MateMineFragment : BaseFragment(), XEventListener {
         }
 
         mAdapter.setOnDebouncedItemClick { _, _, position ->
-            if (Constant.loginInfo?.isKidMode() != null && Constant.loginInfo?.isKidMode() == 1) {
+            if (Constant.loginInfo?.isKidMode != null && Constant.loginInfo?.isKidMode == 1) {
                 ToastUtils.show(getString(R.string.kidModeAlert))
                 return@setOnDebouncedItemClick
             }
@@ -105,7 +105,7 @@ class MateMineFragment : BaseFragment(), XEventListener {
         }
 
         mAdapter.addOnDebouncedChildClick(R.id.photo) { _, _, position ->
-            if (Constant.loginInfo?.isKidMode() != null && Constant.loginInfo?.isKidMode() == 1) {
+            if (Constant.loginInfo?.isKidMode != null && Constant.loginInfo?.isKidMode == 1) {
                 ToastUtils.show(getString(R.string.kidModeAlert))
                 return@addOnDebouncedChildClick
             }
@@ -115,7 +115,7 @@ class MateMineFragment : BaseFragment(), XEventListener {
         mAdapter.addOnDebouncedChildClick(
             R.id.nickname
         ) { _, _, position ->
-            if (Constant.loginInfo?.isKidMode() != null && Constant.loginInfo?.isKidMode() == 1) {
+            if (Constant.loginInfo?.isKidMode != null && Constant.loginInfo?.isKidMode == 1) {
                 ToastUtils.show(getString(R.string.kidModeAlert))
                 return@addOnDebouncedChildClick
             }
@@ -135,7 +135,7 @@ class MateMineFragment : BaseFragment(), XEventListener {
                 XEventBus.getDefault().post(XEventData(23, false))
                 return@addOnDebouncedChildClick
             }
-            if (Constant.loginInfo?.isKidMode() != null && Constant.loginInfo?.isKidMode() == 1) {
+            if (Constant.loginInfo?.isKidMode != null && Constant.loginInfo?.isKidMode == 1) {
                 ToastUtils.show(getString(R.string.kidModeAlert))
                 return@addOnDebouncedChildClick
             }
@@ -202,7 +202,7 @@ class MateMineFragment : BaseFragment(), XEventListener {
                 XEventBus.getDefault().post(XEventData(23, false))
                 return@addOnDebouncedChildClick
             }
-            if (Constant.loginInfo?.isKidMode() != null && Constant.loginInfo?.isKidMode() == 1) {
+            if (Constant.loginInfo?.isKidMode != null && Constant.loginInfo?.isKidMode == 1) {
                 ToastUtils.show(getString(R.string.kidModeAlert))
                 return@addOnDebouncedChildClick
             }
@@ -226,7 +226,7 @@ class MateMineFragment : BaseFragment(), XEventListener {
                     XEventBus.getDefault().post(XEventData(23, false))
                     return
                 }
-                if (Constant.loginInfo?.isKidMode() != null && Constant.loginInfo?.isKidMode() == 1) {
+                if (Constant.loginInfo?.isKidMode != null && Constant.loginInfo?.isKidMode == 1) {
                     ToastUtils.show(getString(R.string.kidModeAlert))
                     return
                 }
@@ -343,7 +343,7 @@ class MateMineFragment : BaseFragment(), XEventListener {
     fun kidModeCheck() {
         if (Constant.loginInfo != null) {
             binding.layKidMode.root.visibility =
-                if (Constant.loginInfo?.isKidMode() != null && Constant.loginInfo?.isKidMode() == 1) View.VISIBLE else View.GONE
+                if (Constant.loginInfo?.isKidMode != null && Constant.loginInfo?.isKidMode == 1) View.VISIBLE else View.GONE
         } else {
             binding.layKidMode.root.visibility = View.GONE
         }

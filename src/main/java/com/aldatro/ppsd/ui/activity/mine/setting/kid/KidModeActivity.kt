@@ -68,8 +68,8 @@ class KidModeActivity : BaseActivity() {
     fun initData() {
         if (pageType == PageType.KidMode) {
             binding.titleStr.text =
-                if (Constant.loginInfo?.isKidMode() ?: 0 == 1) "青少年模式已开启" else "青少年模式未开启"
-            binding.btnComplete.isSelected = Constant.loginInfo?.isKidMode() ?: 0 == 1
+                if (Constant.loginInfo?.isKidMode ?: 0 == 1) "青少年模式已开启" else "青少年模式未开启"
+            binding.btnComplete.isSelected = Constant.loginInfo?.isKidMode ?: 0 == 1
         }
 
     }
@@ -117,7 +117,7 @@ class KidModeActivity : BaseActivity() {
         } else {
             binding.icon.setImageResource(R.mipmap.ic_kid_mode_open)
             binding.titleStr.text =
-                if (Constant.loginInfo?.isKidMode() ?: 0 == 1) "青少年模式已开启" else "青少年模式未开启"
+                if (Constant.loginInfo?.isKidMode ?: 0 == 1) "青少年模式已开启" else "青少年模式未开启"
             binding.contentStr.text =
                 "为呵护未成年人健康成长，泡泡苏打推出青少年模式。该模式下部分功能将受限制使用，请监护人主动设置。"
         }

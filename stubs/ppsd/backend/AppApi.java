@@ -8,6 +8,9 @@ import com.google.gson.JsonObject;
  * Part of the stand-in for the app's backend server (see Backend): the app release on offer, the
  * app-wide configuration, and the tracking, point-log and start-log uploads (kept as sent).
  *
+ * The interest labels and the operations data (banners, home float events) are the server's own
+ * data: a few label groups, and no operations until a test or an area puts some in the Store.
+ *
  * The release starts as version code 1 ("minor" 1: no build is older, so no update prompt); a test
  * offers a newer one by putting a VersionInfo into Store.releases.
  */
@@ -45,6 +48,32 @@ final class AppApi {
         for (int hours : new int[]{1, 2, 6, 12, 24, 48}) deadlines.add(hours);
         store.config.add("deadlineList", deadlines);
 
+        long labelId = 1;
+        String[][] groups = {
+                {"运动", "徒步", "骑行", "羽毛球", "飞盘", "攀岩"},
+                {"文艺", "摄影", "看展", "音乐节", "读书", "剧本杀"},
+                {"美食", "探店", "烘焙", "咖啡"},
+                {"旅行", "露营", "自驾", "City Walk"},
+        };
+        for (int g = 0; g < groups.length; g++) {
+            JsonObject group = new JsonObject();
+            group.addProperty("labelParentId", g + 1);
+            group.addProperty("name", groups[g][0]);
+            JsonArray labels = new JsonArray();
+            for (int i = 1; i < groups[g].length; i++) {
+                JsonObject label = new JsonObject();
+                label.addProperty("labelId", 100 + labelId++);
+                label.addProperty("name", groups[g][i]);
+                label.addProperty("parentId", g + 1);
+                labels.add(label);
+            }
+            group.add("labelList", labels);
+            store.interests.add(group);
+        }
+        for (String list : new String[]{"eventBannerList", "mateList", "eventList", "homeFloatEvent"}) store.activities.add(list, new JsonArray());
+
+        Backend.open("/config/interestLabel", c -> c.store().interests);
+        Backend.open("/activity/list", c -> c.store().activities);
         Backend.open("/app/latest_version", c -> {
             JsonObject r = c.store().releases.get(c.integer("platform", 2));
             if (r == null) throw new ApiError(ApiError.BAD_REQUEST, "没有该平台的版本");

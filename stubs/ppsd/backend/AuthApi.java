@@ -37,6 +37,8 @@ final class AuthApi {
         Backend.open("/kaptcha", AuthApi::kaptcha);
         Backend.open("/login/login_register", AuthApi::loginRegister);
         Backend.route("/login/out", AuthApi::logout);
+        Backend.route("/user/third_bind", AuthApi::bind);
+        Backend.route("/user/third_unbind", AuthApi::unbind);
     }
 
     static String checkMobile(Call c) {
@@ -109,25 +111,88 @@ final class AuthApi {
     }
 
     /**
-     * LoginRegisterRQ: accountType 1 signs in by phone + SMS code (mobile, verificationCode); the
-     * user is created on first sign-in. The answer is the LoginInfo with a new token.
+     * LoginRegisterRQ. accountType 1: by phone + SMS code (mobile, verificationCode), or one-click
+     * sign-in (identityToken from Backend.carrierToken, no mobile). accountType 4: WeChat
+     * (identityToken = the WeChat auth code): a WeChat account bound to no user answers 301, and the
+     * same request with mobile + SMS code binds it (302 when the code is wrong). The user is created
+     * on first sign-in; the answer is its LoginInfo with a new token.
      */
     private static Object loginRegister(Call c) {
         Store store = c.store();
         int accountType = c.integer("accountType", 1);
-        if (accountType != 1 || !c.has("mobile"))
+        Store.User user;
+        if (accountType == 4) {
+            String openId = wechatOpenId(c.need("identityToken"));
+            user = store.user(store.userIdByWechat.get(openId));
+            if (c.has("mobile")) {
+                String mobile = checkMobile(c);
+                if (!takeSmsCode(store, mobile, c.str("verificationCode", "")))
+                    throw new ApiError(302, "验证码错误或已失效");
+                if (user == null) {
+                    user = store.user(store.userIdByMobile.get(mobile));
+                    if (user == null) user = store.newUser(mobile, accountType);
+                    store.userIdByWechat.put(openId, user.id);
+                    user.info.addProperty("wechatOpenId", openId);
+                }
+            } else if (user == null) {
+                throw new ApiError(301, "请绑定手机号");
+            }
+        } else if (accountType == 1 && !c.has("mobile") && c.has("identityToken")) {
+            String mobile = store.carrierTokens.remove(c.str("identityToken"));
+            if (mobile == null) throw new ApiError(ApiError.BAD_REQUEST, "一键登录失败，请使用其他方式登录");
+            user = store.user(store.userIdByMobile.get(mobile));
+            if (user == null) user = store.newUser(mobile, accountType);
+        } else if (accountType == 1) {
+            String mobile = checkMobile(c);
+            if (!takeSmsCode(store, mobile, c.str("verificationCode", "")))
+                throw new ApiError(ApiError.BAD_REQUEST, "验证码错误或已失效");
+            user = store.user(store.userIdByMobile.get(mobile));
+            if (user == null) user = store.newUser(mobile, accountType);
+        } else {
             throw new ApiError(ApiError.BAD_REQUEST, "不支持的登录方式");
-        String mobile = checkMobile(c);
-        String code = c.str("verificationCode", "").trim();
-        Store.SmsCode sms = store.smsCodes.get(mobile);
-        if (sms == null || sms.code == null || !sms.code.equals(code) || System.currentTimeMillis() - sms.sentAt > CODE_TTL_MS)
-            throw new ApiError(ApiError.BAD_REQUEST, "验证码错误或已失效");
-        sms.code = null;
-        Store.User user = store.user(store.userIdByMobile.get(mobile));
-        if (user == null) user = store.newUser(mobile, accountType);
+        }
         if (user.banned) throw new ApiError(ApiError.BANNED, "账号已被封禁");
         UserApi.keepDevice(user, c);
         return store.loginInfo(user, store.newToken(user));
+    }
+
+    /** True (and the code used up) when the code is the phone's last SMS code and still valid. */
+    static boolean takeSmsCode(Store store, String mobile, String code) {
+        Store.SmsCode sms = store.smsCodes.get(mobile);
+        if (sms == null || sms.code == null || !sms.code.equals(code.trim()) || System.currentTimeMillis() - sms.sentAt > CODE_TTL_MS)
+            return false;
+        sms.code = null;
+        return true;
+    }
+
+    /**
+     * The WeChat account an auth code stands for. Only WeChat could tell; here each distinct code
+     * is one WeChat account (a test signs in as the same WeChat user by sending the same code).
+     */
+    static String wechatOpenId(String code) {
+        return "o" + OssApi.md5(code.getBytes(java.nio.charset.StandardCharsets.UTF_8)).substring(0, 27).toLowerCase();
+    }
+
+    /** /user/third_bind with accountType 4 binds a WeChat account (identityToken) to the user. */
+    private static Object bind(Call c) {
+        Store store = c.store();
+        Store.User me = c.me();
+        if (c.integer("accountType", 0) != 4) throw new ApiError(ApiError.BAD_REQUEST, "不支持的绑定方式");
+        String openId = wechatOpenId(c.need("identityToken"));
+        String owner = store.userIdByWechat.get(openId);
+        if (owner != null && !owner.equals(me.id)) throw new ApiError(ApiError.BAD_REQUEST, "该微信已绑定其他账号");
+        store.userIdByWechat.values().remove(me.id);
+        store.userIdByWechat.put(openId, me.id);
+        me.info.addProperty("wechatOpenId", openId);
+        return store.loginInfo(me, c.header("token"));
+    }
+
+    private static Object unbind(Call c) {
+        Store.User me = c.me();
+        if (c.integer("accountType", 0) != 4) throw new ApiError(ApiError.BAD_REQUEST, "不支持的解绑方式");
+        c.store().userIdByWechat.values().remove(me.id);
+        me.info.remove("wechatOpenId");
+        return null;
     }
 
     private static Object logout(Call c) {

@@ -130,6 +130,18 @@ public final class Backend {
         }
     }
 
+    /**
+     * A one-click sign-in token for the phone number of this device's SIM, as the carrier would
+     * issue it: /login/login_register (accountType 1, identityToken) signs in that number once.
+     */
+    public static String carrierToken(String mobile) {
+        synchronized (LOCK) {
+            String token = "carrier-" + java.util.UUID.randomUUID();
+            store.carrierTokens.put(token, mobile);
+            return token;
+        }
+    }
+
     /** Runs work under the store's lock, e.g. a test reading or setting stand-in data. */
     public static <T> T locked(java.util.function.Supplier<T> work) {
         synchronized (LOCK) {

@@ -82,6 +82,14 @@ public final class Store {
     public final Map<String, SmsCode> smsCodes = new HashMap<>();
     /** The answer of the last image captcha made for each phone. */
     public final Map<String, String> kaptcha = new HashMap<>();
+    /** One-click sign-in tokens handed to the carrier SDK stand-in, by token: the SIM's phone number. */
+    public final Map<String, String> carrierTokens = new HashMap<>();
+    /** WeChat accounts (by open id) bound to users. */
+    public final Map<String, String> userIdByWechat = new HashMap<>();
+    /** Interest labels offered to users (/config/interestLabel, InterestConfig groups). */
+    public final com.google.gson.JsonArray interests = new com.google.gson.JsonArray();
+    /** The operations data on the home and event pages (/activity/list, ActivityData). */
+    public final JsonObject activities = new JsonObject();
     /** Friends, both ways: userId -> friend ids. */
     public final Map<String, Set<String>> friends = new HashMap<>();
     /** Follows: userId -> ids that user follows. */

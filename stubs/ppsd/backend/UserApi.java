@@ -31,10 +31,50 @@ final class UserApi {
             c.me().push = c.body.deepCopy();
             return null;
         });
+        Backend.route("/interact/follow/default", UserApi::followSuggestions);
+        Backend.route("/interact/follow/batch", c -> {
+            Store.User me = c.me();
+            for (String id : c.str("followUserIds", "").split(","))
+                if (c.store().user(id.trim()) != null && !id.trim().equals(me.id)) Store.setOf(c.store().follows, me.id).add(id.trim());
+            return null;
+        });
         Backend.route("/match/activation", c -> {
             c.me().activeAt = System.currentTimeMillis();
             return null;
         });
+    }
+
+    /**
+     * FollowDefaultUser: up to 20 users the user doesn't follow yet, those sharing most friends
+     * first, then the newest; mutualCount is the number of shared friends.
+     */
+    private static Object followSuggestions(Call c) {
+        Store store = c.store();
+        Store.User me = c.me();
+        Set<String> mine = Store.setOf(store.friends, me.id);
+        java.util.List<JsonObject> out = new java.util.ArrayList<>();
+        for (Store.User u : store.users.values()) {
+            if (u.id.equals(me.id) || store.follows(me.id, u.id) || u.banned) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("userId", u.id);
+            o.addProperty("nickName", u.nickName());
+            o.addProperty("headPic", u.headPic());
+            o.addProperty("isFollow", false);
+            int mutual = 0;
+            for (String f : Store.setOf(store.friends, u.id)) if (mine.contains(f)) mutual++;
+            o.addProperty("mutualCount", mutual);
+            o.addProperty("registerTime", u.info.get("registerTime").getAsLong());
+            out.add(o);
+        }
+        out.sort((a, b) -> a.get("mutualCount").getAsInt() != b.get("mutualCount").getAsInt()
+                ? b.get("mutualCount").getAsInt() - a.get("mutualCount").getAsInt()
+                : Long.compare(b.get("registerTime").getAsLong(), a.get("registerTime").getAsLong()));
+        com.google.gson.JsonArray arr = new com.google.gson.JsonArray();
+        for (JsonObject o : out.subList(0, Math.min(20, out.size()))) {
+            o.remove("registerTime");
+            arr.add(o);
+        }
+        return arr;
     }
 
     /** Stores every profile field the app sent; answers the new LoginInfo when asked to. */

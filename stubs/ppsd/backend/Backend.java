@@ -49,6 +49,7 @@ public final class Backend {
     private static final Object LOCK = new Object();
     private static final Map<String, Route> ROUTES = new LinkedHashMap<>();
     private static Server server;
+    private static int lastPort;
     private static Store store;
 
     private static final class Route {
@@ -74,7 +75,10 @@ public final class Backend {
         ROUTES.put(path, new Route(handler, false));
     }
 
-    /** Starts the server on a free port with an empty store (or returns the running one's URL). */
+    /**
+     * Starts the server with an empty store (or returns the running one's URL): on a free port, or
+     * after a stop() on the port it had.
+     */
     public static synchronized String start() {
         if (server != null) return baseUrl();
         synchronized (LOCK) {
@@ -82,20 +86,30 @@ public final class Backend {
             ROUTES.clear();
             for (Runnable area : AREAS) area.run();
         }
-        try {
-            int port;
-            try (ServerSocket probe = new ServerSocket(0, 0, java.net.InetAddress.getByName("127.0.0.1"))) {
-                port = probe.getLocalPort();
+        // A restart takes the port it had before when that is still free, so URLs the app built
+        // from "ppsd.server" (Constant and OSSWrapper read it once) stay valid.
+        IOException failure = null;
+        for (int attempt = 0; attempt < 2 && server == null; attempt++) {
+            try {
+                int port = attempt == 0 && lastPort > 0 ? lastPort : freePort();
+                Server s = new Server(port);
+                // No read timeout: the chat WebSocket stays open between messages.
+                s.start(0, true);
+                server = s;
+                lastPort = port;
+            } catch (IOException e) {
+                failure = e;
             }
-            server = new Server(port);
-            // No read timeout: the chat WebSocket stays open between messages.
-            server.start(0, true);
-        } catch (IOException e) {
-            server = null;
-            throw new IllegalStateException("the stand-in backend could not start", e);
         }
+        if (server == null) throw new IllegalStateException("the stand-in backend could not start", failure);
         System.setProperty(SETTING, baseUrl());
         return baseUrl();
+    }
+
+    private static int freePort() throws IOException {
+        try (ServerSocket probe = new ServerSocket(0, 0, java.net.InetAddress.getByName("127.0.0.1"))) {
+            return probe.getLocalPort();
+        }
     }
 
     public static synchronized void stop() {

@@ -24,6 +24,7 @@ import fi.iki.elonen.NanoWSD;
  *    (not friends and no reply yet: three messages at most; 16 when they follow each other);
  *  - the receiver (or every other member of a group) gets a ChatMessageResult.Data frame with the
  *    orderId, the sender's nickName / headPic, and for a group senderId "sender@groupId".
+ * A message sent again with a known msgId only gets its receipt again.
  * Notices are frames with "ct" (SocketMessageResult), sent with notice(); revokes are ct 10.
  */
 public final class ChatSocket extends NanoWSD.WebSocket {
@@ -96,6 +97,13 @@ public final class ChatSocket extends NanoWSD.WebSocket {
         }
         String chatType = type.substring(0, 1);
         String code = type.substring(1);
+        // The app sends a message again when its receipt is late or after a reconnect: a message
+        // already stored only gets its receipt again.
+        Store.Msg known = store.message(msgId);
+        if (known != null && known.senderId.equals(userId)) {
+            receipt(userId, msgId, chatType, "10", known.orderId);
+            return;
+        }
         if (!userId.equals(text(in, "senderId")) || !CONTENT_CODES.contains(code)) {
             receipt(userId, msgId, chatType, "12", null);
             return;

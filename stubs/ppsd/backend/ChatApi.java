@@ -31,6 +31,14 @@ public final class ChatApi {
 
         String avatar();
 
+        /**
+         * What group messages carry after "sender@" in senderId: the group's id, or for a
+         * discussion group "chatroomId-discussId" (as RealmUtil.insertMessage splits it).
+         */
+        default String address(String chatId) {
+            return chatId;
+        }
+
         /** True when the member may not speak (reply 13). */
         default boolean muted(String userId) {
             return false;
@@ -74,7 +82,8 @@ public final class ChatApi {
         d.addProperty("type", m.revoked ? m.chatType + "999" : m.type);
         d.addProperty("msg", m.revoked ? "消息已撤回" : m.msg);
         if (!m.revoked) d.addProperty("data", m.data);
-        d.addProperty("senderId", m.chatType.equals("S") ? m.senderId : m.senderId + "@" + m.receiverId);
+        Group g = m.chatType.equals("S") ? null : group(m.chatType, m.receiverId);
+        d.addProperty("senderId", g == null ? m.senderId : m.senderId + "@" + g.address(m.receiverId));
         d.addProperty("receiverId", m.receiverId);
         d.addProperty("sendTime", m.sendTime);
         d.addProperty("orderId", m.orderId);

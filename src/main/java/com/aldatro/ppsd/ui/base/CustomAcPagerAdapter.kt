@@ -5,13 +5,13 @@ import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
 /**
- * ViewPager2 pages hosted by an activity. The list is read on every call, so pages added to it
- * after the adapter is made are shown once notifyDataSetChanged runs.
+ * ViewPager2 pages for an activity, one page per entry of [fragmentList]. The adapter reads the
+ * caller's list itself, so pages added to it show after notifyDataSetChanged.
  */
-class CustomAcPagerAdapter(activity: FragmentActivity, private val fragments: List<Fragment>) :
+class CustomAcPagerAdapter(activity: FragmentActivity, val fragmentList: List<Fragment>) :
     FragmentStateAdapter(activity) {
 
-    override fun getItemCount(): Int = fragments.size
+    override fun getItemCount(): Int = fragmentList.size
 
-    override fun createFragment(position: Int): Fragment = fragments[position]
+    override fun createFragment(position: Int): Fragment = fragmentList[position]
 }

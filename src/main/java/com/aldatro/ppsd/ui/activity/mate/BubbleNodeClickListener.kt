@@ -8,7 +8,7 @@ import com.aldatro.ppsd.utils.OnSingleClickListener
 /**
  * 监听点击了哪一条气泡数据，跳转个人主页
  */
-private class BubbleNodeClickListener(
+class BubbleNodeClickListener(
     private val node: MateMatchActivity.MatchBubbleNode,
     private val activity: MateMatchActivity
 ) : OnSingleClickListener() {

@@ -11,7 +11,13 @@ object AppManager {
     @JvmField
     val activityStack = Stack<Activity>()
 
+    /**
+     * Set from the app's activity lifecycle (PPApplication): true while no activity is started.
+     */
+    @JvmField
     var isBackground = false
+
+    fun isBackground(): Boolean = isBackground
 
     fun addActivity(activity: Activity) {
         activityStack.push(activity)

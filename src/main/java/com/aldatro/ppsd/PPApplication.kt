@@ -23,7 +23,6 @@ import com.aldatro.ppsd.utils.Utils
 import com.aldatro.ppsd.view.easyfloat.floatingview.EnFloatingView
 import com.amap.api.location.AMapLocationClient
 import com.amap.api.maps.MapsInitializer
-import com.iflytek.cloud.SpeechConstant
 import com.iflytek.cloud.SpeechUtility
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
@@ -224,7 +223,7 @@ class PPApplication : Application() {
         @JvmStatic
         fun ensureIflytekInitialized() {
             if (iflytekInitialized) return
-            SpeechUtility.createUtility(instance, SpeechConstant.APPID + "=" + IFLYTEK_APP_ID)
+            SpeechUtility.createUtility(instance, "appid=$IFLYTEK_APP_ID")
             iflytekInitialized = true
         }
     }

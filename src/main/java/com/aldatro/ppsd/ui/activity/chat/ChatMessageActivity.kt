@@ -763,10 +763,11 @@ class ChatMessageActivity : BaseActivity(), XEventListener {
         // otherwise for what came after the stored messages (direction 2).
         val requestFrom = if (firstDataList.isEmpty()) Long.MAX_VALUE else maxOrderId!! + 1
         val requestDirection = if (firstDataList.isNotEmpty()) 2 else 1
-        if (jumpPosition != null) {
-            jumpPosition(jumpPosition)
+        val jumpTo = jumpPosition
+        if (jumpTo != null) {
+            jumpPosition(jumpTo)
             binding.rv.postDelayed({
-                val itemRemaining = mAdapter.itemCount - 1 - jumpPosition
+                val itemRemaining = mAdapter.itemCount - 1 - jumpTo
                 if (itemRemaining > 0) {
                     bottomNewMessageCount = itemRemaining.toLong()
                     showNewMessageView()

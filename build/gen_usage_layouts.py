@@ -50,6 +50,7 @@ def view_refs(lines, imports):
     """(line index, id, class or None) for each id lookup in the given lines."""
     out = []
     for i, l in enumerate(lines):
+        l = l.replace('android.R.id.', 'android.R.framework_id.')  # the platform's ids are no app views
         for m in re.finditer(r'findViewById\s*<\s*([\w.]+)\s*>\s*\(\s*' + IDX, l):
             out.append((i, idname(m.group(2), m.group(3)), m.group(1)))
         for m in re.finditer(r'getView\s*<\s*([\w.]+)\s*>\s*\(\s*' + IDX, l):
@@ -78,6 +79,8 @@ def view_refs(lines, imports):
 
 def tag_for(t, imports):
     t = t.rstrip('?')
+    if t.startswith(('android.widget.', 'android.view.')) and t.count('.') == 2:
+        t = t.rsplit('.', 1)[1]
     if t in ANDROID:
         return t
     if t in ('WebView',):
@@ -102,7 +105,19 @@ def guess(vid):
     return 'TextView'
 
 
+def first_commit_files():
+    """Source files of the first commit: layouts that only newly written classes use are their
+    writers' to make."""
+    import subprocess
+    root = subprocess.run(['git', 'rev-list', '--max-parents=0', 'HEAD'], cwd=B.ROOT, capture_output=True,
+                          text=True).stdout.split()[-1]
+    names = subprocess.run(['git', 'ls-tree', '-r', '--name-only', root, 'src/main/java'], cwd=B.ROOT,
+                           capture_output=True, text=True).stdout.split('\n')
+    return {os.path.join(B.ROOT, n) for n in names if n}
+
+
 def main():
+    first = first_commit_files()
     binding_layouts = {b.layout for b in B.all_bindings()}
     missing = set()
     if os.path.exists(MISSING):
@@ -115,6 +130,8 @@ def main():
             if not f.endswith(('.kt', '.java')) or '/databinding' in d:
                 continue
             path = os.path.join(d, f)
+            if path not in first:
+                continue
             src = open(path, encoding='utf-8').read()
             if 'R.layout.' not in src:
                 continue

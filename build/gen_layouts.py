@@ -33,6 +33,48 @@ NUMBER_IDS = {
     0x7f09069f: 'tv_create_user_name', 0x7f090766: 'tv_type_chatroom',
 }
 
+# Where a screen needs views inside others (its code or a stand-in reads them there): layout ->
+# [(parent id, [child ids])]; and attributes a stand-in reads: layout -> {id: {attr: value}}.
+# The panel screens: the content container holds the list and the input bar (app:edit_view names
+# the input field), each PanelView names its trigger button and its content layout.
+CHAT_INPUT = ['btnVoice', 'btnKeyword', 'layEdit', 'layVoice', 'btnEmojiLeft', 'btnEmojiRight', 'btnAdd', 'btnSend']
+NEST = {
+    'activity_chat_message': [('contentView', ['rv', 'layInput']), ('layInput', CHAT_INPUT), ('layEdit', ['edit_msg'])],
+    'activity_chat_discuss': [('content_view', ['rv', 'lay_input']),
+                              ('lay_input', ['btn_voice', 'lay_edit', 'btn_emoji_left', 'btn_emoji_right', 'btn_add',
+                                             'btn_send']),
+                              ('lay_edit', ['edit_msg'])],
+    'activity_create_post': [('contentView', ['layNoteEdit', 'layPost']), ('layNoteEdit', ['editNoteContent']),
+                             ('layPost', ['edit_post_content'])],
+    'popup_comment_input': [('content_view', ['lay_edit_view']), ('lay_edit_view', ['edit_comment'])],
+}
+ATTRS = {
+    'activity_chat_message': {
+        'contentView': {'app:edit_view': '@+id/edit_msg'},
+        'panelAdd': {'app:panel_trigger': '@+id/btnAdd', 'app:panel_layout': '@layout/panel_chat_message_add'},
+        'panelEmotionLeft': {'app:panel_trigger': '@+id/btnEmojiLeft',
+                             'app:panel_layout': '@layout/panel_chat_message_emotion'},
+        'panelEmotionRight': {'app:panel_trigger': '@+id/btnEmojiRight',
+                              'app:panel_layout': '@layout/panel_chat_message_emotion'},
+    },
+    'activity_chat_discuss': {
+        'content_view': {'app:edit_view': '@+id/edit_msg'},
+        'panel_add': {'app:panel_trigger': '@+id/btn_add', 'app:panel_layout': '@layout/panel_discuss_chat_add'},
+        'panel_emotion_left': {'app:panel_trigger': '@+id/btn_emoji_left',
+                               'app:panel_layout': '@layout/panel_chat_message_emotion'},
+        'panel_emotion_right': {'app:panel_trigger': '@+id/btn_emoji_right',
+                                'app:panel_layout': '@layout/panel_chat_message_emotion'},
+    },
+    'activity_create_post': {
+        'contentView': {'app:edit_view': '@+id/editNoteContent'},
+        'panelEmotion': {'app:panel_trigger': '@+id/btnEmoji', 'app:panel_layout': '@layout/panel_create_post_emotion'},
+    },
+    'popup_comment_input': {
+        'content_view': {'app:edit_view': '@+id/edit_comment'},
+        'panel_emotion': {'app:panel_trigger': '@+id/btn_emoji', 'app:panel_layout': '@layout/panel_comment_emotion'},
+    },
+}
+
 ANDROID_PREFIXES = ('android.widget.', 'android.view.')
 LINEAR = {'LinearLayout', 'RoundLinearLayout', 'ShadowLinearLayout', 'EvaluateView',
           'LinearContentContainer', 'RadioGroup'}
@@ -71,6 +113,7 @@ class Node:
         self.include = include
         self.field = field
         self.children = []
+        self.attrs = {}
 
 
 def view_id(b, v):
@@ -123,6 +166,13 @@ def build(b):
         claimed.add(id(child))
 
     free = lambda: [n for n in nodes if id(n) not in claimed]
+    by_id = {n.id: n for n in nodes}
+    for parent_id, child_ids in NEST.get(b.layout, []):
+        for cid in child_ids:
+            if cid in by_id and parent_id in by_id:
+                take(by_id[parent_id], by_id[cid])
+    for n in nodes:
+        n.attrs = ATTRS.get(b.layout, {}).get(n.id, {})
     # a panel switch layout holds its content container and panel container, the panel container its panels
     for psl in [n for n in nodes if n.type == 'PanelSwitchLayout']:
         for n in free():
@@ -172,11 +222,13 @@ def is_item(layout):
     return layout.startswith(('item_', 'lay_', 'layout_', 'popup_', 'dialog_', 'empty_'))
 
 
-def write_node(out, n, depth, parent, is_root, wrap_root):
+def write_node(out, n, depth, parent, is_root, wrap_root, app_ns=False):
     ind = '    ' * depth
     attrs = []
     if is_root:
         attrs.append('xmlns:android="http://schemas.android.com/apk/res/android"')
+        if app_ns:
+            attrs.append('xmlns:app="http://schemas.android.com/apk/res-auto"')
     if n.tag == 'include':
         attrs.append('layout="@layout/%s"' % n.include)
         if n.id:
@@ -190,8 +242,14 @@ def write_node(out, n, depth, parent, is_root, wrap_root):
             attrs.append('android:layout_height="%s"' % ('wrap_content' if wrap_root else 'match_parent'))
         elif n.field is None and n.id is None:  # the column under a root that is no LinearLayout
             attrs.append('android:layout_height="%s"' % ('wrap_content' if wrap_root else 'match_parent'))
-        elif parent is not None and parent.type in ('SmartRefreshLayout', 'PanelSwitchLayout', 'PanelContainer',
-                                                    'DrawerLayout', 'NestedScrollView'):
+        elif parent is not None and parent.type == 'PanelSwitchLayout':  # content above, panels below
+            if n.type == 'PanelContainer':
+                attrs.append('android:layout_height="wrap_content"')
+            else:
+                attrs.append('android:layout_height="0dp"')
+                attrs.append('android:layout_weight="1"')
+        elif parent is not None and parent.type in ('SmartRefreshLayout', 'PanelContainer', 'DrawerLayout',
+                                                    'NestedScrollView'):
             attrs.append('android:layout_height="match_parent"')
         elif (n.type in BIG or (n.type == 'FrameLayout' and 'container' in (n.field or '').lower())) \
                 and parent is not None and parent.type in LINEAR:
@@ -201,6 +259,8 @@ def write_node(out, n, depth, parent, is_root, wrap_root):
             attrs.append('android:layout_height="wrap_content"')
         if n.children and n.type in LINEAR:
             attrs.append('android:orientation="vertical"')
+        for k, v in sorted(getattr(n, 'attrs', {}).items()):
+            attrs.append('%s="%s"' % (k, v))
     sep = '\n' + ind + '    '
     head = ind + '<' + n.tag + (sep if attrs else '') + sep.join(attrs)
     if n.children:
@@ -215,7 +275,7 @@ def write_node(out, n, depth, parent, is_root, wrap_root):
 def render(b):
     root = build(b)
     out = ['<?xml version="1.0" encoding="utf-8"?>', MARK % b.cls]
-    write_node(out, root, 0, None, True, is_item(b.layout))
+    write_node(out, root, 0, None, True, is_item(b.layout), bool(ATTRS.get(b.layout)))
     return '\n'.join(out) + '\n'
 
 

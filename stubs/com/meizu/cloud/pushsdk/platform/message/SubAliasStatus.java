@@ -1,0 +1,10 @@
+// Stand-in for Meizu's push SDK (com.meizu.cloud.pushsdk.platform.message): the result of a push
+// service call, told to MzPushMessageReceiver.
+package com.meizu.cloud.pushsdk.platform.message;
+
+public class SubAliasStatus extends BasicPushStatus {
+
+    public SubAliasStatus(String code) {
+        super(code);
+    }
+}

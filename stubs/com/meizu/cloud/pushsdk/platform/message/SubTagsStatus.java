@@ -1,0 +1,10 @@
+// Stand-in for Meizu's push SDK (com.meizu.cloud.pushsdk.platform.message): the result of a push
+// service call, told to MzPushMessageReceiver.
+package com.meizu.cloud.pushsdk.platform.message;
+
+public class SubTagsStatus extends BasicPushStatus {
+
+    public SubTagsStatus(String code) {
+        super(code);
+    }
+}

@@ -275,7 +275,7 @@ class MateFragment : BaseFragment(), XEventListener {
                 Manifest.permission.ACCESS_FINE_LOCATION
             )
         ) {
-            mMapApiTool.setOnceLocation(true)
+            mMapApiTool.isOnceLocation = true
             mMapApiTool.startLocation(requireActivity()) {
                 // A fix with either coordinate exactly 0.0 counts as failed and falls back to the
                 // stored values.
@@ -448,7 +448,7 @@ class MateFragment : BaseFragment(), XEventListener {
     fun kidModeCheck(){
         if(Constant.loginInfo!=null){
             // The kid-mode layer is shown only for a logged-in user whose isKidMode() returns 1.
-            binding.layKidMode.root.visibility = if(Constant.loginInfo?.isKidMode()==1) View.VISIBLE else View.GONE
+            binding.layKidMode.root.visibility = if(Constant.loginInfo?.isKidMode==1) View.VISIBLE else View.GONE
         }else{
             binding.layKidMode.root.visibility = View.GONE
         }

@@ -439,7 +439,7 @@ class EventInfoActivity : BaseActivity(), XEventListener {
                                             "应主理人要求，请于报名前填写所需信息，确保活动顺利进行。",
                                             "去填写",
                                             "暂不",
-                                            dataListener = {
+                                            selectClick = {
                                                 val intent = Intent(this@EventInfoActivity, EventQuestionActivity::class.java)
                                                 intent.putExtra("DATA", ArrayList(mEventData?.questionList ?: listOf()))
                                                 intent.putExtra("TEAM_DATA", mEventData?.teamList?.first())
@@ -464,7 +464,7 @@ class EventInfoActivity : BaseActivity(), XEventListener {
                                 "应主理人要求，请于报名前填写所需信息，确保活动顺利进行。",
                                 "去填写",
                                 "暂不",
-                                dataListener = {
+                                selectClick = {
                                     val intent = Intent(this, EventQuestionActivity::class.java)
                                     intent.putExtra("DATA", ArrayList(mEventData?.questionList ?: listOf()))
                                     intent.putExtra("TEAM_DATA", mEventData?.teamList?.first())
@@ -684,9 +684,9 @@ class EventInfoActivity : BaseActivity(), XEventListener {
             binding.layIndicator.visibility =  if ((imgUrls ?: listOf()).size > 1) View.VISIBLE else View.INVISIBLE
             val circleFillNavigator = CircleFillNavigator(this).apply {
                 circleCount = (imgUrls ?: listOf()).size
-                minRadius = dpToPx(3)
-                maxRadius = dpToPx(3)
-                circleSpacing = dpToPx(8)
+                minRadius = dpToPx(3).toFloat()
+                maxRadius = dpToPx(3).toFloat()
+                circleSpacing = dpToPx(8).toFloat()
                 normalCircleColor = ContextCompat.getColor(this@EventInfoActivity, R.color.color_D9D9D9)
                 selectedCircleColor = ContextCompat.getColor(this@EventInfoActivity, R.color.color_FFFE85)
             }

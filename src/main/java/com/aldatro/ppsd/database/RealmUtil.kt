@@ -404,7 +404,7 @@ object RealmUtil {
             .equalTo(CHAT_ID, chatId)
             .equalTo(CHAT_TYPE, chatType).sort("lastTime", Sort.DESCENDING).findFirstAsync().let {
             // The listener fires once; an invalid result means no match, which gives null.
-            it.addChangeListener { item ->
+            it.addChangeListener<RMChatModel> { item ->
                 callback(if (item?.isValid == true) realm.copyFromRealm(item) else null)
                 it.removeAllChangeListeners()
                 realm.close()

@@ -15,6 +15,9 @@ import android.os.Looper;
 public class AMapLocationClient {
 
     private static AMapLocation lastKnownLocation;
+    private static boolean privacyShown;
+    private static boolean privacyContainsAmap;
+    private static boolean privacyAgreed;
 
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -28,6 +31,16 @@ public class AMapLocationClient {
             throw new IllegalArgumentException("Context参数不能为null");
         }
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    /** The privacy switch the app reports after its consent dialog (kept; nothing is sent). */
+    public static synchronized void updatePrivacyShow(Context context, boolean isContains, boolean isShow) {
+        privacyContainsAmap = isContains;
+        privacyShown = isShow;
+    }
+
+    public static synchronized void updatePrivacyAgree(Context context, boolean isAgree) {
+        privacyAgreed = isAgree;
     }
 
     public void setLocationOption(AMapLocationClientOption option) {

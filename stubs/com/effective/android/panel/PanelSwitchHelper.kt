@@ -154,9 +154,19 @@ class PanelSwitchHelper private constructor(private val builder: Builder, showKe
      * written either with that object as receiver or as the block's parameter, or a function
      * object taking it.
      */
-    class Builder private constructor(private val activity: Activity?, private val fragment: Fragment?) {
-        constructor(activity: Activity) : this(activity, null)
-        constructor(fragment: Fragment) : this(null, fragment)
+    class Builder {
+        private val activity: Activity?
+        private val fragment: Fragment?
+
+        constructor(activity: Activity) {
+            this.activity = activity
+            this.fragment = null
+        }
+
+        constructor(fragment: Fragment) {
+            this.activity = null
+            this.fragment = fragment
+        }
 
         internal val focusListeners = mutableListOf<OnEditFocusChangeListenerBuilder>()
         internal val panelListeners = mutableListOf<OnPanelChangeListenerBuilder>()

@@ -7,6 +7,8 @@ package com.shuyu.gsyvideoplayer.video;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -24,6 +26,7 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     public static final int CURRENT_STATE_PAUSE = 5;
     public static final int CURRENT_STATE_ERROR = 7;
 
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final FrameLayout thumbContainer;
     private final ImageView startButton;
     private final ImageView backButton;
@@ -77,7 +80,7 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         return url;
     }
 
-    /** Starts playing the url: preparing, then playing once the view's queue runs. */
+    /** Starts playing the url: preparing, then playing once the main thread's queue runs. */
     public void startPlayLogic() {
         if (url == null || url.isEmpty()) {
             setState(CURRENT_STATE_ERROR);
@@ -87,7 +90,7 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         GSYVideoManager.setCurrentPlayer(this);
         setState(CURRENT_STATE_PREPAREING);
         if (videoAllCallBack != null) videoAllCallBack.onStartPrepared(url);
-        post(() -> {
+        mainHandler.post(() -> {
             if (currentState != CURRENT_STATE_PREPAREING) return;
             setState(CURRENT_STATE_PLAYING);
             if (videoAllCallBack != null) videoAllCallBack.onPrepared(url);

@@ -20,7 +20,7 @@ class StickerAdapter(
         // -1 is MATCH_PARENT, so each cell fills the column width and is 114dp tall.
         root.layoutParams = RecyclerView.LayoutParams(-1, activity.dp(114))
         val inner = FrameLayout(parent.context)
-        inner.background = NoteEditorStyle.shape(0xFFEFEFEF.toInt(), activity.dp(16))
+        inner.background = NoteEditorStyle.shape(0xFFEFEFEF.toInt(), activity.dp(16).toFloat())
         root.addView(
             inner,
             FrameLayout.LayoutParams(-1, -1).apply {

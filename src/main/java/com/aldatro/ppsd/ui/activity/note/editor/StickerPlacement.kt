@@ -13,7 +13,7 @@ class StickerPlacement(
         } else {
             // New stickers start at half scale.
             activity.canvas.model.layers.add(
-                NoteLayer(item.assetPath, scale = 0.5f)
+                NoteLayer(item.assetPath, size = 0.5f)
             )
         }
         activity.canvas.selected = if (replacing >= 0) replacing else activity.canvas.model.layers.lastIndex

@@ -8,7 +8,6 @@ import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.lifecycle.ViewModelStore
-import com.aldatro.ppsd.Constant.handleApiException
 import com.aldatro.ppsd.bean.ActivityData
 import com.aldatro.ppsd.database.RealmDBConfig
 import com.aldatro.ppsd.http.GlideApp
@@ -21,7 +20,6 @@ import com.aldatro.ppsd.utils.PreferenceHelper
 import com.aldatro.ppsd.utils.ToastUtils
 import com.aldatro.ppsd.utils.Utils
 import com.aldatro.ppsd.view.easyfloat.floatingview.EnFloatingView
-import com.amap.api.location.AMapLocationClient
 import com.amap.api.maps.MapsInitializer
 import com.iflytek.cloud.SpeechUtility
 import com.tencent.mm.opensdk.openapi.IWXAPI
@@ -76,8 +74,6 @@ class PPApplication : Application() {
     fun privacySuccess() {
         MapsInitializer.updatePrivacyShow(this, true, true)
         MapsInitializer.updatePrivacyAgree(this, true)
-        AMapLocationClient.updatePrivacyShow(this, true, true)
-        AMapLocationClient.updatePrivacyAgree(this, true)
         UMConfigure.submitPolicyGrantResult(this, true)
         UMConfigure.init(this, UM_APP_KEY, PhoneUtils.getChannel(this), UMConfigure.DEVICE_TYPE_PHONE, "")
         wxApi = WXAPIFactory.createWXAPI(this, WX_APP_ID, true).also { it.registerApp(WX_APP_ID) }
@@ -94,7 +90,7 @@ class PPApplication : Application() {
             .compose(RxUtils.rxSchedulerHelper())
             .subscribe({ data ->
                 Constant.config = data.content
-            }, { it.handleApiException() })
+            }, { Constant.handleApiException(it) })
     }
 
     /**
@@ -106,7 +102,7 @@ class PPApplication : Application() {
             .compose(RxUtils.rxSchedulerHelper())
             .subscribe({ data ->
                 Constant.labelList = data.content
-            }, { it.handleApiException() })
+            }, { Constant.handleApiException(it) })
     }
 
     /**
@@ -151,7 +147,7 @@ class PPApplication : Application() {
         val floatView = EnFloatingView(activity, R.layout.view_event_float)
         GlideApp.with(activity).load(event.icon).into(floatView.mIcon)
         floatView.mIcon.setOnClickListener { event.url?.let { Constant.jumpAdbBanner(it) } }
-        val close = floatView.findViewById<android.view.View>(R.id.iv_event_float_close)
+        val close = floatView.findViewById<android.view.View>(R.id.iv_event_float_close)!!
         close.visibility = if (event.canHide == 1) android.view.View.VISIBLE else android.view.View.GONE
         close.setOnClickListener { clearEventFloatView() }
         val size = (72 * resources.displayMetrics.density).toInt()

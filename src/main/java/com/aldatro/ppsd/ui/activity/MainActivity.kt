@@ -365,7 +365,7 @@ class MainActivity : BaseActivity(), PopBottomNavigationBar.BottomButtonCallback
         loginInfoStr?.let {
             // Completion threshold defaults to 80 when no config has loaded.
             val intValue = Constant.config?.systemSwitch?.profileCompletion_low ?: 80
-            Constant.loginInfo = Constant.GSON.fromJson(it, LoginInfo::class.java)
+            Constant.loginInfo = Constant.gson.fromJson(it, LoginInfo::class.java)
             Logger.e("登录成功")
 
             // isLogin is true when called from event 1, which decides on the guide itself. The

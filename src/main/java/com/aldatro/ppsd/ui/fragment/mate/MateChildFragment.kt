@@ -29,6 +29,8 @@ import com.aldatro.ppsd.ui.adapter.mate.MateBannerAdapter
 import com.aldatro.ppsd.ui.base.BaseFragment
 import com.aldatro.ppsd.utils.ToastUtils
 import com.aldatro.ppsd.utils.Utils
+import com.chad.library.adapter4.util.addOnDebouncedChildClick
+import com.chad.library.adapter4.util.setOnDebouncedItemClick
 import com.trello.rxlifecycle2.android.FragmentEvent
 import com.zhpan.bannerview.BannerViewPager
 import io.reactivex.Observable
@@ -124,11 +126,11 @@ class MateChildFragment : BaseFragment(), XEventListener {
         }
         mAdapter.addOnDebouncedChildClick(R.id.photo) { _, _, position ->
             val item = mAdapter.items[position]
-            Constant.jumpPersonalHome(item.createUserId, item.createHeadPic, from = OriginPage.MATE_FEED)
+            Constant.jumpPersonalHome(item.createUserId, item.createHeadPic, originPage = OriginPage.MATE_FEED)
         }
         mAdapter.addOnDebouncedChildClick(R.id.nickname) { _, _, position ->
             val item = mAdapter.items[position]
-            Constant.jumpPersonalHome(item.createUserId, item.createHeadPic, from = OriginPage.MATE_FEED)
+            Constant.jumpPersonalHome(item.createUserId, item.createHeadPic, originPage = OriginPage.MATE_FEED)
         }
         mAdapter.addOnDebouncedChildClick(R.id.mateTypeContainer) { _, _, position ->
             val item = mAdapter.items[position]

@@ -113,7 +113,7 @@ object TrackingManager {
                 source = source,
                 targetType = targetType,
                 targetId = targetId,
-                durationMs = durationMs,
+                duration = durationMs,
                 eventTime = eventTime,
                 sessionId = sessionId,
                 anonymousId = anonymousId,

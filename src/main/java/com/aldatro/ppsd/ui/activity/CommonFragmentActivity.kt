@@ -21,7 +21,7 @@ import com.aldatro.ppsd.utils.PreferenceHelper
 import com.leaf.library.StatusBarUtil
 
 class CommonFragmentActivity : BaseActivity() {
-    companion object
+    companion object {}
 
     lateinit var binding: ActivityCommonFragmentBinding
 

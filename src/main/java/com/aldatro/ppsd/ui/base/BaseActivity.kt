@@ -177,6 +177,8 @@ abstract class BaseActivity : RxAppCompatActivity() {
         ).toInt()
     }
 
+    // Same JVM signature as the View extension below, so it gets its own JVM name.
+    @JvmName("setOnSingleClickListenerFor")
     fun setOnSingleClickListener(view: View, listener: (View) -> Unit) {
         view.setOnSingleClickListener(listener)
     }

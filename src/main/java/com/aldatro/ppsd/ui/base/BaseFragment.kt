@@ -208,6 +208,8 @@ abstract class BaseFragment : RxFragment() {
             return mHandler!!
         }
 
+    // Same JVM signature as the View extension below, so it gets its own JVM name.
+    @JvmName("setOnSingleClickListenerFor")
     fun setOnSingleClickListener(view: View, listener: (View) -> Unit) {
         view.setOnSingleClickListener(listener)
     }

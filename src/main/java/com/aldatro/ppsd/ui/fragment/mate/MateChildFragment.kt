@@ -118,7 +118,7 @@ class MateChildFragment : BaseFragment(), XEventListener {
         binding.layEmptyLocation.btnRequestLocation.setOnClickListener(MateChildEvent89Click)
 
         mAdapter.setOnDebouncedItemClick { _, _, position ->
-            if (Constant.loginInfo?.isKidMode() == 1) {
+            if (Constant.loginInfo?.isKidMode == 1) {
                 ToastUtils.show(getString(R.string.kidModeAlert))
                 return@setOnDebouncedItemClick
             }

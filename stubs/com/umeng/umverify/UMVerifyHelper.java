@@ -156,4 +156,12 @@ public class UMVerifyHelper {
 
     public void releasePreLoginResultListener() {
     }
+
+    /**
+     * The sign-in page's agreement box. No page is shown for anyone to tick it, so it stays as the
+     * UI config set it (setPrivacyState; unticked without a config).
+     */
+    public boolean queryCheckBoxIsChecked() {
+        return authUIConfig != null && Boolean.TRUE.equals(authUIConfig.get("PrivacyState"));
+    }
 }

@@ -54,8 +54,6 @@ class LoginInfo : Serializable {
     var whitelist: Int? = null
     var isPrivacy: Int? = null
     var isKidMode: Int? = null
-    /** 1: the user has filled in an invite code (/user/config); the drawer then hides the entry. */
-    var writeInviteCode: Int? = null
     /**
      * Both the list object and each Label must be serializable too.
      */

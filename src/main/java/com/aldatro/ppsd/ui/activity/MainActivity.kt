@@ -858,7 +858,7 @@ class MainActivity : BaseActivity(), PopBottomNavigationBar.BottomButtonCallback
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe({ data ->
                 UserConfigSuccessHandler(data)
-                if (data.content?.writeInviteCode == 1) HideInviteCodeAction(this)()
+                if (data.content?.isWriteInviteCode == 1) HideInviteCodeAction(this)()
             }, UserConfigErrorHandler)
     }
 

@@ -31,6 +31,12 @@ public final class ActivityCreateNoteEventBinding {
   public final TextView btnPreviewMate;
 
   @NonNull
+  public final View guideButton;
+
+  @NonNull
+  public final FrameLayout layGuide;
+
+  @NonNull
   public final MagicIndicator magicIndicator;
 
   @NonNull
@@ -44,11 +50,14 @@ public final class ActivityCreateNoteEventBinding {
 
   public ActivityCreateNoteEventBinding(@NonNull FrameLayout rootView,
       @NonNull RoundLinearLayout btnJumpDraft, @NonNull TextView btnPreviewMate,
+      @NonNull View guideButton, @NonNull FrameLayout layGuide,
       @NonNull MagicIndicator magicIndicator, @NonNull RelativeLayout title,
       @NonNull LayCommonTitleBinding titleBar, @NonNull ViewPager2 viewPager) {
     this.rootView = rootView;
     this.btnJumpDraft = btnJumpDraft;
     this.btnPreviewMate = btnPreviewMate;
+    this.guideButton = guideButton;
+    this.layGuide = layGuide;
     this.magicIndicator = magicIndicator;
     this.title = title;
     this.titleBar = titleBar;
@@ -97,6 +106,18 @@ public final class ActivityCreateNoteEventBinding {
         break missingId;
       }
 
+      id = R.id.guide_button;
+      View guideButton = ViewBindings.findChildViewById(rootView, id);
+      if (guideButton == null) {
+        break missingId;
+      }
+
+      id = R.id.lay_guide;
+      FrameLayout layGuide = ViewBindings.findChildViewById(rootView, id);
+      if (layGuide == null) {
+        break missingId;
+      }
+
       id = R.id.magic_indicator;
       MagicIndicator magicIndicator = ViewBindings.findChildViewById(rootView, id);
       if (magicIndicator == null) {
@@ -126,7 +147,7 @@ public final class ActivityCreateNoteEventBinding {
 
       // The cast holds only for the FrameLayout root of activity_create_note_event.
       return new ActivityCreateNoteEventBinding((FrameLayout) rootView, btnJumpDraft, btnPreviewMate,
-          magicIndicator, title, binding_titleBar, viewPager);
+          guideButton, layGuide, magicIndicator, title, binding_titleBar, viewPager);
     }
     // Reached only after a break, so id is the first lookup that returned null.
     String missingId = rootView.getResources().getResourceName(id);

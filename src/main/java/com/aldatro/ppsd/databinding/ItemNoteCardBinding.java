@@ -1,12 +1,15 @@
 package com.aldatro.ppsd.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -83,6 +86,9 @@ public final class ItemNoteCardBinding {
   public final FrameLayout layTitle10Dp;
 
   @NonNull
+  public final View layMate;
+
+  @NonNull
   public final TextView likeCount;
 
   @NonNull
@@ -118,7 +124,8 @@ public final class ItemNoteCardBinding {
       @NonNull ImageView ivAvatar, @NonNull ImageView ivIsVideo, @NonNull FrameLayout lay,
       @NonNull RoundLayout layAvatar, @NonNull FlexboxLayout layFlex,
       @NonNull RoundLayout layImages, @NonNull RoundLayout layIndicator,
-      @NonNull RelativeLayout layInfo, @NonNull FrameLayout layTitle10Dp, @NonNull TextView likeCount,
+      @NonNull RelativeLayout layInfo, @NonNull FrameLayout layTitle10Dp, @NonNull View layMate,
+      @NonNull TextView likeCount,
       @NonNull TextView name, @NonNull TextView shareCount, @NonNull TextView state,
       @NonNull TextView time, @NonNull MentionTextView title, @NonNull TextView tvLocationDistance,
       @NonNull TextView tvLocationName) {
@@ -142,6 +149,7 @@ public final class ItemNoteCardBinding {
     this.layIndicator = layIndicator;
     this.layInfo = layInfo;
     this.layTitle10Dp = layTitle10Dp;
+    this.layMate = layMate;
     this.likeCount = likeCount;
     this.name = name;
     this.shareCount = shareCount;
@@ -150,6 +158,21 @@ public final class ItemNoteCardBinding {
     this.title = title;
     this.tvLocationDistance = tvLocationDistance;
     this.tvLocationName = tvLocationName;
+  }
+
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemNoteCardBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_note_card, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
   /**
@@ -276,6 +299,12 @@ public final class ItemNoteCardBinding {
         break missingId;
       }
 
+      id = R.id.lay_mate;
+      View layMate = ViewBindings.findChildViewById(rootView, id);
+      if (layMate == null) {
+        break missingId;
+      }
+
       id = R.id.like_count;
       TextView likeCount = ViewBindings.findChildViewById(rootView, id);
       if (likeCount == null) {
@@ -328,7 +357,7 @@ public final class ItemNoteCardBinding {
       return new ItemNoteCardBinding((FrameLayout) rootView, btnCollection, btnComment, btnFollow,
           btnLike, btnLocationInfo, btnShare, commentCount, content, imageViewPager,
           indicatorCount, ivAvatar, ivIsVideo, lay, layAvatar, layFlex, layImages, layIndicator,
-          layInfo, layTitle10Dp, likeCount, name, shareCount, state, time, title, tvLocationDistance,
+          layInfo, layTitle10Dp, layMate, likeCount, name, shareCount, state, time, title, tvLocationDistance,
           tvLocationName);
     }
     // Only the first missing ID in lookup order is reported. For example, if both btn_like and

@@ -200,6 +200,10 @@ abstract class BaseFragment : RxFragment() {
         ).toInt()
     }
 
+    /** The same as dpToPx(this), in the `14.dpToPx()` form the pages write (its own JVM name: same signature). */
+    @JvmName("dpToPxOf")
+    fun Int.dpToPx(): Int = dpToPx(this)
+
     val handler: Handler
         get() {
             if (mHandler == null) {

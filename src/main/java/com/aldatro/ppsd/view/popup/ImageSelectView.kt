@@ -20,6 +20,8 @@ import com.aldatro.ppsd.event.XEventBus
 import com.aldatro.ppsd.event.XEventListener
 import com.aldatro.ppsd.ui.adapter.AlbumAdapter
 import com.aldatro.ppsd.ui.adapter.note.CreateNoteImageAdapter
+import com.aldatro.ppsd.ui.adapter.note.isPartAlbum
+import com.aldatro.ppsd.ui.adapter.note.isTakePicture
 import com.aldatro.ppsd.utils.OnSingleClickListener
 import com.aldatro.ppsd.utils.PermissionUtils
 import com.aldatro.ppsd.utils.ToastUtils
@@ -116,7 +118,7 @@ class ImageSelectView(
                     }
                     // List equality compares contents, so an unchanged result is not submitted
                     // again.
-                    if (mData != adapter.getItems()) {
+                    if (mData != adapter.items) {
                         adapter.submitList(mData.toMutableList())
                     }
                 }
@@ -140,13 +142,13 @@ class ImageSelectView(
         binding.btnComplete.isVisible = imageMaxCount > 1
         binding.btnComplete.setOnClickListener(object : OnSingleClickListener() {
             override fun onSingleClick(v: View?) {
-                if (adapter.getSelectImages().size == 0) {
+                if (adapter.selectImages.size == 0) {
                     ToastUtils.show("至少选择1张")
                     return
                 }
                 // The callback runs only after the dismiss animation has finished.
                 dismissWith {
-                    onCompleteClick?.invoke(adapter.getSelectImages())
+                    onCompleteClick?.invoke(adapter.selectImages)
                 }
             }
         })
@@ -177,7 +179,7 @@ class ImageSelectView(
                 adapter.selectItem(position)
                 // With a limit of one, a single tap both selects the item and closes the popup.
                 if (imageMaxCount == 1) {
-                    onCompleteClick?.invoke(adapter.getSelectImages())
+                    onCompleteClick?.invoke(adapter.selectImages)
                     dismiss()
                 }
             }

@@ -166,7 +166,7 @@ class ExpertActivity : BaseActivity() {
             binding.laySelf.visibility = View.VISIBLE
             // If several entries match, only the first is used.
             binding.selfNickName.text = selfInfo.first().nickName
-            binding.secondHeat.text = selfInfo.first().hot?.toString() ?: "0"
+            binding.selfHeat.text = selfInfo.first().hot?.toString() ?: "0"
             Constant.loadAvatar(
                 this@ExpertActivity,
                 selfInfo.first().headPic,

@@ -176,7 +176,7 @@ class HomeMapActivity : BaseActivity() {
                 // Block mode is display index 5. Data is refetched only at point zoom, since the
                 // city view does not use the index.
                 mHomeMapTabAdapter.setIndex(5) {
-                    val zoom = mMapApiTool.getAMap()?.cameraPosition!!.zoom
+                    val zoom = mMapApiTool.aMap?.cameraPosition!!.zoom
                     if (zoom >= 8) getRadarData()
                 }
             }
@@ -190,12 +190,12 @@ class HomeMapActivity : BaseActivity() {
         })
 
         //地图加载完成回调
-        mMapApiTool.getAMap()?.setOnMapLoadedListener {
+        mMapApiTool.aMap?.setOnMapLoadedListener {
             addSelfView()
         }
 
         //设置可视范围变化时的回调的接口方法
-        mMapApiTool.getAMap()?.setOnCameraChangeListener(object : AMap.OnCameraChangeListener {
+        mMapApiTool.aMap?.setOnCameraChangeListener(object : AMap.OnCameraChangeListener {
             override fun onCameraChange(cameraPosition: CameraPosition) {
 
             }
@@ -211,7 +211,7 @@ class HomeMapActivity : BaseActivity() {
             }
         })
         //设置标记Marker 的点击事件回调接口方法
-        mMapApiTool.getAMap()?.setOnMarkerClickListener { marker ->
+        mMapApiTool.aMap?.setOnMarkerClickListener { marker ->
             val data = marker.`object`
             // A null object means the marker carries no data, e.g. the self marker; the map just
             // animates to it.
@@ -255,7 +255,7 @@ class HomeMapActivity : BaseActivity() {
         mHomeMapTabAdapter.submitList(list)
         mHomeMapTabAdapter.setOnDebouncedItemClick { adapter, view, position ->
             mHomeMapTabAdapter.setIndex(position + 1) {
-                val zoom = mMapApiTool.getAMap()?.cameraPosition!!.zoom
+                val zoom = mMapApiTool.aMap?.cameraPosition!!.zoom
                 if (zoom >= 8) getRadarData()
             }
         }
@@ -366,7 +366,7 @@ class HomeMapActivity : BaseActivity() {
             } else {
                 isAddSelfView = true
 
-                if (mMapApiTool.getAMap() == null) return
+                if (mMapApiTool.aMap == null) return
                 val inflater = LayoutInflater.from(this)
                 @SuppressLint("InflateParams")
                 val customView = inflater.inflate(R.layout.item_star_dust_self, null)
@@ -394,7 +394,7 @@ class HomeMapActivity : BaseActivity() {
                                 .position(pos)
                                 .anchor(0.5f, 0.5f)
                                 .draggable(false)
-                            val marker2 = mMapApiTool.getAMap()?.addMarker(markerOption)
+                            val marker2 = mMapApiTool.aMap?.addMarker(markerOption)
                             marker2?.setToTop()
                             // It is inserted at the front so the index 0 rule in getRadarData
                             // holds, and setToTop keeps it drawn above point markers.
@@ -412,18 +412,18 @@ class HomeMapActivity : BaseActivity() {
      */
     @SuppressLint("CheckResult")
     fun getRadarData() {
-        if (mMapApiTool.getAMap() == null) return
-        if (mMapApiTool.getAMap()?.cameraPosition == null) return
+        if (mMapApiTool.aMap == null) return
+        if (mMapApiTool.aMap?.cameraPosition == null) return
         val map = mutableMapOf<String, Any?>()//参数
         //取当前地图缩放比例
-        val mapLevel = mMapApiTool.getAMap()?.cameraPosition!!.zoom
+        val mapLevel = mMapApiTool.aMap?.cameraPosition!!.zoom
         val topLeftCoord = LatLng(
-            mMapApiTool.getAMap()?.projection?.visibleRegion?.latLngBounds?.northeast?.latitude!!,
-            mMapApiTool.getAMap()?.projection?.visibleRegion?.latLngBounds?.northeast?.longitude!!
+            mMapApiTool.aMap?.projection?.visibleRegion?.latLngBounds?.northeast?.latitude!!,
+            mMapApiTool.aMap?.projection?.visibleRegion?.latLngBounds?.northeast?.longitude!!
         )//右上角的经纬度
         val bottomRightCoord = LatLng(
-            mMapApiTool.getAMap()?.projection?.visibleRegion?.latLngBounds?.southwest?.latitude!!,
-            mMapApiTool.getAMap()?.projection?.visibleRegion?.latLngBounds?.southwest?.longitude!!
+            mMapApiTool.aMap?.projection?.visibleRegion?.latLngBounds?.southwest?.latitude!!,
+            mMapApiTool.aMap?.projection?.visibleRegion?.latLngBounds?.southwest?.longitude!!
         )
         // The map works in GCJ-02 while the server works in WGS-84, so both corners are converted
         // before they are sent, and item positions are converted back before they are placed.
@@ -442,7 +442,7 @@ class HomeMapActivity : BaseActivity() {
         map["isHaveMate"] = 1
         // The tab index is the display filter: tabs at positions 0..3 send 1..4, and the block
         // button sends 5.
-        map["displayType"] = mHomeMapTabAdapter.getIndex
+        map["displayType"] = mHomeMapTabAdapter.getGetIndex()
         //网络请求
         Constant.apiService.mapRadar(map)
             .compose(RxUtils.rxSchedulerHelper())
@@ -582,7 +582,7 @@ class HomeMapActivity : BaseActivity() {
                                             .position(LatLng(cor[0], cor[1]))
                                             .anchor(xOffset, yOffset)
                                             .draggable(false)
-                                        val marker2 = mMapApiTool.getAMap()?.addMarker(markerOption)
+                                        val marker2 = mMapApiTool.aMap?.addMarker(markerOption)
                                         marker2?.`object` = item
                                         mMarkerList.add(marker2!!)
                                     }
@@ -610,7 +610,7 @@ class HomeMapActivity : BaseActivity() {
                                             .position(LatLng(cor[0], cor[1]))
                                             .anchor(xOffset, yOffset)
                                             .draggable(false)
-                                        val marker2 = mMapApiTool.getAMap()?.addMarker(markerOption)
+                                        val marker2 = mMapApiTool.aMap?.addMarker(markerOption)
                                         marker2?.`object` = item
                                         mMarkerList.add(marker2!!)
                                     }
@@ -631,14 +631,14 @@ class HomeMapActivity : BaseActivity() {
     fun getRadarCityData() {
         val map = mutableMapOf<String, Any?>()//参数
         //取当前地图缩放比例
-        val mapLevel = mMapApiTool.getAMap()?.cameraPosition!!.zoom
+        val mapLevel = mMapApiTool.aMap?.cameraPosition!!.zoom
         val topLeftCoord = LatLng(
-            mMapApiTool.getAMap()?.projection?.visibleRegion?.latLngBounds?.northeast?.latitude!!,
-            mMapApiTool.getAMap()?.projection?.visibleRegion?.latLngBounds?.northeast?.longitude!!
+            mMapApiTool.aMap?.projection?.visibleRegion?.latLngBounds?.northeast?.latitude!!,
+            mMapApiTool.aMap?.projection?.visibleRegion?.latLngBounds?.northeast?.longitude!!
         )//右上角的经纬度
         val bottomRightCoord = LatLng(
-            mMapApiTool.getAMap()?.projection?.visibleRegion?.latLngBounds?.southwest?.latitude!!,
-            mMapApiTool.getAMap()?.projection?.visibleRegion?.latLngBounds?.southwest?.longitude!!
+            mMapApiTool.aMap?.projection?.visibleRegion?.latLngBounds?.southwest?.latitude!!,
+            mMapApiTool.aMap?.projection?.visibleRegion?.latLngBounds?.southwest?.longitude!!
         )
         val cor1 = CoordinateConvert.gcj2WGS(topLeftCoord.latitude, topLeftCoord.longitude)
         val cor2 = CoordinateConvert.gcj2WGS(bottomRightCoord.latitude, bottomRightCoord.longitude)
@@ -699,7 +699,7 @@ class HomeMapActivity : BaseActivity() {
                                 .position(LatLng(cor[0], cor[1]))
                                 .anchor(0.5f, 0.5f)
                                 .draggable(false)
-                            marker2 = mMapApiTool.getAMap()?.addMarker(markerOption)
+                            marker2 = mMapApiTool.aMap?.addMarker(markerOption)
                             marker2?.`object` = item
                             mMarkerList.add(marker2!!)
                         }

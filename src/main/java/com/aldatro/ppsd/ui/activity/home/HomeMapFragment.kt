@@ -107,7 +107,7 @@ class HomeMapFragment : BaseFragment(), XEventListener {
     fun startLocation() {
         // Only a single fix is requested. Each result moves the camera to it and places the self
         // marker there.
-        mMapApiTool.setOnceLocation(true)
+        mMapApiTool.isOnceLocation = true
         mMapApiTool.startLocation(requireActivity()) {
             addSelfView(true, LatLng(it.latitude, it.longitude))
         }
@@ -129,10 +129,10 @@ class HomeMapFragment : BaseFragment(), XEventListener {
         binding.layEmpty.background = gradientDrawable
         binding.layEmptyLocation.btnRequestLocation.setOnSingleClickListener {
             TrackingManager.permissionResult(
-                permissionType = "location",
-                result = "unknown",
-                entryScene = "request",
-                currentPage = "radar_map"
+                permission = "location",
+                status = "unknown",
+                action = "request",
+                source = "radar_map"
             )
             XEventBus.getDefault().post(XEventData(89))
         }
@@ -154,10 +154,10 @@ class HomeMapFragment : BaseFragment(), XEventListener {
                 startActivity(intent)
             }
         })
-        mMapApiTool.getAMap()?.setOnMapLoadedListener {
+        mMapApiTool.aMap?.setOnMapLoadedListener {
             addSelfView()
         }
-        mMapApiTool.getAMap()?.setOnCameraChangeListener(object : AMap.OnCameraChangeListener {
+        mMapApiTool.aMap?.setOnCameraChangeListener(object : AMap.OnCameraChangeListener {
             override fun onCameraChange(cameraPosition: CameraPosition) {
             }
 
@@ -172,7 +172,7 @@ class HomeMapFragment : BaseFragment(), XEventListener {
         })
         // Returning true consumes the click. Markers without RadarMapData, such as the self marker
         // and city markers, only pan the camera to their position.
-        mMapApiTool.getAMap()?.setOnMarkerClickListener { marker ->
+        mMapApiTool.aMap?.setOnMarkerClickListener { marker ->
             val data = marker.getObject() as? RadarMapData
             val position = marker.getPosition()
             markerClick(data, position)
@@ -197,7 +197,7 @@ class HomeMapFragment : BaseFragment(), XEventListener {
         }))
         mHomeMapTabAdapter.setOnDebouncedItemClick { adapter, view, position ->
             mHomeMapTabAdapter.setIndex(position + 1) {
-                val mapLevel = mMapApiTool.getAMap()?.cameraPosition?.zoom
+                val mapLevel = mMapApiTool.aMap?.cameraPosition?.zoom
                 // Below zoom 8 the city request does not use the tab, so a tab change refreshes
                 // only the radar view.
                 if (mapLevel!! >= 8) {
@@ -247,10 +247,10 @@ class HomeMapFragment : BaseFragment(), XEventListener {
                         XPopup.Builder(requireActivity()).isDestroyOnDismiss(true).moveUpToKeyboard(false)
                             .asCustom(MapMateView(requireActivity(), mateData)).show()
                         TrackingManager.popupShow(
-                            popupType = "map_mate_marker",
-                            popupId = data.targetId,
-                            triggerType = "mate_bottom_popup",
-                            sourcePath = listOf("radar_map", "map_mate_marker"),
+                            popup = "map_mate_marker",
+                            targetId = data.targetId,
+                            source = "mate_bottom_popup",
+                            path = listOf("radar_map", "map_mate_marker"),
                         )
                     }, {
                         hideProgress()
@@ -290,7 +290,7 @@ class HomeMapFragment : BaseFragment(), XEventListener {
         mMapApiTool.onResume()
         // When location is not in once-only mode and permission is held, location restarts on
         // every resume.
-        if (!mMapApiTool.isOnceLocation() && EasyPermissions.hasPermissions(
+        if (!mMapApiTool.isOnceLocation && EasyPermissions.hasPermissions(
                 AppManager.currentActivity(),
                 Manifest.permission.ACCESS_FINE_LOCATION
             )
@@ -326,13 +326,13 @@ class HomeMapFragment : BaseFragment(), XEventListener {
             else -> null
         }
         TrackingManager.buttonClick(
-            currentPage = currentPage,
+            pageCode = currentPage,
             pageName = pageName,
-            elementId = elementId,
-            elementType = elementType,
+            button = elementId,
+            module = elementType,
             targetId = data.targetId,
             targetType = "marker",
-            actionType = "open_marker",
+            action = "open_marker",
         )
     }
 
@@ -357,7 +357,7 @@ class HomeMapFragment : BaseFragment(), XEventListener {
             // The flag is set before the asynchronous avatar load. The marker itself joins the
             // list only when the avatar arrives.
             isAddSelfView = true
-            mMapApiTool.getAMap() ?: return
+            mMapApiTool.aMap ?: return
 
             val selfView = LayoutInflater.from(requireActivity()).inflate(R.layout.view_self_map, null)
             val layoutParams = FrameLayout.LayoutParams(
@@ -374,7 +374,7 @@ class HomeMapFragment : BaseFragment(), XEventListener {
                         .position(selfLocation)
                         .anchor(0.5F, 0.5F)
                         .draggable(false)
-                    val addMarker = mMapApiTool.getAMap()?.addMarker(markerOptions)
+                    val addMarker = mMapApiTool.aMap?.addMarker(markerOptions)
 
                     addMarker?.setToTop()
                     // Inserting at index 0 keeps the self marker where the radar diff preserves
@@ -387,15 +387,15 @@ class HomeMapFragment : BaseFragment(), XEventListener {
 
     @SuppressLint("CheckResult")
     fun getRadarData() {
-        mMapApiTool.getAMap() ?: return
+        mMapApiTool.aMap ?: return
         // These guards make the map and camera non-null for the forced reads that follow.
-        mMapApiTool.getAMap()?.cameraPosition ?: return
+        mMapApiTool.aMap?.cameraPosition ?: return
         val params = mutableMapOf<String, Any?>()
         //在高德地图上，zoom参数越大，地图层级越高，即地图上显示的内容越详细（如标注、道路、建筑等）
-        val mapLevel = mMapApiTool.getAMap()!!.cameraPosition.zoom
-        val northeast = mMapApiTool.getAMap()!!.projection.visibleRegion.latLngBounds.northeast
+        val mapLevel = mMapApiTool.aMap!!.cameraPosition.zoom
+        val northeast = mMapApiTool.aMap!!.projection.visibleRegion.latLngBounds.northeast
         val lathighlng = LatLng(northeast.latitude, northeast.longitude)
-        val southwest = mMapApiTool.getAMap()!!.projection.visibleRegion.latLngBounds.southwest
+        val southwest = mMapApiTool.aMap!!.projection.visibleRegion.latLngBounds.southwest
         val lathdlwlng = LatLng(southwest.latitude, southwest.longitude)
         // The visible region comes from AMap in GCJ-02 and is sent as WGS-84. Returned points are
         // converted back with wgs2GCJ before they are placed.
@@ -507,7 +507,7 @@ class HomeMapFragment : BaseFragment(), XEventListener {
                                             .position(LatLng(convert[0], convert[1]))
                                             .anchor(xPosition, yPosition)
                                             .draggable(false)
-                                        val addMarker = mMapApiTool.getAMap()!!.addMarker(markerOptions)
+                                        val addMarker = mMapApiTool.aMap!!.addMarker(markerOptions)
                                         // The record is attached so the click handler and the next
                                         // diff can identify this marker.
                                         addMarker.setObject(data)
@@ -556,7 +556,7 @@ class HomeMapFragment : BaseFragment(), XEventListener {
                                             .position(LatLng(convert[0], convert[1]))
                                             .anchor(xPosition, yPosition)
                                             .draggable(false)
-                                        val addMarker = mMapApiTool.getAMap()!!.addMarker(markerOptions)
+                                        val addMarker = mMapApiTool.aMap!!.addMarker(markerOptions)
                                         addMarker.setObject(data)
                                         mMarkerList.add(addMarker)
                                     }
@@ -574,10 +574,10 @@ class HomeMapFragment : BaseFragment(), XEventListener {
     fun getRadarCityData() {
         val params = mutableMapOf<String, Any?>()
         //在高德地图上，zoom参数越大，地图层级越高，即地图上显示的内容越详细（如标注、道路、建筑等）
-        val mapLevel = mMapApiTool.getAMap()!!.cameraPosition.zoom
-        val northeast = mMapApiTool.getAMap()!!.projection.visibleRegion.latLngBounds.northeast
+        val mapLevel = mMapApiTool.aMap!!.cameraPosition.zoom
+        val northeast = mMapApiTool.aMap!!.projection.visibleRegion.latLngBounds.northeast
         val lathighlng = LatLng(northeast.latitude, northeast.longitude)
-        val southwest = mMapApiTool.getAMap()!!.projection.visibleRegion.latLngBounds.southwest
+        val southwest = mMapApiTool.aMap!!.projection.visibleRegion.latLngBounds.southwest
         val lathdlwlng = LatLng(southwest.latitude, southwest.longitude)
         val lathighlngConvert = CoordinateConvert.gcj2WGS(lathighlng.latitude, lathighlng.longitude)
         val lathdlwlngConvert = CoordinateConvert.gcj2WGS(lathdlwlng.latitude, lathdlwlng.longitude)
@@ -630,7 +630,7 @@ class HomeMapFragment : BaseFragment(), XEventListener {
                         .position(LatLng(convert[0], convert[1]))
                         .anchor(0.5F, 0.5F)
                         .draggable(false)
-                    val addMarker = mMapApiTool.getAMap()?.addMarker(markerOptions)
+                    val addMarker = mMapApiTool.aMap?.addMarker(markerOptions)
                     addMarker?.setObject(data)
                     mMarkerList.add(addMarker!!)
                 }

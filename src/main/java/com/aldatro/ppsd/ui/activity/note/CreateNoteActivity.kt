@@ -78,6 +78,7 @@ import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import pub.devrel.easypermissions.EasyPermissions
 import kotlin.Pair
 import kotlin.math.min
@@ -176,12 +177,12 @@ class CreateNoteActivity : BaseActivity(), XEventListener {
         oldNoteData = intent.getSerializableExtra("OLD_NOTE_DATA") as NoteData.RecordsDTO?
 
         TrackingManager.pageView(
-            pageId = "note_publish",
+            pageCode = "note_publish",
             pageName = "发布笔记",
-            entry = "view_will_appear",
-            primaryContentType = "note",
-            primaryContentId = oldNoteData?.noteId?.toString(),
-            extra = mapOf("content_type" to if (isVideoNote) "video_note" else "note")
+            source = "view_will_appear",
+            targetType = "note",
+            targetId = oldNoteData?.noteId?.toString(),
+            props = mapOf("content_type" to if (isVideoNote) "video_note" else "note")
         )
 
         // Constant.noteDraft is the shared record that createDraft fills in. It starts as the note
@@ -217,7 +218,7 @@ class CreateNoteActivity : BaseActivity(), XEventListener {
                         val index = contentStr.indexOf(userTag)
                         // The "[@id]" tag is removed and the cursor is placed at its spot, so the
                         // AtUser span is inserted exactly where the tag was.
-                        binding.editContent.text.delete(index, index + userTag.length)
+                        binding.editContent.text!!.delete(index, index + userTag.length)
                         binding.editContent.setSelection(index)
                         binding.editContent.insert(AtUser(id, name))
                     }
@@ -232,7 +233,7 @@ class CreateNoteActivity : BaseActivity(), XEventListener {
                     // and the event link is inserted at the start.
                     val start = range?.first ?: 0
                     val end = range?.second ?: 0
-                    binding.editContent.text.delete(start, end)
+                    binding.editContent.text!!.delete(start, end)
                     binding.editContent.setSelection(start)
 
                     mEventLink = EventData.RecordsDTO()
@@ -456,7 +457,7 @@ class CreateNoteActivity : BaseActivity(), XEventListener {
     }
 
     fun loadPoiLocation() {
-        mMapApiTool.setOnceLocation(true)
+        mMapApiTool.isOnceLocation = true
         mMapApiTool.startLocation(this) { location ->
             if (location.latitude != 0.0 && location.longitude != 0.0) {
                 Constant.lat = location.latitude
@@ -474,12 +475,9 @@ class CreateNoteActivity : BaseActivity(), XEventListener {
                     location.latitude,
                     location.longitude,
                     "",
-                    location.cityCode
-                ) { pois ->
-                    poiList.clear()
-                    poiList.addAll(pois)
-                    mLocationAdapter.submitList(pois.map { it.title })
-                }
+                    location.cityCode,
+                    PoiLocationSearchListener(this)
+                )
             }
         }
     }
@@ -489,8 +487,8 @@ class CreateNoteActivity : BaseActivity(), XEventListener {
         // a draft before loading is done.
         if (!isInitData) return
         // Nothing is saved while title, content and topics are all empty.
-        if (binding.editTitle.text.length <= 0 &&
-            binding.editContent.text.length <= 0 &&
+        if (binding.editTitle.text!!.length <= 0 &&
+            binding.editContent.text!!.length <= 0 &&
             binding.layFlex.childCount <= 0
         ) {
             return
@@ -514,8 +512,8 @@ class CreateNoteActivity : BaseActivity(), XEventListener {
                 return super.onKeyDown(keyCode, event)
             }
 
-            val titleEmpty = binding.editTitle.text.length <= 0
-            val contentEmpty = binding.editContent.text.length <= 0
+            val titleEmpty = binding.editTitle.text!!.length <= 0
+            val contentEmpty = binding.editContent.text!!.length <= 0
             val noTopic = binding.layFlex.childCount <= 0
             // && binds tighter than ||. Leave without asking when title, content and topics are
             // all empty, and always when editing a published note.
@@ -581,7 +579,7 @@ class CreateNoteActivity : BaseActivity(), XEventListener {
                         if (Constant.noteDraft?.atList == null) {
                             Constant.noteDraft?.atList = arrayListOf()
                         }
-                        Constant.noteDraft?.atList!!.add(AtUserData(it.nickName, it.userId))
+                        (Constant.noteDraft?.atList as MutableList<AtUserData>).add(AtUserData(it.nickName, it.userId))
                     }
                 }
             }
@@ -687,7 +685,7 @@ class CreateNoteActivity : BaseActivity(), XEventListener {
         binding.editTitle.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                var content = "<font color='#666666'>${binding.editTitle.text.length}</font>/$titleMaxLength"
+                var content = "<font color='#666666'>${binding.editTitle.text!!.length}</font>/$titleMaxLength"
                 binding.tvTitleCount.text = Html.fromHtml(content,Html.FROM_HTML_MODE_COMPACT)
             }
             override fun afterTextChanged(s: Editable) {
@@ -697,7 +695,7 @@ class CreateNoteActivity : BaseActivity(), XEventListener {
         binding.editContent.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                var content = "<font color='#666666'>${binding.editContent.text.length}</font>/$contentMaxLength"
+                var content = "<font color='#666666'>${binding.editContent.text!!.length}</font>/$contentMaxLength"
                 binding.tvContentCount.text = Html.fromHtml(content,Html.FROM_HTML_MODE_COMPACT)
             }
             override fun afterTextChanged(s: Editable) {
@@ -777,11 +775,7 @@ class CreateNoteActivity : BaseActivity(), XEventListener {
             override fun onSingleClick(v: View?) {
                 XPopup.Builder(this@CreateNoteActivity)
                     .isDestroyOnDismiss(true)
-                    .asCustom(NoteMoreSettingView(this@CreateNoteActivity, mIdentityType, mVisibleType, mCommentType) { identityType, visibleType, commentType ->
-                        mIdentityType = identityType
-                        mVisibleType = visibleType
-                        mCommentType = commentType
-                    })
+                    .asCustom(NoteMoreSettingView(this@CreateNoteActivity, mIdentityType, mVisibleType, mCommentType, VisibleCommentTypeSetter(this@CreateNoteActivity)))
                     .show()
             }
         })
@@ -890,7 +884,7 @@ class CreateNoteActivity : BaseActivity(), XEventListener {
         }
         Constant.noteDraft?.visibleType = mVisibleType
         Constant.noteDraft?.commentType = mCommentType
-        Constant.noteDraft?.setAnonymous(mIdentityType)
+        Constant.noteDraft?.isAnonymous = mIdentityType
         Constant.noteDraft?.draftTime = System.currentTimeMillis()
 
         Logger.e("vvv saveDraft ${gson.toJson(Constant.noteDraft)}")
@@ -933,20 +927,10 @@ class CreateNoteActivity : BaseActivity(), XEventListener {
             mData.forEach { media ->
                 if (media.realPath != null) {
                     if (isVideoNote) {
-                        CoroutineScope(Dispatchers.IO).launch {
-                            //封面和视频各占一个上传任务
-                            listOf(media.videoThumbnailPath, media.realPath).forEach { path ->
-                                if (path != null) {
-                                    val data = FileUploadData()
-                                    data.uploadPageName = this@CreateNoteActivity.javaClass.simpleName
-                                    data.filePath = path
-                                    // Keep only the text after the last '/': "/a/b/c.jpg" gives
-                                    // "c.jpg", and a path without '/' is used whole.
-                                    data.fileName = path.substring(path.lastIndexOf("/") + 1)
-                                    data.remotePath = Constant.getOssUploadRemotePath(Constant.OssFileType.UserTemp, data.fileName)
-                                    UploadFileManager.getInstance().upload(data)
-                                }
-                            }
+                        //封面和视频各占一个上传任务: VideoUploadWorker saves the cover, compresses the
+                        // video and queues both uploads (cover first) once compression completes.
+                        withContext(Dispatchers.Main) {
+                            VideoUploadWorker(this@CreateNoteActivity, media).run()
                         }
                     } else {
                         val data = FileUploadData()
@@ -1002,7 +986,7 @@ class CreateNoteActivity : BaseActivity(), XEventListener {
         binding.editContent.rangeManager.forEach {
             // The second character of each span's text tells the span kind. A "#" span is an event
             // link, so relationEventId is sent only when such a span is in the content.
-            val typeStr = binding.editContent.text.subSequence(it.from, it.to).substring(1, 2)
+            val typeStr = binding.editContent.text!!.subSequence(it.from, it.to).substring(1, 2)
             if (typeStr == "#") {
                 paramMap["relationEventId"] = mEventLink?.eventId
             }
@@ -1135,7 +1119,7 @@ class CreateNoteActivity : BaseActivity(), XEventListener {
                 && !shouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)
                 && !shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)
             ) {
-                Constant.showPermissionDialog(PermissionTipView.Type.Album, this, {})
+                Constant.showPermissionDialog(PermissionTipView.Type.Album, this, AppSettingsPermissionCallback)
             }
         }
     }
@@ -1179,27 +1163,27 @@ class CreateNoteActivity : BaseActivity(), XEventListener {
         statusCode: Int? = null,
     ) {
         TrackingManager.publish(
-            pageId = "note_publish",
+            pageCode = "note_publish",
             pageName = "发布笔记",
-            entry = if (action == "click") "publish_button" else "submit",
+            source = if (action == "click") "publish_button" else "submit",
             contentType = "note",
-            contentId = contentId,
-            primaryContentType = "note",
+            targetId = contentId,
+            targetType = "note",
             publishMode = notePublishMode(),
             isVideo = isVideoNote,
             imageCount = if (isVideoNote) 0 else mData.count { it.path != null },
             titleLength = binding.editTitle.text?.length ?: 0,
             contentLength = binding.editContent.text?.length ?: 0,
             tagCount = binding.layFlex.childCount,
-            clickTarget = clickTarget,
-            status = status,
-            action = action,
-            errorCode = errorCode,
-            errorMessage = errorMessage,
-            errorField = errorField,
-            statusCode = statusCode,
-            publishedNoteId = publishedNoteId,
-            extra = mapOf("content_type" to if (isVideoNote) "video_note" else "note"),
+            button = clickTarget,
+            result = status,
+            stage = action,
+            reasonCode = errorCode,
+            reasonMsg = errorMessage,
+            field = errorField,
+            apiCode = statusCode,
+            noteId = publishedNoteId,
+            props = mapOf("content_type" to if (isVideoNote) "video_note" else "note"),
         )
     }
 
@@ -1265,7 +1249,7 @@ class CreateNoteActivity : BaseActivity(), XEventListener {
         if (isVideoNote) return
         // mapNotNull drops entries without a path, so the index must fall within this shorter
         // list.
-        val paths = mData.mapNotNull(LocalMedia::path)
+        val paths = mData.mapNotNull { it.path }
         if (index !in paths.indices) return
 
         // The keyboard is hidden before the editor opens.

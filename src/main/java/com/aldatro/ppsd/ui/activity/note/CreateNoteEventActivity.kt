@@ -191,7 +191,7 @@ class CreateNoteEventActivity : BaseActivity() {
               Constant.eventDraft?.coverImages?.isNotEmpty() == true) &&
         Constant.eventDraft?.eventId == null && Constant.eventDraft?.isReRelease == false) {
         // 提示用户是否保存草稿
-        Constant.showTipDialog("有未完成的组局是否保存？", null, "保存", "丢弃", {
+        Constant.showTipDialog("有未完成的组局是否保存？", null, "保存", "丢弃", null, {
           // An existing draftId updates that draft. Otherwise a random UUID becomes the new
           // draft's id before it is stored.
           if (Constant.eventDraft?.draftId != null) {

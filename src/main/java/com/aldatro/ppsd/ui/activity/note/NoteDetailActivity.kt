@@ -66,15 +66,15 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class NoteDetailActivity : BaseActivity(), XEventListener {
-    private lateinit var binding: ActivityNoteDetailBinding
-    private var mNoteData: NoteData.RecordsDTO? = null
+    lateinit var binding: ActivityNoteDetailBinding
+    var mNoteData: NoteData.RecordsDTO? = null
     private var isAuthor = false   // 是否是作者
     private var isSelf = false
-    private var replyData: CommentData.Record? = null
+    var replyData: CommentData.Record? = null
 
     //评论
-    private val mCommentList = mutableListOf<CommentData.Record>()
-    private val adapter = CommentAdapter(mCommentList, originPage = OriginPage.NOTE)
+    val mCommentList = mutableListOf<CommentData.Record>()
+    val adapter = CommentAdapter(mCommentList, originPage = OriginPage.NOTE)
     private var current = 1
     private var commentDialog: CommentDialogFragment? = null
     private var lastVisibleStatue = false
@@ -137,7 +137,7 @@ class NoteDetailActivity : BaseActivity(), XEventListener {
                         SharePopupView.ShareType.Note,
                         isAuthor,
                         mNoteData?.noteId!!.toString(),
-                        note = mNoteData
+                        data = mNoteData
                     )
                 ).show()
                 trackSharePopupClick("more")
@@ -155,13 +155,7 @@ class NoteDetailActivity : BaseActivity(), XEventListener {
                 map["followUserId"] = mNoteData?.createUserId
                 map["isFollow"] = 1
                 Constant.apiService.followUser(map).compose(RxUtils.rxSchedulerHelper())
-                    .compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe({
-                        // After a successful follow the flag is set to 1, so the reload hides the
-                        // follow button.
-                        mNoteData?.isFollow = 1
-                        loadNoteContent()
-                    }) {
-                    }
+                    .compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(NoteDetailFollowSuccess(this@NoteDetailActivity), NoteDetailFollowError)
             }
         })
         binding.body.btnLike.setOnClickListener(object : OnSingleClickListener() {
@@ -206,7 +200,7 @@ class NoteDetailActivity : BaseActivity(), XEventListener {
                         SharePopupView.ShareType.Note,
                         mNoteData?.createUserId == Constant.loginInfo?.userId,
                         mNoteData?.noteId.toString(),
-                        note = mNoteData
+                        data = mNoteData
                     )
                 ).show()
                 trackSharePopupClick("share")
@@ -306,10 +300,10 @@ class NoteDetailActivity : BaseActivity(), XEventListener {
             // Optimistic toggle: the flag flips first, the request carries the new value, and the
             // count moves by one to match. There is no rollback if the request fails.
             val item = adapter.getItem(position)!!
-            item.setLike(if (item.isLike == 1) 0 else 1)
+            item.isLike = if (item.isLike == 1) 0 else 1
             requestLikeComment(item.commentId!!, item.isLike!!)
             val likeNum = if (item.isLike == 1) item.likeCount!! + 1 else item.likeCount!! - 1
-            item.setLikeCount(likeNum)
+            item.likeCount = likeNum
             adapter.notifyItemChanged(position)
         }
         adapter.addOnItemChildClickListener(R.id.ivImage) { ba: BaseQuickAdapter<*, *>?, view: View?, position: Int ->
@@ -508,7 +502,7 @@ class NoteDetailActivity : BaseActivity(), XEventListener {
         binding.tvCommentCount.text = "评论详情（${Utils.formatNumber(mNoteData?.commentCount ?: 0L)}）"
         binding.body.time.text = Utils.formatTimeTextByComment(mNoteData?.createTimestamp ?: 0L) + "发布"
         if (mNoteData?.createUserId != null) {
-            adapter.setAuthorId(mNoteData?.createUserId)
+            adapter.authorId = mNoteData?.createUserId
         }
         // The pager adapter is built only on the first load. Later reloads just hand it the new
         // note object, so the image list, height and fit mode stay as first computed.
@@ -540,7 +534,7 @@ class NoteDetailActivity : BaseActivity(), XEventListener {
             })
         } else {
             // 收藏, 点赞等信息改变时更新对象
-            imagePagerAdapter?.setNoteInfo(mNoteData)
+            imagePagerAdapter?.noteInfo = mNoteData
         }
         if (!mNoteData?.location.isNullOrEmpty() && mNoteData?.latitude != null) {
             binding.body.btnLocationInfo.visibility = View.VISIBLE
@@ -573,12 +567,12 @@ class NoteDetailActivity : BaseActivity(), XEventListener {
 
     }
 
-    private fun loadLikeStatus() {
+    fun loadLikeStatus() {
         binding.body.btnLike.setImageResource(if (mNoteData!!.isLike == 1) R.mipmap.icon_movie_like_on else R.mipmap.icon_movie_like_off)
         binding.body.likeCount.text = Utils.formatNumber(mNoteData?.likeCount ?: 0L)
     }
 
-    private fun loadCollectionStatus() {
+    fun loadCollectionStatus() {
         binding.body.btnCollection.setImageResource(if (mNoteData!!.isCollection == 1) R.mipmap.icon_movie_collection_on else R.mipmap.icon_movie_collection_off)
     }
 
@@ -596,26 +590,15 @@ class NoteDetailActivity : BaseActivity(), XEventListener {
         XPopup.Builder(AppManager.currentActivity()).isDestroyOnDismiss(true).asCustom(
             CommonSettingOptionView(
                 AppManager.currentActivity(), dpToPx(63), operate,
-                puddleTips = true,
                 textSize = 14,
                 textColor = null,
-                cancelTextSize = 14,
-                responseData = if (drawables.isEmpty()) null else drawables,
-                confirm = { index, _ ->
-                    when (operate[index]) {
-                        "删除" -> deleteComment(commentData, position)
-                        "回复" -> {
-                            replyData = commentData
-                            showInputView(0, null)
-                        }
-                    }
-                }
+                onCompleteClick = NoteDetailCommentMenu(operate, commentData, this, position)
             )
         ).show()
     }
 
     @SuppressLint("CheckResult")
-    private fun deleteComment(data: CommentData.Record?, position: Int) {
+    fun deleteComment(data: CommentData.Record?, position: Int) {
         val params = mutableMapOf<String, Any?>()
         params["commentId"] = data?.commentId
         Constant.apiService.deleteComment(params).compose(RxUtils.rxSchedulerHelper())
@@ -626,9 +609,7 @@ class NoteDetailActivity : BaseActivity(), XEventListener {
                     binding.tvCommentCount.text = "评论详情（${Utils.formatNumber(mNoteData?.commentCount ?: 0L)}）"
                     adapter.removeAt(position)
                 }
-            }) {
-
-            }
+            }, NoteDetailDeleteCommentError)
     }
 
     @SuppressLint("CheckResult")
@@ -665,23 +646,10 @@ class NoteDetailActivity : BaseActivity(), XEventListener {
         params["targetId"] = mNoteData?.noteId
         Constant.apiService.commentList(params).compose(RxUtils.rxSchedulerHelper())
             .compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe({
-                val data = gson.fromJson(it.toString(), CommentData::class.java)
                 binding.layRefresh.finishRefresh()
-                binding.layRefresh.finishLoadMore()
-                // A non-null commentId means expanding replies under the row at pos. That row
-                // records the page number just loaded, and the batch goes directly below it.
-                // Load-more state is left untouched in this case.
-                if (commentId != null) {
-                    mCommentList[pos!!].current = i
-                    data.records?.let { it1 ->
-                        adapter.addAll(pos + 1, it1)
-                    }
-                } else {
-                    data.records?.let { it2 -> adapter.addAll(it2) }
-                    // Load-more stays on only while a full page came back. 15 of 15 keeps it on; 9
-                    // turns it off.
-                    binding.layRefresh.setEnableLoadMore((data.records?.size ?: 0) >= size)
-                }
+                // A non-null commentId means expanding replies under the row at pos; the rows are
+                // built from the answer's content by RequestCommentCallback.
+                RequestCommentCallback(commentId, i, this, size, pos).invoke(it)
             }) {
                 binding.layRefresh.finishRefresh(false)
                 binding.layRefresh.finishLoadMore(false)
@@ -721,8 +689,9 @@ class NoteDetailActivity : BaseActivity(), XEventListener {
                             val reply = data.content ?: return@launch
                             val index = mCommentList.indexOfFirst { c -> c.commentId == reply.firstCommentId }
                             withContext(Dispatchers.Main) {
-                                if (index >= 0) adapter.add(index + 1, reply)
+                                if (index >= 0) addSentComment(index, data)
                             }
+                            scrollToReplyComment(data)
                         }
                     }
                 }
@@ -743,10 +712,7 @@ class NoteDetailActivity : BaseActivity(), XEventListener {
         params["commentId"] = commentId
         params["isLike"] = isLike
         Constant.apiService.likeComment(params).compose(RxUtils.rxSchedulerHelper())
-            .subscribe({
-            }, {
-
-            })
+            .subscribe(LikeCommentSuccessCallback, LikeCommentErrorCallback)
     }
 
     @SuppressLint("CheckResult")
@@ -796,7 +762,7 @@ class NoteDetailActivity : BaseActivity(), XEventListener {
         UploadFileManager.getInstance().upload(ossData)
     }
 
-    private fun showInputView(type: Int, view: View?) {
+    fun showInputView(type: Int, view: View?) {
         if (Constant.loginInfo == null) {
             XEventBus.getDefault().post(XEventData(23, false))
             return
@@ -849,7 +815,7 @@ class NoteDetailActivity : BaseActivity(), XEventListener {
             if (PermissionUtils.checkImagePermissions(AppManager.currentActivity())) {
                 if (Constant.imageSelectViewShow) XEventBus.getDefault().post(XEventData(13)) else XEventBus.getDefault().post(XEventData(10))
             } else if (!(shouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_IMAGES) || shouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) || shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE))
-            ) Constant.showPermissionDialog(PermissionTipView.Type.Album, this) {}
+            ) Constant.showPermissionDialog(PermissionTipView.Type.Album, this, NoteDetailPartAlbumPermission)
         }
     }
 
@@ -859,8 +825,8 @@ class NoteDetailActivity : BaseActivity(), XEventListener {
         // 6000 ms gives 5000.
         val duration = System.currentTimeMillis() - pageEnterTime
         TrackingManager.pageDuration(
-            pageDurationMs = duration,
-            extraParams = mapOf("content_type" to noteContentType())
+            durationMs = duration,
+            props = mapOf("content_type" to noteContentType())
         )
         XEventBus.getDefault().unregister(this)
     }
@@ -878,22 +844,22 @@ class NoteDetailActivity : BaseActivity(), XEventListener {
             TrackingManager.pageView(
                 pageCode = "note_detail",
                 pageName = "笔记详情",
-                trackEvent = "view_will_appear",
-                ownerType = "note",
-                ownerId = noteId,
-                extraParams = mapOf("content_type" to contentType)
+                source = "view_will_appear",
+                targetType = "note",
+                targetId = noteId,
+                props = mapOf("content_type" to contentType)
             )
             hasTrackedPageView = true
         }
         if (!hasTrackedContentView) {
             TrackingManager.contentView(
-                contentType = "note",
-                contentId = noteId,
+                targetType = "note",
+                targetId = noteId,
                 pageCode = "note_detail",
                 pageName = "笔记详情",
-                blockCode = if (contentType == "video_note") "video_note_detail" else "note_detail",
-                sourceCode = contentType,
-                position = 1024
+                source = if (contentType == "video_note") "video_note_detail" else "note_detail",
+                contentType = contentType,
+                legacyType = 1024
             )
             hasTrackedContentView = true
         }
@@ -904,12 +870,12 @@ class NoteDetailActivity : BaseActivity(), XEventListener {
         TrackingManager.buttonClick(
             pageCode = "note_detail",
             pageName = "笔记详情",
-            blockCode = "note_detail",
-            objectType = "note",
-            objectId = noteId,
-            eventCode = eventCode,
-            actionCode = "open_share",
-            extraParams = mapOf("content_type" to noteContentType())
+            source = "note_detail",
+            targetType = "note",
+            targetId = noteId,
+            button = eventCode,
+            action = "open_share",
+            props = mapOf("content_type" to noteContentType())
         )
     }
 
@@ -927,16 +893,10 @@ class NoteDetailActivity : BaseActivity(), XEventListener {
                 requestNoteInfo()
             }
 
-            // The note is replaced only when the incoming noteId matches, and the view is updated
-            // on the main thread.
+            // Likes and collections made on other screens (the request's map) update this note
+            // when its noteId matches, on the main thread.
             5, 6 -> CoroutineScope(Dispatchers.IO).launch {
-                val noteData = data.data as? NoteData.RecordsDTO ?: return@launch
-                if (noteData.noteId == mNoteData?.noteId) {
-                    withContext(Dispatchers.Main) {
-                        mNoteData = noteData
-                        loadNoteContent()
-                    }
-                }
+                handleRegisterMessage(data)
             }
 
             2 -> {

@@ -11,7 +11,7 @@ class NoteDetailDeleteCommentSuccess(
     override fun invoke(data: BaseData<Any>) {
         // The row stays at position, marked deleted; a null comment throws at set.
         comment?.content = "该评论已删除"
-        comment?.delete = 1
+        comment?.isDelete = 1
         activity.adapter.set(position, comment!!)
     }
 }

@@ -8,7 +8,7 @@ class NoteDetailFollowSuccess(
 ) : (BaseData<Any>) -> Unit {
     override fun invoke(data: BaseData<Any>) {
         // Keeps the cached note in step with the hidden follow button.
-        activity.mNoteData?.follow = 1
+        activity.mNoteData?.isFollow = 1
         activity.binding.body.btnFollow.visibility = View.GONE
 
     }

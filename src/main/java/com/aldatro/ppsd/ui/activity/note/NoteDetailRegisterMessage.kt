@@ -11,7 +11,7 @@ suspend fun NoteDetailActivity.handleRegisterMessage(bus: XEventData) {
         withContext(Dispatchers.Main) {
             data?.get("isLike")?.let {
                 (it as? Int)?.let { it1 ->
-                    mNoteData!!.like = it1
+                    mNoteData!!.isLike = it1
                     // isLike 0 decrements likeCount and any other Int increments it.
                     if (it1 == 0) {
                         mNoteData!!.likeCount = mNoteData!!.likeCount - 1
@@ -22,7 +22,7 @@ suspend fun NoteDetailActivity.handleRegisterMessage(bus: XEventData) {
             }
             data?.get("isCollection")?.let {
                 (it as? Int)?.let { it1 ->
-                    mNoteData!!.collection = it1
+                    mNoteData!!.isCollection = it1
                 }
             }
             // Both views refresh even if the event carries one flag.

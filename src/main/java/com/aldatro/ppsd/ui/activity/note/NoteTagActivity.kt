@@ -195,7 +195,7 @@ class NoteTagActivity : BaseActivity(), XEventListener {
                             // each is applied only when it is an Int.
                             body?.get("isCollection")?.let{
                                 (it as? Int)?.let { isCollection ->
-                                    adapter.getItem(item)?.let{ it1 -> it1.collection = isCollection }
+                                    adapter.getItem(item)?.let{ it1 -> it1.isCollection = isCollection }
                                 }
                             }
                             adapter.notifyItemChanged(item)

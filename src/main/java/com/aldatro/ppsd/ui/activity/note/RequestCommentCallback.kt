@@ -39,7 +39,7 @@ class RequestCommentCallback(
                 }
                 // Adapter changes run on the main thread.
                 withContext(Dispatchers.Main) {
-                    appendCommentRecords(current, activity, tempList, data, size)
+                    activity.applyCommentPage(current, tempList, data, size)
                 }
             }
         } else {

@@ -33,7 +33,7 @@ import com.trello.rxlifecycle2.android.ActivityEvent
 
 class SearchTopicActivity : BaseActivity() {
 
-    companion object
+    companion object {}
 
     lateinit var binding: ActivitySearchTopicBinding
 

@@ -145,13 +145,13 @@ class SelectEventLinkActivity : BaseActivity() {
                     binding.layRefresh.setNoMoreData(true)
                 }
 
-                mAdapter.setStateView(emptyView)
+                mAdapter.stateView = emptyView
 
             }) { t: Throwable ->
                 hideSkeleton(skeleton)
                 binding.layRefresh.finishLoadMore(false)
                 Constant.handleApiException(t)
-                mAdapter.setStateView(emptyView)
+                mAdapter.stateView = emptyView
             }
     }
 
@@ -271,7 +271,7 @@ class SelectEventLinkActivity : BaseActivity() {
                     Constant.getTimeDifferenceInHoursAndMinutes(item.deadline!!, System.currentTimeMillis())
                 isOutDate = curDiffTime.first <= 0 && curDiffTime.second <= 0
             }
-            Constant.getEventStateStr(item?.status,holder.binding.tvState, isOutDate)
+            Constant.getEventStateStr(item?.status,holder.binding.tvState, null, null, isOutDate)
            // Status 0 is white on bg_state_1, or white on the disable colour once past. Status 2
            // is white on bg_state_2, and any other status uses the hint colour on the line colour.
            if (item?.status == 0){

@@ -68,9 +68,9 @@ class VideoCompressionListener(
         activity.progressHud?.dismiss()
         activity.trackPublish(
             status = "fail",
-            step = "upload_video",
-            failReason = "upload_video_failed",
-            failMsg = cause?.message
+            action = "upload_video",
+            errorCode = "upload_video_failed",
+            errorMessage = cause?.message
         )
         ToastUtils.show("视频压缩发生错误")
     }

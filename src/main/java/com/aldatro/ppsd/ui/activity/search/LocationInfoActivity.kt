@@ -14,7 +14,7 @@ import com.aldatro.ppsd.map.CoordinateConvert
 import com.aldatro.ppsd.map.MapApiTool
 import com.aldatro.ppsd.ui.base.BaseActivity
 import com.leaf.library.StatusBarUtil
-import com.umeng.umzid.R
+import com.aldatro.ppsd.R
 
 /**
  * 位置信息
@@ -95,7 +95,7 @@ class LocationInfoActivity : BaseActivity() {
         val pinView = LayoutInflater.from(this).inflate(R.layout.layout_marker_icon, null)
         val markerOptions = MarkerOptions().icon(BitmapDescriptorFactory.fromView(pinView))
             .position(LatLng(latlng[0], latlng[1])).anchor(0.5f, 1f).draggable(false)
-        mMapApiTool.getAMap()?.addMarker(markerOptions)
+        mMapApiTool.aMap?.addMarker(markerOptions)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -89,7 +89,7 @@ class SearchActivity : BaseActivity() {
                 // keyword is updated first.
                 val isEmpty = binding.editSearch.text.isEmpty()
                 binding.btnDeleteEdit.visibility = if (isEmpty) View.GONE else View.VISIBLE
-                mAdapter.keyword = binding.editSearch.text.toString()
+                mAdapter.setKeyword(binding.editSearch.text.toString())
                 if (!isEmpty) {
                     searchExtend()
                 } else {

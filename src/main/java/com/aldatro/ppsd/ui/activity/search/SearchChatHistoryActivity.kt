@@ -16,7 +16,7 @@ import com.aldatro.ppsd.databinding.ActivitySearchChatHistoryBinding
 import com.aldatro.ppsd.ui.adapter.search.SearchChatHistoryAdapter
 import com.aldatro.ppsd.ui.base.BaseActivity
 import com.leaf.library.StatusBarUtil
-import com.umeng.umzid.R
+import com.aldatro.ppsd.R
 
 /**
  * 搜索聊天记录

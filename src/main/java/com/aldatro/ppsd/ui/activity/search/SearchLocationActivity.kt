@@ -60,7 +60,7 @@ class SearchLocationActivity : BaseActivity() {
     private var mBottomSheetBehavior: ViewBottomSheetBehavior<View>? = null
     private var isCity: Boolean = false //是否是城市
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -136,7 +136,7 @@ class SearchLocationActivity : BaseActivity() {
 
     private fun startLocation(){
         // One-shot fix: the callback is expected once per startLocation call.
-        mMapApiTool.setOnceLocation(true)
+        mMapApiTool.isOnceLocation = true
         mMapApiTool.startLocation(this) { aMapLocation ->
             mMapApiTool.toSelfLocation()
             // A fix of exactly 0.0 on either axis is treated as no fix, so nothing is stored or
@@ -246,7 +246,7 @@ class SearchLocationActivity : BaseActivity() {
                 if (binding.editSearch.text.toString().isNotEmpty()) {
                     // Keyword searches centre on the current map camera, not the device fix. They
                     // are skipped until the map has a camera target.
-                    val target = mMapApiTool.getAMap()?.cameraPosition?.target
+                    val target = mMapApiTool.aMap?.cameraPosition?.target
                     if (target != null) {
                         val keyWord = binding.editSearch.text.toString()
                         loadNearbyLocationInfo(target.latitude, target.longitude, keyWord, cityCode ?: "", false)
@@ -298,12 +298,12 @@ class SearchLocationActivity : BaseActivity() {
 
         // Only touches set this flag. Moves from animateToLocation or toSelfLocation therefore
         // never trigger a nearby reload.
-        mMapApiTool.getAMap()?.addOnMapTouchListener {
+        mMapApiTool.aMap?.addOnMapTouchListener {
             wasUserAction = true
         }
 
         //移动地图 重新定位
-        mMapApiTool.getAMap()?.setOnCameraChangeListener(object : AMap.OnCameraChangeListener {
+        mMapApiTool.aMap?.setOnCameraChangeListener(object : AMap.OnCameraChangeListener {
             // Any map movement, including programmatic ones, drops the sheet from 3 to 4.
             override fun onCameraChange(cameraPosition: CameraPosition) {
                 if (mBottomSheetBehavior?.state == 3) {

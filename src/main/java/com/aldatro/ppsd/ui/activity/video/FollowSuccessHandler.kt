@@ -10,7 +10,7 @@ import com.aldatro.ppsd.bean.BaseData
  */
 class FollowSuccessHandler(private val activity: VideoPlayerActivity) : (BaseData<Any>) -> Unit {
     override fun invoke(response: BaseData<Any>) {
-        activity.mNoteData?.follow = 1
+        activity.mNoteData?.isFollow = 1
         activity.binding.layFollow.visibility = View.GONE
         activity.binding.nickName.visibility = View.VISIBLE
         activity.binding.layAvatar.setBackgroundColor(

@@ -7,7 +7,7 @@ import com.aldatro.ppsd.event.XEventBus
 class LikeNoteSuccessHandler(private val param : Map<String, Any>) : (BaseData<Any>)->Unit{
     override fun invoke(data: BaseData<Any>) {
         // The request params are posted unchanged as event code 5, and the response is unused.
-        val event = XEventData<Map<String, Any>>(5, param)
+        val event = XEventData(5, param)
         XEventBus.getDefault().post(event)
     }
 }

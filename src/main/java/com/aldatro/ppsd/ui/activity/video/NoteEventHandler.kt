@@ -4,7 +4,7 @@ import com.aldatro.ppsd.bean.XEventData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun VideoPlayerActivity.handleNoteEvent(bus : XEventData<Map<String, Any>?>){
+suspend fun VideoPlayerActivity.handleNoteEvent(bus : XEventData){
     val params = bus.data as? Map<*, *>
     val noteId = params?.get("noteId")
     // Events for any other note are ignored.
@@ -20,7 +20,7 @@ suspend fun VideoPlayerActivity.handleNoteEvent(bus : XEventData<Map<String, Any
             // increments it, e.g. likeCount 10 with isLike 1 becomes 11.
             val likeVal = like as? Int
             if (likeVal != null) {
-                mNoteData?.like = likeVal
+                mNoteData?.isLike = likeVal
                 if (likeVal == 0) {
                     mNoteData!!.likeCount -= 1L
                 } else {
@@ -32,7 +32,7 @@ suspend fun VideoPlayerActivity.handleNoteEvent(bus : XEventData<Map<String, Any
         if (collection != null) {
             val collectionVal = collection as? Int
             if (collectionVal != null) {
-                mNoteData!!.collection = collectionVal
+                mNoteData!!.isCollection = collectionVal
                 if (collectionVal == 0) {
                     mNoteData!!.collectionCount -= 1L
                 } else {

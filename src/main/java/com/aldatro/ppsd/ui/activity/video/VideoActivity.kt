@@ -17,7 +17,7 @@ class VideoActivity : BaseActivity() {
 
     var orientationUtils: OrientationUtils? = null
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

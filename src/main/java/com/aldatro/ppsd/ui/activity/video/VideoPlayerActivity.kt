@@ -67,9 +67,9 @@ import java.util.LinkedHashMap
  * XEventBus in onCreate and unregisters in onDestroy.
  */
 class VideoPlayerActivity : BaseActivity(), XEventListener {
-    private lateinit var binding: ActivityVideoPlayerBinding
+    lateinit var binding: ActivityVideoPlayerBinding
     private var isPreview = false
-    private var mNoteData: NoteData.RecordsDTO? = null
+    var mNoteData: NoteData.RecordsDTO? = null
     private var mNoteId: Long? = null
     private var mLocalMedia: LocalMedia? = null
     private var orientationUtils: OrientationUtils? = null
@@ -105,7 +105,7 @@ class VideoPlayerActivity : BaseActivity(), XEventListener {
                     ) || shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE"))
                 ) {
                     // 不再弹出系统授权时，提示打开权限管理界面
-                    Constant.showPermissionDialog(PermissionTipView.Type.Album, this) {}
+                    Constant.showPermissionDialog(PermissionTipView.Type.Album, this, PartAlbumPermissionHandler)
                 }
             }
         }
@@ -420,12 +420,9 @@ class VideoPlayerActivity : BaseActivity(), XEventListener {
                 map["followUserId"] = mNoteData?.createUserId
                 map["isFollow"] = 1
                 // This request only ever follows (isFollow = 1). On success the follow button
-                // hides and the nickname shows. mNoteData.isFollow is not changed here.
+                // hides, the nickname shows and mNoteData.isFollow is set (FollowSuccessHandler).
                 Constant.apiService.followUser(map).compose(RxUtils.rxSchedulerHelper())
-                    .compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe({
-                        binding.layFollow.visibility = View.GONE
-                        binding.nickName.visibility = View.VISIBLE
-                    }, { Constant.handleApiException(it) })
+                    .compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(FollowSuccessHandler(this@VideoPlayerActivity), FollowErrorHandler)
             }
         })
 
@@ -464,7 +461,7 @@ class VideoPlayerActivity : BaseActivity(), XEventListener {
     }
 
     //加载点赞状态
-    private fun loadLikeStatus() {
+    fun loadLikeStatus() {
         binding.btnLike.setImageResource(if (mNoteData?.isLike == 1) R.mipmap.svg_like_pink else R.mipmap.svg_like_white)
         binding.tvLikeCount.text = Utils.formatNumber(mNoteData?.likeCount ?: 0L)
         // A null isLike shows the white icon with the filter cleared, because only 0 gets the
@@ -474,7 +471,7 @@ class VideoPlayerActivity : BaseActivity(), XEventListener {
     }
 
     //加载收藏状态
-    private fun loadCollectionStatus() {
+    fun loadCollectionStatus() {
         binding.btnCollection.setImageResource(if (mNoteData?.isCollection == 1) R.mipmap.svg_collection_yellow else R.mipmap.svg_collection_white)
         binding.tvCollectionCount.text = Utils.formatNumber(mNoteData?.collectionCount ?: 0L)
         // A null isCollection shows the white icon with the filter cleared, because only 0 gets
@@ -507,7 +504,7 @@ class VideoPlayerActivity : BaseActivity(), XEventListener {
                         SharePopupView.ShareType.Note,
                         isAuthor,
                         mNoteData?.noteId.toString(),
-                        noteData = mNoteData,
+                        data = mNoteData,
                     )
                 ).show()
             }
@@ -624,8 +621,8 @@ class VideoPlayerActivity : BaseActivity(), XEventListener {
             }).asCustom(
             CommentPopupView(
                 this,
-                mNoteId = mNoteData?.noteId ?: 0L,
-                authorUserId = mNoteData?.createUserId ?: "",
+                id = mNoteData?.noteId ?: 0L,
+                createId = mNoteData?.createUserId ?: "",
                 fragmentManager = supportFragmentManager,
                 partAlbumLauncher = partAlbumLauncher
             )
@@ -697,12 +694,10 @@ class VideoPlayerActivity : BaseActivity(), XEventListener {
     override fun registerMessage(xEventData: XEventData?) {
         when (xEventData?.eventId) {
             5, 6 -> {
-                // View updates for 5 and 6 are moved onto the main thread, since the event may
-                // arrive on another thread.
+                // The like / collect map of event 5 or 6 updates mNoteData (NoteEventHandler),
+                // which redraws on the main thread.
                 CoroutineScope(Dispatchers.IO).launch {
-                    withContext(Dispatchers.Main) {
-                        if (xEventData?.eventId == 5) loadLikeStatus() else loadCollectionStatus()
-                    }
+                    handleNoteEvent(xEventData)
                 }
             }
             12 -> {

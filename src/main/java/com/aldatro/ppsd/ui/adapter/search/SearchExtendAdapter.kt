@@ -8,7 +8,7 @@ import com.chad.library.adapter4.BaseQuickAdapter
 import com.aldatro.ppsd.databinding.ItemSearchExtendBinding
 import com.aldatro.ppsd.utils.Utils
 
-class SearchExtendAdapter : BaseQuickAdapter<String, VH>() {
+class SearchExtendAdapter : BaseQuickAdapter<String, SearchExtendAdapter.VH>() {
     private var keyword = ""
     /**
      * Stored only; callers must rebind for visible rows to pick up the new keyword.

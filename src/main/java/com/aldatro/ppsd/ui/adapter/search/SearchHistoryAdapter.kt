@@ -10,7 +10,7 @@ import com.aldatro.ppsd.databinding.ItemSearchHistoryBinding
 /**
  * Plain text list; each string is shown unchanged.
  */
-class SearchHistoryAdapter : BaseQuickAdapter<String, VH>() {
+class SearchHistoryAdapter : BaseQuickAdapter<String, SearchHistoryAdapter.VH>() {
     override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): VH {
         return VH(parent)
     }

@@ -158,6 +158,7 @@ class SearchResultAdapter(private val mType: SearchResultFragment.PageType) :
                 when (mType) {
                     SearchResultFragment.PageType.USER -> TYPE_USER_PAGE
                     SearchResultFragment.PageType.NOTE,
+                    SearchResultFragment.PageType.EVENT,
                     SearchResultFragment.PageType.ALL -> TYPE_NOTE
                 }
             }

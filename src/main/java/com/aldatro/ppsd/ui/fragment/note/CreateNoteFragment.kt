@@ -26,6 +26,9 @@ import com.aldatro.ppsd.ui.activity.note.CreateNoteActivity
 import com.aldatro.ppsd.ui.activity.video.VideoPlayerActivity
 import com.aldatro.ppsd.ui.adapter.note.CreateNoteHorizontalAdapter
 import com.aldatro.ppsd.ui.adapter.note.CreateNoteImageAdapter
+import com.aldatro.ppsd.ui.adapter.note.isPartAlbum
+import com.aldatro.ppsd.ui.adapter.note.isTakePicture
+import com.aldatro.ppsd.ui.adapter.note.isTakeVideo
 import com.aldatro.ppsd.ui.base.BaseFragment
 import com.aldatro.ppsd.utils.OnSingleClickListener
 import com.aldatro.ppsd.utils.PermissionUtils
@@ -47,8 +50,8 @@ class CreateNoteFragment : BaseFragment() {
     var isVideo = false
     var mData = mutableListOf<LocalMedia>()
     var mVideoData = mutableListOf<LocalMedia>()
-    val adapter = CreateNoteImageAdapter(0, 9, 1, null)
-    val videoAdapter = CreateNoteImageAdapter(0, 1, 1, null)
+    val adapter = CreateNoteImageAdapter(3, 9)
+    val videoAdapter = CreateNoteImageAdapter(3, 1)
     val selectAdapter = CreateNoteHorizontalAdapter(mutableListOf(), true)
     var isRequestVideoData = true
 
@@ -163,9 +166,9 @@ class CreateNoteFragment : BaseFragment() {
                 PermissionUtils.requestImagePermissionsByLauncher(imagePermissionLauncher, handler, requireActivity())
             } else {
                 adapter.selectItem(position)
-                // The strip is always rebuilt from adapter.getSelectImages(), so the grid adapter
+                // The strip is always rebuilt from adapter.selectImages, so the grid adapter
                 // holds the selection state.
-                selectAdapter.submitList(adapter.getSelectImages())
+                selectAdapter.submitList(adapter.selectImages)
             }
         }
         videoAdapter.setOnDebouncedItemClick { _, view, position ->
@@ -175,7 +178,7 @@ class CreateNoteFragment : BaseFragment() {
                         Manifest.permission.CAMERA
                     )
                 ) {
-                    takePicture()
+                    takePicture(SelectMimeType.ofVideo())
                 } else {
                     if (PreferenceHelper.readBoolean(requireActivity(),
                             Manifest.permission.CAMERA, true)
@@ -201,7 +204,7 @@ class CreateNoteFragment : BaseFragment() {
                 PermissionUtils.requestVideoPermissionsByLauncher(imagePermissionLauncher, handler, requireActivity())
             } else {
                 val item = videoAdapter.items[position] as LocalMedia
-                if (MediaUtils.isHDR(requireContext(), item.path)) {
+                if (isHDR(requireContext(), item.path)) {
                     ToastUtils.show("暂不支持HDR视频")
                 } else if (item.duration > 1000 * 120) {
                     ToastUtils.show("最多只支持上传2分钟的视频~")
@@ -213,7 +216,7 @@ class CreateNoteFragment : BaseFragment() {
             }
         }
         videoAdapter.addOnDebouncedChildClick(R.id.iv_play) { _, view, position ->
-            if (MediaUtils.isHDR(requireContext(), (videoAdapter.items[position] as LocalMedia).path)) {
+            if (isHDR(requireContext(), (videoAdapter.items[position] as LocalMedia).path)) {
                 ToastUtils.show("暂不支持HDR视频")
             } else {
                 startActivity(
@@ -230,19 +233,19 @@ class CreateNoteFragment : BaseFragment() {
         binding.smallRv.adapter = selectAdapter
         selectAdapter.addOnItemChildClickListener(R.id.iv_delete) { _, _, position ->
             adapter.deleteItem(selectAdapter.getItem(position)!!)
-            selectAdapter.submitList(adapter.getSelectImages())
+            selectAdapter.submitList(adapter.selectImages)
         }
 
         binding.btnNext.setOnClickListener(object : OnSingleClickListener() {
             override fun onSingleClick(v: View?) {
                 // Only the image selection is checked here. A video leaves through its item click
                 // as a single "VIDEO" extra.
-                if (adapter.getSelectImages().size == 0) {
+                if (adapter.selectImages.size == 0) {
                     ToastUtils.show("你连一张图都不给我！我不同意这篇笔记！")
                 } else {
                     startActivity(
                         Intent(AppManager.currentActivity(), CreateNoteActivity::class.java)
-                            .putExtra("IMAGE_LIST", gson.toJson(adapter.getSelectImages()))
+                            .putExtra("IMAGE_LIST", gson.toJson(adapter.selectImages))
                     )
                 }
             }
@@ -267,18 +270,24 @@ class CreateNoteFragment : BaseFragment() {
             }
         }
 
-    fun takePicture() {
+    fun takePicture(mimeType: Int = SelectMimeType.ofImage()) {
         PictureSelector.create(AppManager.currentActivity())
-            .openCamera(SelectMimeType.ofImage())
+            .openCamera(mimeType)
             .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: ArrayList<LocalMedia>?) {
-                    // When the second entry is the partial-album tile, the captured photo is not
-                    // added. Otherwise only the first result is inserted at index 1, right after
-                    // the camera tile at index 0.
-                    if (mData.size >= 2 && mData[1].isPartAlbum) {
+                    // A recorded video goes first in the video list. When the second entry is the
+                    // partial-album tile, the captured photo is not added. Otherwise only the first
+                    // result is inserted at index 1 (grid and mData), right after the camera tile.
+                    if (mimeType == SelectMimeType.ofVideo()) {
+                        result?.firstOrNull()?.let {
+                            mVideoData.add(0, it)
+                            videoAdapter.add(0, it)
+                        }
+                    } else if (mData.size >= 2 && mData[1].isPartAlbum) {
 
                     } else if (result != null) {
                         result[0]?.let {
+                            mData.add(1, it)
                             adapter.add(1, it)
                         }
                     }

@@ -80,7 +80,7 @@ class NoteDraftFragment : BaseFragment(), XEventListener {
      * that count of zero.
      */
     fun setSelect(isSelect: Boolean) {
-        mAdapter.setSelect(isSelect)
+        mAdapter.isSelect = isSelect
         binding.btnDelete.isSelected = false
         binding.ivSelectState.setImageResource(R.drawable.not_selected)
         binding.ivSelectState.tag = false
@@ -130,7 +130,7 @@ class NoteDraftFragment : BaseFragment(), XEventListener {
             data.addAll(arrayListOf("删除笔记"))
             XPopup.Builder(AppManager.currentActivity()).isDestroyOnDismiss(true).asCustom(
                 CommonSettingOptionView(
-                    AppManager.currentActivity(), dpToPx(69), data, isMultiSelect = false, contentGravity = 16, contentTextSize = 14, action = action.takeIf { action.isNotEmpty() }, onSelectChange = { selectPosition ->
+                    AppManager.currentActivity(), dpToPx(69), data, textSize = 14, onCompleteClick = { selectPosition ->
                         when (data[selectPosition!!]) {
                             "去发布" -> {
                                 AppManager.currentActivity().startActivity(
@@ -213,8 +213,8 @@ class NoteDraftFragment : BaseFragment(), XEventListener {
                 action["删除"] = R.mipmap.go_ico
                 XPopup.Builder(AppManager.currentActivity()).isDestroyOnDismiss(true).asCustom(
                     CommonSettingOptionView(
-                        activityContext = AppManager.currentActivity(), itemHeight = dpToPx(69), data = data, isMultiSelect = false, action = action.takeIf { action.isNotEmpty() },
-                        content = "所选笔记将被永久删除无法恢复，是否删除？", contentGravity = 16, contentTextSize = 14, onSelectChange = { selectPosition ->
+                        context = AppManager.currentActivity(), itemHeight = dpToPx(69), options = data,
+                        titleTextStr = "所选笔记将被永久删除无法恢复，是否删除？", textSize = 14, onCompleteClick = { selectPosition ->
                             when (data[selectPosition!!]) {
                                 "删除" -> {
                                     //删除操作

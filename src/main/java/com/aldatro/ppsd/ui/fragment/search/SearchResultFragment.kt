@@ -81,7 +81,7 @@ class SearchResultFragment(
     }
 
     fun initView() {
-        mAdapter.setStateViewEnable(true)
+        mAdapter.isStateViewEnable = true
         (binding.rv.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
 
         binding.layRefresh.setOnRefreshListener {
@@ -242,7 +242,7 @@ class SearchResultFragment(
     @SuppressLint("CheckResult")
     fun searchContent() {
         val map = mutableMapOf<String, Any>()
-        map["search"] = content
+        map[if (isCity) "city" else "search"] = content
         map["searchType"] = pageType.code
         // Each request asks for 20 records per page.
         map["size"] = 20
@@ -264,7 +264,7 @@ class SearchResultFragment(
                 var hasData = false
                 when (pageType) {
                     PageType.USER -> {
-                        val data = it.content?.userList?.records!!
+                        val data = it.content?.getUserList()?.records!!
                         hasData = data.size > 0
                         // Page 1 replaces the list and later pages append to it.
                         if (current == 1) {
@@ -275,33 +275,33 @@ class SearchResultFragment(
                         // Reaching the last page stops load-more. For example, with pages = 3, the
                         // third response disables it. A null pages value never matches, so only an
                         // empty page stops paging.
-                        if (current == it.content?.userList?.pages) binding.layRefresh.setEnableLoadMore(
+                        if (current == it.content?.getUserList()?.pages) binding.layRefresh.setEnableLoadMore(
                             false
                         )
                     }
 
                     PageType.NOTE -> {
-                        val data = it.content?.noteList?.records!!
+                        val data = it.content?.getNoteList()?.records!!
                         hasData = data.size > 0
                         if (current == 1) {
                             mAdapter.submitList(data)
                         } else {
                             mAdapter.addAll(data)
                         }
-                        if (current == it.content?.noteList?.pages) binding.layRefresh.setEnableLoadMore(
+                        if (current == it.content?.getNoteList()?.pages) binding.layRefresh.setEnableLoadMore(
                             false
                         )
                     }
 
                     PageType.EVENT -> {
-                        val data = it.content?.eventList?.records!!
+                        val data = it.content?.getEventList()?.records!!
                         hasData = data.size > 0
                         if (current == 1) {
                             mAdapter.submitList(data)
                         } else {
                             mAdapter.addAll(data)
                         }
-                        if (current == it.content?.eventList?.pages) binding.layRefresh.setEnableLoadMore(
+                        if (current == it.content?.getEventList()?.pages) binding.layRefresh.setEnableLoadMore(
                             false
                         )
                     }
@@ -310,17 +310,17 @@ class SearchResultFragment(
                         // Page 1 of the mixed list is topList followed by the first note records.
                         // Later pages append notes only, so paging follows noteList.pages.
                         if (current == 1) {
-                            val data = it.content?.topList!!
+                            val data = it.content?.getTopList()!!
                             hasData =
-                                data.size > 0 || it.content?.noteList?.records!!.size > 0
+                                data.size > 0 || it.content?.getNoteList()?.records!!.size > 0
                             mAdapter.submitList(data)
-                            mAdapter.addAll(it.content?.noteList?.records!!)
+                            mAdapter.addAll(it.content?.getNoteList()?.records!!)
                         } else {
-                            val data = it.content?.noteList?.records!!
+                            val data = it.content?.getNoteList()?.records!!
                             hasData = data.size > 0
                             mAdapter.addAll(data)
                         }
-                        if (current == it.content?.noteList?.pages) binding.layRefresh.setEnableLoadMore(
+                        if (current == it.content?.getNoteList()?.pages) binding.layRefresh.setEnableLoadMore(
                             false
                         )
                     }
@@ -329,17 +329,17 @@ class SearchResultFragment(
                 if (!hasData) binding.layRefresh.setEnableLoadMore(false)
                 // The empty view is set on every success and appears only when the adapter holds
                 // no items, since state views were enabled in initView.
-                mAdapter.setStateView(emptyView)
+                mAdapter.stateView = emptyView
             }, {
                 it.printStackTrace()
                 // The retry action on the error view restarts the search from page 1.
-                mAdapter.setStateView(Constant.getErrorLayout(
+                mAdapter.stateView = Constant.getErrorLayout(
                     requireContext(),
                     layoutInflater
                 ) {
                     current = 1
                     searchContent()
-                })
+                }
             })
     }
 
@@ -370,6 +370,15 @@ class SearchResultFragment(
      */
     enum class PageType(val code: Int) {
         ALL(1), USER(2), NOTE(3), EVENT(4)
+    }
+
+    /** True when the page lists what is in a city (CityFragment's city page): content is the city. */
+    private var isCity = false
+
+    companion object {
+        fun newInstance(pageType: PageType, content: String, isCity: Boolean = false): SearchResultFragment {
+            return SearchResultFragment(pageType, content).also { it.isCity = isCity }
+        }
     }
 
 

@@ -81,17 +81,17 @@ class SquareDiscoverFragment : BaseFragment(), XEventListener {
             )
         )
         binding.rv.adapter = adapter
-        adapter.setStateViewEnable(true)
+        adapter.isStateViewEnable = true
         adapter.setOnDebouncedItemClick { adapter, _, position ->
             val noteData = adapter.getItem(position) as NoteData.RecordsDTO?
 
             TrackingManager.buttonClick(
-                pageId = "note_feed",
+                pageCode = "note_feed",
                 pageName = "笔记发现",
-                itemType = "feed",
+                source = "feed",
                 targetType = "note",
                 targetId = noteData?.noteId?.toString(),
-                elementType = "note_card",
+                button = "note_card",
                 action = "open_note_detail"
             )
             Constant.jumpNoteDetail(noteData)
@@ -133,7 +133,7 @@ class SquareDiscoverFragment : BaseFragment(), XEventListener {
      * 收集曝光的笔记
      */
     fun collectExposureNote(recyclerView: RecyclerView) {
-        if (adapter.getItems().isEmpty()) {
+        if (adapter.items.isEmpty()) {
             return
         }
         lifecycleScope.launch {
@@ -174,7 +174,7 @@ class SquareDiscoverFragment : BaseFragment(), XEventListener {
                     } else {
                         itemList.max()
                     }
-                    val visibleItems = adapter.getItems().subList(
+                    val visibleItems = adapter.items.subList(
                         firstItem.min(),
                         maxPosition
                     )
@@ -205,11 +205,11 @@ class SquareDiscoverFragment : BaseFragment(), XEventListener {
         // that later pauses or event 74 do not report them again.
         if (tempExposureIds.isNotEmpty()) {
             TrackingManager.contentExposureSummary(
-                pageId = "note_feed",
+                pageCode = "note_feed",
                 pageName = "笔记发现",
-                itemType = "note",
+                targetType = "note",
                 count = tempExposureIds.size,
-                moduleId = 1022
+                legacyType = 1022
             )
             exposureIds.addAll(tempExposureIds)
             tempExposureIds.clear()
@@ -237,7 +237,7 @@ class SquareDiscoverFragment : BaseFragment(), XEventListener {
             .compose(RxUtils.rxSchedulerHelper())
             .compose(bindUntilEvent(FragmentEvent.DESTROY))
             .subscribe({ content ->
-                skeleton.hideSkeleton()
+                hideSkeleton(skeleton)
                 // No-more-data is reset on every success and set again only when the batch is
                 // empty.
                 binding.layRefresh.setNoMoreData(false)
@@ -258,7 +258,7 @@ class SquareDiscoverFragment : BaseFragment(), XEventListener {
                     }
                 }
             }, {
-                skeleton.hideSkeleton()
+                hideSkeleton(skeleton)
                 binding.layRefresh.finishRefresh(false)
                 binding.layRefresh.finishLoadMore(false)
                 Constant.handleApiException(it)
@@ -267,7 +267,7 @@ class SquareDiscoverFragment : BaseFragment(), XEventListener {
                 Constant.getErrorLayout(requireActivity(), layoutInflater) {
                     loadNoteList(isRefresh)
                 }.let {
-                    adapter.setStateView(it)
+                    adapter.stateView = it
                 }
             })
     }
@@ -324,13 +324,13 @@ class SquareDiscoverFragment : BaseFragment(), XEventListener {
                 val bannerItem = mBannerViewPager?.data?.get(pos)
 
                 TrackingManager.buttonClick(
-                    pageId = "note_feed",
+                    pageCode = "note_feed",
                     pageName = "笔记发现",
-                    itemType = "banner",
+                    source = "banner",
                     targetType = "banner",
                     targetId = bannerItem?.id?.toString(),
-                    elementType = "banner",
-                    extra = mapOf(
+                    button = "banner",
+                    props = mapOf(
                         "banner_name" to bannerItem?.name
                     )
                 )

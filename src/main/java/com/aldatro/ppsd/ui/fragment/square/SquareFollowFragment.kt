@@ -77,18 +77,18 @@ class SquareFollowFragment: BaseFragment(), XEventListener {
         // 13: image select view is showing, 10: open the album
         if (havePermissionLu) {
             if (Constant.imageSelectViewShow) {
-                XEventBus.default.post(XEventData(13))
+                XEventBus.getDefault().post(XEventData(13))
             } else {
-                XEventBus.default.post(XEventData(10))
+                XEventBus.getDefault().post(XEventData(10))
             }
         } else {
             // A partial grant can still pass here if the image check accepts it, leading to the
             // same 13/10 events as a full grant.
             if (PermissionUtils.checkImagePermissions(AppManager.currentActivity())) {
                 if (Constant.imageSelectViewShow) {
-                    XEventBus.default.post(XEventData(13))
+                    XEventBus.getDefault().post(XEventData(13))
                 } else {
-                    XEventBus.default.post(XEventData(10))
+                    XEventBus.getDefault().post(XEventData(10))
                 }
             } else {
                 val shouldShowRequest1 = shouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_IMAGES)
@@ -118,7 +118,7 @@ class SquareFollowFragment: BaseFragment(), XEventListener {
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentSquareFollowBinding.inflate(inflater, container, false)
-        XEventBus.default.register(this)
+        XEventBus.getDefault().register(this)
         initView()
         initData()
         return binding.root
@@ -141,7 +141,7 @@ class SquareFollowFragment: BaseFragment(), XEventListener {
         (binding.rv.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         binding.rv.addItemDecoration(StaggeredGridItemDecoration(14.dpToPx(), 10.dpToPx(), 10.dpToPx()))
         binding.rv.adapter = adapter
-        adapter.stateViewEnable = true
+        adapter.isStateViewEnable = true
 
         // A pull-to-refresh resets to page 1 and reloads both the follow list and the notes.
         binding.layRefresh.setOnRefreshListener {
@@ -382,7 +382,7 @@ class SquareFollowFragment: BaseFragment(), XEventListener {
             .compose(RxUtils.rxSchedulerHelper())
             .compose(bindUntilEvent(FragmentEvent.DESTROY))
             .subscribe({
-                XEventBus.default.post(XEventData(5, map))
+                XEventBus.getDefault().post(XEventData(5, map))
             }, {
                 it.printStackTrace()
             })
@@ -399,7 +399,7 @@ class SquareFollowFragment: BaseFragment(), XEventListener {
             .compose(RxUtils.rxSchedulerHelper())
             .compose(bindUntilEvent(FragmentEvent.DESTROY))
             .subscribe({
-                XEventBus.default.post(XEventData(6, map))
+                XEventBus.getDefault().post(XEventData(6, map))
             }, {
                 it.printStackTrace()
             })
@@ -408,7 +408,7 @@ class SquareFollowFragment: BaseFragment(), XEventListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        XEventBus.default.unregister(this)
+        XEventBus.getDefault().unregister(this)
     }
 
     override fun registerMessage(data: XEventData?) {

@@ -15,8 +15,8 @@ object VideoThumbnailUtils {
     /** What a video's cover tells of it: its length (ms) and frame size (px). */
     class VideoCover(
         var duration: Long?,
-        var width: Int?,
-        var height: Int?
+        var width: Int,
+        var height: Int
     )
 
     private val executor = Executors.newSingleThreadExecutor()

@@ -97,7 +97,7 @@ class CommonNoticeActivity : BaseActivity(), XEventListener {
         binding.rv.addItemDecoration(LinearSpaceItemDecoration(dpToPx(14), dpToPx(8)))
         (binding.rv.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         binding.rv.adapter = mAdapter
-        mAdapter?.stateViewEnable = true
+        mAdapter?.isStateViewEnable = true
         mAdapter?.stateView = layoutInflater.inflate(R.layout.view_no_notice_state, LinearLayout(this), false).apply {
             findViewById<ImageView>(R.id.ivNothing)?.let {
                 it.setImageResource(when(mNoticeType){
@@ -146,7 +146,7 @@ class CommonNoticeActivity : BaseActivity(), XEventListener {
                 // finished activity.
                 Constant.apiService.friendAudit(params).compose(RxUtils.rxSchedulerHelper()).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe({
                     hideProgress()
-                    friend = 1
+                    isFriend = 1
                     auditStatus = 1
                     // commonData is the parsed copy, so it replaces the item's data before the row
                     // is redrawn.

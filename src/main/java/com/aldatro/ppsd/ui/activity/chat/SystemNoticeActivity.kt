@@ -71,7 +71,7 @@ class SystemNoticeActivity : BaseActivity(), XEventListener {
         binding.rv.addItemDecoration(LinearSpaceItemDecoration(0, dpToPx(10)))
         (binding.rv.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         binding.rv.adapter = mAdapter
-        mAdapter.setStateViewEnable(true)
+        mAdapter.isStateViewEnable = true
         // The throwaway LinearLayout only supplies layout params, and the view is not attached to
         // it.
         val emptyView = layoutInflater.inflate(R.layout.state_view_empty, LinearLayout(this), false)
@@ -91,10 +91,10 @@ class SystemNoticeActivity : BaseActivity(), XEventListener {
                 Gson().toJson(data.data),
                 object : TypeToken<NoticeResult.CommonData>() {}.type
             ) as NoticeResult.CommonData
-            // Only pending entries (auditStatus 0) send a request. Refuse sends status 1 and agree
-            // sends -1.
+            // Only pending entries (auditStatus 0) send a request. Refuse sends status -1 and agree
+            // sends 1 (the adapter shows 1 as 已同意).
             if (dataInfo.auditStatus == 0) {
-                requestAuditApply(position, dataInfo, data.messageType!!, 1)
+                requestAuditApply(position, dataInfo, data.messageType!!, -1)
             }
         }
         mAdapter.addOnDebouncedChildClick(R.id.btn_agree) { ad, view, position ->
@@ -107,7 +107,7 @@ class SystemNoticeActivity : BaseActivity(), XEventListener {
                 object : TypeToken<NoticeResult.CommonData>() {}.type
             ) as NoticeResult.CommonData
             if (dataInfo.auditStatus == 0) {
-                requestAuditApply(position, dataInfo, data.messageType!!, -1)
+                requestAuditApply(position, dataInfo, data.messageType!!, 1)
             }
         }
         mAdapter.setOnDebouncedItemClick { ad, view, position ->

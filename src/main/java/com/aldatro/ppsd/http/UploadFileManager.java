@@ -141,6 +141,10 @@ public class UploadFileManager {
         resultFilePaths.clear();
     }
 
+    public int getTaskTotalCount(){
+        return taskTotalCount;
+    }
+
     /**
      * Set this before queueing a batch; no result is posted while the counts differ.
      */

@@ -107,6 +107,18 @@ class SendMessage {
     ) {
     }
 
+    /**
+     * 汽水罐（群聊）卡片
+     */
+    class Chatroom(
+        var chatroomId: Long?,
+        var chatroomAvatar: String?,
+        var chatroomName: String?,
+        var chatroomIntro: String?,
+        var chatroomType: Int?
+    ) {
+    }
+
     class EventInvitation(
         var createUserId: String?,
         var createHeadPic: String?,

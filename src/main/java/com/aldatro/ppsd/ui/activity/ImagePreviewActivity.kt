@@ -244,7 +244,7 @@ class ImagePreviewActivity : BaseActivity(), XEventListener {
             binding.maskBottom.visibility = View.VISIBLE
 
             binding.noteContent.movementMethod = CustomMovementMethod()
-            binding.noteContent.setParserConverter(MentionTextParser(noteInfo?.atList ?: listOf(), onClick = { prefix, result ->
+            binding.noteContent.setParserConverter(MentionTextParser(noteInfo?.atList ?: listOf(), onItemClick = { prefix, result ->
                 Constant.jumpTagPage(noteInfo?.atList ?: listOf(), prefix, result, noteInfo?.relationEventId, OriginPage.NOTE)
             }))
             binding.noteContent.setText(noteInfo?.content.toString())
@@ -282,7 +282,7 @@ class ImagePreviewActivity : BaseActivity(), XEventListener {
                         SharePopupView.ShareType.Note,
                         noteInfo?.createUserId == Constant.loginInfo?.userId || isAuthor,
                         noteInfo?.noteId.toString(),
-                        noteInfo = noteInfo))
+                        data = noteInfo))
                 dialog.show()
             }
         })

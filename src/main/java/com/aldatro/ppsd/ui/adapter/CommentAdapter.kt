@@ -56,8 +56,8 @@ class CommentAdapter(data: MutableList<Record>, hasFirstTop: Boolean = false, or
                     Utils.formatTimeTextByComment(item.replyTime!!) + " " + item.replyAddress
                 // INVISIBLE rather than GONE keeps the like button's space, so deleted and live
                 // comments line up.
-                holder.binding.btnLike.visibility = if (item.isDelete() == 1) INVISIBLE else VISIBLE
-                if (item.isDelete() == 1) {
+                holder.binding.btnLike.visibility = if (item.isDelete == 1) INVISIBLE else VISIBLE
+                if (item.isDelete == 1) {
                     holder.binding.comment.text = "该评论已删除"
                 } else {
                     holder.binding.comment.movementMethod = CustomMovementMethod()
@@ -75,7 +75,7 @@ class CommentAdapter(data: MutableList<Record>, hasFirstTop: Boolean = false, or
                 holder.binding.comment.visibility =
                     if (item.content.isNullOrEmpty()) GONE else VISIBLE
                 holder.binding.likeCount.text = item.likeCount.toString()
-                holder.binding.ivLike.setImageResource(if (item.isLike() == 1) R.mipmap.icon_like_on else R.mipmap.icon_link_gray)
+                holder.binding.ivLike.setImageResource(if (item.isLike == 1) R.mipmap.icon_like_on else R.mipmap.icon_link_gray)
                 holder.binding.topPadding.visibility = if (position == 0 && !hasFirstTop) GONE else VISIBLE
                 holder.binding.layCommentImage.visibility =
                     if (item.pics.isNullOrEmpty()) GONE else VISIBLE
@@ -116,8 +116,8 @@ class CommentAdapter(data: MutableList<Record>, hasFirstTop: Boolean = false, or
                     }
                     holder.binding.timeAddress.text =
                         Utils.formatTimeTextByComment(item.replyTime!!) + " " + item.replyAddress
-                    holder.binding.btnLike.visibility = if (item.isDelete() == 1) INVISIBLE else VISIBLE
-                    if (item.isDelete() == 1) {
+                    holder.binding.btnLike.visibility = if (item.isDelete == 1) INVISIBLE else VISIBLE
+                    if (item.isDelete == 1) {
                         holder.binding.comment.text = "该评论已删除"
                     } else {
                         holder.binding.comment.movementMethod = CustomMovementMethod()
@@ -133,7 +133,7 @@ class CommentAdapter(data: MutableList<Record>, hasFirstTop: Boolean = false, or
                     holder.binding.comment.visibility =
                         if (item.content.isNullOrEmpty()) GONE else VISIBLE
                     holder.binding.likeCount.text = item.likeCount.toString()
-                    holder.binding.ivLike.setImageResource(if (item.isLike() == 1) R.mipmap.icon_like_on else R.mipmap.icon_link_gray)
+                    holder.binding.ivLike.setImageResource(if (item.isLike == 1) R.mipmap.icon_like_on else R.mipmap.icon_link_gray)
                     holder.binding.layCommentImage.visibility =
                         if (item.pics.isNullOrEmpty()) GONE else VISIBLE
                     if (!item.pics.isNullOrEmpty()) {

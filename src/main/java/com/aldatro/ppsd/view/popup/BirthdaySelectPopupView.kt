@@ -141,7 +141,7 @@ class BirthdaySelectPopupView(
         var i = 1
         while (i < 13) {
             val data: String = String.format("%02d", i)
-            list.add("$data月")
+            list.add("${data}月")
             i++
         }
         return list
@@ -169,7 +169,7 @@ class BirthdaySelectPopupView(
         }
         for (i in 1..count) {
             val data: String = String.format("%02d", i)
-            list.add("$data日")
+            list.add("${data}日")
         }
         return list
     }

@@ -54,10 +54,10 @@ class ChatroomCoverSettingView protected constructor() : BottomPopupView(null as
                 // The crop is fixed at 4:1. The page name tags the request so that the result
                 // events can be matched back to this popup.
                 Constant.openAlbumCrop(
-                    ratioX = 4f,
-                    ratioY = 1f,
-                    pageName = this@ChatroomCoverSettingView::class.java.simpleName,
-                    isSelectImage = true
+                    cropRatioX = 4f,
+                    cropRatioY = 1f,
+                    sourcePageName = this@ChatroomCoverSettingView::class.java.simpleName,
+                    cropEnabled = true
                 )
             }
         })

@@ -117,8 +117,8 @@ class CommentPopupView : BottomPopupView {
         binding.rv.layoutManager = LinearLayoutManager(context)
         binding.rv.adapter = adapter
         (binding.rv.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
-        adapter.stateViewEnable = true
-        adapter.setAuthorId(createId)
+        adapter.isStateViewEnable = true
+        adapter.authorId = createId
         binding.btnBack.setOnClickListener { dismiss() }
 
         // Pull-to-refresh is off, so only load-more requests further pages.
@@ -299,7 +299,7 @@ class CommentPopupView : BottomPopupView {
             onSend,
             onKeyboard,
             handler = handler!!,
-            partAlbumLauncher = partAlbumLauncher
+            launcher = partAlbumLauncher
         )
         commentDialog?.show(fragmentManager, "dialogFragment")
     }
@@ -354,7 +354,7 @@ class CommentPopupView : BottomPopupView {
                                     subList.firstCommentId = comment.commentId
                                     //回复数多于已返回的子评论时,底部展示展开更多
                                     if (comment.commentCount!! > comment.subList!!.size) {
-                                        subList.setHasNextSecond(true)
+                                        subList.hasNextSecond = true
                                     }
                                 }
                                 tempList.addAll(comment.subList!!)
@@ -368,7 +368,7 @@ class CommentPopupView : BottomPopupView {
                             mCommentList.addAll(tempList)
                             adapter.submitList(mCommentList)
                             if (tempList.size == 0) {
-                                adapter.setStateView(emptyView)
+                                adapter.stateView = emptyView
                                 binding.layRefresh.setEnableLoadMore(false)
                             }
                         } else {
@@ -391,7 +391,7 @@ class CommentPopupView : BottomPopupView {
                         comment.firstCommentId = commentId
                         // A row offers "expand more" while pages remain. For example, page 2 of 3
                         // gives true and page 3 of 3 gives false.
-                        comment.setHasNextSecond(page < it.content!!.pages!!)
+                        comment.hasNextSecond = page < it.content!!.pages!!
                         comment.current = page
                         tempList.add(comment)
                     }

@@ -244,7 +244,7 @@ class DateSelectPopupView(
         }
         // The range is inclusive, so the list holds 101 years.
         for (i in yearStart..100 + yearStart) {
-            data.add("$i年")
+            data.add("${i}年")
         }
         return data
     }
@@ -252,7 +252,7 @@ class DateSelectPopupView(
     fun getBirthYearDate(yearStart: Int): ArrayList<String> {
         val data = ArrayList<String>()
         for (i in yearStart - 100..yearStart) {
-            data.add("$i年")
+            data.add("${i}年")
         }
         return data
     }

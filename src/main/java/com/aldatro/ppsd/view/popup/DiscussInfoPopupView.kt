@@ -174,7 +174,7 @@ class DiscussInfoPopupView
                             "截止时间",
                             DiscussTimePopupView.Type.DATE,
                             endTime ?: calendar.timeInMillis,
-                            callback = {
+                            onCompleteClick = {
                                 if (it != null) {
                                     val inputTime = DateUtils.getDataTime(it, "yyyy年MM月dd日")
                                     // The picked value is a date without a time. So choosing today
@@ -218,8 +218,8 @@ class DiscussInfoPopupView
                 XPopup.Builder(context).isDestroyOnDismiss(true).dismissOnTouchOutside(false)
                     .asCustom(EditNameView(
                         context, "讨论组名称",
-                        discussName = discussName ?: "",
-                        callback = {
+                        defaultString = discussName ?: "",
+                        onCompleteClick = {
                             discussName = it
                             if (discussInfo == null) {
                                 // The label is only set locally before creation. An existing

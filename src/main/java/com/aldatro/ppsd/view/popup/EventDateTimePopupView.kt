@@ -344,7 +344,7 @@ class EventDateTimePopupView(
 
         for (i in 1..lastDay) {
             val day = String.format("%02d", i)
-            dateDays.add("$day日")
+            dateDays.add("${day}日")
         }
         return dateDays
     }

@@ -116,7 +116,7 @@ class ImageSelectView(
                     }
                     // List equality compares contents, so an unchanged result is not submitted
                     // again.
-                    if (mData != adapter.getItems()) {
+                    if (mData != adapter.items) {
                         adapter.submitList(mData.toMutableList())
                     }
                 }

@@ -43,14 +43,12 @@ class LoginOtherView(
         // throws.
         binding = PopupOtherLoginBinding.bind(popupImplView)
         initData()
-        // popupId and triggerSource depend on the entry point, while popupCode and popupName are
-        // the same for both.
+        // targetId and source depend on the entry point, while popup is the same for both.
         TrackingManager.popupShow(
-            popupId = if (isFromPhoneNumberLogin) "sms_login_phone" else "more_login_popup",
-            popupCode = "more_login_popup",
-            popupName = "more_login_popup",
-            triggerSource = if (isFromPhoneNumberLogin) "sms" else null,
-            extra = mapOf("module" to "auth")
+            targetId = if (isFromPhoneNumberLogin) "sms_login_phone" else "more_login_popup",
+            popup = "more_login_popup",
+            source = if (isFromPhoneNumberLogin) "sms" else null,
+            props = mapOf("module" to "auth")
         )
     }
 
@@ -199,7 +197,7 @@ class LoginOtherView(
                 "more_login_popup",
                 "more_login_popup",
                 "close",
-                extra = mapOf("module" to "auth")
+                props = mapOf("module" to "auth")
             )
             dismiss()
         }
@@ -215,9 +213,9 @@ class LoginOtherView(
             "更多登录方式弹窗",
             "more_login_popup",
             "auth",
-            actionId = "agreement_toggle",
-            loginMethod = "more_login",
-            loginResult = if (isAgreement) "selected" else "unselected",
+            action = "agreement_toggle",
+            method = "more_login",
+            result = if (isAgreement) "selected" else "unselected",
             module = "auth"
         )
     }
@@ -228,24 +226,24 @@ class LoginOtherView(
             "更多登录方式弹窗",
             "more_login_popup",
             "auth",
-            actionId = "login_method_click",
-            loginMethod = method,
-            loginResult = result,
+            action = "login_method_click",
+            method = method,
+            result = result,
             module = "auth"
         )
     }
 
     fun trackAgreementRequired() {
         TrackingManager.formValidationError(
-            popupId = "more_login_popup",
-            formId = "auth_form",
-            componentId = "more_login_popup",
-            pageId = "auth",
-            flowId = "more_login_popup",
-            fieldId = "agreement",
-            loginMethod = "more_login",
-            errorType = "agreement_required",
-            errorMessage = "未勾选协议"
+            source = "more_login_popup",
+            form = "auth_form",
+            targetId = "more_login_popup",
+            module = "auth",
+            targetType = "more_login_popup",
+            field = "agreement",
+            method = "more_login",
+            reasonCode = "agreement_required",
+            reasonMsg = "未勾选协议"
         )
     }
 

@@ -71,7 +71,7 @@ class NoteMateView(
 
     @SuppressLint("CheckResult")
     fun inviteFriend(friendInfo: FriendResult.Record) {
-        val map = mutableMapOf<String,Any>()
+        val map = mutableMapOf<String,Any?>()
         map["noteId"] = noteId
         // Only one id is sent, even though the key is plural.
         map["userIds"] = friendInfo.userId

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import com.aldatro.ppsd.databinding.PopupPermissionDialogBinding
 import com.lxj.xpopup.core.CenterPopupView
-import com.umeng.umzid.R
+import com.aldatro.ppsd.R
 
 @SuppressLint("ViewConstructor")
 class PermissionDialogView(

@@ -217,7 +217,8 @@ class SettingDrawerView(context: Context) : DrawerPopupView(context) {
                     // requests the passport instead.
                     if (Constant.loginInfo?.havePassport == 0 && !PreferenceHelper.readBoolean(
                             context,
-                            "SP_UserPassport"
+                            "SP_UserPassport",
+                            false
                         )
                     ) {
                         PreferenceHelper.write(

@@ -193,7 +193,8 @@ class SharePopupView(
                             event?.startTime,
                             event?.endTime,
                             event?.coverImages?.split("|||")?.get(0),
-                            event?.createPersonSignature
+                            event?.createPersonSignature,
+                            event?.summary
                         )
                     )
                 }
@@ -342,9 +343,9 @@ class SharePopupView(
                         .isDestroyOnDismiss(true)
                         .asCustom(NoteSecondView(
                             context,
-                            showLockCamera = if (note?.createUserId == "00000000") 1 else 0,
-                            showGps = true,
-                            useDT = note?.visibleType ?: 1
+                            identityType = if (note?.createUserId == "00000000") 1 else 0,
+                            isVisibleType = true,
+                            value = note?.visibleType ?: 1
                         ) { select ->
                             if (note?.visibleType != select) {
                                 val map = mutableMapOf<String, Any?>()
@@ -363,9 +364,9 @@ class SharePopupView(
                         .isDestroyOnDismiss(true)
                         .asCustom(NoteSecondView(
                             context,
-                            showLockCamera = if (note?.createUserId == "00000000") 1 else 0,
-                            showGps = false,
-                            useDT = note?.commentType ?: 1
+                            identityType = if (note?.createUserId == "00000000") 1 else 0,
+                            isVisibleType = false,
+                            value = note?.commentType ?: 1
                         ) { select ->
                             if (note?.commentType != select) {
                                 val map = mutableMapOf<String, Any?>()

@@ -1,5 +1,6 @@
 package com.aldatro.ppsd.view.popup
 
+import android.content.Context
 import android.view.View
 import androidx.core.view.isVisible
 import com.aldatro.ppsd.R
@@ -10,13 +11,18 @@ import com.lxj.xpopup.core.BottomPopupView
 /**
  * 底部单列滚轮选择视图
  */
-class SingleSelectPopupView protected constructor() : BottomPopupView(null) {
+class SingleSelectPopupView(
+    context: Context,
+    title: String?,
+    arrayList: ArrayList<String>,
+    onCompleteClick: ((index: Int) -> Unit)? = null
+) : BottomPopupView(context) {
 
     private lateinit var binding: PopupBirthdaySelectBinding
-    lateinit var arrayList: ArrayList<String>
+    var arrayList: ArrayList<String> = arrayList
         private set
-    var onCompleteClick: ((index: Int) -> Unit)? = null
-    var title: String? = null
+    var onCompleteClick: ((index: Int) -> Unit)? = onCompleteClick
+    var title: String? = title
         private set
 
     override fun getImplLayoutId(): Int {
@@ -33,7 +39,7 @@ class SingleSelectPopupView protected constructor() : BottomPopupView(null) {
 
     /**
      * This reuses the birthday layout: the year wheel is the single column, and the month and day
-     * wheels are hidden. arrayList must be set before onCreate, or reading the lateinit throws.
+     * wheels are hidden.
      */
     private fun initData() {
         binding.selectYearView.setItemContents(arrayList)

@@ -334,7 +334,7 @@ class RegisterGuideFragment : BaseFragment(), XEventListener {
      */
     private fun selectImage(isAvatar: Boolean) {
         Constant.showImageSelectPopupView({ list ->
-            val path = list.firstOrNull()?.realPath ?: return@showImageSelectPopupView
+            val path = list?.firstOrNull()?.realPath ?: return@showImageSelectPopupView
             uploadImage(path, isAvatar)
         })
     }

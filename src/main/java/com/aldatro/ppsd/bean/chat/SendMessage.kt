@@ -107,18 +107,6 @@ class SendMessage {
     ) {
     }
 
-    /**
-     * 汽水罐（群聊）卡片
-     */
-    class Chatroom(
-        var chatroomId: Long?,
-        var chatroomAvatar: String?,
-        var chatroomName: String?,
-        var chatroomIntro: String?,
-        var chatroomType: Int?
-    ) {
-    }
-
     class EventInvitation(
         var createUserId: String?,
         var createHeadPic: String?,
@@ -166,6 +154,18 @@ class SendMessage {
         var commentCount: Long?,
         var lastComment: String?,
         var createTimestamp: Long?
+    ) {
+    }
+
+    /**
+     * 汽水罐（群聊）卡片
+     */
+    class Chatroom(
+        var chatroomId: Long?,
+        var chatroomAvatar: String?,
+        var chatroomName: String?,
+        var chatroomIntro: String?,
+        var chatroomType: Int?
     ) {
     }
 }

@@ -207,7 +207,7 @@ class ImageSelectView(
             layAlbumHeight = binding.layAlbum.height
             binding.layAlbumTitle.setOnClickListener {
                 // The title ignores taps until album data has arrived.
-                if (albumAdapter.getItems().isEmpty() || mAlbumData.isEmpty())return@setOnClickListener
+                if (albumAdapter.items.isEmpty() || mAlbumData.isEmpty())return@setOnClickListener
                 isAlbumExpand = !isAlbumExpand
                 showHideAlbum()
             }

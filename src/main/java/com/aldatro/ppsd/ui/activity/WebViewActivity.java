@@ -354,7 +354,7 @@ public class WebViewActivity extends BaseActivity implements XEventListener {
                 convertImageAsync(localMedia.get(0).getRealPath());
             }
             return null;
-        }, () -> null);
+        }, () -> null, false, 1);
     }
 
     public final void callJSFunction(String function, String data) {

@@ -58,7 +58,7 @@ class FindChatroomFragment: BaseFragment(), XEventListener {
         // the message tab is selected.
         binding.rv.post {
             val m=AppManager.getActivity(MainActivity::class.java) as MainActivity
-            if(m.getBottomBarIndex()==PopBottomNavigationBar.Type.MESSAGE)
+            if(m.getBottomBarIndex()==PopBottomNavigationBar.Type.CHAT)
                 Constant.uploadPoint(PointLog(9))
         }
     }

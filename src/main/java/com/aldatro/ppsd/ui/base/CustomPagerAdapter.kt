@@ -4,8 +4,9 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
 /**
- * ViewPager2 pages for a host fragment, one page per entry of [fragmentList]. The adapter reads
- * the caller's list itself, so pages added to it show after notifyDataSetChanged.
+ * ViewPager2 pages hosted by a fragment. The list is kept by reference, so pages added to it
+ * after the adapter is made are shown once the adapter is set or notified. Item ids follow the
+ * fragment instances, so a removed page is not shown again at its old position.
  */
 class CustomPagerAdapter(fragment: Fragment, val fragmentList: List<Fragment>) :
     FragmentStateAdapter(fragment) {
@@ -14,16 +15,16 @@ class CustomPagerAdapter(fragment: Fragment, val fragmentList: List<Fragment>) :
 
     override fun createFragment(position: Int): Fragment = fragmentList[position]
 
-    // Ids follow the fragments, so a removed page is dropped instead of reused for its neighbour.
     override fun getItemId(position: Int): Long = System.identityHashCode(fragmentList[position]).toLong()
 
     override fun containsItem(itemId: Long): Boolean =
         fragmentList.any { System.identityHashCode(it).toLong() == itemId }
 
-    /** Removes the page at [position] from the (mutable) list and from the pager. */
+    /**
+     * The list given to the constructor must be mutable for this.
+     */
     fun removeFragment(position: Int) {
-        if (position !in fragmentList.indices) return
         (fragmentList as MutableList<Fragment>).removeAt(position)
-        notifyItemRemoved(position)
+        notifyDataSetChanged()
     }
 }

@@ -133,10 +133,10 @@ class EventAuditActivity : BaseActivity() {
         mAdapter.addOnDebouncedChildClick(R.id.do_agree) { adapter, view, position ->
             Constant.showTipDialog(
                 "是否同意该用户报名活动",
-                onConFirmListener = {
+                selectClick = {
                     requestAudit(position, mAdapter.getItem(position), 1)
                 },
-                onCancelListener = {
+                deSelectClick = {
                     XPopup.Builder(this).isDestroyOnDismiss(true)
                         .asCustom(EventAuditReasonView(this, targetId) {
                             // Rejecting from the reason popup sends -1 together with the entered
@@ -202,7 +202,7 @@ class EventAuditActivity : BaseActivity() {
         )
         // Responses that arrive after the activity is destroyed are dropped by the lifecycle
         // binding.
-        Constant.apiService.eventAuditList(mapOf = hashMapOf)
+        Constant.apiService.eventAuditList(hashMapOf)
             .compose(RxUtils.rxSchedulerHelper())
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe(
@@ -229,7 +229,7 @@ class EventAuditActivity : BaseActivity() {
             "result" to result,
             "refundReason" to refundReason,
         )
-        Constant.apiService.eventMemberAudit(mapOf = hashMapOf)
+        Constant.apiService.eventMemberAudit(hashMapOf)
             .compose(RxUtils.rxSchedulerHelper())
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe(

@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
+import com.aldatro.ppsd.R
 import com.aldatro.ppsd.databinding.LayPopBottomNavigationBarBinding
 
 /**
@@ -31,7 +32,9 @@ class PopBottomNavigationBar @JvmOverloads constructor(
         fun resultType(type: Type)
     }
 
-    private val binding = LayPopBottomNavigationBarBinding.inflate(LayoutInflater.from(context), this, true)
+    private val binding = LayPopBottomNavigationBarBinding.bind(
+        LayoutInflater.from(context).inflate(R.layout.lay_pop_bottom_navigation_bar, this, false).also { addView(it) }
+    )
     private var currentType = Type.MATE
     private var callback: BottomButtonCallback? = null
 

@@ -864,12 +864,16 @@ object Constant {
 
     /**
      * 显示图片选择弹窗
-     * @param result Function1<[@kotlin.ParameterName] List<LocalMedia>, Unit>?
+     * @param result Function1<[@kotlin.ParameterName] MutableList<LocalMedia>?, Unit>?
      * @param close Function0<Unit>?
+     * @param isShowVideo 是否可选视频
+     * @param imageMaxCount 最多可选张数
      */
     fun showImageSelectPopupView(
-        result: ((result: List<LocalMedia>) -> Unit)? = null,
+        result: ((result: MutableList<LocalMedia>?) -> Unit)? = null,
         close: (() -> Unit)? = null,
+        isShowVideo: Boolean = false,
+        imageMaxCount: Int = 1,
     ) {
         XPopup.Builder(AppManager.currentActivity())
             .isDestroyOnDismiss(true)
@@ -884,9 +888,13 @@ object Constant {
                     close?.invoke()
                 }
             })
-            .asCustom(ImageSelectView(AppManager.currentActivity(), result = result))
+            .asCustom(ImageSelectView(AppManager.currentActivity(), imageMaxCount, isShowVideo = isShowVideo, onCompleteClick = result))
             .show()
     }
+
+    /** 只传选择结果（尾随 lambda）的调用形式 */
+    fun showImageSelectPopupView(result: ((result: MutableList<LocalMedia>?) -> Unit)?) =
+        showImageSelectPopupView(result, null)
 
     fun initDefaultEmoji() {
         emojiDefaultList.run {
@@ -1378,7 +1386,7 @@ object Constant {
                 val targetWidth = originalWidth
                 val targetHeight = ((originalWidth.toFloat() / originalWidth) * originalHeight).toInt()
 
-                val targetBitmap = Bitmap.createBitmap(targetWidth, targetHeight, originalBitmap.config)
+                val targetBitmap = Bitmap.createBitmap(targetWidth, targetHeight, originalBitmap.config!!)
                 val canvas = Canvas(targetBitmap)
                 canvas.drawColor(Color.WHITE)
 

@@ -186,7 +186,7 @@ object RealmUtil {
                     model.lastMsg = chat.msg
                     model.lastMsgTime = chat.sendTime
                     model.lastReadMsgId = chat.messageId
-                    model.setMsgTotal(chat.orderId)
+                    model.msgTotal = chat.orderId
                     // Range records are extended only for new messages that carry an orderId.
                     message.orderId?.let { updateMessageRecord(realmDB, uid, chat.chatId, chat.chatType, it) }
                 }

@@ -29,6 +29,7 @@ import com.aldatro.ppsd.utils.NotificationUtils
 import com.aldatro.ppsd.utils.PreferenceHelper
 import com.aldatro.ppsd.utils.Utils
 import com.aldatro.ppsd.utils.audio.MediaManager
+import com.aldatro.ppsd.view.PopBottomNavigationBar
 import com.aldatro.ppsd.view.popup.NoticeMessagePopup
 import com.google.gson.Gson
 import com.lxj.xpopup.XPopup
@@ -400,7 +401,7 @@ object WsMessageManager {
                                     && !AppManager.isBackground()
                                 ) {
                                     // 首页已在会话列表时不提示
-                                    if (!(AppManager.currentActivity() as MainActivity).isChatFragment()) {
+                                    if ((AppManager.currentActivity() as MainActivity).getBottomBarIndex() != PopBottomNavigationBar.Type.CHAT) {
                                         showNotification(
                                             unreadInfo,
                                             intent

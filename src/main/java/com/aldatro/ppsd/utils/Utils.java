@@ -715,4 +715,14 @@ public class Utils {
         }
         return true;
     }
+
+    /**
+     * 时间戳对应的星期，如 "周一"
+     */
+    public static String getWeekdayFromTimestamp(long timestamp) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(timestamp);
+        String[] weekdays = {"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
+        return weekdays[calendar.get(Calendar.DAY_OF_WEEK) - 1];
+    }
 }

@@ -1,5 +1,6 @@
 package com.aldatro.ppsd.bean.chat
 
+import com.aldatro.ppsd.bean.event.EventData
 import java.io.Serializable
 import java.util.UUID
 
@@ -105,6 +106,29 @@ class SendMessage {
         var url: String?,
         var duration: Int?,
     ) {
+    }
+
+    /**
+     * 活动（编辑活动时以消息形式带上活动的各项内容）
+     */
+    class EventMessage(
+        var eventId: String?,
+        var coverImage: String?,
+        var title: String?,
+        var startTime: Long?,
+        var endTime: Long?,
+        var eventType: Int?,
+        var building: String?,
+        var latitude: Double?,
+        var longitude: Double?,
+        var isFreeJoin: Boolean,
+        var maxJoin: Int?,
+        var isProfession: Boolean,
+        var isByInvite: Boolean,
+        var teamList: List<EventData.Team>?,
+        var eventData: EventData.RecordsDTO?,
+        var canCreateAuth: Boolean,
+    ) : Serializable {
     }
 
     class EventInvitation(

@@ -14,17 +14,12 @@ import androidx.viewbinding.ViewBindings;
 import com.aldatro.ppsd.R;
 import com.aldatro.ppsd.view.RoundLayout;
 
-/**
- * A system or event notice (SystemNoticeAdapter types 3 and 2): the kind's icon and word, title,
- * content, picture, time and the operate button; the views match the apply notice's
- * (ItemNoticeApplyBinding).
- */
 public final class ItemNoticeSystemBinding {
   @NonNull
   public final LinearLayout rootView;
 
   @NonNull
-  public final TextView btnOperate;
+  public final RoundLayout btnOperate;
 
   @NonNull
   public final TextView content;
@@ -47,10 +42,7 @@ public final class ItemNoticeSystemBinding {
   @NonNull
   public final TextView tvNoticeType;
 
-  public ItemNoticeSystemBinding(@NonNull LinearLayout rootView, @NonNull TextView btnOperate,
-      @NonNull TextView content, @NonNull ImageView ivNoticeType, @NonNull ImageView ivPic,
-      @NonNull RoundLayout layPic, @NonNull TextView time, @NonNull TextView title,
-      @NonNull TextView tvNoticeType) {
+  public ItemNoticeSystemBinding(@NonNull LinearLayout rootView, @NonNull RoundLayout btnOperate, @NonNull TextView content, @NonNull ImageView ivNoticeType, @NonNull ImageView ivPic, @NonNull RoundLayout layPic, @NonNull TextView time, @NonNull TextView title, @NonNull TextView tvNoticeType) {
     this.rootView = rootView;
     this.btnOperate = btnOperate;
     this.content = content;
@@ -86,8 +78,8 @@ public final class ItemNoticeSystemBinding {
   public static ItemNoticeSystemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.btnOperate;
-      TextView btnOperate = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.btn_operate;
+      RoundLayout btnOperate = ViewBindings.findChildViewById(rootView, id);
       if (btnOperate == null) {
         break missingId;
       }
@@ -98,19 +90,19 @@ public final class ItemNoticeSystemBinding {
         break missingId;
       }
 
-      id = R.id.ivNoticeType;
+      id = R.id.iv_notice_type;
       ImageView ivNoticeType = ViewBindings.findChildViewById(rootView, id);
       if (ivNoticeType == null) {
         break missingId;
       }
 
-      id = R.id.ivPic;
+      id = R.id.iv_pic;
       ImageView ivPic = ViewBindings.findChildViewById(rootView, id);
       if (ivPic == null) {
         break missingId;
       }
 
-      id = R.id.layPic;
+      id = R.id.lay_pic;
       RoundLayout layPic = ViewBindings.findChildViewById(rootView, id);
       if (layPic == null) {
         break missingId;
@@ -128,14 +120,13 @@ public final class ItemNoticeSystemBinding {
         break missingId;
       }
 
-      id = R.id.tvNoticeType;
+      id = R.id.tv_notice_type;
       TextView tvNoticeType = ViewBindings.findChildViewById(rootView, id);
       if (tvNoticeType == null) {
         break missingId;
       }
 
-      return new ItemNoticeSystemBinding((LinearLayout) rootView, btnOperate, content, ivNoticeType,
-          ivPic, layPic, time, title, tvNoticeType);
+      return new ItemNoticeSystemBinding((LinearLayout) rootView, btnOperate, content, ivNoticeType, ivPic, layPic, time, title, tvNoticeType);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

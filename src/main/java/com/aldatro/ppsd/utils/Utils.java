@@ -715,4 +715,24 @@ public class Utils {
         }
         return true;
     }
+
+    /**
+     * A distance in metres in its shortest form: under 1 km in whole metres ("850m"), else in km
+     * with one decimal ("1.2km").
+     */
+    public static String formatDistanceMin(double meters) {
+        if (meters < 1000) return Math.round(meters) + "m";
+        return String.format(java.util.Locale.CHINA, "%.1fkm", meters / 1000);
+    }
+
+    /**
+     * A count (1-99) in Chinese numerals, as in group names "第一组", "第十二组".
+     */
+    public static String convertToChineseNumber(int number) {
+        String[] digits = {"零", "一", "二", "三", "四", "五", "六", "七", "八", "九"};
+        if (number < 10) return digits[Math.max(0, number)];
+        if (number >= 100) return String.valueOf(number);
+        int tens = number / 10, ones = number % 10;
+        return (tens == 1 ? "" : digits[tens]) + "十" + (ones == 0 ? "" : digits[ones]);
+    }
 }

@@ -71,7 +71,9 @@ class ChatRoomInfo : Serializable {
          * Unlike the other fields, evaluateIds is never null after construction; it starts as an
          * empty list.
          */
-        var evaluateIds: List<Int> = ArrayList()
+        var evaluateIds: MutableList<Int> = ArrayList()
+        /** An applicant's answers to the event's questions (event member review). */
+        var questionAnswerList: List<com.aldatro.ppsd.bean.ConfigInfo.EventQuestion>? = null
         var personSignature: String? = null // 个人签名
         var regTime: Long? = null
         var role: Int? = null

@@ -136,5 +136,7 @@ class EventData : Serializable {
         var isByInvite: Int? = null
         /** 活动标签名称 */
         var tagList: List<String>? = null
+        /** A banner shown as a row of the event list (UserEventFragment). */
+        var bannerData: com.aldatro.ppsd.bean.BannerResult? = null
     }
 }

@@ -45,6 +45,8 @@ class PersonalHomeInfo : Serializable {
     var labelList: List<InterestConfig.Label>? = null
     var userLabels: List<InterestConfig.Label>? = null
     var profileCompletion: Int? = null
+    /** The labels others gave this user in event ratings, with how often (the barrage on EventJoinInfoActivity). */
+    var rollList: List<Roll>? = null
 
 
     class Roll : Serializable {

@@ -15,7 +15,9 @@ import com.aldatro.ppsd.ui.fragment.mate.CreateMateFragment
 import com.aldatro.ppsd.ui.fragment.mate.MateChildFragment
 import com.aldatro.ppsd.ui.fragment.mate.MateMineFragment
 import com.aldatro.ppsd.ui.fragment.note.CreateNoteFragment
+import com.aldatro.ppsd.ui.fragment.event.EventTypeFragment
 import com.aldatro.ppsd.ui.fragment.search.SearchResultFragment
+import com.aldatro.ppsd.ui.fragment.user.UserEventFragment
 import com.aldatro.ppsd.utils.OnSingleClickListener
 import com.aldatro.ppsd.utils.PreferenceHelper
 import com.leaf.library.StatusBarUtil
@@ -108,6 +110,16 @@ class CommonFragmentActivity : BaseActivity() {
                     },
                     city
                 )
+            }
+            // 活动列表（广告位 eventList）
+            UserEventFragment::class.java.simpleName -> {
+                binding.layTitle.tvTitle.text = "活动"
+                UserEventFragment(null, UserEventFragment.PageType.Find, false)
+            }
+            // 发起活动（广告位 createEvent）
+            EventTypeFragment::class.java.simpleName -> {
+                binding.layTitle.tvTitle.text = "发起活动"
+                EventTypeFragment()
             }
             else -> null
         }

@@ -23,6 +23,7 @@ import com.aldatro.ppsd.event.XEventListener
 import com.aldatro.ppsd.ui.activity.event.EventOrderActivity
 import com.aldatro.ppsd.ui.activity.mine.setting.kid.KidModeActivity
 import com.aldatro.ppsd.ui.activity.search.SearchActivity
+import com.aldatro.ppsd.ui.base.BaseActivity
 import com.aldatro.ppsd.ui.base.BaseFragment
 import com.aldatro.ppsd.ui.base.CustomPagerAdapter
 import com.aldatro.ppsd.ui.fragment.event.EventHomeFragment
@@ -66,7 +67,7 @@ class EventFragment : BaseFragment(), XEventListener {
     override fun lazyInit() {
         // Cached here for the scroll-alpha handling in registerMessage, which runs on every scroll
         // event.
-        statusBarHeight = requireActivity().getStatusBarHeight()
+        statusBarHeight = (requireActivity() as BaseActivity).getStatusBarHeight()
         initView()
         kidModeCheck()
     }
@@ -77,7 +78,7 @@ class EventFragment : BaseFragment(), XEventListener {
         val layoutParams = binding.layTop.layoutParams as FrameLayout.LayoutParams
         // The bar sits under the transparent status bar set in onCreateView. Its height is status
         // bar + 50dp + 52dp, and the scroll-alpha math measures against this height.
-        layoutParams.height = requireActivity().getStatusBarHeight() + 50.dpToPx() + 52.dpToPx()
+        layoutParams.height = (requireActivity() as BaseActivity).getStatusBarHeight() + dpToPx(50) + dpToPx(52)
         binding.layTop.layoutParams = layoutParams
         setTabBarBackground()
         binding.laySearch.setOnClickListener(object : OnSingleClickListener() {
@@ -127,7 +128,7 @@ class EventFragment : BaseFragment(), XEventListener {
         val magicIndicator = binding.magicIndicator
         magicIndicator.setBackgroundColor(ContextCompat.getColor(requireActivity(), R.color.transparent))
         val commonNavigator = CommonNavigator(requireActivity())
-        commonNavigator.leftPadding = 10.dpToPx()
+        commonNavigator.leftPadding = dpToPx(10)
         commonNavigator.adapter = object : CommonNavigatorAdapter() {
             override fun getCount(): Int {
                 return mTabTitleList.size

@@ -47,7 +47,7 @@ import kotlinx.coroutines.launch
 
 class ChatMessageSettingActivity : BaseActivity(), XEventListener {
 
-    companion object
+    companion object {}
 
     lateinit var binding: ActivityChatMessageSettingBinding
 
@@ -163,7 +163,7 @@ class ChatMessageSettingActivity : BaseActivity(), XEventListener {
         )
         //开关设置
         binding.switchEventMuting.isChecked = mEventInfo?.mutingFlag == 1 //消息免打扰
-        binding.switchEventTop.isChecked = mEventInfo?.isTop() == 1 //消息置顶
+        binding.switchEventTop.isChecked = mEventInfo?.isTop == 1 //消息置顶
         loadGroupMember(mEventInfo?.list)
     }
 
@@ -192,7 +192,7 @@ class ChatMessageSettingActivity : BaseActivity(), XEventListener {
                     .asCustom(
                         SharePopupView(
                             this@ChatMessageSettingActivity,
-                            SharePopupView.ShareType.Event, false, code.toString(), null, mEventInfo
+                            SharePopupView.ShareType.Event, false, code.toString(), null
                         )
                     )
                     .show()
@@ -244,10 +244,10 @@ class ChatMessageSettingActivity : BaseActivity(), XEventListener {
             //只有手动点击才会执行
             if (!switch.isPressed) return@setOnCheckedChangeListener
             mEventInfo?.let { room ->
-                room.setTop(if (isChecked) 1 else 0)
+                room.isTop = if (isChecked) 1 else 0
                 val params = mutableMapOf<String, Any?>()
                 params["eventId"] = room.eventId
-                params["isTop"] = room.isTop()
+                params["isTop"] = room.isTop
                 setChatSetting(params)
             }
         }
@@ -342,7 +342,7 @@ class ChatMessageSettingActivity : BaseActivity(), XEventListener {
                         Constant.loginInfo?.userId!!,
                         mEventInfo?.eventId.toString(),
                         "E",
-                        mEventInfo?.isTop() ?: 0, //更新置顶
+                        mEventInfo?.isTop ?: 0, //更新置顶
                         mEventInfo?.mutingFlag ?: 0 //更新消息免打扰
                     )
                 }

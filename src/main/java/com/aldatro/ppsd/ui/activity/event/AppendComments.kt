@@ -38,7 +38,7 @@ suspend fun appendComments(it: BaseData<CommentData>, tempList: MutableList<Comm
 
             if (tempList.size == 0) {
                 // 空页面
-                activity.adapter.setStateView(activity.layoutInflater.inflate(R.layout.view_noneview, LinearLayout(activity), false))
+                activity.adapter.stateView = activity.layoutInflater.inflate(R.layout.view_noneview, LinearLayout(activity), false)
                 activity.binding.layRefresh.setEnableLoadMore(false) //关闭上拉加载更多功能
             }
         } else {

@@ -106,26 +106,26 @@ import kotlinx.coroutines.withContext
  */
 class CreateEventActivity : BaseActivity(), XEventListener {
 
-    private lateinit var binding: ActivityCreateEventBinding
+    lateinit var binding: ActivityCreateEventBinding
 
     // 地图POI
     private var mCurrentPoi: PoiItem? = null
 
-    private var mEventTypeId: Int? = null // 创建活动选择的类型id
-    private var mEventTagId: Int? = null // 创建活动选择的标签id
-    private var mRefundId: Int? = null // 选择的退款政策Id
+    var mEventTypeId: Int? = null // 创建活动选择的类型id
+    var mEventTagId: Int? = null // 创建活动选择的标签id
+    var mRefundId: Int? = null // 选择的退款政策Id
 
-    private var startTime: Long? = null // 开始时间
-    private var endTime: Long? = null // 结束时间
-    private var deadlinePosition = 0 // 报名截止时间选择
+    var startTime: Long? = null // 开始时间
+    var endTime: Long? = null // 结束时间
+    var deadlinePosition = 0 // 报名截止时间选择
     private var deadlineHour = 0 // 报名截止时间
     private var clickUploadQrCode = false // 是否点击了上传群二维码
 
     private val mTabTitleList = listOf("普通", "专业") // 普通/专业 切换
     private var isProfession = 0
 
-    private var coverImagePathList: ArrayList<String> = ArrayList()
-    private var coverImageAdapter = CoverImageAdapter()
+    var coverImagePathList: ArrayList<String> = ArrayList()
+    var coverImageAdapter = CoverImageAdapter()
     private val endTimeDifference = 27 * 60 * 60 * 1000 // 结束时间默认开始时间后27个小时
 
     private var lastContents: ArrayList<String> = ArrayList() // AI润色前的内容，用于撤回
@@ -134,7 +134,7 @@ class CreateEventActivity : BaseActivity(), XEventListener {
     private val resumeMinLength = 15
     private var resumeMaxLength = 1000
     private var priceGroupMax = 4
-    private var photoMax = 9
+    var photoMax = 9
 
     // 封面图仅支持左右拖动排序
     private val dragHelper: QuickDragAndSwipe =
@@ -226,14 +226,9 @@ class CreateEventActivity : BaseActivity(), XEventListener {
                     .asCustom(
                         EventRefundView(
                             this@CreateEventActivity,
-                            mRefundId
-                        ) { _, refund ->
-                            mRefundId = refund.id
-                            Constant.eventDraft?.configRefundId = refund.id
-                            binding.tvEventRefund.text = refund.name
-                            binding.tvEventRefund.setTextColor(Color.parseColor("#333333"))
-                            binding.tvEventRefund.setTypeface(null, Typeface.BOLD)
-                        }
+                            mRefundId,
+                            RefundSelectedListener(this@CreateEventActivity)
+                        )
                     )
                     .show()
             }
@@ -292,19 +287,9 @@ class CreateEventActivity : BaseActivity(), XEventListener {
                     EventTypeView(
                         this,
                         mEventTypeId,
-                        Constant.config?.event ?: listOf()
-                    ) { position, event, _, _ ->
-                        mEventTypeId = event.id
-                        val titleString = event.tagList?.get(position)?.tag
-                        Constant.eventDraft?.eventType = event.id.toString()
-                        Constant.eventDraft?.tagIdList =
-                            mutableListOf(if (titleString == "全部") 2 else position)
-                        if (!titleString.isNullOrEmpty()) {
-                            mEventTagId = position
-                            binding.tvEventType.text = titleString
-                            saveTempDraft()
-                        }
-                    }
+                        Constant.config?.event ?: listOf(),
+                        EventTypeSelectedListener(this)
+                    )
                 )
                 .show()
         }
@@ -318,45 +303,7 @@ class CreateEventActivity : BaseActivity(), XEventListener {
                 .asCustom(
                     EventTimePopupView(
                         this, "开始时间", startTime, false,
-                        { time ->
-                            startTime = time
-                            Constant.eventDraft?.startTime = startTime
-
-                            // 选择开始时间后再选择结束时间
-                            XPopup.Builder(this).isDestroyOnDismiss(true)
-                                .asCustom(
-                                    EventTimePopupView(
-                                        this, "结束时间", endTime, true,
-                                        { end ->
-                                            endTime = end
-                                            Constant.eventDraft?.endTime = endTime
-                                            binding.tvStartTime.text =
-                                                Constant.formatEventTimeStr(startTime, endTime, 0)
-                                            saveTempDraft()
-                                        }
-                                    )
-                                ).show()
-
-                            binding.tvStartTime.setTextColor(Color.parseColor("#333333"))
-                            binding.tvStartTime.setTypeface(null, Typeface.BOLD)
-                            binding.tvStartTime.text = Constant.formatEventTimeStr(startTime, endTime, 0)
-
-                            // 截止时间大于活动开始时间剩余时间 自动匹配到前一个
-                            if (Constant.eventDraft?.deadline != null && Constant.eventDraft?.startTime != null) {
-                                val hour =
-                                    (abs(Constant.eventDraft?.startTime!! - Constant.eventDraft?.deadline!!) / 3600000).toInt()
-                                if (hour > deadlineHour && Constant.config?.deadlineList?.contains(deadlineHour) == true) {
-                                    for (i in Constant.config?.deadlineList?.indexOf(deadlineHour)!! downTo 0) {
-                                        if (hour >= (Constant.config?.deadlineList?.get(i) ?: 0)) {
-                                            deadlinePosition = i
-                                            break
-                                        }
-                                    }
-                                    binding.tvEventDeadline.text = formatDeadlineStr()
-                                    Constant.eventDraft?.deadlinePosition = deadlinePosition
-                                }
-                            }
-                        }
+                        EventTimeRangeListener(this)
                     )
                 )
                 .show()
@@ -373,21 +320,9 @@ class CreateEventActivity : BaseActivity(), XEventListener {
                         this,
                         "截止时间",
                         Constant.config?.deadlineList ?: listOf(),
-                        deadlinePosition
-                    ) { position, deadline ->
-                        if (startTime == null && Constant.eventDraft?.startTime == null) {
-                            ToastUtils.show("选择活动时间后重试")
-                        } else if ((Constant.eventDraft?.startTime ?: startTime)!! - System.currentTimeMillis() < deadline * 60 * 60 * 1000) {
-                            ToastUtils.show("当前报名截止时间小于系统时间~")
-                        } else {
-                            binding.tvEventDeadline.setTextColor(Color.parseColor("#333333"))
-                            binding.tvEventDeadline.setTypeface(null, Typeface.BOLD)
-                            deadlinePosition = position
-                            deadlineHour = deadline
-                            binding.tvEventDeadline.text = formatDeadlineStr()
-                            Constant.eventDraft?.deadlinePosition = position
-                        }
-                    }
+                        deadlinePosition,
+                        DeadlinePositionListener(this)
+                    )
                 )
                 .show()
         }
@@ -450,16 +385,14 @@ class CreateEventActivity : BaseActivity(), XEventListener {
             saveTempDraft()
         }
         binding.rv.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
-        binding.rv.addItemDecoration(HorizontalSpaceItemDecoration(6.dpToPx()))
+        binding.rv.addItemDecoration(HorizontalSpaceItemDecoration(dpToPx(6)))
         (binding.rv.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         binding.rv.adapter = coverImageAdapter
 
         // 选择历史模板
         binding.btnHistoryTemplate.setOnSingleClickListener {
             XPopup.Builder(this).isDestroyOnDismiss(true)
-                .asCustom(EventTemplateView(this) { _, template ->
-                    loadSelectEventInfo(template.id?.toLong(), true)
-                })
+                .asCustom(EventTemplateView(this, EventRecordSelectedListener(this)))
                 .show()
         }
         dragHelper.attachToRecyclerView(binding.rv)
@@ -529,11 +462,9 @@ class CreateEventActivity : BaseActivity(), XEventListener {
                     .asCustom(
                         EventCreatePreviewView(
                             this,
-                            Constant.eventDraft
-                        ) {
-                            showProgress()
-                            uploadPhoto()
-                        }
+                            Constant.eventDraft,
+                            UploadPhotoStarter(this)
+                        )
                     ).show()
             }
         }
@@ -658,9 +589,7 @@ class CreateEventActivity : BaseActivity(), XEventListener {
             handler.postDelayed({
                 XPopup.Builder(this).isDestroyOnDismiss(true)
                     .dismissOnTouchOutside(false)
-                    .asCustom(LeaderTipView(this) {
-                        startActivity(Intent(this, LeaderCertificationActivity::class.java))
-                    })
+                    .asCustom(LeaderTipView(this, InitLeaderCertificationRedirect(this)))
                     .show()
             }, 600)
         }
@@ -677,7 +606,7 @@ class CreateEventActivity : BaseActivity(), XEventListener {
 
     }
 
-    private fun formatDeadlineStr(): String {
+    fun formatDeadlineStr(): String {
         // Besides formatting, this also sets deadlineHour, which createEvent and modifyEvent
         // subtract from the start time. It must run after deadlinePosition changes. A position
         // outside deadlineList makes get throw.
@@ -727,7 +656,7 @@ class CreateEventActivity : BaseActivity(), XEventListener {
     }
 
     @SuppressLint("CheckResult")
-    private fun loadSelectEventInfo(id: Long?, isReRelease: Boolean) {
+    fun loadSelectEventInfo(id: Long?, isReRelease: Boolean) {
         val params = mutableMapOf<String, Any?>()
         params["eventId"] = id
         Constant.apiService.eventInfo(params)
@@ -752,7 +681,7 @@ class CreateEventActivity : BaseActivity(), XEventListener {
             })
     }
 
-    private fun uploadPhoto(): Job =
+    fun uploadPhoto(): Job =
         CoroutineScope(Dispatchers.IO).launch {
             if (getOssConfig() != null && Constant.eventDraft?.coverImages != null) {
                 val paths = Constant.eventDraft?.coverImages?.split("|||")
@@ -840,9 +769,7 @@ class CreateEventActivity : BaseActivity(), XEventListener {
                             "为保障活动与资金安全，需完成主理人认证，认证通过后可体验进阶功能。",
                             "去申请",
                             "取消",
-                            selectClick = {
-                                startActivity(Intent(this, LeaderCertificationActivity::class.java))
-                            }
+                            selectClick = LeaderCertificationRedirect(this)
                         )
                     } else {
                         Constant.handleApiException(it)
@@ -920,34 +847,8 @@ class CreateEventActivity : BaseActivity(), XEventListener {
             { list ->
                 if (list!!.isNotEmpty()) {
                     showProgress()
-                    CoroutineScope(Dispatchers.IO).launch {
-                        // The list changes and the adapter submit run on the main dispatcher, even
-                        // though the coroutine starts on IO.
-                        withContext(Dispatchers.Main) {
-                            delay(800)
-                            for (media in list) {
-                                val path = media.compressPath
-                                if (path.isNullOrEmpty()) continue
-                                // Each picked image replaces the placeholder, and a new one is
-                                // appended only while the list is still below photoMax. Example:
-                                // with photoMax 9, 8 images plus one pick gives 9 images and no
-                                // placeholder.
-                                coverImagePathList.remove("")
-                                coverImagePathList.add(path)
-                                if (coverImagePathList.size < photoMax) {
-                                    coverImagePathList.add("")
-                                }
-                            }
-                            coverImageAdapter.submitList(coverImagePathList)
-                            delay(200)
-                            // The draft always stores only real paths; the "" placeholder is
-                            // filtered out before joining with "|||".
-                            Constant.eventDraft?.coverImages =
-                                coverImagePathList.filter { it != "" }.joinToString("|||")
-                            saveTempDraft()
-                            hideProgress()
-                        }
-                    }
+                    // The picked images are compressed and added as covers (saveAlbumImages).
+                    CoroutineScope(Dispatchers.IO).launch { saveAlbumImages(list) }
                 }
             },
             null,
@@ -964,22 +865,10 @@ class CreateEventActivity : BaseActivity(), XEventListener {
                     val media = list[0]
                     showProgress()
                     CoroutineScope(Dispatchers.IO).launch {
-                        val credentials = getOssConfig()
-                        withContext(Dispatchers.Main) {
-                            if (credentials != null) {
-                                val mFileUploadData = FileUploadData()
-                                mFileUploadData.uploadPageName = this.javaClass.simpleName
-                                mFileUploadData.filePath = media.compressPath
-                                mFileUploadData.fileName =
-                                    mFileUploadData.filePath?.substring(mFileUploadData.filePath!!.lastIndexOf("/") + 1)
-                                mFileUploadData.remotePath =
-                                    Constant.getOssUploadRemotePath(
-                                        Constant.OssFileType.UserTemp,
-                                        mFileUploadData.fileName!!
-                                    )
-                                UploadFileManager.getInstance().upload(mFileUploadData)
-                            }
-                        }
+                        // The group QR code is read from the picked image into the draft (qrCode): an
+                        // image without one is refused. Uploading it under this page name would have
+                        // submitted it as the event's covers (registerMessage 3).
+                        decodeQrCode(this@CreateEventActivity, media)
                     }
                 }
             },
@@ -1045,14 +934,9 @@ class CreateEventActivity : BaseActivity(), XEventListener {
                     EventNumberView(
                         this,
                         "设置活动人数", "设置人数",
-                        tvGroupPeopleNumber.tag as String?
-                    ) { number ->
-                        tvGroupPeopleNumber.setTypeface(null, Typeface.BOLD)
-                        tvGroupPeopleNumber.setTextColor(Color.parseColor("#333333"))
-                        tvGroupPeopleNumber.tag = number.toString()
-                        tvGroupPeopleNumber.text = "最多${number}人"
-                        saveGroupData()
-                    }
+                        tvGroupPeopleNumber.tag as String?,
+                        onCompleteClick = PriceGroupNumberListener(tvGroupPeopleNumber, this)
+                    )
                 )
                 .show()
         }
@@ -1067,14 +951,9 @@ class CreateEventActivity : BaseActivity(), XEventListener {
                         this,
                         "设置活动价格", "设置价格",
                         tvGroupPrice.tag as String?,
-                        false
-                    ) { price ->
-                        tvGroupPrice.setTypeface(null, Typeface.BOLD)
-                        tvGroupPrice.setTextColor(Color.parseColor("#333333"))
-                        tvGroupPrice.tag = price.toString()
-                        tvGroupPrice.text = "每人¥${price}元"
-                        saveGroupData()
-                    }
+                        false,
+                        PriceGroupPriceListener(tvGroupPrice, this)
+                    )
                 )
                 .show()
         }
@@ -1099,11 +978,9 @@ class CreateEventActivity : BaseActivity(), XEventListener {
                     EventGroupNameView(
                         this,
                         "设置分组名称", "设置名称",
-                        tvGroupTitle.text.toString()
-                    ) { title, _ ->
-                        tvGroupTitle.text = title
-                        saveGroupData()
-                    }
+                        tvGroupTitle.text.toString(),
+                        onCompleteClick = PriceGroupNameListener(tvGroupTitle, this)
+                    )
                 )
                 .show()
         }
@@ -1156,14 +1033,8 @@ class CreateEventActivity : BaseActivity(), XEventListener {
         setAiPolishTextColor("AI正在生成")
         binding.aiGifBg.visibility = View.VISIBLE
         val params = mutableMapOf<String, Any?>()
-        val mateTagIds = Constant.mateTagList.filter { it.isSelect }
-            .mapNotNull { it.tagId }
-            .joinToString(",")
         params["content"] = binding.editContent.text.toString()
-        if (mateTagIds.isNotEmpty()) {
-            params["mateTagIds"] = mateTagIds
-        }
-        Constant.apiService.mateAiContent(params)
+        Constant.apiService.eventAiContent(params)
             .compose(RxUtils.rxSchedulerHelper())
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe({ response ->
@@ -1199,6 +1070,7 @@ class CreateEventActivity : BaseActivity(), XEventListener {
                 simplePagerTitleView.setTypeface(null, Typeface.BOLD)
                 simplePagerTitleView.setOnClickListener {
                     isProfession = index
+                    Constant.eventDraft?.isProfession = isProfession
                     binding.magicIndicator.onPageScrolled(index, 0f, 0)
                 }
                 return simplePagerTitleView
@@ -1258,7 +1130,7 @@ class CreateEventActivity : BaseActivity(), XEventListener {
     }
 
     // 临时保存草稿
-    private fun saveTempDraft() {
+    fun saveTempDraft() {
         // Every change writes the whole draft as JSON under "eventDraft", with draftTime
         // refreshed.
         Constant.eventDraft?.draftTime = System.currentTimeMillis()
@@ -1266,7 +1138,7 @@ class CreateEventActivity : BaseActivity(), XEventListener {
     }
 
     // 组别数据 保存
-    private fun saveGroupData() {
+    fun saveGroupData() {
         val teamList = mutableListOf<EventData.Team>()
         binding.layPriceGroup.children.forEach {
             val tvGroupPeopleNumber = it.findViewById<TextView>(R.id.tvGroupPeopleNumber)
@@ -1383,7 +1255,7 @@ class CreateEventActivity : BaseActivity(), XEventListener {
             for (char in content) {
                 // Each appended character fires the content TextWatcher, so the draft is saved
                 // once per character.
-                withContext(Dispatchers.Main) { binding.editContent.append(char.toString()) }
+                withContext(Dispatchers.Main) { appendContentChar(char) }
                 delay(intervalDuration)
             }
             binding.editTitle.isEnabled = true

@@ -31,7 +31,7 @@ import com.lxj.xpopup.XPopup
 import com.orhanobut.logger.Logger
 
 class CreateEventQuestionActivity : BaseActivity() {
-    companion object
+    companion object {}
 
     lateinit var binding: ActivityCreateEventQuestionBinding
     var questionList = mutableListOf<ConfigInfo.EventQuestion>()

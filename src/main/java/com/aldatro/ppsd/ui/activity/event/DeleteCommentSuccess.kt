@@ -7,7 +7,7 @@ class DeleteCommentSuccess(private val record: CommentData.Record?, private val 
     override fun invoke(data: BaseData<Any>) {
         // The row stays in the list; placeholder text and the delete flag mark it removed.
         record?.content = "该评论已删除"
-        record?.delete = 1
+        record?.isDelete = 1
         activity.adapter.set(position, record!!)
     }
 }

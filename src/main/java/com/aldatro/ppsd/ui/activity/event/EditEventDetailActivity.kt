@@ -135,11 +135,7 @@ class EditEventDetailActivity : BaseActivity(), XEventListener {
                     .autoFocusEditText(false)
                     .moveUpToKeyboard(false)
                     .maxHeight(DensityUtil.getScreenHeight(this))
-                    .asCustom(ClubListPopupView(this) { clubId ->
-                        binding.switchSyncClub.isChecked = true
-                        Constant.eventDraft?.relationClubId = clubId
-                        saveTempDraft()
-                    })
+                    .asCustom(ClubListPopupView(this, ClubSelectedCallback(this)))
                     .show()
             } else {
                 Constant.eventDraft?.relationClubId = null
@@ -197,17 +193,9 @@ class EditEventDetailActivity : BaseActivity(), XEventListener {
         binding.layStart.setOnClickListener(object : OnSingleClickListener() {
             override fun onSingleClick(v: View?) {
                 binding.layStart.setShowBorderOnlyBeforeL(false)
-                XPopup.Builder(this@EditEventDetailActivity).setPopupCallback(object : SimpleCallback() {
-                    override fun onDismiss(popupView: BasePopupView?) {
-                        binding.layStart.setShowBorderOnlyBeforeL(true)
-                    }
-                })
+                XPopup.Builder(this@EditEventDetailActivity).setPopupCallback(StartPopupDismissCallback(this@EditEventDetailActivity))
                     .isDestroyOnDismiss(true)
-                    .asCustom(EventDateTimePopupView(this@EditEventDetailActivity, "开始时间", EventDateTimePopupView.Type.END_TIME, startTime) { time ->
-                        startTime = time
-                        loadStartTimeView()
-                        saveTempDraft()
-                    })
+                    .asCustom(EventDateTimePopupView(this@EditEventDetailActivity, "开始时间", EventDateTimePopupView.Type.END_TIME, startTime, StartTimePickedCallback(this@EditEventDetailActivity)))
                     .show()
             }
         })
@@ -222,17 +210,9 @@ class EditEventDetailActivity : BaseActivity(), XEventListener {
                     return
                 }
                 binding.layEnd.setShowBorderOnlyBeforeL(false)
-                XPopup.Builder(this@EditEventDetailActivity).setPopupCallback(object : SimpleCallback() {
-                    override fun onDismiss(popupView: BasePopupView?) {
-                        binding.layEnd.setShowBorderOnlyBeforeL(true)
-                    }
-                })
+                XPopup.Builder(this@EditEventDetailActivity).setPopupCallback(EndPopupDismissCallback(this@EditEventDetailActivity))
                     .isDestroyOnDismiss(true)
-                    .asCustom(EventDateTimePopupView(this@EditEventDetailActivity, "结束时间", EventDateTimePopupView.Type.END_TIME, endTime) { time ->
-                        endTime = time
-                        loadEndTimeView()
-                        saveTempDraft()
-                    })
+                    .asCustom(EventDateTimePopupView(this@EditEventDetailActivity, "结束时间", EventDateTimePopupView.Type.END_TIME, endTime, EndTimePickedCallback(this@EditEventDetailActivity)))
                     .show()
             }
         })
@@ -245,17 +225,9 @@ class EditEventDetailActivity : BaseActivity(), XEventListener {
                     return
                 }
                 binding.layDeadline.setShowBorderOnlyBeforeL(false)
-                XPopup.Builder(this@EditEventDetailActivity).setPopupCallback(object : SimpleCallback() {
-                    override fun onDismiss(popupView: BasePopupView?) {
-                        binding.layDeadline.setShowBorderOnlyBeforeL(true)
-                    }
-                })
+                XPopup.Builder(this@EditEventDetailActivity).setPopupCallback(DeadlinePopupDismissCallback(this@EditEventDetailActivity))
                     .isDestroyOnDismiss(true)
-                    .asCustom(EventDateTimePopupView(this@EditEventDetailActivity, "报名截止", EventDateTimePopupView.Type.END_TIME, deadline) { time ->
-                        deadline = time
-                        loadDeadlineView()
-                        saveTempDraft()
-                    })
+                    .asCustom(EventDateTimePopupView(this@EditEventDetailActivity, "报名截止", EventDateTimePopupView.Type.END_TIME, deadline, DeadlinePickedCallback(this@EditEventDetailActivity)))
                     .show()
             }
         })
@@ -537,7 +509,7 @@ class EditEventDetailActivity : BaseActivity(), XEventListener {
             if (Constant.eventDraft?.coverImages != null) {
                 val dataSource = Constant.eventDraft?.coverImages?.split("|||")!!
                 // The batch size is set before any file is queued.
-                UploadFileManager.getInstance().taskTotalCount = dataSource.size
+                UploadFileManager.getInstance().setTaskTotalCount(dataSource.size)
                 for (s in dataSource) {
                     val uploadData = FileUploadData()
                     uploadData.apply {
@@ -555,7 +527,7 @@ class EditEventDetailActivity : BaseActivity(), XEventListener {
         } else {
             if (Constant.eventDraft?.content != null) {
                 val dataSource = Constant.eventDraft?.content?.split("|||")!!
-                UploadFileManager.getInstance().taskTotalCount = dataSource.size
+                UploadFileManager.getInstance().setTaskTotalCount(dataSource.size)
                 for (s in dataSource) {
                     val uploadData = FileUploadData()
                     uploadData.apply {

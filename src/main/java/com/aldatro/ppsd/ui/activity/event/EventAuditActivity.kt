@@ -167,7 +167,7 @@ class EventAuditActivity : BaseActivity() {
         (binding.rv.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         binding.rv.adapter = mAdapter
         // The empty-state view set below is shown only while the list has no items.
-        mAdapter.setStateViewEnable(true)
+        mAdapter.isStateViewEnable = true
         var inflate = LayoutInflater.from(this).inflate(
             R.layout.layout_commemt_empty_layout, null
         )
@@ -192,7 +192,7 @@ class EventAuditActivity : BaseActivity() {
         tvContent?.text = ""
         tvContent?.textSize = 12f
         tvContent?.setTextColor(ContextCompat.getColor(this, R.color.color_969696))
-        mAdapter.setStateView(inflate)
+        mAdapter.stateView = inflate
     }
 
     @SuppressLint("CheckResult")

@@ -102,7 +102,7 @@ class EventCommentActivity : BaseActivity(), XEventListener {
         binding.rv.layoutManager = LinearLayoutManager(this)
         binding.rv.adapter = adapter
         (binding.rv.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
-        adapter.stateViewEnable = true
+        adapter.isStateViewEnable = true
         adapter.addOnItemChildClickListener(R.id.btn_like_reply) { _, _, position ->
             if (Constant.loginInfo == null) {
                 // Guests are stopped at every tap that needs an account; event 23 is posted
@@ -297,7 +297,7 @@ class EventCommentActivity : BaseActivity(), XEventListener {
                                         // replies than were sent inline, e.g. commentCount 5 with
                                         // 2 in subList.
                                         if (record.commentCount!! > record.subList!!.size) {
-                                            subRecord.isHasNextSecond = true
+                                            subRecord.hasNextSecond = true
                                         }
                                     }
                                     tempList.addAll(record.subList!!)
@@ -312,7 +312,7 @@ class EventCommentActivity : BaseActivity(), XEventListener {
                                 // paging.
                                 if (tempList.isEmpty()) {
                                     val view = layoutInflater.inflate(R.layout.report_result_empty, LinearLayout(this@EventCommentActivity), false)
-                                    adapter.setStateView(view)
+                                    adapter.stateView = view
                                     binding.layRefresh.setEnableLoadMore(false)
                                 }
                             } else {
@@ -332,7 +332,7 @@ class EventCommentActivity : BaseActivity(), XEventListener {
                             it.firstCommentId = commentId
                             // For example, page 2 of 3 is flagged as having more, and page 3 of 3
                             // is not.
-                            it.isHasNextSecond = page < data.content?.pages!!
+                            it.hasNextSecond = page < data.content?.pages!!
                             it.current = page
                             tempList.add(it)
                         }

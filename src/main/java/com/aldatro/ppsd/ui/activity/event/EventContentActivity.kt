@@ -154,7 +154,7 @@ class EventContentActivity : BaseActivity(), XEventListener {
 
 
     fun openAlbum() {
-        Constant.showImageSelectPopupView { selectImgList: MutableList<LocalMedia>? ->
+        Constant.showImageSelectPopupView({ selectImgList: List<LocalMedia>? ->
             if (selectImgList!!.isNotEmpty()) {
                 // Only the first selected item is used.
                 val file = selectImgList[0].realPath
@@ -181,7 +181,7 @@ class EventContentActivity : BaseActivity(), XEventListener {
                     }
                 }
             }
-        }
+        })
     }
 
     override fun registerMessage(data: XEventData?) {

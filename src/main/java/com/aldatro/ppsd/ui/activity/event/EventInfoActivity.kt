@@ -27,8 +27,6 @@ import com.aldatro.ppsd.PPApplication
 import com.aldatro.ppsd.R
 import com.aldatro.ppsd.bean.ConfigInfo
 import com.aldatro.ppsd.bean.XEventData
-import com.aldatro.ppsd.bean.chat.BaseMessage
-import com.aldatro.ppsd.bean.chat.Message
 import com.aldatro.ppsd.bean.chat.SendMessage
 import com.aldatro.ppsd.bean.event.EventData
 import com.aldatro.ppsd.bean.home.PersonalHomeInfo
@@ -147,18 +145,8 @@ class EventInfoActivity : BaseActivity(), XEventListener {
                         this,
                         mEventData?.eventId,
                         mEventData?.createUserId == Constant.loginInfo?.userId,
-                        object : EventJoinListView.ClickListener {
-                            override fun onBack() {
-                                PPApplication.instance.shareOrEvent()
-                            }
-
-                            override fun onJoinList() {
-                                // After the join list closes, event data is re-fetched so the
-                                // counts and avatars reflect any changes made in the list.
-                                requestEventInfo(true)
-                                PPApplication.instance.shareOrEvent()
-                            }
-                        }
+                        // The organizer's edit button on an offline member opens its editor.
+                        OfflineMemberSelected(this)
                     )
                 )
                 .show()
@@ -222,7 +210,6 @@ class EventInfoActivity : BaseActivity(), XEventListener {
                         SharePopupView.ShareType.Event,
                         mEventData?.createUserId == Constant.loginInfo?.userId,
                         mEventData?.eventId.toString(),
-                        null,
                         mEventData
                     )
                 )
@@ -237,7 +224,6 @@ class EventInfoActivity : BaseActivity(), XEventListener {
                         SharePopupView.ShareType.Event,
                         mEventData?.createUserId == Constant.loginInfo?.userId,
                         mEventData?.eventId.toString(),
-                        null,
                         mEventData
                     )
                 )
@@ -274,126 +260,7 @@ class EventInfoActivity : BaseActivity(), XEventListener {
                         true,
                         16,
                         14,
-                        clickListener = object : CommonSettingOptionView.ClickListener {
-                            override fun onItem(content: String) {
-                                // Branches match the option labels built above by exact text, so a
-                                // label changed in one place must be changed in the other.
-                                when (content) {
-                                    "编辑活动" -> {
-                                        // The cover is the first entry of the "|||"-separated
-                                        // coverImages list. The whole record is passed as well so
-                                        // the editor can prefill the remaining fields.
-                                        val eventSend = SendMessage.EventMessage(
-                                            mEventData?.eventId.toString(),
-                                            mEventData?.coverImages?.split("|||")?.firstOrNull(),
-                                            mEventData?.title,
-                                            mEventData?.startTime,
-                                            mEventData?.endTime,
-                                            mEventData?.eventType,
-                                            mEventData?.building,
-                                            mEventData?.latitude,
-                                            mEventData?.longitude,
-                                            mEventData?.isFreeJoin == 1,
-                                            mEventData?.maxJoin,
-                                            mEventData?.isProfession == 1,
-                                            mEventData?.isByInvite == 1,
-                                            mEventData?.teamList,
-                                            mEventData,
-                                            Constant.subscribeInfo?.createEventAuthType == 1
-                                        )
-                                        // The edit screen takes the event wrapped as a chat
-                                        // message, with category "E" and the event id as the peer
-                                        // id.
-                                        val eventMessage = BaseMessage(
-                                            Message.MSG_TYPE_SMALL_TEXT,
-                                            Constant.loginInfo?.userId,
-                                            otherUserId = mEventData?.eventId.toString(),
-                                            chatCategory = "E",
-                                            data = eventSend
-                                        )
-                                        val intent = Intent(this@EventInfoActivity, CreateEditEventActivity::class.java)
-                                        intent.putExtra("DATA", eventMessage)
-                                        startActivity(intent)
-                                    }
-                                    "修改人数" -> {
-                                        XPopup.Builder(this@EventInfoActivity)
-                                            .isDestroyOnDismiss(true)
-                                            .asCustom(
-                                                EventOfflineMemberView(this@EventInfoActivity,
-                                                    type = EventOfflineMemberView.Type.JoinMemberNum,
-                                                    eventId = mEventData?.eventId,
-                                                    actionListener = object : EventOfflineMemberView.ActionListener {
-                                                        override fun onModify() {
-                                                            requestEventInfo(true)
-                                                        }
-                                                        override fun onClickUser(num: Int) {
-                                                        }
-
-                                                        override fun onDeleteOfflineMember(name: String?) {
-                                                        }
-                                                    }
-                                                )
-                                            )
-                                            .show()
-                                    }
-                                    "活动成员" -> {
-                                        XPopup.Builder(this@EventInfoActivity)
-                                            .isDestroyOnDismiss(true)
-                                            .asCustom(
-                                                EventJoinListView(this@EventInfoActivity,
-                                                    mEventData?.eventId,
-                                                    true,
-                                                    object : EventJoinListView.ClickListener {
-                                                        override fun onBack() {
-                                                            requestEventInfo(true)
-                                                        }
-
-                                                        override fun onJoinList() {
-                                                            PPApplication.instance.shareOrEvent()
-                                                        }
-                                                    }
-                                                )
-                                            )
-                                            .show()
-                                    }
-                                    "内部留位" -> {
-                                        XPopup.Builder(this@EventInfoActivity)
-                                            .isDestroyOnDismiss(true)
-                                            .asCustom(
-                                                EventOfflineMemberView(this@EventInfoActivity,
-                                                    type = EventOfflineMemberView.Type.OfflineMember,
-                                                    eventId = mEventData?.eventId,
-                                                    actionListener = object : EventOfflineMemberView.ActionListener {
-                                                        override fun onModify() {
-                                                        }
-                                                        override fun onClickUser(num: Int) {
-                                                        }
-
-                                                        override fun onDeleteOfflineMember(name: String?) {
-                                                        }
-                                                    }
-                                                )
-                                            )
-                                            .show()
-                                    }
-                                    "取消活动" -> {
-                                        XPopup.Builder(this@EventInfoActivity)
-                                            .isDestroyOnDismiss(true)
-                                            .asCustom(
-                                                EventExitReasonView(this@EventInfoActivity, mEventData?.eventId) {
-                                                    // -1 is the cancelled status that loadEventInfo
-                                                    // renders as "已取消".
-                                                    modifyEvent(-1)
-                                                }
-                                            )
-                                            .show()
-                                    }
-                                    "导出活动成员信息" -> {
-                                        exportEventMemberToCsv()
-                                    }
-                                }
-                            }
-                        }
+                        onCompleteClick = EventOptionSelected(list, this@EventInfoActivity)
                     )
                 )
                 .show()
@@ -536,7 +403,7 @@ class EventInfoActivity : BaseActivity(), XEventListener {
             val resultUri = UCrop.getOutput(result.data!!)
             // Saving the cropped file runs on the IO dispatcher to keep disk work off the main
             // thread.
-            CoroutineScope(Dispatchers.IO).launch { resultUri?.let { saveCroppedAvatar(it, this@EventInfoActivity) } }
+            CoroutineScope(Dispatchers.IO).launch { CropCoverCompress(resultUri, this@EventInfoActivity).compressCover() }
         }
     }
 
@@ -898,7 +765,7 @@ class EventInfoActivity : BaseActivity(), XEventListener {
         val price = mEventData?.teamList?.first()?.teamFee ?: 0
         val priceStr = Constant.formatPrice(price)
         if (isMy) {
-            binding.tvJoin.text = "报名中 (¥$priceStr起)"
+            binding.tvJoin.text = "报名中 (¥${priceStr}起)"
             binding.btnJoin.setBackgroundColor(getColor(R.color.color_FF2F2E))
             binding.tvJoin.setTextColor(getColor(R.color.white))
             binding.btnJoin.refreshRound(30, 0, 30, 0)
@@ -923,7 +790,7 @@ class EventInfoActivity : BaseActivity(), XEventListener {
             } else {
                 binding.tvJoin.setTextColor(getColor(R.color.color_FF2F2E))
                 binding.btnJoin.setBackgroundColor(getColor(R.color.color_FFFE85))
-                binding.tvJoin.text = "我要报名 (¥$priceStr起)"
+                binding.tvJoin.text = "我要报名 (¥${priceStr}起)"
             }
         }
     }
@@ -1080,7 +947,7 @@ class EventInfoActivity : BaseActivity(), XEventListener {
             if (result!!.isNotEmpty()) {
                 // Only the first selected image is uploaded, on the IO dispatcher.
                 val media = result[0]
-                CoroutineScope(Dispatchers.IO).launch { uploadOfflineMemberAvatar(media, this@EventInfoActivity) }
+                CoroutineScope(Dispatchers.IO).launch { checkOfflineMemberAvatar(media, this@EventInfoActivity) }
             }
         })
     }

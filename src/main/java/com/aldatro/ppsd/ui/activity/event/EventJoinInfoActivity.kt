@@ -31,7 +31,7 @@ import com.trello.rxlifecycle2.android.ActivityEvent
  * paged member list.
  */
 class EventJoinInfoActivity : BaseActivity() {
-    companion object
+    companion object {}
 
     lateinit var binding: ActivityEventJoinInfoBinding
 

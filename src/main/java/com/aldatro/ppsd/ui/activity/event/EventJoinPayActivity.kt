@@ -2,6 +2,7 @@ package com.aldatro.ppsd.ui.activity.event
 
 import android.annotation.SuppressLint
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.Paint
 import android.os.Bundle
 import android.os.Handler
@@ -37,7 +38,7 @@ import java.util.Calendar
 
 class EventJoinPayActivity : BaseActivity(), XEventListener {
 
-    companion object
+    companion object {}
 
     lateinit var binding : ActivityEventJoinPayBinding
     private var mEventData : EventData.RecordsDTO? = null
@@ -126,7 +127,7 @@ class EventJoinPayActivity : BaseActivity(), XEventListener {
      */
     private fun addRefundRuleView(layout: LinearLayout,text: String?,bg: String?){
         val draftView = LayoutInflater.from(this).inflate(R.layout.item_refund_rule,null)
-        draftView.findViewById<RoundLinearLayout>(R.id.layout).setBackgroundColor(getColor(bg))
+        draftView.findViewById<RoundLinearLayout>(R.id.layout).setBackgroundColor(Color.parseColor(bg))
         draftView.findViewById<TextView>(R.id.text).text = text
         layout.addView(draftView)
     }
@@ -150,7 +151,7 @@ class EventJoinPayActivity : BaseActivity(), XEventListener {
         // that could be auto-selected.
         val usableCount = if (Constant.coupon.isEmpty()) 0 else Constant.coupon.filter { c -> if ((mTeamData?.teamFee ?: 0) >= (c.enableAmount ?: 0)) true else false }.size
         binding.tvCoupon.text = if (mCoupon == null) "${if (usableCount == 0) "暂无可用" else "${usableCount}张可用"}" else "-¥$hotInt$priceStr"
-        binding.tvCoupon.setTextColor(getColor(if (mCoupon == null) "#999999" else "#CD2427"))
+        binding.tvCoupon.setTextColor(Color.parseColor(if (mCoupon == null) "#999999" else "#CD2427"))
         binding.ivCoupon.visibility = if (mCoupon == null) View.GONE else View.VISIBLE
         val enablePrice = mTeamData?.teamFee ?: 0
         // The payable price never goes negative. Fee 5000 with coupon 2000 formats 3000, while

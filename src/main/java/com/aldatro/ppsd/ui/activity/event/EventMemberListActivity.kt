@@ -55,7 +55,7 @@ class EventMemberListActivity : BaseActivity() {
         }
 
         binding.rv.layoutManager = LinearLayoutManager(this)
-        binding.rv.addItemDecoration(LinearSpaceItemDecoration(4.dpToPx(), 4.dpToPx()))
+        binding.rv.addItemDecoration(LinearSpaceItemDecoration(dpToPx(4), dpToPx(4)))
         binding.rv.adapter = mAdapter
         (binding.rv.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         // getItem can return null, in which case a null userId is passed on.

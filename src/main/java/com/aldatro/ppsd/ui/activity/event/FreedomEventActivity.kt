@@ -63,7 +63,7 @@ import kotlinx.coroutines.withContext
 // 普通局界面
 class FreedomEventActivity: BaseActivity(), XEventListener {
 
-    private lateinit var binding: ActivityFreedomEventBinding
+    lateinit var binding: ActivityFreedomEventBinding
 
     // 记录上一次键盘是否弹出
     private var lastVisibleStatue = false
@@ -78,10 +78,10 @@ class FreedomEventActivity: BaseActivity(), XEventListener {
     private var isRequestEventInfo = true
 
     // 评论
-    private val mCommentList: MutableList<CommentData.Record> = mutableListOf()
-    private val adapter = CommentAdapter(mCommentList, true, OriginPage.MATE_FEED)
+    val mCommentList: MutableList<CommentData.Record> = mutableListOf()
+    val adapter = CommentAdapter(mCommentList, true, OriginPage.MATE_FEED)
     private var current: Int = 1
-    private var replyData: CommentData.Record? = null
+    var replyData: CommentData.Record? = null
     private var commentDialog: CommentDialogFragment? = null
     private val selectedItemRect = Rect()
 
@@ -131,7 +131,7 @@ class FreedomEventActivity: BaseActivity(), XEventListener {
 
         XEventBus.getDefault().register(this)
         mEventData = intent.getSerializableExtra("EVENT_DATA") as EventData.RecordsDTO?
-        mEventId = intent.getLongExtra("EVENT_ID", -1)
+        mEventId = intent.getLongExtra("EVENT_ID", mEventData?.eventId ?: -1)
         // 没有传入局id时 getLongExtra 返回 -1
         if (mEventData == null && (mEventId == null || mEventId == -1L)) {
             ToastUtils.showDelayed("找不到该活动")
@@ -154,7 +154,7 @@ class FreedomEventActivity: BaseActivity(), XEventListener {
                 if (mEventData == null) return
                 XPopup.Builder(this@FreedomEventActivity)
                     .isDestroyOnDismiss(true)
-                    .asCustom(SharePopupView(this@FreedomEventActivity, SharePopupView.ShareType.Event, false, imgUrl = mEventData?.eventId.toString(), event = mEventData))
+                    .asCustom(SharePopupView(this@FreedomEventActivity, SharePopupView.ShareType.Event, false, mEventData?.eventId.toString(), mEventData))
                     .show()
             }
         })
@@ -429,35 +429,21 @@ class FreedomEventActivity: BaseActivity(), XEventListener {
             .isDestroyOnDismiss(true)
             .asCustom(
                 CommonSettingOptionView(
-                    AppManager.currentActivity(), dpToPx(63), isCenter = true, listOptions = list,
-                    iconMap = if (iconMap.isEmpty()) null else iconMap,
-                    optionClickCallback = { index ->
-                        when (list[index]) {
-                            "删除" -> deleteComment(data, position)
-                            "回复" -> {
-                                replyData = data
-                                showInputView(0)
-                            }
-                        }
-                    }
+                    AppManager.currentActivity(), dpToPx(63), list,
+                    onCompleteClick = LongClickCommentAction(ArrayList(list), data, this, position)
                 )
             )
             .show()
     }
 
     @SuppressLint("CheckResult")
-    private fun deleteComment(data: CommentData.Record?, position: Int) {
+    fun deleteComment(data: CommentData.Record?, position: Int) {
         val map = LinkedHashMap<String?, Any?>()
         map["commentId"] = data?.commentId
         // bindUntilEvent(DESTROY) drops the response if the screen is already destroyed.
         Constant.apiService.deleteComment(map).compose(RxUtils.rxSchedulerHelper())
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
-            .subscribe({
-                // The row is removed by the position captured when the menu was opened.
-                adapter.removeAt(position)
-            }) { throwable ->
-                Constant.handleApiException(throwable)
-            }
+            .subscribe(DeleteCommentSuccess(data, this, position), DeleteCommentError)
     }
 
     // 跳转地图
@@ -518,29 +504,11 @@ class FreedomEventActivity: BaseActivity(), XEventListener {
         // 请求评论
         Constant.apiService.commentList(map).compose(RxUtils.rxSchedulerHelper())
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
-            .subscribe({ data ->
-                binding.layRefresh.finishRefresh()
-                binding.layRefresh.finishLoadMore()
-                val records = data.content?.records ?: emptyList()
-                if (commentId == null) {
-                    adapter.addAll(records)
-                    // A short page ends paging. For example, 9 records on a 15-size page turns off
-                    // load-more.
-                    if (records.size < pageSize) binding.layRefresh.setNoMoreData(true)
-                } else if (position != null) {
-                    // The thread's page counter is stored on the parent record, so the next
-                    // "expand" click asks for page current + 1 instead of reloading the same
-                    // replies.
-                    mCommentList[position].current = page
-                    // Replies go straight after the parent row at position, ahead of any replies
-                    // already expanded below it.
-                    adapter.addAll(position + 1, records)
-                }
-            }) { throwable ->
+            .subscribe(FreedomEventActivityRequestCommentLambda(commentId, page, this, pageSize, position), { throwable ->
                 binding.layRefresh.finishRefresh(false)
                 binding.layRefresh.finishLoadMore(false)
                 Constant.handleApiException(throwable)
-            }
+            })
     }
 
     @SuppressLint("CheckResult")
@@ -597,9 +565,7 @@ class FreedomEventActivity: BaseActivity(), XEventListener {
         // This request is not bound to the activity lifecycle, so a like sent just before closing
         // still completes.
         Constant.apiService.likeComment(map).compose(RxUtils.rxSchedulerHelper())
-            .subscribe({ }) { throwable ->
-                Constant.handleApiException(throwable)
-            }
+            .subscribe(FreedomEventActivityRequestLikeCommentSuccessHandler, FreedomEventActivityRequestLikeCommentErrorHandler)
     }
 
     private fun uploadPhoto(): Job {
@@ -622,7 +588,7 @@ class FreedomEventActivity: BaseActivity(), XEventListener {
         }
     }
 
-    private fun showInputView(type: Int, view: View? = null) {
+    fun showInputView(type: Int, view: View? = null) {
         view?.getGlobalVisibleRect(selectedItemRect)
         commentDialog = CommentDialogFragment(
             this, replyData, type,

@@ -22,7 +22,7 @@ internal class FreedomEventActivityRequestCommentLambda(
         // comment.
         if (commentId == null) {
             CoroutineScope(Dispatchers.IO).launch {
-                requestCommentNoId(it, tempList, current, activity, size)
+                appendComments(it, tempList, current, size, activity)
             }
         } else {
             CoroutineScope(Dispatchers.IO).launch {

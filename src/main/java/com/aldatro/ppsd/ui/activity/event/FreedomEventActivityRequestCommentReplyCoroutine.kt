@@ -21,9 +21,9 @@ internal suspend fun requestCommentReply(
     }
     withContext(Dispatchers.Main){
         if (current == 1) {
-            requestCommentFirstPage(activity, position, tempList)
+            replaceCommentItem(activity, position!!, tempList)
         } else {
-            requestCommentNextPage(activity, position, tempList)
+            insertRepliesAfter(activity, position!!, tempList)
         }
     }
 }

@@ -23,6 +23,6 @@ suspend fun CreateEventActivity.saveAlbumImages(list: List<LocalMedia>) {
         saveTempDraft()
     }
     withContext(Dispatchers.Main) {
-        refreshAlbumCovers()
+        refreshCoverImageList()
     }
 }

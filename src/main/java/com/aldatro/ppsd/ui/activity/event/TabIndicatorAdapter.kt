@@ -34,7 +34,7 @@ class TabIndicatorAdapter(private val tabTitleList: List<String>,
             if (isPublic) {
                 // Tab 0 sets public to 1, any other tab sets 0; nothing happens while eventDraft
                 // is null.
-                Constant.eventDraft?.public = if (position != 0) {
+                Constant.eventDraft?.isPublic = if (position != 0) {
                     0
                 } else 1
             } else {

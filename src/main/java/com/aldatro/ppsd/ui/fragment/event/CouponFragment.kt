@@ -179,7 +179,7 @@ class CouponFragment : BaseFragment() {
             /**
              * A missing amount is shown as 0.
              */
-            holder.binding.couponPrice.text = Constant.formatPrice(item?.amount ?: 0, false)
+            holder.binding.couponPrice.text = Constant.formatPrice(item?.amount ?: 0)
             /**
              * A missing deadline shows today's date.
              */

@@ -94,8 +94,8 @@ class EventDraftFragment : BaseFragment(), XEventListener {
 
     @SuppressLint("NotifyDataSetChanged")
     fun initView() {
-        mAdapter.setStateViewEnable(true)
-        mAdapter.setStateView(layoutInflater.inflate(R.layout.lay_null_data, LinearLayout(context), false)?.apply {
+        mAdapter.isStateViewEnable = true
+        mAdapter.stateView = layoutInflater.inflate(R.layout.lay_null_data, LinearLayout(context), false)?.apply {
             findViewById<RoundLayout>(R.id.rl_create_act)?.setOnClickListener(object : OnSingleClickListener(){
                 override fun onSingleClick(v: View?) {
                     Intent(AppManager.currentActivity(),CreateEventActivity::class.java).apply {
@@ -103,7 +103,7 @@ class EventDraftFragment : BaseFragment(), XEventListener {
                     }
                 }
             })
-        })
+        }
         binding.rv.layoutManager = LinearLayoutManager(requireActivity())
         (binding.rv.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         binding.rv.addItemDecoration(LinearSpaceItemDecoration(dpToPx(4)))
@@ -140,8 +140,6 @@ class EventDraftFragment : BaseFragment(), XEventListener {
                 dpToPx(69),
                 optionList,
                 false,
-                iconSize = 16,
-                iconMap = iconMap.ifEmpty { null },
                 textSize = 14
             ) { index ->
                 when (optionList[index!!]) {
@@ -196,9 +194,7 @@ class EventDraftFragment : BaseFragment(), XEventListener {
                     dpToPx(69),
                     optionList,
                     false,
-                    iconSize = 16,
-                    iconMap = iconMap.ifEmpty { null },
-                    subtitle = "所选活动将被永久删除无法恢复，是否删除？",
+                    titleTextStr = "所选活动将被永久删除无法恢复，是否删除？",
                     textSize = 14
                 ) { index ->
                     when (optionList[index!!]) {

@@ -393,7 +393,7 @@ class EventEvaluateFragment(val eventId: Long, val isEvent: Boolean = true) : Ba
                         ) {
                             // The popup's selection replaces the member's ids, then the shown
                             // checkboxes are synced to it; the entry with a null id is skipped.
-                            item?.evaluateIds = it
+                            item?.evaluateIds = it.toMutableList()
                             adapter.items.forEach { evaConfig ->
                                 evaConfig.id?.let { id ->
                                     evaConfig.isSelect = item?.evaluateIds?.contains(id)

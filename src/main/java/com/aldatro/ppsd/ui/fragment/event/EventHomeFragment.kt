@@ -34,6 +34,7 @@ import com.aldatro.ppsd.http.RxUtils
 import com.aldatro.ppsd.ui.activity.WebViewActivity
 import com.aldatro.ppsd.ui.activity.mate.CityActivity
 import com.aldatro.ppsd.ui.adapter.mate.MateBannerAdapter
+import com.aldatro.ppsd.ui.base.BaseActivity
 import com.aldatro.ppsd.ui.base.BaseFragment
 import com.aldatro.ppsd.ui.base.CustomPagerAdapter
 import com.aldatro.ppsd.ui.fragment.user.UserEventFragment
@@ -114,7 +115,7 @@ class EventHomeFragment : BaseFragment(), XEventListener {
     }
 
     fun initView() {
-        val statusBarHeight = getStatusBarHeight(requireActivity())
+        val statusBarHeight = (requireActivity() as BaseActivity).getStatusBarHeight()
         // 状态栏布局
         var layoutParams: ViewGroup.LayoutParams =
             binding.layStatusBar.layoutParams as FrameLayout.LayoutParams

@@ -51,8 +51,7 @@ class UserEventFragment(
      * The first flag is on for every type except Find; the second is on only for Follow.
      */
     private val adapter = UserEventAdapter(
-        !pageType.equals(PageType.Find),
-        pageType.equals(PageType.Follow)
+        !pageType.equals(PageType.Find)
     )
     private var emptyView: View? = null
     private var homePageEmptyView: View? = null
@@ -67,6 +66,10 @@ class UserEventFragment(
     private var skeleton: Skeleton? = null
     private var isRefreshList = false
     private val tempExposureIds = mutableListOf<Long>()
+
+    /** On the event home: this tab's event type (0 all), filtered by Constant.eventHomeFilterMap. */
+    var isEventHome = false
+    var eventType = 0
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -111,7 +114,7 @@ class UserEventFragment(
     }
 
     fun initView() {
-        adapter.stateViewEnable = true
+        adapter.isStateViewEnable = true
         emptyView = layoutInflater.inflate(R.layout.layout_empty, LinearLayout(context), false)
         emptyView?.findViewById<ImageView>(R.id.ivEmpty)?.setImageResource(R.drawable.ic_no_event)
         emptyView?.findViewById<TextView>(R.id.tvTitle)?.text = "暂无组局"
@@ -211,6 +214,10 @@ class UserEventFragment(
         params["current"] = current
         params["friendId"] = uid
         params["isClean"] = isClean
+        if (isEventHome) {
+            params["eventType"] = eventType
+            params.putAll(Constant.eventHomeFilterMap)
+        }
         when (pageType) {
             PageType.Find -> {
                 val observable =
@@ -267,8 +274,8 @@ class UserEventFragment(
                 })
             }
             PageType.Mine, PageType.Follow -> {
-                // Whenever a uid is given, the follow endpoint is used for both Mine and Follow.
-                val observable = if (uid != null) {
+                // Another user's events (Mine with a uid) come from their home page list.
+                val observable = if (uid != null && pageType == PageType.Follow) {
                     Constant.apiService.eventFollow(params)
                 } else {
                     when (pageType) {
@@ -392,6 +399,28 @@ class UserEventFragment(
 
     enum class PageType {
         Follow, Find, Mine
+    }
+
+    /** Reloads the first page (the event home's filters changed). */
+    fun refreshEventData() {
+        if (!isAdded) return
+        current = 1
+        isClean = 1
+        loadEventData()
+    }
+
+    companion object {
+        fun newInstance(
+            uid: String?,
+            pageType: PageType,
+            isPersonalHome: Boolean,
+            isEventHome: Boolean,
+            info: PersonalHomeInfo?,
+            eventType: Int
+        ): UserEventFragment = UserEventFragment(uid, pageType, isPersonalHome, info).also {
+            it.isEventHome = isEventHome
+            it.eventType = eventType
+        }
     }
 
     override fun lazyInit() {

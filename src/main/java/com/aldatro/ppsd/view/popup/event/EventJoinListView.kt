@@ -29,7 +29,7 @@ class EventJoinListView(
     context: Context,
     val eventId: Long?,
     val isAdmin: Boolean,
-    private val onJumpEditMember: ((ChatRoomInfo.Member) -> Unit)?
+    private val onJumpEditMember: ((ChatRoomInfo.Member?) -> Unit)?
 ) : BottomPopupView(context), XEventListener {
 
     private lateinit var binding: PopupEventJoinListBinding

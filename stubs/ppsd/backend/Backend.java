@@ -44,6 +44,7 @@ public final class Backend {
             AppApi::register,
             OssApi::register,
             ChatApi::register,
+            MineApi::register,
     };
 
     private static final Object LOCK = new Object();

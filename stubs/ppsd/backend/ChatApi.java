@@ -291,7 +291,8 @@ public final class ChatApi {
     private static Object friendList(Call c) {
         Store store = c.store();
         List<JsonObject> cards = new ArrayList<>();
-        for (String id : Store.setOf(store.friends, c.me().id)) {
+        // isBlack 1 lists the users the caller blocked (BlackListActivity) instead of the friends.
+        for (String id : Store.setOf(c.integer("isBlack", 0) == 1 ? store.blacklist : store.friends, c.me().id)) {
             Store.User u = store.user(id);
             if (u != null) cards.add(store.card(u));
         }

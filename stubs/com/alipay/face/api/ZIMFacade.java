@@ -3,7 +3,8 @@
 // answers, on the main thread after it returns, ZIMResponse code 2006 (not verified) - unless a
 // test's own call to setNextOutcomeForTest(true) set it passed (code 1000), which holds for the
 // next verify only. getMetaInfos gives this device's description as JSON; the custom UI and text
-// configs are kept (there is no verification page to apply them to).
+// configs are kept (there is no verification page to apply them to). The service keeps each
+// verify's outcome under its certify id (outcomeOf), where the app's server reads it back.
 package com.alipay.face.api;
 
 import android.content.Context;
@@ -20,6 +21,7 @@ public class ZIMFacade {
 
     private static Boolean nextOutcome;
     private static boolean installed;
+    private static final java.util.Map<String, Boolean> outcomes = new java.util.HashMap<>();
 
     private final Context context;
     private String customUIConfig;
@@ -42,6 +44,11 @@ public class ZIMFacade {
         boolean passed = nextOutcome != null && nextOutcome;
         nextOutcome = null;
         return passed;
+    }
+
+    /** The outcome the service holds for a certify id (what the server's describeFaceVerify answers), or null. */
+    public static synchronized Boolean outcomeOf(String certifyId) {
+        return outcomes.get(certifyId);
     }
 
     public static String getMetaInfos(Context context) {
@@ -70,6 +77,9 @@ public class ZIMFacade {
 
     public void verify(String certifyId, boolean useMsgBox, Map<String, String> params, ZIMCallback callback) {
         final boolean passed = takeOutcome();
+        synchronized (ZIMFacade.class) {
+            outcomes.put(certifyId, passed);
+        }
         new Handler(Looper.getMainLooper()).post(() -> {
             ZIMResponse response = passed
                     ? new ZIMResponse(ZIMResponse.CODE_PASSED, "passed", "认证通过")

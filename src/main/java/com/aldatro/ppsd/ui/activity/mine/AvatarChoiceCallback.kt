@@ -72,7 +72,7 @@ class AvatarChoiceCallback(
                                 activity,
                                 activity.userInfo?.gender ?: "M",
                                 activity.userInfo?.headPic ?: "",
-                                selected = AvatarPickedCallback(activity)
+                                onCompleteClick = AvatarPickedCallback(activity)
                             )
                         )
                         .show()

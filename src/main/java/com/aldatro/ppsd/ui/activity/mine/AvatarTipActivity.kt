@@ -182,14 +182,14 @@ class AvatarTipActivity : BaseActivity(), XEventListener {
     }
 
     fun openAlbum() {
-        Constant.showImageSelectPopupView {
+        Constant.showImageSelectPopupView({
             if (it!!.isNotEmpty()) {
                 val imgInfo = it[0]
                 Constant.jumpCropPage(
                     imgInfo.path, true, cropActivityResultLauncher, 16F, 9F, "个人头像"
                 )
             }
-        }
+        })
     }
 
     @SuppressLint("CheckResult")

@@ -156,8 +156,8 @@ class FeedbackActivity : BaseActivity(), XEventListener {
                                 dpToPx(56),
                                 optionList,
                                 textSize = 16,
-                                title = "举报类型",
-                                selectCallback = {
+                                titleTextStr = "举报类型",
+                                onCompleteClick = {
                                     binding.tvFeedbackType.text = optionList[it!!]
                                     binding.tvFeedbackType.setTextColor(
                                         ContextCompat.getColor(
@@ -295,7 +295,7 @@ class FeedbackActivity : BaseActivity(), XEventListener {
     fun requestFeedback() {
         // The dialog is non-cancelable and stays up across the upload. It is hidden on API
         // success, on API error, or on upload-failure event 4.
-        showProgress(isCancelable = false)
+        showProgress(cancelable = false)
         // This method runs in two phases. With no images, or once uploads have reported their
         // remote paths, it submits directly. Otherwise it starts the upload, and upload-complete
         // event 3 fills uploadSuccessPathList and calls back here. A retry after a successful
@@ -389,7 +389,7 @@ class FeedbackActivity : BaseActivity(), XEventListener {
     //打开图库
     @SuppressLint("NotifyDataSetChanged")
     fun openAlbum() {
-        Constant.showImageSelectPopupView { it ->
+        Constant.showImageSelectPopupView({ it ->
             if (it!!.isNotEmpty()) {
                 val item = it[0]
                 // The adapter holds this same list, so changing it here and notifying the adapter
@@ -405,7 +405,7 @@ class FeedbackActivity : BaseActivity(), XEventListener {
                 }
                 mImageAdapter?.notifyDataSetChanged()
             }
-        }
+        })
     }
     //endregion 图片上传相关
     

@@ -67,11 +67,11 @@ class InterestListActivity : BaseActivity() {
     fun initData() {
         // Gson yields null for the empty default string, so a missing cache falls back to an empty
         // list.
-        val list = gson.fromJson<MutableList<InterestConfig>?>(
+        val list = flatLabels(gson.fromJson<MutableList<com.aldatro.ppsd.bean.mine.InterestConfig>?>(
             PreferenceHelper.readString(this, "SP_Interest_Config", ""),
-            object : TypeToken<MutableList<InterestConfig?>?>() {
+            object : TypeToken<MutableList<com.aldatro.ppsd.bean.mine.InterestConfig?>?>() {
             }.type
-        ) ?: mutableListOf()
+        ) ?: mutableListOf())
         if (list.isNotEmpty()) {
             loadInterestLabel(list)
         }
@@ -79,6 +79,10 @@ class InterestListActivity : BaseActivity() {
         // cache; with no cache the list is built only after the request succeeds.
         requestInterestConfig(list.isEmpty())
     }
+
+    /** The configured groups (SP_Interest_Config, interestConfig) as this list's rows: one a label, under its group. */
+    fun flatLabels(groups: List<com.aldatro.ppsd.bean.mine.InterestConfig>): List<InterestConfig> =
+        groups.flatMap { g -> g.labelList.orEmpty().map { InterestConfig(interestId = it.labelId, name = it.name, parent = g.name ?: "") } }
 
     fun loadInterestLabel(dataList: List<InterestConfig>): Job {
         return CoroutineScope(Dispatchers.IO).launch {
@@ -105,7 +109,7 @@ class InterestListActivity : BaseActivity() {
                         // row carrying the whole group in interestList. onItemViewType tells them
                         // apart by head being non-null.
                         list.add(InterestConfig(head = it.parent))
-                        list.add(InterestConfig(interestList = filter))
+                        list.add(InterestConfig(interestList = filter.toMutableList()))
                     }
                 } else {
                     // Items with an empty parent are collected into a single "其他" group the first
@@ -166,7 +170,7 @@ class InterestListActivity : BaseActivity() {
                 )
                 //重新加载一次显示默认
                 if (isEmpty) {
-                    loadInterestLabel(it.content!!)
+                    loadInterestLabel(flatLabels(it.content!!))
                 }
             }) {
                 it.printStackTrace()
@@ -298,7 +302,7 @@ class InterestListActivity : BaseActivity() {
         override fun onBindViewHolder(holder: VH, position: Int, item: InterestConfig?) {
             holder.binding.tvLabel.text = item?.name
             holder.binding.btnLabel.isSelected = item?.isSelect == true
-            holder.binding.ivStar.visibility = if (item?.isSelect == true) View.VISIBLE else View.GONE
+            holder.binding.tvLogo.visibility = if (item?.isSelect == true) View.VISIBLE else View.GONE
         }
 
         override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): VH {

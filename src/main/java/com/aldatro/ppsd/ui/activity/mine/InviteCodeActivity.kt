@@ -14,6 +14,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 
 import com.aldatro.ppsd.AppManager
 import com.aldatro.ppsd.Constant
+import com.aldatro.ppsd.R
 import com.aldatro.ppsd.bean.mine.InviteCodeData
 import com.aldatro.ppsd.databinding.ActivityInviteCodeBinding
 import com.aldatro.ppsd.http.RxUtils
@@ -214,7 +215,7 @@ class InviteCodeActivity  : BaseActivity() {
         if (isGranted) {
             savePhoto()
         } else {
-            ToastUtils.show("您拒绝了“" + getString(com.umeng.umzid.R.string.app_name) + "”访问您的存储空间，将无法正常使用保存相册功能~")
+            ToastUtils.show("您拒绝了“" + getString(R.string.app_name) + "”访问您的存储空间，将无法正常使用保存相册功能~")
         }
     }
 

@@ -51,8 +51,8 @@ class PersonalHomeFollowActivity : BaseActivity() {
         StatusBarUtil.setDarkMode(this)
         // If the extra is missing, uid is null and is passed unchanged to both fragments.
         uid = intent.getStringExtra("UID")
-        fragments.add(FollowListFragment.newInstance(uid, FollowListFragment.PageType.Follow))
-        fragments.add(FollowListFragment.newInstance(uid, FollowListFragment.PageType.Fans))
+        fragments.add(FollowListFragment(uid, FollowListFragment.PageType.Follow))
+        fragments.add(FollowListFragment(uid, FollowListFragment.PageType.Fans))
 
         // initView attaches the pager adapter. initData then selects a page, which only works once
         // that adapter is set.

@@ -56,6 +56,7 @@ import com.lxj.xpopup.interfaces.SimpleCallback
 import com.trello.rxlifecycle2.android.ActivityEvent
 import com.yalantis.ucrop.UCrop
 import java.io.File
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -129,8 +130,9 @@ class PersonalProfileSettingActivity : BaseActivity(), XEventListener {
                     if (!shouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_IMAGES) && !shouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) && !shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                         Constant.showPermissionDialog(
                             PermissionTipView.Type.Album,
-                            this@PersonalProfileSettingActivity
-                        ) {}
+                            this@PersonalProfileSettingActivity,
+                            PartAlbumPermissionCallback
+                        )
                     }
                 }
             }
@@ -145,12 +147,9 @@ class PersonalProfileSettingActivity : BaseActivity(), XEventListener {
             if (result.resultCode == Activity.RESULT_OK && result.data != null) {
                 val resultUri = UCrop.getOutput(result.data!!)
                 showProgress(null, false)
-                CoroutineScope(Dispatchers.IO).launch {
-                    // updateImagePath must be set before uploadPhoto, because uploadPhoto reads
-                    // it. uploadPhoto also starts its own IO coroutine.
-                    updateImagePath = resultUri?.path
-                    uploadPhoto()
-                }
+                // CropResultTask compresses the crop into updateImagePath, which uploadPhoto reads.
+                // uploadPhoto also starts its own IO coroutine.
+                CoroutineScope(Dispatchers.IO).launch { CropResultTask(this@PersonalProfileSettingActivity, resultUri).invoke() }
             }
         }
 
@@ -230,24 +229,19 @@ class PersonalProfileSettingActivity : BaseActivity(), XEventListener {
             }
             binding.layAvatar.id -> { // 头像
                 // isUpdateAvatar decides later which field ("headPic" or "backgroundPic") and
-                // which OSS folder the upload uses. It must be set before the picker opens. Only
-                // positions 0 and 1 are handled here.
+                // which OSS folder the upload uses. It must be set before the picker opens.
+                // AvatarChoiceCallback handles the camera, the album and the default avatars.
                 isUpdateAvatar = true
                 val tempList = listOf("拍一张", "从相册选择", "从默认头像选择")
-                var tempType = -1
+                val tempType = Ref.IntRef()
                 XPopup.Builder(AppManager.currentActivity()).isDestroyOnDismiss(true)
                     .asCustom(
                         CommonSettingOptionView(
                             AppManager.currentActivity(),
                             dpToPx(70),
-                            tempList
-                        ) { position ->
-                            tempType = position
-                            when (tempType) {
-                                0 -> requestTaskPicturePermissionLauncher.launch(Manifest.permission.CAMERA)
-                                1 -> openAlbum()
-                            }
-                        }
+                            tempList,
+                            onCompleteClick = AvatarChoiceCallback(tempType, this)
+                        )
                     )
                     .show()
             }
@@ -283,23 +277,21 @@ class PersonalProfileSettingActivity : BaseActivity(), XEventListener {
 
             binding.layGender.id -> { // 性别
                 val tempList = listOf("男", "女")
-                val map: MutableMap<String, Any> = mutableMapOf()
+                val map: MutableMap<String, Any?> = mutableMapOf()
                 XPopup.Builder(AppManager.currentActivity()).isDestroyOnDismiss(true)
                     .asCustom(
                         CommonSettingOptionView(
                             AppManager.currentActivity(),
                             dpToPx(70),
-                            tempList
-                        ) { position ->
-                            map["gender"] = if (position == 0) "M" else "F"
-                            modifyUserInfo(map)
-                        }
+                            tempList,
+                            onCompleteClick = GenderChoiceCallback(map, this)
+                        )
                     )
                     .show()
             }
 
             binding.layBirthdate.id -> { // 生日
-                val map: MutableMap<String, Any> = mutableMapOf()
+                val map: MutableMap<String, Any?> = mutableMapOf()
                 // The callback only records the pick. For example, "2000年01月02日" is stored as
                 // "2000-01-02" and shown at once.
                 val popupView = BirthdaySelectPopupView(this, mBirthDate, true) {
@@ -308,30 +300,17 @@ class PersonalProfileSettingActivity : BaseActivity(), XEventListener {
                     binding.tvBirthdate.text = map["birthdate"].toString()
                 }
 
+                // 弹窗关闭后提交已选择的生日: submitted once, when the popup closes. The map stays
+                // empty if no date was confirmed, so nothing is sent.
                 XPopup.Builder(this).isDestroyOnDismiss(true)
-                    .setPopupCallback(object : SimpleCallback() {
-                        override fun onDismiss(popupView: BasePopupView?) {
-                            // 弹窗关闭后提交已选择的生日
-                            if (map.isNotEmpty()) {
-                                // Submitted once, when the popup closes. The map stays empty if no
-                                // date was confirmed, so nothing is sent.
-                                modifyUserInfo(map)
-                            }
-                        }
-                    })
+                    .setPopupCallback(ParamsDismissCallback(map, this))
                     .asCustom(popupView)
                     .show()
             }
 
             binding.layRegion.id -> { // 地区
-                val map: MutableMap<String, Any> = mutableMapOf()
                 XPopup.Builder(this).isDestroyOnDismiss(true)
-                    .asCustom(AreaSelectPopupView(this) { country, region, city ->
-                        map["country"] = country
-                        map["region"] = region
-                        map["city"] = city
-                        modifyUserInfo(map)
-                    })
+                    .asCustom(AreaSelectPopupView(this, RegionChoiceCallback(mutableMapOf(), this)))
                     .show()
             }
 
@@ -466,7 +445,7 @@ class PersonalProfileSettingActivity : BaseActivity(), XEventListener {
     }
 
     @SuppressLint("CheckResult")
-    fun modifyUserInfo(params: MutableMap<String, Any>) {
+    fun modifyUserInfo(params: Map<String, Any?>) {
         // The result is ignored once the activity is destroyed. On success, the reply replaces
         // Constant.loginInfo and is saved as JSON under "SP_Login_Info", so the update survives a
         // restart.
@@ -579,20 +558,19 @@ class PersonalProfileSettingActivity : BaseActivity(), XEventListener {
         Constant.showImageSelectPopupView({ selectList ->
             if (selectList!!.isNotEmpty()) {
                 val media = selectList[0]
+                // A picture holding a QR code is refused; the others go to the crop page (started
+                // on the main thread by the task).
                 CoroutineScope(Dispatchers.IO).launch {
-                    val source = Uri.fromFile(File(media.realPath))
-                    // A timestamped name means each crop writes a new cache file rather than
-                    // reusing the previous one.
-                    val destination = Uri.fromFile(File(cacheDir, "crop_${System.currentTimeMillis()}.jpg"))
-                    // The crop launcher must be started on the main thread.
-                    withContext(Dispatchers.Main) {
-                        cropActivityResultLauncher.launch(
-                            UCrop.of(source, destination).getIntent(this@PersonalProfileSettingActivity)
-                        )
-                    }
+                    OpenAlbumQrCheckTask(media, this@PersonalProfileSettingActivity).run()
                 }
             }
         })
+    }
+
+    /** Uploads a picked picture as it is, without the crop page (checkPictureAndUpload). */
+    fun updatePicture(data: LocalMedia?, activity: PersonalProfileSettingActivity) {
+        activity.updateImagePath = data?.realPath
+        activity.uploadPhoto()
     }
 
     fun takePicture() {
@@ -603,16 +581,7 @@ class PersonalProfileSettingActivity : BaseActivity(), XEventListener {
                 override fun onResult(selectList: ArrayList<LocalMedia>?) {
                     // Only the first captured photo is cropped.
                     if (selectList!!.isNotEmpty()) {
-                        val media = selectList[0]
-                        CoroutineScope(Dispatchers.IO).launch {
-                            val source = Uri.fromFile(File(media.realPath))
-                            val destination = Uri.fromFile(File(cacheDir, "crop_${System.currentTimeMillis()}.jpg"))
-                            withContext(Dispatchers.Main) {
-                                cropActivityResultLauncher.launch(
-                                    UCrop.of(source, destination).getIntent(this@PersonalProfileSettingActivity)
-                                )
-                            }
-                        }
+                        TakePictureCropTask(selectList[0], this@PersonalProfileSettingActivity).invoke()
                     }
                 }
 

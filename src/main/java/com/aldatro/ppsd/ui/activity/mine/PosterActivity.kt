@@ -25,7 +25,7 @@ import com.leaf.library.StatusBarUtil
 import com.orhanobut.logger.Logger
 import com.sina.weibo.sdk.common.UiError
 import com.sina.weibo.sdk.share.WbShareCallback
-import com.umeng.umzid.R
+import com.aldatro.ppsd.R
 
 import java.io.File
 

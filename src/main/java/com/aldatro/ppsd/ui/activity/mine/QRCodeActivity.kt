@@ -24,7 +24,7 @@ import com.aldatro.ppsd.view.popup.SharePopupView
 import com.aldatro.ppsd.view.qrcode.zxing.QRCodeEncoder
 import com.leaf.library.StatusBarUtil
 import com.lxj.xpopup.XPopup
-import com.umeng.umzid.R
+import com.aldatro.ppsd.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -17,7 +17,7 @@ import com.aldatro.ppsd.utils.PermissionUtils
 import com.aldatro.ppsd.utils.PreferenceHelper
 import com.aldatro.ppsd.view.popup.PermissionTipView
 import com.leaf.library.StatusBarUtil
-import com.umeng.umzid.R
+import com.aldatro.ppsd.R
 
 import pub.devrel.easypermissions.EasyPermissions.hasPermissions
 

@@ -468,16 +468,21 @@ public final class MineApi {
 
     /** Sets the user's interest labels to the configured labels named by interestIds ("101,102"). */
     private static Object modifyInterest(Call c) {
-        Store.User me = c.me();
+        JsonArray chosen = labelsOf(c.store(), c.str("interestIds", ""));
+        c.me().info.add("userLabels", chosen);
+        c.me().info.add("labelList", chosen.deepCopy());
+        return null;
+    }
+
+    /** The configured interest labels (InterestConfig.Label) named by comma-joined ids, e.g. "101,102". */
+    static JsonArray labelsOf(Store store, String commaIds) {
         Set<String> ids = new LinkedHashSet<>();
-        for (String s : c.str("interestIds", "").split(",")) if (!s.trim().isEmpty()) ids.add(s.trim());
+        for (String s : commaIds.split(",")) if (!s.trim().isEmpty()) ids.add(s.trim());
         JsonArray chosen = new JsonArray();
-        for (JsonElement g : c.store().interests)
+        for (JsonElement g : store.interests)
             for (JsonElement l : g.getAsJsonObject().getAsJsonArray("labelList"))
                 if (ids.contains(l.getAsJsonObject().get("labelId").getAsString())) chosen.add(l.deepCopy());
-        me.info.add("userLabels", chosen);
-        me.info.add("labelList", chosen.deepCopy());
-        return null;
+        return chosen;
     }
 
     // ---- passport ----

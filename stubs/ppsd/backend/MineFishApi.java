@@ -43,7 +43,12 @@ public final class MineFishApi {
         Backend.route("/fish/home", MineFishApi::home);
         Backend.route("/fish/start", c -> {
             Fisher f = fisher(c.me());
-            if (f.lastStart == 0) f.lastStart = System.currentTimeMillis();
+            if (f.lastStart != 0) return null;
+            f.lastStart = System.currentTimeMillis();
+            // The others in the tank see the new fish: a BaseData frame of code 104 with its FishOnlineUser.
+            JsonObject frame = Backend.answer(104, "fish", fishOf(c.store(), c.me()));
+            for (Map.Entry<String, Fisher> e : FISHERS.entrySet())
+                if (e.getValue().lastStart != 0 && !e.getKey().equals(c.me().id)) ChatSocket.sendTo(e.getKey(), frame.toString());
             return null;
         });
         Backend.route("/fish/end", MineFishApi::end);
@@ -162,20 +167,23 @@ public final class MineFishApi {
         JsonArray out = new JsonArray();
         for (String id : ids.subList(0, Math.min(15, ids.size()))) {
             Store.User u = store.user(id);
-            if (u == null) continue;
-            Fisher f = fisher(u);
-            JsonObject o = store.card(u);
-            o.add("gender", u.info.get("gender"));
-            o.add("ipAddress", u.info.get("ipAddress"));
-            o.addProperty("fishNickName", f.fishNickName);
-            o.addProperty("fishIcon", Backend.baseUrl() + "/ppsd/fish/icon.png");
-            int fans = 0;
-            for (java.util.Set<String> s : store.follows.values()) if (s.contains(id)) fans++;
-            o.addProperty("fansCount", fans);
-            o.addProperty("beLikeCount", 0);
-            out.add(o);
+            if (u != null) out.add(fishOf(store, u));
         }
         return out;
+    }
+
+    /** A user's fish in the tank (FishOnlineUser). */
+    static JsonObject fishOf(Store store, Store.User u) {
+        JsonObject o = store.card(u);
+        o.add("gender", u.info.get("gender"));
+        o.add("ipAddress", u.info.get("ipAddress"));
+        o.addProperty("fishNickName", fisher(u).fishNickName);
+        o.addProperty("fishIcon", Backend.baseUrl() + "/ppsd/fish/icon.png");
+        int fans = 0;
+        for (java.util.Set<String> s : store.follows.values()) if (s.contains(u.id)) fans++;
+        o.addProperty("fansCount", fans);
+        o.addProperty("beLikeCount", 0);
+        return o;
     }
 
     /** Today's sums, the longest day and the day with most sessions, and this week's days (Monday on). */

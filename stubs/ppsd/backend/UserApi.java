@@ -82,6 +82,11 @@ final class UserApi {
         Store.User me = c.me();
         for (Map.Entry<String, JsonElement> e : c.body.entrySet()) {
             if (SERVER_FIELDS.contains(e.getKey())) continue;
+            // The profile page sends its labels as comma-joined ids; the user keeps the labels.
+            if (e.getKey().equals("userLabels") && e.getValue().isJsonPrimitive()) {
+                me.info.add("userLabels", MineApi.labelsOf(c.store(), e.getValue().getAsString()));
+                continue;
+            }
             me.info.add(e.getKey(), e.getValue());
         }
         return answerInfo ? c.store().loginInfo(me, c.header("token")) : null;

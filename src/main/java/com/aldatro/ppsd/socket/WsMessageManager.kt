@@ -132,6 +132,12 @@ object WsMessageManager {
                     return
                 }
 
+                // A BaseData frame of code 104 carries a user who joined the fish tank (FishActivity).
+                if (text.contains("\"code\":104")) {
+                    XEventBus.getDefault().post(XEventData(104, text))
+                    return
+                }
+
                 // This is a substring test, not a parse. Frames with a "ct" key are read as
                 // notification payloads (SocketMessageResult). Every other frame is read as chat
                 // message data.

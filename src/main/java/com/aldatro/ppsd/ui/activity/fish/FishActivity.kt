@@ -344,7 +344,7 @@ class FishActivity: BaseActivity(), XEventListener {
                 if (!fishUserJson.isNullOrEmpty()){
                     val type = object : TypeToken<BaseData<FishOnlineUser>>() {}.type
                     val newFishData_ = getGson().fromJson<BaseData<FishOnlineUser>>(fishUserJson,type)
-                    val newFishData = newFishData_.data
+                    val newFishData = newFishData_.content
                     // A message without user data is ignored.
                     if (newFishData == null)return@run
                     //查找还在不在在线用户里

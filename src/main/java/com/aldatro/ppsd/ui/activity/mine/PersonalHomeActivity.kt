@@ -473,10 +473,10 @@ class PersonalHomeActivity : BaseActivity(), XEventListener {
                 .asCustom(
                     CommonSettingOptionView(
                         AppManager.currentActivity(), dpToPx(63),
-                        options = listOf("确定"), blackWindow = true,
-                        itemTextSize = 16,
-                        itemColor = Color.parseColor("#FA5D60"),
-                        content = "你确定要解除拉黑并关注ta吗"
+                        options = listOf("确定"),
+                        textSize = 16,
+                        textColor = Color.parseColor("#FA5D60"),
+                        titleTextStr = "你确定要解除拉黑并关注ta吗"
                     ) {
                         // Cleared locally before the follow call. If that call then fails, isBlack
                         // stays 0 on this page.

@@ -35,7 +35,7 @@ class IncomeDetailActivity : BaseActivity() {
 
     val mAdapter = IncomeAdapter()
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -18,7 +18,7 @@ import java.util.Locale
  * A single header row. All displayed data comes from userPassport and the bound item is ignored,
  * so a null passport yields placeholder text.
  */
-class CardHeaderAdapter(val userPassport: PassportInfo?): BaseSingleItemAdapter<Any?,CardHeaderAdapter.VH>() {
+class CardHeaderAdapter(val userPassport: PassportInfo?): BaseSingleItemAdapter<Any,CardHeaderAdapter.VH>() {
 
     class VH(parent : ViewGroup,val binding : LayCardUserHeadBinding = LayCardUserHeadBinding.inflate(
         LayoutInflater.from(parent?.context),parent,false)): RecyclerView.ViewHolder(binding.root)

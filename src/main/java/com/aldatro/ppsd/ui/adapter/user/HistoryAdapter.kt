@@ -36,13 +36,13 @@ class HistoryAdapter(type: HistoryUserFragment.PageType)
                 override fun onBind(holder: UserBind, position: Int, item: Record?) {
                     GlideEngine.createGlideEngine().loadImage(context, item?.headPic , holder.binding.ivAvatar, Utils.dpToPx(40), Utils.dpToPx(40))
                     holder.binding.name.text = item?.nickName
-                    // Selected only when isFollow() returns exactly 1; a null item counts as not
+                    // Selected only when isFollow is exactly 1; a null item counts as not
                     // followed.
-                    holder.binding.btnFollow.isSelected = item?.isFollow() == 1
+                    holder.binding.btnFollow.isSelected = item?.isFollow == 1
 
                     // Hidden for friends, with a null item counting as 0. INVISIBLE keeps the
                     // button's space, so the name does not shift between rows.
-                    holder.binding.btnFollow.visibility = if ((item?.isFriend() ?: 0) != 0) View.INVISIBLE else View.VISIBLE
+                    holder.binding.btnFollow.visibility = if ((item?.isFriend ?: 0) != 0) View.INVISIBLE else View.VISIBLE
                 }
             }
 
@@ -62,7 +62,7 @@ class HistoryAdapter(type: HistoryUserFragment.PageType)
                     holder.binding.name.text = item.createNickName
                     holder.binding.likeCount.text = item.likeCount.toString()
                     holder.binding.ivLike.setImageResource(
-                        if(item.isLike() == 1)  R.drawable.icon_like
+                        if(item.isLike == 1)  R.drawable.icon_like
                         else R.drawable.icon_unlike
                     )
                     GlideEngine.createGlideEngine().loadImage(context, item.createHeadPic, holder.binding.avatar, Utils.dpToPx(40), Utils.dpToPx(40))
@@ -101,7 +101,7 @@ class HistoryAdapter(type: HistoryUserFragment.PageType)
                         1
                     }
 
-                    HistoryUserFragment.PageType.NOTE -> {
+                    else -> {
                         2
                     }
                 }

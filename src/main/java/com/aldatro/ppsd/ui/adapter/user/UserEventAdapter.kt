@@ -81,7 +81,7 @@ class UserEventAdapter(private val hasStatus : Boolean = true): BaseQuickAdapter
             val times = Constant.getTimeDifferenceInHoursAndMinutes(item.deadline!!,System.currentTimeMillis())
             (times.first<=0 && times.second<=0)
         }else{false}
-        Constant.getEventStateStr(item?.status, holder.binding.tvState, showOverdueIcon)
+        Constant.getEventStateStr(item?.status, holder.binding.tvState, null, null, showOverdueIcon)
         // Status 0 uses the main colour when overdue and the selected shape otherwise. Status 2
         // uses the plain shape. Any other status, including null, shows red text on the stroke
         // colour.

@@ -173,8 +173,8 @@ class EditPassportActivity : BaseActivity(), XEventListener {
                             this@EditPassportActivity,
                             "设置姓名",
                             binding.tvName.text.toString(),
-                            autoChangMode = true,
-                            saveCallback = {
+                            isPassportName = true,
+                            onCompleteClick = {
                                 //保存草稿
                                 val newData = getNewPassportData()
                                 newData.name = it
@@ -295,14 +295,14 @@ class EditPassportActivity : BaseActivity(), XEventListener {
         })
 
         // Every draft update redraws the whole screen through loadInfo.
-        passportModel.getPassportEditData().observe(this) { data ->
+        passportModel.passportEditData.observe(this) { data ->
             loadInfo(data)
         }
     }
 
     @SuppressLint("CheckResult")
     private fun updatePassport() {
-        val newData = passportModel.getPassportEditData().value
+        val newData = passportModel.passportEditData.value
         // Local fields are sent only when they were changed on this screen. When a draft exists,
         // its name, intro, social intent and tags are always sent, even when null.
         val param: Map<String, Any?> = mutableMapOf<String, Any?>().apply {
@@ -353,7 +353,7 @@ class EditPassportActivity : BaseActivity(), XEventListener {
     }
 
     private fun getNewPassportData(): PassportInfo {
-        return passportModel.getPassportEditData().value ?: run {
+        return passportModel.passportEditData.value ?: run {
             // A JSON round trip gives a separate object, so edits to the draft never change
             // passportInfo itself.
             gson.fromJson(gson.toJson(passportInfo), PassportInfo::class.java)
@@ -505,7 +505,7 @@ class EditPassportActivity : BaseActivity(), XEventListener {
         }
     }
 
-    override fun registerMessage(eventData: XEventData<*>?) {
+    override fun registerMessage(eventData: XEventData?) {
         when (eventData?.eventId) {
             12 -> {
                 // Event 12 is acted on only when this exact instance is in front. The first check

@@ -50,7 +50,7 @@ class SocialIntentActivity : BaseActivity() {
     fun initData() {
         // Without a passport in the intent the field stays blank.
         passportInfo ?: return
-        val data = passportModel.getPassportEditData().value as PassportInfo?
+        val data = passportModel.passportEditData.value as PassportInfo?
         binding.editContent.setText(data?.socialIntent ?: passportInfo?.socialIntent ?: "")
     }
 
@@ -74,7 +74,7 @@ class SocialIntentActivity : BaseActivity() {
                 }
                 // With no pending edit, the Gson round trip builds a new PassportInfo from the
                 // intent data to carry this change.
-                val data = passportModel.getPassportEditData().value ?: gson.fromJson(
+                val data = passportModel.passportEditData.value ?: gson.fromJson(
                     gson.toJson(passportInfo), PassportInfo::class.java
                 )
                 data.socialIntent = binding.editContent.text.toString()

@@ -89,7 +89,7 @@ class UserPassportLabelActivity : BaseActivity() {
 
         // A new custom label is appended to the category named "自定义" and all views are redrawn. A
         // label that arrives before the server list has loaded is dropped.
-        passportModel.getPassportCustomLabel().observe(this) { customLabel ->
+        passportModel.passportCustomLabel.observe(this) { customLabel ->
             if (passportLabelList.size > 0) {
                 passportLabelList.forEach {
                     if (it.name == "自定义") {

@@ -64,18 +64,18 @@ class LeaderInfoUploadActivity : BaseActivity(), XEventListener {
 
     }
 
-    private lateinit var binding: ActivityLeaderInfoUploadBinding
+    lateinit var binding: ActivityLeaderInfoUploadBinding
     private var mOnboardingInfo: OnboardingInfo? = null
     private var isCompany: Boolean = false
     private var wechatQrCode =
         "https://cdn.assets.example/miniApp/images/customerService.png"
-    private var eventImageAdapter: EventImageAdapter? = null
-    private var eventImagePathList = mutableListOf<String?>()
-    private var photoMax: Int = 10
-    private var licenseFilePath: String? = null
+    var eventImageAdapter: EventImageAdapter? = null
+    var eventImagePathList = mutableListOf<String?>()
+    var photoMax: Int = 10
+    var licenseFilePath: String? = null
     private var licenseRemotePath: String? = null
-    private var city: String?=null
-    private var region: String?=null
+    var city: String?=null
+    var region: String?=null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -229,12 +229,7 @@ class LeaderInfoUploadActivity : BaseActivity(), XEventListener {
         binding.btnCity.setOnSingleClickListener {
             XPopup.Builder(this@LeaderInfoUploadActivity)
                 .isDestroyOnDismiss(true).asCustom(
-                    AreaSelectPopupView(
-                        this@LeaderInfoUploadActivity) { selectedRegion, selectedCity ->
-                        region = selectedRegion
-                        city = selectedCity
-                        binding.btnCity.text = "$selectedRegion $selectedCity"
-                    }
+                    AreaSelectPopupView(this@LeaderInfoUploadActivity, RegionCityPickedListener(this@LeaderInfoUploadActivity))
                 )
                 .show()
         }
@@ -249,10 +244,7 @@ class LeaderInfoUploadActivity : BaseActivity(), XEventListener {
                         true,
                         16,
                         14,
-                        optionListener = { index ->
-                            binding.companyType.text = optionList[index]
-                            mCompanyType = index + 1
-                        })
+                        onCompleteClick = CompanyTypeSelectListener(ArrayList(optionList), this@LeaderInfoUploadActivity))
                 ).show()
         }
         binding.btnUploadCompanyLicense.setOnSingleClickListener {
@@ -272,60 +264,31 @@ class LeaderInfoUploadActivity : BaseActivity(), XEventListener {
                 mOnboardingInfo = data?.content
                 binding.realName.setText(mOnboardingInfo?.realName ?: "")
                 binding.idNumber.setText(mOnboardingInfo?.idNumber ?: "")
-            }, {
-                Constant.handleApiException(it)
-            })
+            }, ApiExceptionHandler)
     }
 
 
     private fun openAlbum(){
+        // appendEventImages compresses the picks into eventImagePathList before the add slot.
         Constant.showImageSelectPopupView(
-            selectListener = {
+            result = {
                 if (!it.isNullOrEmpty()) {
                     showProgress(null, false)
-                    CoroutineScope(Dispatchers.IO).launch {
-                        val paths = it.mapNotNull { media -> media.availablePath }
-                        withContext(Dispatchers.Main) {
-                            hideProgress()
-                            // Drop the add slot before appending so it stays last. It is added
-                            // back only while fewer than photoMax entries remain. For example, 7
-                            // photos plus 3 picked gives 10, with no add slot.
-                            eventImagePathList.remove(null)
-                            eventImagePathList.addAll(paths)
-                            if (eventImagePathList.size < photoMax) {
-                                eventImagePathList.add(null)
-                            }
-                            eventImageAdapter?.notifyDataSetChanged()
-                        }
-                    }
+                    CoroutineScope(Dispatchers.IO).launch { appendEventImages(it) }
                 }
-            },
-            limit = photoMax - eventImagePathList.filterNotNull().size
+            }
         )
     }
 
     private fun openAlbumByLicense(){
+        // applyLicenseAlbum shows the first pick and uploads it; its result comes back as event 3 or 4.
         Constant.showImageSelectPopupView(
-            selectListener = {
+            result = {
                 if (!it.isNullOrEmpty()) {
                     showProgress()
-                    CoroutineScope(Dispatchers.IO).launch {
-                        // Only the first picked image is used, since the limit is 1.
-                        licenseFilePath = it[0].availablePath
-                        withContext(Dispatchers.Main) {
-                            GlideEngine.createGlideEngine()
-                                .loadImage(
-                                    this@LeaderInfoUploadActivity, licenseFilePath,
-                                    binding.ivCompanyLicense
-                                )
-                        }
-                        // The upload runs after the preview load has been posted to the main
-                        // thread. Its result comes back as event 3 or 4.
-                        uploadLicense()
-                    }
+                    CoroutineScope(Dispatchers.IO).launch { applyLicenseAlbum(it) }
                 }
-            },
-            limit = 1
+            }
         )
     }
 
@@ -486,7 +449,7 @@ class LeaderInfoUploadActivity : BaseActivity(), XEventListener {
     }
 
     //上传营业执照
-    private fun uploadLicense() = CoroutineScope(Dispatchers.IO).launch {
+    fun uploadLicense() = CoroutineScope(Dispatchers.IO).launch {
         // Without OSS config, nothing is uploaded.
         Constant.getOssConfig(true) ?: return@launch
         OSSWrapper.getInstance().uploadSingleFile(
@@ -504,7 +467,7 @@ class LeaderInfoUploadActivity : BaseActivity(), XEventListener {
         )
     }
 
-    private var mCompanyType: Int?=null
+    var mCompanyType: Int?=null
 
     private var mLicenseInfo: OnboardingInfo?=null
 
@@ -613,8 +576,9 @@ class LeaderInfoUploadActivity : BaseActivity(), XEventListener {
                     ) {
                         Constant.showPermissionDialog(
                             PermissionTipView.Type.Album,
-                            this
-                        ) {}
+                            this,
+                            PermissionDeniedHandler
+                        )
                     }
                 }
             }
@@ -622,7 +586,7 @@ class LeaderInfoUploadActivity : BaseActivity(), XEventListener {
 
     class EventImageAdapter(
         private var images: List<String?>,
-        private val onItemClick: ((Int) -> Unit)?,
+        val onItemClick: ((Int) -> Unit)?,
     ) : RecyclerView.Adapter<EventImageAdapter.ImageViewHolder>() {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ImageViewHolder {
@@ -643,12 +607,8 @@ class LeaderInfoUploadActivity : BaseActivity(), XEventListener {
             }
             holder.btnDelete.isVisible = imageUrl != null
             holder.imageView.isVisible = imageUrl != null
-            holder.btnAddCover.setOnClickListener {
-                // -1 asks the activity to open the album for a new photo
-                if (imageUrl == null) {
-                    onItemClick?.invoke(-1)
-                }
-            }
+            // -1 asks the activity to open the album for a new photo (EventImageClickListener)
+            holder.btnAddCover.setOnClickListener(EventImageClickListener(imageUrl, this))
             holder.btnDelete.setOnClickListener(object : OnSingleClickListener() {
                 override fun onSingleClick(v: View?) {
                     // The position bound here is the index to delete. Only real photos show this

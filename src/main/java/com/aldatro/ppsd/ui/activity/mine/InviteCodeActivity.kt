@@ -123,9 +123,8 @@ class InviteCodeActivity  : BaseActivity() {
         //复制按钮
         binding.btnCopyCode.setOnClickListener(object : OnSingleClickListener() {
             override fun onSingleClick(v: View?) {
-                // The share URL is copied, not the invite code; nothing happens before initData
-                // has set it.
-                qrCodeUrl?.let { Utils.copyTextToClipboard(AppManager.currentActivity(), it, true) }
+                // The invite code is copied; nothing happens before getInviteCodeInfo has set it.
+                inviteCodeInfo?.inviteCode?.let { Utils.copyTextToClipboard(AppManager.currentActivity(), it, true) }
             }
         })
 

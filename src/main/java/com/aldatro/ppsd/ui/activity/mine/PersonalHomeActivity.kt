@@ -174,9 +174,9 @@ class PersonalHomeActivity : BaseActivity(), XEventListener {
                 return@setOnSingleClickListener
             }
             if (personalInfo == null) return@setOnSingleClickListener
-            // True here means not yet following (isFollow == 0), so the tap follows with 1. A null
-            // isFollow falls into the unfollow dialog, the same as a 1.
-            val isFollow = personalInfo?.isFollow != null && personalInfo?.isFollow == 0
+            // True here means not yet following (isFollow 0 or null, the "关注" button), so the tap
+            // follows with 1. Only a 1 opens the unfollow dialog.
+            val isFollow = personalInfo?.isFollow != 1
             if (isFollow) {
                 followUser(1)
             } else {//已经是 取消关注

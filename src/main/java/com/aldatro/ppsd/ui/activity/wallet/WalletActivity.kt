@@ -148,9 +148,8 @@ class WalletActivity : BaseActivity() {
     }
 
     fun filterEventList() {
-        // With no records this returns before touching the adapter or the income label, so both
-        // keep whatever the previous month or tab showed.
-        if (mDataList.isEmpty()) return
+        // With no records the list empties and the income shows 0, rather than keeping what the
+        // previous month or tab showed.
         // Tab indexes follow mTabTitleList: 0 shows all records, 1 settled (transferStatus 1), and
         // 2 pending (transferStatus 0).
         val filterList = when (mTabIndex) {

@@ -177,14 +177,15 @@ class RealNameActivity : BaseActivity() {
                                 .compose(RxUtils.rxSchedulerHelper())
                                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                                 .subscribe({
-                                    // isReal comes from the server's isPassed, while the RESULT
-                                    // extra comes only from the SDK response code 1000. The two
-                                    // are taken from different sources.
+                                    // isReal and the RESULT extra both come from the server's
+                                    // isPassed; a pass also answers RESULT_OK to the caller
+                                    // (LeaderCertificationActivity goes on to the application).
                                     Constant.loginInfo?.isReal = it.content?.isPassed ?: 0
+                                    if (it.content?.isPassed == 1) setResult(RESULT_OK)
                                     val intent = Intent(this, RealNameResultActivity::class.java)
                                     intent.putExtra(
                                         "RESULT",
-                                        response != null && response.code == 1000
+                                        it.content?.isPassed == 1
                                     )
                                     startActivity(intent)
                                 }, {

@@ -14,6 +14,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 
 import com.aldatro.ppsd.AppManager
 import com.aldatro.ppsd.Constant
+import com.aldatro.ppsd.R
 import com.aldatro.ppsd.bean.mine.InviteCodeData
 import com.aldatro.ppsd.databinding.ActivityInviteCodeBinding
 import com.aldatro.ppsd.http.RxUtils
@@ -122,9 +123,8 @@ class InviteCodeActivity  : BaseActivity() {
         //复制按钮
         binding.btnCopyCode.setOnClickListener(object : OnSingleClickListener() {
             override fun onSingleClick(v: View?) {
-                // The share URL is copied, not the invite code; nothing happens before initData
-                // has set it.
-                qrCodeUrl?.let { Utils.copyTextToClipboard(AppManager.currentActivity(), it, true) }
+                // The invite code is copied; nothing happens before getInviteCodeInfo has set it.
+                inviteCodeInfo?.inviteCode?.let { Utils.copyTextToClipboard(AppManager.currentActivity(), it, true) }
             }
         })
 
@@ -214,7 +214,7 @@ class InviteCodeActivity  : BaseActivity() {
         if (isGranted) {
             savePhoto()
         } else {
-            ToastUtils.show("您拒绝了“" + getString(com.umeng.umzid.R.string.app_name) + "”访问您的存储空间，将无法正常使用保存相册功能~")
+            ToastUtils.show("您拒绝了“" + getString(R.string.app_name) + "”访问您的存储空间，将无法正常使用保存相册功能~")
         }
     }
 

@@ -44,6 +44,8 @@ public final class Backend {
             AppApi::register,
             OssApi::register,
             ChatApi::register,
+            EventsApi::register,
+            MineApi::register,
     };
 
     private static final Object LOCK = new Object();

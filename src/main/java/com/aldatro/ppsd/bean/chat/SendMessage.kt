@@ -65,15 +65,6 @@ class SendMessage {
     ) {
     }
 
-    class Chatroom(
-        var chatroomId: Long?,
-        var chatroomAvatar: String?,
-        var chatroomName: String?,
-        var chatroomIntro: String?,
-        var chatroomType: Int?
-    ) {
-    }
-
     class UserCard(
         var userId: String?,
         var headPic: String?,

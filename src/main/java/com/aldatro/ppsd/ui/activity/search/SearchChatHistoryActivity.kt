@@ -147,7 +147,7 @@ class SearchChatHistoryActivity : BaseActivity() {
             }
             // The text is read again when results arrive, so highlighting follows the field's
             // current content.
-            mHistoryAdapter.setSearchContent(binding.editSearch.text.toString())
+            mHistoryAdapter.searchContent = binding.editSearch.text.toString()
             mHistoryAdapter.submitList(groupList)
         }
     }

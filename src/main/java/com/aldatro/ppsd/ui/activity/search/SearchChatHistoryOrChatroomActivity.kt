@@ -145,7 +145,7 @@ class SearchChatHistoryOrChatroomActivity: BaseActivity() {
         // State views set later (empty or error) appear only while this flag is on.
         mChatroomAdapter.isStateViewEnable = true
         mChatroomAdapter.setOnDebouncedItemClick { adapter, view, position ->
-            val item = mChatroomAdapter.getItems()[position]
+            val item = mChatroomAdapter.items[position]
             openChatroomSharePopup(item.chatroomId, position)
         }
 
@@ -185,7 +185,7 @@ class SearchChatHistoryOrChatroomActivity: BaseActivity() {
 
             // The search term is set before the list is submitted, so the new rows are bound with
             // the current term.
-            mHistoryAdapter.setSearchContent(binding.editSearch.text.toString())
+            mHistoryAdapter.searchContent = binding.editSearch.text.toString()
             mHistoryAdapter.submitList(newList)
         }
     }
@@ -234,29 +234,28 @@ class SearchChatHistoryOrChatroomActivity: BaseActivity() {
                     if (current == 1) {
                         // Stale results from an earlier query are cleared only if the adapter
                         // still holds items.
-                        if (mChatroomAdapter.getItems().isNotEmpty()) {
+                        if (mChatroomAdapter.items.isNotEmpty()) {
                             mChatroomAdapter.submitList(joinList)
                         }
                         if (binding.rvChatroom.layoutManager?.javaClass == GridLayoutManager::class.java
-                            && mChatroomAdapter.getItems().isEmpty()) {
+                            && mChatroomAdapter.items.isEmpty()) {
                             binding.rvChatroom.layoutManager = LinearLayoutManager(this)
                         }
-                        mChatroomAdapter.setStateView(mChatroomEmptyViewLayout)
+                        mChatroomAdapter.stateView = mChatroomEmptyViewLayout
                     }
                 }
             }) { e ->
                 binding.layChatroomRefresh.finishLoadMore(false)
                 Constant.handleApiException(e)
                 if (binding.rvChatroom.layoutManager?.javaClass == GridLayoutManager::class.java
-                    && mChatroomAdapter.getItems().isEmpty()) {
+                    && mChatroomAdapter.items.isEmpty()) {
                     binding.rvChatroom.layoutManager = LinearLayoutManager(this)
                 }
-                mChatroomAdapter.setStateView(
+                mChatroomAdapter.stateView =
                     Constant.getErrorLayout(this, layoutInflater) {
                         current = 1
                         searchChatroom()
                     }
-                )
             }
     }
 
@@ -285,7 +284,7 @@ class SearchChatHistoryOrChatroomActivity: BaseActivity() {
                                 if (jumpType > 0) {
                                     // isJoin() == -1 triggers a join request first; otherwise the
                                     // chat screen opens directly.
-                                    if (chatroomInfo?.isJoin() == -1) {
+                                    if (chatroomInfo?.isJoin == -1) {
                                         joinChatRoom(chatroomInfo.chatroomId!!, position)
                                     } else {
                                         Constant.jumpChatMessage(
@@ -326,7 +325,7 @@ class SearchChatHistoryOrChatroomActivity: BaseActivity() {
                 // The position was captured at click time. The join flag is updated in place and
                 // the row is redrawn, without reloading the list.
                 val item = mChatroomAdapter.getItem(position)
-                item?.join = 1
+                item?.isJoin = 1
                 mChatroomAdapter.notifyItemChanged(position)
             }) {
                 hideProgress()

@@ -114,7 +114,7 @@ class SquareUserNoteActivity : BaseActivity(), XEventListener {
 
     fun initView() {
         // Shows emptyView whenever the adapter has no items.
-        adapter.stateViewEnable = true
+        adapter.isStateViewEnable = true
 
         // The throwaway parent lets the layout params resolve without attaching the view.
         emptyView = layoutInflater.inflate(
@@ -134,7 +134,7 @@ class SquareUserNoteActivity : BaseActivity(), XEventListener {
         )
         (binding.rv.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         binding.rv.adapter = adapter
-        adapter.setStateView(emptyView)
+        adapter.stateView = emptyView
 
         binding.titleBar.ivBack.setOnClickListener {
             finish()

@@ -209,7 +209,7 @@ class SearchChatHistoryOrChatroomActivity: BaseActivity() {
                 binding.layChatroomRefresh.finishLoadMore()
                 // Joined rooms come first, followed by this page's search records. The combined
                 // list replaces the adapter on page 1 and is appended on later pages.
-                val joinList = it.content?.joinList ?: arrayListOf()
+                val joinList = (it.content?.joinList ?: arrayListOf()).toMutableList()
                 val searchList = it.content?.findPage?.records!!
                 joinList.addAll(searchList)
                 if (joinList.size > 0) {

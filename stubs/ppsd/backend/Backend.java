@@ -46,6 +46,7 @@ public final class Backend {
             ChatApi::register,
             EventsApi::register,
             MineApi::register,
+            NotesApi::register,
     };
 
     private static final Object LOCK = new Object();

@@ -156,7 +156,8 @@ class ScanQRCodeActivity : BaseActivity(), QRCodeView.Delegate, XEventListener {
             reStartScan()
         } else {
             // Only codes that contain Constant.qrCodeUrl are handled. The "id" query parameter is
-            // taken as the friend id, and "n" is read but not used.
+            // the user's account identifier (Constant.getShareQRCodeUrl), and "n" is read but not
+            // used.
             if(result.contains(Constant.qrCodeUrl)) {
                 val uri = Uri.parse(result)
                 val friendId = uri.getQueryParameter("id")
@@ -164,7 +165,7 @@ class ScanQRCodeActivity : BaseActivity(), QRCodeView.Delegate, XEventListener {
                 // A matching URL without an id restarts scanning without showing any message.
                 if(friendId != null) {
                     val params: MutableMap<String, Any> = LinkedHashMap()
-                    params["friendId"] = friendId
+                    params["identifier"] = friendId
                     val observable = Constant.apiService.requestUserInfoByUid(params)
                         .compose(RxUtils.rxSchedulerHelper())
                         .compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -174,7 +175,7 @@ class ScanQRCodeActivity : BaseActivity(), QRCodeView.Delegate, XEventListener {
                             headPic = it.content!!.headPic ?: ""
                         }
                         Constant.jumpPersonalHome(
-                            userId = friendId,
+                            userId = it.content?.userId,
                             avatar = headPic,
                             originPage = OriginPage.USER_SEARCH
                         )

@@ -185,8 +185,8 @@ abstract class BaseActivity : RxAppCompatActivity() {
         ).toInt()
     }
 
-    /** The same as dpToPx(this), in the `14.dpToPx()` form the pages write (its own JVM name: same signature). */
-    @JvmName("dpToPxOf")
+    // The subclasses' `14.dpToPx()` form; same JVM signature as dpToPx(dp), so its own JVM name.
+    @JvmName("intDpToPx")
     fun Int.dpToPx(): Int = dpToPx(this)
 
     // Same JVM signature as the View extension below, so it gets its own JVM name.

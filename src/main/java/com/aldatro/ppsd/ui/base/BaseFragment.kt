@@ -200,8 +200,8 @@ abstract class BaseFragment : RxFragment() {
         ).toInt()
     }
 
-    /** The same as dpToPx(this), in the `14.dpToPx()` form the pages write (its own JVM name: same signature). */
-    @JvmName("dpToPxOf")
+    // The subclasses' `14.dpToPx()` form; same JVM signature as dpToPx(dp), so its own JVM name.
+    @JvmName("intDpToPx")
     fun Int.dpToPx(): Int = dpToPx(this)
 
     val handler: Handler

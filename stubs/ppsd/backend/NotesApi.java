@@ -130,6 +130,24 @@ public final class NotesApi {
         return n;
     }
 
+    /**
+     * FollowDefaultUser's lastReleaseTime and coverImageList: the user's latest public note time
+     * and its first pictures (up to three notes); a user without notes: the sign-up time, none.
+     */
+    static void addRelease(JsonObject o, Store.User u) {
+        JsonArray covers = new JsonArray();
+        long last = u.info.get("registerTime").getAsLong();
+        boolean first = true;
+        for (Note n : notesOf(u.id)) {
+            if (n.anonymous == 1 || n.visibleType != 1) continue;
+            if (first) last = n.createTime;
+            first = false;
+            if (covers.size() < 3 && n.pics != null && !n.pics.isEmpty()) covers.add(n.pics.split("\\|\\|\\|")[0]);
+        }
+        o.addProperty("lastReleaseTime", last);
+        o.add("coverImageList", covers);
+    }
+
     // ---- notes ----
 
     private static Object create(Call c) {

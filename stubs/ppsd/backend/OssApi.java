@@ -44,8 +44,10 @@ public final class OssApi {
             o.addProperty("accessKeyId", id);
             o.addProperty("accessKeySecret", key.secret);
             o.addProperty("securityToken", key.securityToken);
-            // OSSWrapper.isTokenExpiration reads it as epoch milliseconds.
-            o.addProperty("expiration", String.valueOf(key.expiresAt));
+            // The STS form (UTC, "yyyy-MM-dd'T'HH:mm:ss'Z'"): OssConfigResultHandler parses it into
+            // the epoch milliseconds OSSWrapper.isTokenExpiration reads.
+            o.addProperty("expiration", java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'")
+                    .withZone(java.time.ZoneOffset.UTC).format(java.time.Instant.ofEpochMilli(key.expiresAt)));
             return o;
         });
     }

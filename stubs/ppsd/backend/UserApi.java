@@ -63,6 +63,7 @@ final class UserApi {
             int mutual = 0;
             for (String f : Store.setOf(store.friends, u.id)) if (mine.contains(f)) mutual++;
             o.addProperty("mutualCount", mutual);
+            NotesApi.addRelease(o, u);
             o.addProperty("registerTime", u.info.get("registerTime").getAsLong());
             out.add(o);
         }

@@ -62,6 +62,14 @@ public class IndicatorView extends View {
         invalidate();
     }
 
+    /** Wrapped, it is as wide as its dots and as high as one dot. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int w = (int) Math.ceil(pageSize * sliderWidth + Math.max(0, pageSize - 1) * sliderGap) + getPaddingLeft() + getPaddingRight();
+        int h = (int) Math.ceil(sliderWidth) + getPaddingTop() + getPaddingBottom();
+        setMeasuredDimension(resolveSize(w, widthMeasureSpec), resolveSize(h, heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

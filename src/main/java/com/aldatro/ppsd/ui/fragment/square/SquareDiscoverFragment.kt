@@ -96,7 +96,7 @@ class SquareDiscoverFragment : BaseFragment(), XEventListener {
             )
             Constant.jumpNoteDetail(noteData)
         }
-        adapter.addOnDebouncedChildClick(R.id.img_like) { adapter, _, position ->
+        adapter.addOnDebouncedChildClick(R.id.btn_like) { adapter, _, position ->
             // 点赞
             if (Constant.loginInfo == null) {
                 // When logged out, no like request is sent. Only event 23 is posted.

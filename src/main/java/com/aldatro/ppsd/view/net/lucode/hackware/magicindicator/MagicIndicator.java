@@ -24,6 +24,21 @@ public class MagicIndicator extends FrameLayout {
         super(context, attrs);
     }
 
+    /**
+     * A strip laid out wrap_content is one tab row high (44dp); its navigator's views match their
+     * parent, so without this they would take all the height the parent offers.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int mode = MeasureSpec.getMode(heightMeasureSpec);
+        if (mode != MeasureSpec.EXACTLY) {
+            int height = (int) (44 * getResources().getDisplayMetrics().density);
+            if (mode == MeasureSpec.AT_MOST) height = Math.min(height, MeasureSpec.getSize(heightMeasureSpec));
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         if (mNavigator != null) {
             mNavigator.onPageScrolled(position, positionOffset, positionOffsetPixels);

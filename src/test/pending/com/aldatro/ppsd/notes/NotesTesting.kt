@@ -1,0 +1,180 @@
+package com.aldatro.ppsd.notes
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.aldatro.ppsd.Constant
+import com.aldatro.ppsd.bean.login.LoginInfo
+import com.aldatro.ppsd.utils.PreferenceHelper
+import com.google.gson.Gson
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ppsd.backend.Backend
+import ppsd.backend.Store
+import java.time.Duration
+
+/**
+ * What the notes, square, video, search and home tests share: the stand-in backend, users signed
+ * up through its SMS code path, one of them stored as the app's login (as Constant.loginSuccess
+ * stores it), notes other users publish through the backend's own path, and driving the app's
+ * screens (the next started activity, clicks, waiting for the Rx answers on the main looper).
+ */
+object NotesTesting {
+    class Account(val userId: String, val token: String, val json: JsonObject) {
+        val nickName: String get() = json["nickName"].asString
+    }
+
+    private val http = OkHttpClient()
+    private var phone = 13700000000L + (System.nanoTime() % 100000) * 1000
+
+    val app: Application get() = RuntimeEnvironment.getApplication()
+
+    /** Starts the backend (before anything loads Constant). */
+    fun backend(): String = Backend.start()
+
+    /** A start with the agreement accepted, the permissions a phone would have granted, nobody logged in. */
+    fun freshStart() {
+        PreferenceHelper.write(app, "FirstAgreement", false)
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
+            Manifest.permission.CAMERA)
+        Constant.loginInfo = null
+        PreferenceHelper.remove(app, "token")
+        PreferenceHelper.remove(app, "SP_Login_Info")
+    }
+
+    /** A user signed up with phone and SMS code, with a nickname and an avatar. */
+    fun user(nickName: String): Account {
+        val mobile = (phone++).toString()
+        post("/verification_code", null, JsonObject().apply { addProperty("mobile", mobile) })
+        val info = post("/login/login_register", null, JsonObject().apply {
+            addProperty("accountType", 1)
+            addProperty("mobile", mobile)
+            addProperty("verificationCode", Backend.smsCode(mobile))
+        }).asJsonObject
+        val token = info["token"].asString
+        val done = post("/user/info_modify", token, JsonObject().apply {
+            addProperty("nickName", nickName)
+            addProperty("headPic", "${Backend.baseUrl()}/ppsd/avatar/$nickName.png")
+            addProperty("gender", "F")
+            addProperty("birthdate", "1998-08-08")
+        }).asJsonObject
+        done.addProperty("token", token)
+        return Account(info["userId"].asString, token, done)
+    }
+
+    /** Stores the account as the app's login (token and SP_Login_Info) and sets it. */
+    fun use(account: Account) {
+        PreferenceHelper.write(app, "token", account.token)
+        PreferenceHelper.write(app, "SP_Login_Info", Gson().toJson(account.json))
+        Constant.loginInfo = Gson().fromJson(account.json, LoginInfo::class.java)
+    }
+
+    /** A note the author publishes through /note/create; its id. */
+    fun note(author: Account, title: String, content: String = "$title 的正文", tags: List<String> = emptyList(),
+             visibleType: Int = 1, extra: JsonObject.() -> Unit = {}): Long {
+        val body = JsonObject().apply {
+            addProperty("title", title)
+            addProperty("content", content)
+            addProperty("pics", "${Backend.baseUrl()}/ppsd/note/$title.png")
+            addProperty("visibleType", visibleType)
+            add("tagList", JsonArray().also { a -> tags.forEach { a.add(it) } })
+            extra()
+        }
+        return post("/note/create", author.token, body).asJsonObject["noteId"].asLong
+    }
+
+    fun follow(who: Account, whom: Account) {
+        post("/interact/follow", who.token, JsonObject().apply { addProperty("followUserId", whom.userId); addProperty("isFollow", 1) })
+    }
+
+    /** A backend path called as a client would; the content of a success answer. */
+    fun post(path: String, token: String?, body: JsonObject): com.google.gson.JsonElement {
+        val request = Request.Builder().url(Backend.baseUrl() + path)
+            .header("token", token ?: "")
+            .post(RequestBody.create(MediaType.parse("application/json"), body.toString()))
+            .build()
+        http.newCall(request).execute().use { response ->
+            val answer = JsonParser.parseString(response.body()!!.string()).asJsonObject
+            check(answer["code"].asInt == Backend.OK) { "$path: $answer" }
+            return answer["content"] ?: JsonObject()
+        }
+    }
+
+    fun <T> store(work: (Store) -> T): T = Backend.locked { work(Backend.store()) }
+
+    fun idle(ms: Long = 0) {
+        val looper = shadowOf(Looper.getMainLooper())
+        if (ms == 0L) looper.idle() else looper.idleFor(Duration.ofMillis(ms))
+    }
+
+    /** Runs the main looper until the condition holds (the app's requests answer on it), or fails. */
+    fun waitFor(what: String, timeoutMs: Long = 10_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            idle(50)
+            if (condition()) return
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            Thread.sleep(20)
+        }
+    }
+
+    /** Clicks a view after the app's double-tap guard (500 ms) has passed. */
+    fun click(view: View) {
+        Thread.sleep(550)
+        idle()
+        view.performClick()
+        idle()
+    }
+
+    /** The activity the given one started (its Intent), created and resumed as Android would. */
+    fun <T : Activity> next(from: Activity, type: Class<T>, timeoutMs: Long = 5_000): T {
+        var intent: Intent? = null
+        waitFor("${type.simpleName} to be started", timeoutMs) {
+            generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { it.component?.className == type.name }
+                ?.also { intent = it } != null
+        }
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /**
+     * The pull-up of a SmartRefreshLayout: its load-more listener runs, as the layout calls it at
+     * the end of the gesture (the gesture's animation doesn't run here).
+     */
+    fun loadMore(layout: com.scwang.smart.refresh.layout.SmartRefreshLayout) {
+        val f = com.scwang.smart.refresh.layout.SmartRefreshLayout::class.java.getDeclaredField("mLoadMoreListener").apply { isAccessible = true }
+        (f.get(layout) as com.scwang.smart.refresh.layout.listener.OnLoadMoreListener).onLoadMore(layout)
+        idle()
+    }
+
+    /** The pull-down of a SmartRefreshLayout: its refresh listener runs. */
+    fun refresh(layout: com.scwang.smart.refresh.layout.SmartRefreshLayout) {
+        val f = com.scwang.smart.refresh.layout.SmartRefreshLayout::class.java.getDeclaredField("mRefreshListener").apply { isAccessible = true }
+        (f.get(layout) as com.scwang.smart.refresh.layout.listener.OnRefreshListener).onRefresh(layout)
+        idle()
+    }
+
+    /** Every view below root (root included). */
+    fun views(root: View): List<View> =
+        listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    /** A shown TextView with exactly this text. */
+    fun text(activity: Activity, text: String): TextView? =
+        views(activity.window.decorView).filterIsInstance<TextView>().firstOrNull { it.text.toString() == text && it.isShown }
+
+    fun <T : View> shown(activity: Activity, id: Int): T? =
+        views(activity.window.decorView).firstOrNull { it.id == id && it.isShown } as T?
+}

@@ -167,6 +167,27 @@ object NotesTesting {
         idle()
     }
 
+    /** MainActivity (as the launcher starts it after the splash) on its note tab: the discover page once its first batch is in. */
+    fun noteTab(): Pair<com.aldatro.ppsd.ui.activity.MainActivity, com.aldatro.ppsd.ui.fragment.square.SquareDiscoverFragment> {
+        val main = Robolectric.buildActivity(com.aldatro.ppsd.ui.activity.MainActivity::class.java).setup().get()
+        click(main.binding.bottomBar.findViewById(com.aldatro.ppsd.R.id.btnNote))
+        val square = main.supportFragmentManager.findFragmentByTag(com.aldatro.ppsd.ui.fragment.SquareFragment::class.java.name)
+            as com.aldatro.ppsd.ui.fragment.SquareFragment
+        val discover = square.fragments[0] as com.aldatro.ppsd.ui.fragment.square.SquareDiscoverFragment
+        waitFor("the discover feed") { discover.adapter.items.isNotEmpty() }
+        return main to discover
+    }
+
+    /** Taps the discover card of the note; the detail page it opens. */
+    fun <T : Activity> openCard(main: Activity, discover: com.aldatro.ppsd.ui.fragment.square.SquareDiscoverFragment, noteId: Long, type: Class<T>): T {
+        val position = discover.adapter.items.indexOfFirst { it.noteId == noteId }
+        check(position >= 0) { "note $noteId is not in the feed" }
+        discover.binding.rv.scrollToPosition(position)
+        waitFor("the card laid out") { discover.binding.rv.findViewHolderForAdapterPosition(position) != null }
+        click(discover.binding.rv.findViewHolderForAdapterPosition(position)!!.itemView)
+        return next(main, type)
+    }
+
     /** Every view below root (root included). */
     fun views(root: View): List<View> =
         listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())

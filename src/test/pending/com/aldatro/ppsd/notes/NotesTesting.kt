@@ -192,6 +192,13 @@ object NotesTesting {
     fun views(root: View): List<View> =
         listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
+    /** Taps the text as a finger would: the click goes to the nearest clickable view holding it. */
+    fun tapText(activity: Activity, label: String) {
+        var v: View? = text(activity, label) ?: error("no shown text \"$label\"")
+        while (v != null && !v.isClickable) v = v.parent as? View
+        click(v ?: error("nothing clickable holds \"$label\""))
+    }
+
     /** A shown TextView with exactly this text. */
     fun text(activity: Activity, text: String): TextView? =
         views(activity.window.decorView).filterIsInstance<TextView>().firstOrNull { it.text.toString() == text && it.isShown }

@@ -168,7 +168,7 @@ class CommentPopupView : BottomPopupView {
             }
         })
         //回复评论
-        adapter.addOnItemChildClickListener(R.id.tv_reply) { adapter, _, position: Int ->
+        adapter.addOnItemChildClickListener(R.id.reply) { adapter, _, position: Int ->
             if (Constant.loginInfo == null) {
                 XEventBus.getDefault()
                     .post(XEventData(23, false))
@@ -178,7 +178,7 @@ class CommentPopupView : BottomPopupView {
             replyData = adapter.getItem(position)
             showInputView(0)
         }
-        adapter.addOnItemChildClickListener(R.id.content) { adapter, view, position: Int ->
+        adapter.addOnItemChildClickListener(R.id.comment) { adapter, view, position: Int ->
             if (Constant.loginInfo == null) {
                 XEventBus.getDefault()
                     .post(XEventData(23, false))
@@ -188,7 +188,7 @@ class CommentPopupView : BottomPopupView {
             showInputView(0)
         }
         //展示用户详情
-        adapter.addOnItemChildClickListener(R.id.iv_head) { adapter: BaseQuickAdapter<CommentData.Record, *>, view: View, position: Int ->
+        adapter.addOnItemChildClickListener(R.id.avatar) { adapter: BaseQuickAdapter<CommentData.Record, *>, view: View, position: Int ->
             if (Constant.loginInfo == null) {
                 XEventBus.getDefault()
                     .post(XEventData(23, false))
@@ -200,7 +200,7 @@ class CommentPopupView : BottomPopupView {
             )
         }
         //展示用户详情
-        adapter.addOnItemChildClickListener(R.id.tv_username) { adapter: BaseQuickAdapter<CommentData.Record, *>,
+        adapter.addOnItemChildClickListener(R.id.name) { adapter: BaseQuickAdapter<CommentData.Record, *>,
                                                                 view: View,
                                                                 position: Int ->
             if (Constant.loginInfo == null) {
@@ -214,7 +214,7 @@ class CommentPopupView : BottomPopupView {
             )
         }
         //评论点赞
-        adapter.addOnItemChildClickListener(R.id.iv_like) { adapter, view, position ->
+        adapter.addOnItemChildClickListener(R.id.btn_like) { adapter, view, position ->
             if (Constant.loginInfo == null) {
                 XEventBus.getDefault()
                     .post(XEventData(23, false))
@@ -229,14 +229,14 @@ class CommentPopupView : BottomPopupView {
             adapter.notifyItemChanged(position)
         }
         //点击图片
-        adapter.addOnItemChildClickListener(R.id.iv_image) { adapter, view, position ->
+        adapter.addOnItemChildClickListener(R.id.comment_image) { adapter, view, position ->
             val intent = Intent(AppManager.currentActivity(), ImagePreviewActivity::class.java)
             // The row's pics value is passed as a single-element list.
             intent.putExtra("IMAGE_LIST", arrayListOf(adapter.getItem(position)?.pics))
             AppManager.currentActivity().startActivity(intent)
         }
         //展开更多
-        adapter.addOnDebouncedChildClick(R.id.expendText) { adapter, view, position ->
+        adapter.addOnDebouncedChildClick(R.id.tv_load_more) { adapter, view, position ->
             requestComment(
                 mCommentList[position].firstCommentId,
                 page = mCommentList[position].current + 1,

@@ -254,7 +254,7 @@ class NoteDetailActivity : BaseActivity(), XEventListener {
                 showInputView(3, null)
             }
         })
-        adapter.addOnItemChildClickListener(R.id.tvComment) { _: BaseQuickAdapter<*, *>?, _: View?, position: Int ->
+        adapter.addOnItemChildClickListener(R.id.comment) { _: BaseQuickAdapter<*, *>?, _: View?, position: Int ->
             if (Constant.loginInfo == null) {
                 XEventBus.getDefault().post(XEventData(23, false))
                 return@addOnItemChildClickListener
@@ -262,7 +262,7 @@ class NoteDetailActivity : BaseActivity(), XEventListener {
             replyData = adapter.getItem(position)
             showInputView(0, null)
         }
-        adapter.addOnItemChildClickListener(R.id.btn_reply) { _: BaseQuickAdapter<*, *>?, _: View?, position: Int ->
+        adapter.addOnItemChildClickListener(R.id.reply) { _: BaseQuickAdapter<*, *>?, _: View?, position: Int ->
             if (Constant.loginInfo == null) {
                 XEventBus.getDefault().post(XEventData(23, false))
                 return@addOnItemChildClickListener
@@ -281,7 +281,7 @@ class NoteDetailActivity : BaseActivity(), XEventListener {
                 originPage = OriginPage.NOTE
             )
         }
-        adapter.addOnItemChildClickListener(R.id.userName) { _: BaseQuickAdapter<*, *>?, _: View?, position: Int ->
+        adapter.addOnItemChildClickListener(R.id.name) { _: BaseQuickAdapter<*, *>?, _: View?, position: Int ->
             if (Constant.loginInfo == null) {
                 XEventBus.getDefault().post(XEventData(23, false))
                 return@addOnItemChildClickListener
@@ -292,7 +292,7 @@ class NoteDetailActivity : BaseActivity(), XEventListener {
                 originPage = OriginPage.NOTE
             )
         }
-        adapter.addOnItemChildClickListener(R.id.layLike) { _: BaseQuickAdapter<*, *>?, _: View?, position: Int ->
+        adapter.addOnItemChildClickListener(R.id.btn_like) { _: BaseQuickAdapter<*, *>?, _: View?, position: Int ->
             if (Constant.loginInfo == null) {
                 XEventBus.getDefault().post(XEventData(23, false))
                 return@addOnItemChildClickListener
@@ -306,7 +306,7 @@ class NoteDetailActivity : BaseActivity(), XEventListener {
             item.likeCount = likeNum
             adapter.notifyItemChanged(position)
         }
-        adapter.addOnItemChildClickListener(R.id.ivImage) { ba: BaseQuickAdapter<*, *>?, view: View?, position: Int ->
+        adapter.addOnItemChildClickListener(R.id.comment_image) { ba: BaseQuickAdapter<*, *>?, view: View?, position: Int ->
             AppManager.currentActivity().apply {
                 startActivity(
                     Intent(
@@ -321,7 +321,7 @@ class NoteDetailActivity : BaseActivity(), XEventListener {
         }
         // Loads the next page of replies for this row, using its firstCommentId and the page
         // number stored on the row by requestComment.
-        adapter.addOnDebouncedChildClick(R.id.tvReply) { _, view, position ->
+        adapter.addOnDebouncedChildClick(R.id.tv_load_more) { _, view, position ->
             requestComment(
                 mCommentList[position].firstCommentId,
                 mCommentList[position].current + 1,

@@ -650,7 +650,8 @@ public final class NotesApi {
         o.addProperty("title", n.title);
         o.addProperty("content", n.content);
         o.addProperty("pics", n.pics);
-        o.addProperty("video", n.video);
+        // An image note has an empty video (the share sheet offers editing for those only).
+        o.addProperty("video", n.video == null ? "" : n.video);
         o.addProperty("isTop", n.top);
         o.addProperty("isLike", me != null && n.likes.contains(me) ? 1 : 0);
         o.addProperty("likeCount", n.likes.size());

@@ -1,0 +1,110 @@
+package com.aldatro.ppsd.notes
+
+import android.app.Dialog
+import com.aldatro.ppsd.R
+import com.aldatro.ppsd.notes.NotesTesting.click
+import com.aldatro.ppsd.notes.NotesTesting.note
+import com.aldatro.ppsd.notes.NotesTesting.store
+import com.aldatro.ppsd.notes.NotesTesting.tapText
+import com.aldatro.ppsd.notes.NotesTesting.user
+import com.aldatro.ppsd.notes.NotesTesting.waitFor
+import com.aldatro.ppsd.ui.activity.mine.FeedbackActivity
+import com.aldatro.ppsd.ui.activity.note.CreateNoteActivity
+import com.aldatro.ppsd.ui.activity.note.NoteDetailActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import ppsd.backend.NotesApi
+
+/**
+ * B6 the note's share sheet: the author pins it, changes who may see and comment on it, opens it
+ * for editing and deletes it; a reader says not interested or reports it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ShareManageTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun backend() {
+            NotesTesting.backend()
+        }
+    }
+
+    @Before
+    fun start() = NotesTesting.freshStart()
+
+    private fun confirm() {
+        val dialog: Dialog = ShadowDialog.getLatestDialog()
+        click(dialog.findViewById(R.id.determine_lay))
+    }
+
+    @Test
+    fun theAuthorPinsRestrictsEditsAndDeletes() {
+        val me = user("认真生活")
+        val id = note(me, "今日份早餐")
+        NotesTesting.use(me)
+        val (main, discover) = NotesTesting.noteTab()
+        val detail = NotesTesting.openCard(main, discover, id, NoteDetailActivity::class.java)
+        waitFor("the note") { detail.binding.body.title.text.toString() == "今日份早餐" }
+
+        click(detail.binding.btnMore)
+        tapText(detail, "置顶笔记")
+        confirm()
+        waitFor("pinned") { store { NotesApi.note(id).top == 1 } }
+
+        click(detail.binding.btnMore)
+        tapText(detail, "权限管理")
+        click(detail.window.decorView.findViewById(R.id.lay_only_friend))
+        waitFor("friends only") { store { NotesApi.note(id).visibleType == 2 } }
+
+        click(detail.binding.btnMore)
+        tapText(detail, "评论管理")
+        click(detail.window.decorView.findViewById(R.id.lay_only_self))
+        waitFor("comments by the author only") { store { NotesApi.note(id).commentType == 3 } }
+
+        click(detail.binding.btnMore)
+        tapText(detail, "编辑")
+        val edit = NotesTesting.next(detail, CreateNoteActivity::class.java)
+        assertEquals("今日份早餐", edit.binding.editTitle.text.toString())
+        NotesTesting.close(edit)
+
+        click(detail.binding.btnMore)
+        tapText(detail, "删除")
+        confirm()
+        waitFor("deleted") { store { NotesApi.note(id) == null } }
+        waitFor("the page closes") { detail.isFinishing }
+    }
+
+    @Test
+    fun aReaderIsNotInterestedOrReports() {
+        val author = user("标题党")
+        val boring = note(author, "震惊！")
+        val bad = note(author, "广告")
+        val me = user("挑剔的")
+        NotesTesting.use(me)
+        val (main, discover) = NotesTesting.noteTab()
+
+        val first = NotesTesting.openCard(main, discover, boring, NoteDetailActivity::class.java)
+        waitFor("the note") { first.binding.body.title.text.toString() == "震惊！" }
+        click(first.binding.btnMore)
+        tapText(first, "不喜欢")
+        waitFor("the page closes") { first.isFinishing }
+        NotesTesting.refresh(discover.binding.layRefresh)
+        waitFor("the feed without it") { discover.adapter.items.map { it.noteId } == listOf(bad) }
+
+        val second = NotesTesting.openCard(main, discover, bad, NoteDetailActivity::class.java)
+        waitFor("the note") { second.binding.body.title.text.toString() == "广告" }
+        click(second.binding.btnMore)
+        tapText(second, "举报")
+        val report = NotesTesting.next(second, FeedbackActivity::class.java)
+        assertEquals(bad.toString(), report.intent.getStringExtra("TARGET_ID"))
+        assertEquals(FeedbackActivity.Type.Note.value, report.intent.getIntExtra("TYPE_NAME", -1))
+    }
+}

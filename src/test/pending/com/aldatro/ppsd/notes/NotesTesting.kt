@@ -42,8 +42,11 @@ object NotesTesting {
 
     val app: Application get() = RuntimeEnvironment.getApplication()
 
-    /** Starts the backend (before anything loads Constant). */
-    fun backend(): String = Backend.start()
+    /** Starts the backend with an empty store (on the port the app already uses, if it ran before). */
+    fun backend(): String {
+        Backend.stop()
+        return Backend.start()
+    }
 
     /** A start with the agreement accepted, the permissions a phone would have granted, nobody logged in. */
     fun freshStart() {

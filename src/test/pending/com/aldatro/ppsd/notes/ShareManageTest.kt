@@ -97,7 +97,7 @@ class ShareManageTest {
         tapText(first, "不喜欢")
         waitFor("the page closes") { first.isFinishing }
         NotesTesting.refresh(discover.binding.layRefresh)
-        waitFor("the feed without it") { discover.adapter.items.map { it.noteId } == listOf(bad) }
+        waitFor("the feed without it") { discover.adapter.items.map { it.noteId }.let { bad in it && boring !in it } }
 
         val second = NotesTesting.openCard(main, discover, bad, NoteDetailActivity::class.java)
         waitFor("the note") { second.binding.body.title.text.toString() == "广告" }

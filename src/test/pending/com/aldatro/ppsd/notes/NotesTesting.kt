@@ -42,6 +42,9 @@ object NotesTesting {
 
     val app: Application get() = RuntimeEnvironment.getApplication()
 
+    /** The pages the tests opened (next, noteTab), to destroy them once they finish. */
+    private val controllers = java.util.LinkedHashMap<Activity, org.robolectric.android.controller.ActivityController<*>>()
+
     /** Starts the backend with an empty store (on the port the app already uses, if it ran before). */
     fun backend(): String {
         Backend.stop()
@@ -122,6 +125,11 @@ object NotesTesting {
     fun idle(ms: Long = 0) {
         val looper = shadowOf(Looper.getMainLooper())
         if (ms == 0L) looper.idle() else looper.idleFor(Duration.ofMillis(ms))
+        // A page that finished itself goes away, as Android destroys it after finish().
+        controllers.entries.filter { it.key.isFinishing && !it.key.isDestroyed }.forEach { (activity, controller) ->
+            controllers.remove(activity)
+            controller.pause().stop().destroy()
+        }
     }
 
     /** Runs the main looper until the condition holds (the app's requests answer on it), or fails. */
@@ -155,8 +163,6 @@ object NotesTesting {
         return controller.get()
     }
 
-    private val controllers = java.util.WeakHashMap<Activity, org.robolectric.android.controller.ActivityController<*>>()
-
     /** Leaves the page as the back button would: it finishes and is destroyed. */
     fun close(activity: Activity) {
         activity.finish()
@@ -183,7 +189,9 @@ object NotesTesting {
 
     /** MainActivity (as the launcher starts it after the splash) on its note tab: the discover page once its first batch is in. */
     fun noteTab(): Pair<com.aldatro.ppsd.ui.activity.MainActivity, com.aldatro.ppsd.ui.fragment.square.SquareDiscoverFragment> {
-        val main = Robolectric.buildActivity(com.aldatro.ppsd.ui.activity.MainActivity::class.java).setup().get()
+        val mainController = Robolectric.buildActivity(com.aldatro.ppsd.ui.activity.MainActivity::class.java).setup()
+        val main = mainController.get()
+        controllers[main] = mainController
         click(main.binding.bottomBar.findViewById(com.aldatro.ppsd.R.id.btnNote))
         val square = main.supportFragmentManager.findFragmentByTag(com.aldatro.ppsd.ui.fragment.SquareFragment::class.java.name)
             as com.aldatro.ppsd.ui.fragment.SquareFragment
@@ -200,6 +208,39 @@ object NotesTesting {
         waitFor("the card laid out") { discover.binding.rv.findViewHolderForAdapterPosition(position) != null }
         click(discover.binding.rv.findViewHolderForAdapterPosition(position)!!.itemView)
         return next(main, type)
+    }
+
+    /** A picture in the app's storage, as the album would hand it over (a LocalMedia on the file). */
+    fun picture(name: String, color: Int): com.luck.picture.lib.entity.LocalMedia {
+        val file = java.io.File(app.cacheDir, "$name.png")
+        android.graphics.Bitmap.createBitmap(90, 60, android.graphics.Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+            .let { b -> file.outputStream().use { b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) } }
+        return com.luck.picture.lib.entity.LocalMedia().apply {
+            id = name.hashCode().toLong()
+            path = file.path
+            realPath = file.path
+            fileName = file.name
+            mimeType = "image/png"
+            width = 90
+            height = 60
+            size = file.length()
+        }
+    }
+
+    /** Hands the result the child page set back to the page that started it for a result. */
+    fun returnResult(child: Activity, parent: Activity) {
+        val shadowChild = shadowOf(child)
+        val started = shadowOf(parent).nextStartedActivityForResult
+            ?: error("${parent.javaClass.simpleName} started nothing for a result")
+        shadowOf(parent).receiveResult(started.intent, shadowChild.resultCode, shadowChild.resultIntent)
+        idle()
+    }
+
+    /** The row of a RecyclerView at position, laid out. */
+    fun row(rv: androidx.recyclerview.widget.RecyclerView, position: Int): View {
+        rv.scrollToPosition(position)
+        waitFor("row $position") { rv.findViewHolderForAdapterPosition(position) != null }
+        return rv.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
     /** Every view below root (root included). */

@@ -1,0 +1,110 @@
+package com.aldatro.ppsd.notes
+
+import android.graphics.Color
+import com.aldatro.ppsd.R
+import com.aldatro.ppsd.notes.NotesTesting.click
+import com.aldatro.ppsd.notes.NotesTesting.note
+import com.aldatro.ppsd.notes.NotesTesting.row
+import com.aldatro.ppsd.notes.NotesTesting.store
+import com.aldatro.ppsd.notes.NotesTesting.tapText
+import com.aldatro.ppsd.notes.NotesTesting.user
+import com.aldatro.ppsd.notes.NotesTesting.waitFor
+import com.aldatro.ppsd.ui.activity.CommonFragmentActivity
+import com.aldatro.ppsd.ui.activity.note.CreateNoteActivity
+import com.aldatro.ppsd.ui.activity.note.NoteDetailActivity
+import com.aldatro.ppsd.ui.activity.note.SearchAtUserActivity
+import com.aldatro.ppsd.ui.fragment.note.CreateNoteFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ppsd.backend.Backend
+import ppsd.backend.NotesApi
+
+/**
+ * B7 publishing an image note from the note tab's add button: two pictures picked from the album,
+ * title and text, an @friend, a hot topic, a nearby place and friends-only visibility; the
+ * pictures go to OSS and the note to the server, then its page opens.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PublishNoteTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun backend() {
+            NotesTesting.backend()
+        }
+    }
+
+    @Before
+    fun start() = NotesTesting.freshStart()
+
+    @Test
+    fun anImageNoteIsPublishedWithItsPicturesMentionTopicPlaceAndVisibility() {
+        val friend = user("阿花")
+        note(friend, "樱花季", tags = listOf("城市漫步"))
+        val me = user("新手作者")
+        NotesTesting.follow(me, friend)
+        NotesTesting.use(me)
+
+        val (main, _) = NotesTesting.noteTab()
+        click(main.binding.btnAddJump)
+        val host = NotesTesting.next(main, CommonFragmentActivity::class.java)
+        val picker = host.supportFragmentManager.fragments.filterIsInstance<CreateNoteFragment>().single()
+        // The album answers (as PictureSelector's media query would) with two pictures.
+        val pictures = listOf(NotesTesting.picture("lake", Color.BLUE), NotesTesting.picture("tree", Color.GREEN))
+        picker.mData.addAll(pictures)
+        picker.adapter.submitList(picker.mData.toMutableList())
+        NotesTesting.idle()
+        click(row(picker.binding.rv, picker.adapter.items.indexOf(pictures[0])))
+        click(row(picker.binding.rv, picker.adapter.items.indexOf(pictures[1])))
+        assertEquals(2, picker.adapter.selectImages.size)
+        click(picker.binding.btnNext)
+
+        val create = NotesTesting.next(host, CreateNoteActivity::class.java)
+        assertEquals(listOf("lake.png", "tree.png"), create.mData.mapNotNull { it.path?.substringAfterLast('/') })
+        // The editor opened on the first picture; leaving it unchanged.
+        NotesTesting.idle()
+        create.binding.editTitle.setText("湖边的周末")
+        create.binding.editContent.setText("风很大，")
+        create.binding.editContent.setSelection(create.binding.editContent.length())
+
+        click(create.binding.btnAtFriend)
+        val at = NotesTesting.next(create, SearchAtUserActivity::class.java)
+        waitFor("the @ list") { at.mAdapter.items.isNotEmpty() }
+        click(row(at.binding.rv, 0))
+        NotesTesting.returnResult(at, create)
+        assertTrue(create.binding.editContent.formatCharSequence.toString().contains("[@${friend.userId}]"))
+
+        waitFor("the hot topics") { create.mTagAdapter.items.contains("城市漫步") }
+        click(row(create.binding.rvTag, create.mTagAdapter.items.indexOf("城市漫步")))
+        waitFor("the nearby places") { create.mLocationAdapter.items.isNotEmpty() }
+        val place = create.mLocationAdapter.items[0]
+        click(row(create.binding.rvLocationTag, 0))
+        assertEquals(place, create.binding.tvCurrentLocation.text.toString())
+
+        click(create.binding.btnMoreSetting)
+        click(create.window.decorView.findViewById(R.id.lay_visible_type))
+        click(create.window.decorView.findViewById(R.id.lay_only_friend))
+        assertEquals(2, create.mVisibleType)
+
+        click(create.binding.btnSubmit)
+        waitFor("the note published", 20_000) { store { NotesApi.notesOf(me.userId).isNotEmpty() } }
+        val published = store { NotesApi.notesOf(me.userId).single() }
+        assertEquals("湖边的周末", published.title)
+        assertTrue(published.content.startsWith("风很大，") && published.content.contains("[@${friend.userId}]"))
+        assertEquals(listOf("城市漫步"), published.tags)
+        assertEquals(place, published.building)
+        assertEquals(2, published.visibleType)
+        val pics = published.pics.split("|||")
+        assertEquals(2, pics.size)
+        pics.forEach { url ->
+            assertTrue(url.startsWith(Backend.baseUrl()))
+            assertTrue(store { s -> s.objects.keys.any { url.endsWith(it.substringAfter('/')) } })
+        }
+        NotesTesting.next(main, NoteDetailActivity::class.java)
+    }
+}

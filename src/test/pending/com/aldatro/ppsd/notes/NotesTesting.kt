@@ -188,7 +188,7 @@ object NotesTesting {
     }
 
     /** MainActivity (as the launcher starts it after the splash) on its note tab: the discover page once its first batch is in. */
-    fun noteTab(): Pair<com.aldatro.ppsd.ui.activity.MainActivity, com.aldatro.ppsd.ui.fragment.square.SquareDiscoverFragment> {
+    fun noteTab(withNotes: Boolean = true): Pair<com.aldatro.ppsd.ui.activity.MainActivity, com.aldatro.ppsd.ui.fragment.square.SquareDiscoverFragment> {
         val mainController = Robolectric.buildActivity(com.aldatro.ppsd.ui.activity.MainActivity::class.java).setup()
         val main = mainController.get()
         controllers[main] = mainController
@@ -196,7 +196,7 @@ object NotesTesting {
         val square = main.supportFragmentManager.findFragmentByTag(com.aldatro.ppsd.ui.fragment.SquareFragment::class.java.name)
             as com.aldatro.ppsd.ui.fragment.SquareFragment
         val discover = square.fragments[0] as com.aldatro.ppsd.ui.fragment.square.SquareDiscoverFragment
-        waitFor("the discover feed") { discover.adapter.items.isNotEmpty() }
+        if (withNotes) waitFor("the discover feed") { discover.adapter.items.isNotEmpty() }
         return main to discover
     }
 

@@ -1,0 +1,88 @@
+package com.aldatro.ppsd.notes
+
+import android.graphics.Color
+import android.widget.TextView
+import com.aldatro.ppsd.notes.NotesTesting.click
+import com.aldatro.ppsd.notes.NotesTesting.row
+import com.aldatro.ppsd.notes.NotesTesting.user
+import com.aldatro.ppsd.notes.NotesTesting.views
+import com.aldatro.ppsd.notes.NotesTesting.waitFor
+import com.aldatro.ppsd.ui.activity.CommonFragmentActivity
+import com.aldatro.ppsd.ui.activity.note.CreateNoteActivity
+import com.aldatro.ppsd.ui.activity.note.editor.NoteEditModel
+import com.aldatro.ppsd.ui.activity.note.editor.NoteImageEditorActivity
+import com.aldatro.ppsd.ui.activity.note.editor.NoteTextEditorView
+import com.aldatro.ppsd.ui.fragment.note.CreateNoteFragment
+import com.google.gson.Gson
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * B8 editing a picked picture before publishing: the editor opens on the first pick, a filter,
+ * a text and a sticker go on it, and the note's picture becomes the edited .webp (with the
+ * .edit.json beside it that lets a later edit start from the original).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ImageEditorTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun backend() {
+            NotesTesting.backend()
+        }
+    }
+
+    @Before
+    fun start() = NotesTesting.freshStart()
+
+    @Test
+    fun theEditedPictureReplacesThePick() {
+        NotesTesting.use(user("修图的"))
+        val (main, _) = NotesTesting.noteTab(withNotes = false)
+        click(main.binding.btnAddJump)
+        val host = NotesTesting.next(main, CommonFragmentActivity::class.java)
+        val picker = host.supportFragmentManager.fragments.filterIsInstance<CreateNoteFragment>().single()
+        val pick = NotesTesting.picture("sunset", Color.rgb(240, 120, 40))
+        picker.mData.add(pick)
+        picker.adapter.submitList(picker.mData.toMutableList())
+        NotesTesting.idle()
+        click(row(picker.binding.rv, picker.adapter.items.indexOf(pick)))
+        click(picker.binding.btnNext)
+        val create = NotesTesting.next(host, CreateNoteActivity::class.java)
+
+        // The editor opens on the fresh pick.
+        val editor = NotesTesting.next(create, NoteImageEditorActivity::class.java)
+        waitFor("the picture") { !editor.busy }
+        val root = editor.window.decorView
+        views(root).first { it.contentDescription == "滤镜" }.performClick()
+        views(root).filterIsInstance<TextView>().first { it.text == "复古" }.performClick()
+        waitFor("the filter") { !editor.busy && editor.canvas.model.filter == 15 }
+        views(root).first { it.contentDescription == "文字" }.performClick()
+        val text = views(root).filterIsInstance<NoteTextEditorView>().single()
+        text.input.setText("落日飞车")
+        views(text).filterIsInstance<TextView>().first { it.text == "确定" }.performClick()
+        views(root).first { it.contentDescription == "贴纸" }.performClick()
+        NotesTesting.idle()
+        views(root).first { it.contentDescription == "微笑" }.performClick()
+        views(root).filterIsInstance<TextView>().first { it.text == "完成" }.performClick()
+        waitFor("the editor done") { editor.isFinishing }
+        NotesTesting.returnResult(editor, create)
+        waitFor("the edited picture back in the note") { create.mData[0].path!!.endsWith(".webp") }
+
+        val edited = create.mData[0].path!!
+        assertEquals(edited, create.mData[0].realPath)
+        val model = Gson().fromJson(File("$edited.edit.json").readText(), NoteEditModel::class.java)
+        assertEquals(pick.path, model.original)
+        assertEquals(15, model.filter)
+        assertEquals(listOf("落日飞车", ""), model.layers.map { it.text })
+        assertTrue(File(edited).length() > 0)
+    }
+}

@@ -43,7 +43,10 @@ object NotesTesting {
     val app: Application get() = RuntimeEnvironment.getApplication()
 
     /** The pages the tests opened (next, noteTab), to destroy them once they finish. */
-    private val controllers = java.util.LinkedHashMap<Activity, org.robolectric.android.controller.ActivityController<*>>()
+    val controllers = java.util.LinkedHashMap<Activity, org.robolectric.android.controller.ActivityController<*>>()
+
+    /** Every page opened so far (finished ones too: what they started is still read). */
+    private val opened = mutableListOf<Activity>()
 
     /** Starts the backend with an empty store (on the port the app already uses, if it ran before). */
     fun backend(): String {
@@ -53,6 +56,11 @@ object NotesTesting {
 
     /** A start with the agreement accepted, the permissions a phone would have granted, nobody logged in. */
     fun freshStart() {
+        // The pages an earlier test left open go away (the app's activity stack is process-wide).
+        controllers.values.forEach { runCatching { it.pause().stop().destroy() } }
+        controllers.clear()
+        opened.clear()
+        com.aldatro.ppsd.AppManager.activityStack.clear()
         PreferenceHelper.write(app, "FirstAgreement", false)
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
@@ -160,6 +168,21 @@ object NotesTesting {
         }
         val controller = Robolectric.buildActivity(type, intent).setup()
         controllers[controller.get()] = controller
+        opened += controller.get()
+        return controller.get()
+    }
+
+    /** The page some open page started (whichever was in front then), created and resumed. */
+    fun <T : Activity> started(type: Class<T>, timeoutMs: Long = 5_000): T {
+        var intent: Intent? = null
+        waitFor("${type.simpleName} to be started", timeoutMs) {
+            (opened + controllers.keys).distinct().firstNotNullOfOrNull { a ->
+                generateSequence { shadowOf(a).nextStartedActivity }.firstOrNull { it.component?.className == type.name }
+            }?.also { intent = it } != null
+        }
+        val controller = Robolectric.buildActivity(type, intent).setup()
+        controllers[controller.get()] = controller
+        opened += controller.get()
         return controller.get()
     }
 
@@ -192,6 +215,7 @@ object NotesTesting {
         val mainController = Robolectric.buildActivity(com.aldatro.ppsd.ui.activity.MainActivity::class.java).setup()
         val main = mainController.get()
         controllers[main] = mainController
+        opened += main
         click(main.binding.bottomBar.findViewById(com.aldatro.ppsd.R.id.btnNote))
         val square = main.supportFragmentManager.findFragmentByTag(com.aldatro.ppsd.ui.fragment.SquareFragment::class.java.name)
             as com.aldatro.ppsd.ui.fragment.SquareFragment

@@ -105,6 +105,6 @@ class PublishNoteTest {
             assertTrue(url.startsWith(Backend.baseUrl()))
             assertTrue(store { s -> s.objects.keys.any { url.endsWith(it.substringAfter('/')) } })
         }
-        NotesTesting.next(main, NoteDetailActivity::class.java)
+        NotesTesting.started(NoteDetailActivity::class.java)
     }
 }

@@ -19,7 +19,7 @@ import com.lxj.xpopup.core.CenterPopupView
  * chatroom and loadingDialog must be assigned before the popup is shown: onCreate reads chatroom,
  * and the complete button uses loadingDialog.
  */
-class AnonymousAgreementView protected constructor() : CenterPopupView(null as Context?) {
+class AnonymousAgreementView(context: Context) : CenterPopupView(context) {
 
     lateinit var binding: PopupAnonymousAgreementBinding
 

@@ -17,7 +17,7 @@ import com.aldatro.ppsd.utils.ToastUtils
 import com.aldatro.ppsd.view.dialog.LoadingDialog
 import com.lxj.xpopup.core.BottomPopupView
 
-class ChatroomCoverSettingView protected constructor() : BottomPopupView(null as Context?),
+class ChatroomCoverSettingView(context: Context) : BottomPopupView(context),
     XEventListener {
 
     lateinit var binding: PopupChatroomCoverSettingBinding

@@ -1,5 +1,6 @@
 package com.aldatro.ppsd.view.popup
 
+import android.content.Context
 import android.text.SpannableStringBuilder
 import android.view.View
 import com.aldatro.ppsd.R
@@ -8,7 +9,7 @@ import com.aldatro.ppsd.utils.OnSingleClickListener
 import com.aldatro.ppsd.view.mentions.text.CustomMovementMethod
 import com.lxj.xpopup.core.CenterPopupView
 
-class LeaderAgreementView protected constructor(): CenterPopupView(null) {
+class LeaderAgreementView(context: Context): CenterPopupView(context) {
 
     override fun getImplLayoutId(): Int {
         return R.layout.popup_leader_agreement

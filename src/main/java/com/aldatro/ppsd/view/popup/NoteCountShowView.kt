@@ -1,13 +1,14 @@
 package com.aldatro.ppsd.view.popup
 
 import android.annotation.SuppressLint
+import android.content.Context
 import com.aldatro.ppsd.R
 import com.aldatro.ppsd.databinding.PopupNoteCountShowBinding
 import com.aldatro.ppsd.utils.Utils
 import com.lxj.xpopup.core.CenterPopupView
 
 @SuppressLint("ViewConstructor")
-class NoteCountShowView protected constructor() : CenterPopupView(null) {
+class NoteCountShowView(context: Context) : CenterPopupView(context) {
     lateinit var binding: PopupNoteCountShowBinding
 
     var noteCount: Long = 0

@@ -1,6 +1,7 @@
 package com.aldatro.ppsd.view.popup
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.view.View
 import com.aldatro.ppsd.R
 import com.aldatro.ppsd.bean.chat.NoticeListResult
@@ -13,8 +14,8 @@ import com.lxj.xpopup.core.BottomPopupView
  * Callers must set data before the popup is created, because onCreate reads it through initData.
  */
 @SuppressLint("ViewConstructor")
-class NoticeMoreSettingView protected constructor() :
-    BottomPopupView(null) {
+class NoticeMoreSettingView(context: Context) :
+    BottomPopupView(context) {
 
     lateinit var binding: PopupNoticeMoreSettingBinding
 

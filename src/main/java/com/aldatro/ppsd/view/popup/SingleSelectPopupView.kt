@@ -1,5 +1,6 @@
 package com.aldatro.ppsd.view.popup
 
+import android.content.Context
 import android.view.View
 import androidx.core.view.isVisible
 import com.aldatro.ppsd.R
@@ -10,7 +11,18 @@ import com.lxj.xpopup.core.BottomPopupView
 /**
  * 底部单列滚轮选择视图
  */
-class SingleSelectPopupView protected constructor() : BottomPopupView(null) {
+class SingleSelectPopupView(context: Context) : BottomPopupView(context) {
+
+    constructor(
+        context: Context,
+        title: String?,
+        arrayList: ArrayList<String>,
+        onCompleteClick: ((index: Int) -> Unit)?
+    ) : this(context) {
+        this.title = title
+        this.arrayList = arrayList
+        this.onCompleteClick = onCompleteClick
+    }
 
     private lateinit var binding: PopupBirthdaySelectBinding
     lateinit var arrayList: ArrayList<String>

@@ -12,7 +12,7 @@ import com.aldatro.ppsd.ui.base.BaseActivity
 import com.aldatro.ppsd.utils.DateUtils
 import com.aldatro.ppsd.utils.OnSingleClickListener
 import com.aldatro.ppsd.utils.ToastUtils
-import com.aldatro.ppsd.view.popup.event.EventDateTimePopupView
+import com.aldatro.ppsd.view.popup.EventDateTimePopupView
 import com.leaf.library.StatusBarUtil
 import com.lxj.xpopup.XPopup
 import com.trello.rxlifecycle2.android.ActivityEvent

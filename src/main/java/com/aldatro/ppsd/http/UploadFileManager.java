@@ -106,15 +106,15 @@ public class UploadFileManager {
                             resultFilePaths.add(OSSWrapper.FILE_HEAD+put.getObjectKey());
                         }
 
-                        // 删除文件
-                        new File(data.getFilePath()).delete();
+                        // 删除文件（isDelete 为 false 时保留源文件，如相册原图）
+                        if (data.isDelete()) new File(data.getFilePath()).delete();
                         currentTaskCount+=1;
                         successTask(data.getUploadPageName());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    // 删除文件
-                    new File(data.getFilePath()).delete();
+                    // 删除文件（isDelete 为 false 时保留源文件）
+                    if (data.isDelete()) new File(data.getFilePath()).delete();
                     errorTask(data.getUploadPageName());
                 }
             }

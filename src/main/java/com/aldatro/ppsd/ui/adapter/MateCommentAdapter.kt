@@ -68,7 +68,7 @@ class MateCommentAdapter : BaseMultiItemAdapter<CommentData.Record> {
                 holder.binding.comment.setParserConverter(
                     MentionTextParser(
                         commentData.atList ?: emptyList(),
-                        onAtClickCallback = { prefix: String, result: String ->
+                        onItemClick = { prefix: String, result: String ->
                             Constant.jumpTagPage(commentData.atList ?: emptyList(), prefix, result)
                         }
                     )
@@ -134,7 +134,7 @@ class MateCommentAdapter : BaseMultiItemAdapter<CommentData.Record> {
                 holder.binding.comment.setParserConverter(
                     MentionTextParser(
                         commentData.atList ?: emptyList(),
-                        onAtClickCallback = { prefix: String, result: String ->
+                        onItemClick = { prefix: String, result: String ->
                             Constant.jumpTagPage(commentData.atList ?: emptyList(), prefix, result)
                         }
                     )

@@ -74,6 +74,8 @@ class CityActivity : BaseActivity() {
         type = intent.getIntExtra("TYPE", 0)
         // Also written to shared state in Constant, not only to this field.
         Constant.searchCityType = type
+        // Pages that take the picked city back (event 94) ask with RETURN_CITY.
+        Constant.returnCity = intent.getBooleanExtra("RETURN_CITY", false)
         // ViewPager2 clamps the index to the page count, so an out-of-range TAB_INDEX lands on the
         // first or last tab. Passing false skips the page animation.
         binding.viewPager.setCurrentItem(tabIndex, false)

@@ -6,7 +6,7 @@ import com.aldatro.ppsd.AppManager
 import com.aldatro.ppsd.bean.CommentData
 import com.aldatro.ppsd.ui.activity.mine.FeedbackActivity
 
-class CommentLongClickOptionHandler(private val options:ArrayList<String>, private val data:CommentData.Record?, private val activity: MateDetailActivity, private val position:Int):(t: Int) -> Unit{
+class CommentLongClickOptionHandler(private val options:ArrayList<String>, private val data:CommentData.Record?, private val activity: MateDetailActivity, private val position:Int):(Int) -> Unit{
     override fun invoke(it: Int) {
         // Dispatches on the label text; labels not listed here are ignored.
         when (options[it]) {

@@ -5,7 +5,7 @@ import android.view.View
 import com.aldatro.ppsd.AppManager
 import com.aldatro.ppsd.ui.activity.ImagePreviewActivity
 
-private class CoverImageClickListener(private val coverImage: String, private val index: Int) : (View) -> Unit {
+internal class CoverImageClickListener(private val coverImage: String, private val index: Int) : (View) -> Unit {
 
     override fun invoke(v: View) {
         val intent = Intent(AppManager.currentActivity(), ImagePreviewActivity::class.java)

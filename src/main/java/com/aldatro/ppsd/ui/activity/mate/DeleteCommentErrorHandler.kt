@@ -6,7 +6,7 @@ import com.aldatro.ppsd.Constant
  * 删除评论失败处理者
  *
  */
-object DeleteCommentErrorHandler :(t: Throwable) -> Unit{
+object DeleteCommentErrorHandler :(Throwable) -> Unit{
     override fun invoke(t: Throwable) {
         // Failures go to the shared API exception handling; the list is untouched.
         Constant.handleApiException(t)

@@ -63,9 +63,9 @@ import kotlinx.coroutines.withContext
 
 class MateDetailActivity : BaseActivity(),XEventListener {
 
-    private lateinit var binding: ActivityMateDetailBinding
+    lateinit var binding: ActivityMateDetailBinding
 
-    private var mateId: Long? = null
+    var mateId: Long? = null
     private var mateData: MateData.RecordsDTO? = null
 
     private var commentContent: String? = null
@@ -84,9 +84,9 @@ class MateDetailActivity : BaseActivity(),XEventListener {
      */
     private var viewPagerAdapter: ViewPagerAdapter = ViewPagerAdapter(views)
     //------评论
-    private var replyData: CommentData.Record? = null
-    private val mCommentList: MutableList<CommentData.Record> = mutableListOf()
-    private val adapter: CommentAdapter = CommentAdapter(mCommentList, false, OriginPage.MATE_FEED)
+    var replyData: CommentData.Record? = null
+    val mCommentList: MutableList<CommentData.Record> = mutableListOf()
+    val adapter: CommentAdapter = CommentAdapter(mCommentList, false, OriginPage.MATE_FEED)
     private var current: Int = 1
     private val selectedItemRect = Rect()
     private var lastVisibleStatue: Boolean = false
@@ -280,20 +280,10 @@ class MateDetailActivity : BaseActivity(),XEventListener {
                     AppManager.currentActivity(),
                     dpToPx(63),
                     cancelTextList,
-                    isBoldTextList = true,
+                    textBold = true,
                     textSize = 14,
-                    cancelText = null,
-                    cancelTextSize = 14,
-                    cancelTextColorMap = cancelTextColorMap.ifEmpty { null },
-                    onChange = { index->
-                        when(cancelTextList[index]){
-                            "删除" -> deleteComment(selectedItem, position)
-                            "回复" -> {
-                                replyData = selectedItem
-                                showInputView(0, null)
-                            }
-                        }
-                    }
+                    textStrColorMap = cancelTextColorMap.ifEmpty { null },
+                    onCompleteClick = CommentLongClickOptionHandler(cancelTextList, selectedItem, this, position)
                 )).show()
     }
 
@@ -313,7 +303,7 @@ class MateDetailActivity : BaseActivity(),XEventListener {
     }
 
     @SuppressLint("CheckResult")
-    private fun deleteComment(data: CommentData.Record?, position: Int){
+    fun deleteComment(data: CommentData.Record?, position: Int){
         val params = mutableMapOf<String, Any?>()
         params["commentId"] = data?.commentId
         val observable = Constant.apiService.deleteComment(params)
@@ -442,7 +432,7 @@ class MateDetailActivity : BaseActivity(),XEventListener {
                         moreView.layoutParams = params
                         //设置“更多”图标
                         val ivHeadPic = moreView.findViewById<ImageView>(R.id.ivHeadPic)
-                        ivHeadPic.setImageResource(R.mipmap.collection_more)
+                        ivHeadPic?.setImageResource(R.mipmap.collection_more)
                         binding.layCollectionHeadPics.addView(moreView)
                         return@loop
                     }
@@ -500,11 +490,13 @@ class MateDetailActivity : BaseActivity(),XEventListener {
         binding.viewPager.adapter = viewPagerAdapter
     }
 
+    private fun showImagePreview(urls: List<String>, index: Int) = CoverImageClickListener(urls.joinToString("|||"), index).invoke(binding.viewPager)
+
     private fun initMagicIndicator(){
         val magicIndicator = binding.magicIndicator
         val circleNavigator = CircleFillNavigator(this)
-        circleNavigator.normalCircleColor = getColor("#E1E1E1")
-        circleNavigator.selectedCircleColor = getColor("#B6ED5B")
+        circleNavigator.normalCircleColor = Color.parseColor("#E1E1E1")
+        circleNavigator.selectedCircleColor = Color.parseColor("#B6ED5B")
         //这里的count为要展示的图片的数量
         circleNavigator.circleCount = views.size
         circleNavigator.maxRadius = UIUtil.dip2px(this, 3.0).toFloat()
@@ -542,17 +534,19 @@ class MateDetailActivity : BaseActivity(),XEventListener {
                     AppManager.currentActivity(),
                     dpToPx(50),
                     cancelTextList,
-                    isBoldTextList = true,
+                    textBold = true,
                     textSize = 14,
-                    cancelTextColorMap = cancelTextColorMap.ifEmpty { null },
-                    onChange = { index->
+                    textStrColorMap = cancelTextColorMap.ifEmpty { null },
+                    onCompleteClick = { index->
                         onClickBtnMoreAction(cancelTextList, index)
                     }
                 )).show()
     }
 
+    fun onClickBtnMoreAction(options: ArrayList<String>, index: Int) = MateMoreOptionClickListener(options, this).invoke(index)
+
     //index：传给评论输入框的位置
-    private fun showInputView(index: Int, recyclerView: View?){
+    fun showInputView(index: Int, recyclerView: View?){
         if(Constant.loginInfo == null) {
             XEventBus.getDefault().post(XEventData(23, false))
             return
@@ -565,7 +559,7 @@ class MateDetailActivity : BaseActivity(),XEventListener {
         // With a picture the upload runs first, and the comment is sent when the upload success
         // event arrives. Without one, the comment is sent at once.
         commentDialog = CommentDialogFragment(this, lastReplyData, index,
-            onInput = { content, picUrl ->
+            onCompleteClick = { content, picUrl ->
                 showProgress(cancelable = false)
                 commentContent = content
                 if(picUrl != null){
@@ -575,7 +569,7 @@ class MateDetailActivity : BaseActivity(),XEventListener {
                     requestSendComment(content, null, replyData?.commentId)
                 }
             },
-            onSelectPhoto = { isAlbumPermissionGranted, realPhotoHeight ->
+            onDialogStatus = { isAlbumPermissionGranted, realPhotoHeight ->
                 if(lastVisibleStatue != isAlbumPermissionGranted){
                     lastVisibleStatue = isAlbumPermissionGranted
                     if(isAlbumPermissionGranted){
@@ -599,7 +593,7 @@ class MateDetailActivity : BaseActivity(),XEventListener {
         val mOssConfig = getOssConfig()
         if (mOssConfig != null) {
             // Exactly one file is uploaded, so the success event carries one URL.
-            UploadFileManager.getInstance().taskTotalCount = 1  //上传文件的总数
+            UploadFileManager.getInstance().setTaskTotalCount(1)  //上传文件的总数
             val fileUploadData = FileUploadData().apply {
                 // The simple class name is matched against the eventName of upload events 3 and 4
                 // to route the result back here.

@@ -37,7 +37,7 @@ suspend fun requestCommentPage(activity: MateDetailActivity,it:BaseData<CommentD
             activity.adapter.submitList(activity.mCommentList)
             // An empty first page shows the no-comment view and turns off load-more.
             if (tempList.size == 0) {
-                activity.adapter.setStateView(
+                activity.adapter.stateView = (
                     activity.layoutInflater.inflate(
                         R.layout.view_not_comment,
                         LinearLayout(activity),

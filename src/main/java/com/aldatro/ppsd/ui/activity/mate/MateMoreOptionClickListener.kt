@@ -7,7 +7,7 @@ import com.aldatro.ppsd.http.RxUtils
 import com.aldatro.ppsd.ui.activity.mine.FeedbackActivity
 import com.trello.rxlifecycle2.android.ActivityEvent
 
-class MateMoreOptionClickListener(private val options: ArrayList<String>, private val activity: MateDetailActivity):(t: Int) -> Unit{
+class MateMoreOptionClickListener(private val options: ArrayList<String>, private val activity: MateDetailActivity):(Int) -> Unit{
     override fun invoke(it: Int) {
         // Dispatches on the label text, so these strings must match the entries placed in options
         // exactly; any other label does nothing.

@@ -148,7 +148,7 @@ class RecommendMateActivity : BaseActivity() {
             })
     }
 
-    fun addTagViews(layFlexbox: FlexboxLayout, tagList: MutableList<MateData.Tag>?) {
+    fun addTagViews(layFlexbox: FlexboxLayout, tagList: List<MateData.Tag>?) {
         // Clear old chips first so a repeated call does not duplicate tags; a null list leaves the
         // layout empty.
         layFlexbox.removeAllViews()

@@ -23,7 +23,7 @@ private class RequestCommentCallback (
         if (commentId == null) {
             // 首次加载或者刷新，只有一级评论
             CoroutineScope(Dispatchers.IO).launch {
-                loadRootComments(result, arrayListOf(), current, activity, size)
+                requestCommentPage(activity, result, arrayListOf(), current, size)
             }
         } else {
             // 只加载之前评论的子评论
@@ -42,7 +42,7 @@ private class RequestCommentCallback (
                     // Records are prepared on IO, but the adapter must be changed on the main
                     // thread.
                     withContext(Dispatchers.Main) {
-                        insertRepliesOnMain(activity, position, list)
+                        removeAndReinsertComments(activity, position!!, list)
                     }
                 } else {
                     result.content?.records?.forEach { secondRecord ->

@@ -518,7 +518,9 @@ class FeedbackActivity : BaseActivity(), XEventListener {
 
         Chatroom(5),
 
-        Comment(6)
+        Comment(6),
+
+        Mate(7)
     }
     
     override fun onDestroy() {

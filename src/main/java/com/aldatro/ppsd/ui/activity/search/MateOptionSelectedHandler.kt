@@ -29,7 +29,7 @@ class MateOptionSelectedHandler(
             "举报" -> {
                 Intent(AppManager.currentActivity(), FeedbackActivity::class.java).apply {
                     putExtra("TYPE_NAME", FeedbackActivity.Type.Mate.value)
-                    putExtra("TARGET_ID", data.mateId.toString())
+                    putExtra("TARGET_ID", this@MateOptionSelectedHandler.data.mateId.toString())
                     activity.startActivity(this)
                 }
             }

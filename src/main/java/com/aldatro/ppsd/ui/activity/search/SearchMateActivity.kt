@@ -193,12 +193,12 @@ class SearchMateActivity : BaseActivity() {
         (binding.rvMate.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
         binding.rvMate?.addItemDecoration(
             LinearSpaceItemDecoration(
-                14.dpToPx()
+                dpToPx(14)
             )
         )
         binding.rvMate.adapter = mMateAdapter
         loadingViewLayout = Constant.getLoadingLayout(this, layoutInflater)
-        mMateAdapter.setStateView(loadingViewLayout)
+        mMateAdapter.stateView = loadingViewLayout
 
         binding.btnFilter.setOnSingleClickListener {
             XPopup.Builder(AppManager.currentActivity()).isDestroyOnDismiss(true)
@@ -292,9 +292,9 @@ class SearchMateActivity : BaseActivity() {
         (binding.rvHotKey.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
         binding.rvHotKey?.addItemDecoration(
             GridSpaceItemDecoration(
-                6.dpToPx(),
+                dpToPx(6),
                 2,
-                14.dpToPx(),
+                dpToPx(14),
                 isVertical = true,
                 isBothEdge = false
             )
@@ -359,8 +359,8 @@ class SearchMateActivity : BaseActivity() {
         }
         showResultPanel()
         // Every call re-sets the loading view, including load-more calls.
-        mMateAdapter.setStateViewEnable(true)
-        mMateAdapter.setStateView(loadingViewLayout)
+        mMateAdapter.isStateViewEnable = true
+        mMateAdapter.stateView = loadingViewLayout
         val body: MutableMap<String, Any?> = mutableMapOf()
         body["current"] = mCurrent
         body["size"] = 10
@@ -370,7 +370,7 @@ class SearchMateActivity : BaseActivity() {
             .compose(RxUtils.rxSchedulerHelper())
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
         apiSearch.subscribe({ baseData ->
-            val editText = binding.editSearch?.text.orEmpty()
+            val editText = binding.editSearch?.text?.toString().orEmpty()
             // A response that lands after the search box was cleared is not shown. The input panel
             // comes back instead, so stale results never replace it.
             if (editText.isEmpty()) {
@@ -385,7 +385,7 @@ class SearchMateActivity : BaseActivity() {
                 binding.layRefresh.finishLoadMore()
                 if (baseData.content?.records.isNullOrEmpty()) {
                     binding.layRefresh.setNoMoreData(true)
-                    mMateAdapter.setStateView(mEmptyViewLayout)
+                    mMateAdapter.stateView = mEmptyViewLayout
                 } else {
                     if (mCurrent == 1) {
                         mMateAdapter.submitList(baseData.content?.records)
@@ -406,7 +406,7 @@ class SearchMateActivity : BaseActivity() {
             } else {
                 // On failure with a query present, the empty view is shown, and the error is
                 // passed to the shared handler.
-                mMateAdapter.setStateView(mEmptyViewLayout)
+                mMateAdapter.stateView = mEmptyViewLayout
                 Constant.handleApiException(throwable)
             }
         })

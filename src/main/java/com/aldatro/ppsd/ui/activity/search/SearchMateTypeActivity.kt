@@ -181,7 +181,7 @@ class SearchMateTypeActivity : BaseActivity() {
                         { index ->
                             when (items[index!!]) {
                                 "删除找搭子\u23a8将永久删除无法找回\u23ac" -> {  //删除找搭子
-                                    val paramsMap = LinkedHashMap<String, Any>()
+                                    val paramsMap = LinkedHashMap<String, Any?>()
                                     paramsMap["mateId"] = mateData.mateId
 
                                     Constant.apiService.deleteMate(paramsMap)
@@ -237,7 +237,7 @@ class SearchMateTypeActivity : BaseActivity() {
     fun searchMateList() {
         // The state view is switched back to loading on every request, since an earlier empty
         // result or error leaves the empty layout in place.
-        mMateAdapter.stateViewEnable = true
+        mMateAdapter.isStateViewEnable = true
         mMateAdapter.stateView = loadingViewLayout
         // A first-page request clears the old results first, so the loading state view takes their
         // place instead of stale rows.

@@ -24,7 +24,7 @@ import com.aldatro.ppsd.utils.Utils
  * newBackground.
  */
 class MateAdapter(isDark: Boolean = false) : BaseQuickAdapter<MateData.RecordsDTO, MateAdapter.VH>() {
-    var isDark: Boolean = false
+    var isDark: Boolean = isDark
 
     val gradientDrawableTemplate = GradientDrawable(
         GradientDrawable.Orientation.TOP_BOTTOM,
@@ -92,7 +92,7 @@ class MateAdapter(isDark: Boolean = false) : BaseQuickAdapter<MateData.RecordsDT
     }
 
     override fun onBindViewHolder(holder: VH, position: Int, item: MateData.RecordsDTO?) {
-        val isOfficial = item?.isOfficialRecommend() == 1
+        val isOfficial = item?.isOfficialRecommend == 1
         val isMate = item?.type  == "MATE"
 
         if (isDark) {

@@ -9,7 +9,7 @@ import com.aldatro.ppsd.bean.CityData
 import com.aldatro.ppsd.databinding.ItemSearchCityExtendBinding
 import com.aldatro.ppsd.utils.Utils
 
-class SearchCityExtendAdapter : BaseQuickAdapter<CityData.City, VH>() {
+class SearchCityExtendAdapter : BaseQuickAdapter<CityData.City, SearchCityExtendAdapter.VH>() {
     private var keyword = ""
     /**
      * Only affects rows bound afterwards; already visible rows keep their old highlight until

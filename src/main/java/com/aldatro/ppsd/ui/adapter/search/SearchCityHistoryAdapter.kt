@@ -10,7 +10,7 @@ import com.aldatro.ppsd.databinding.ItemSearchCityHistoryBinding
 /**
  * Shows each history string as is, with no highlighting.
  */
-class SearchCityHistoryAdapter : BaseQuickAdapter<String, VH>() {
+class SearchCityHistoryAdapter : BaseQuickAdapter<String, SearchCityHistoryAdapter.VH>() {
     override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): VH {
         return VH(parent)
     }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.aldatro.ppsd.databinding.ItemSearchMateHistoryBinding
 
-class SearchMateHistoryAdapter : BaseQuickAdapter<String, VH>() {
+class SearchMateHistoryAdapter : BaseQuickAdapter<String, SearchMateHistoryAdapter.VH>() {
     private var isEditMode = false
     private var onDeleteClick: ((Int, item: String) -> Unit)? = null
 

@@ -10,7 +10,7 @@ import com.aldatro.ppsd.databinding.ItemSearchMateHotKeyBinding
 /**
  * Shows each hot key string unchanged, without highlighting.
  */
-class SearchMateHotKeyAdapter : BaseQuickAdapter<String, VH>() {
+class SearchMateHotKeyAdapter : BaseQuickAdapter<String, SearchMateHotKeyAdapter.VH>() {
     override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): VH {
         return VH(parent)
     }

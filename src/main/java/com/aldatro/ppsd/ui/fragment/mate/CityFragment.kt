@@ -120,7 +120,7 @@ class CityFragment : BaseFragment() {
     fun loadLocation() {
         binding.currentLocation.text = "定位中"
 
-        mMapApiTool.setOnceLocation(true)
+        mMapApiTool.isOnceLocation = true
         mMapApiTool.stopLocation()
         mMapApiTool.startLocation(requireContext()) {
             // A 0.0 latitude or longitude counts as no fix. The previous coordinates and the saved

@@ -84,28 +84,28 @@ import java.util.UUID
  *  << 发布/编辑 搭子 >>
  */
 class CreateMateFragment : BaseFragment(), XEventListener {
-    private var coverImageAdapter: CoverImageAdapter? = null
+    var coverImageAdapter: CoverImageAdapter? = null
     /**
      * Holds real image paths followed by at most one trailing null, the "add" cell. The null is
      * present only while there are fewer than photoMax (9) real entries, and every count uses
      * filterNotNull. Because the null is always last, an adapter position equals the index of the
      * same image among the non-null paths.
      */
-    private var coverImagePathList: MutableList<String?> = mutableListOf()
+    var coverImagePathList: MutableList<String?> = mutableListOf()
     private var customEndDate: String? = null
     private var customStartDate: String? = null
     private var isInitData = false
     private var mCurrentPoi: PoiItem? = null
     private var mMateData: RecordsDTO? = null
-    private var mMateSex: Int? = null
-    private var mMateType: MateConfig? = null
+    var mMateSex: Int? = null
+    var mMateType: MateConfig? = null
     private var mStartTimeStr: String? = null
     private var scheduleType: Int? = null
     private var weeklyMask: Int? = null
     private var lastContents: MutableList<String> = mutableListOf()
     private var lastContentExpands: MutableList<String> = mutableListOf()
-    private var photoMax = 9
-    private lateinit var binding: FragmentCreateMateBinding
+    var photoMax = 9
+    lateinit var binding: FragmentCreateMateBinding
 
     override fun getLayoutResource(): Int {
         return 2131558555
@@ -190,8 +190,11 @@ class CreateMateFragment : BaseFragment(), XEventListener {
             mateTypeName = mMateType?.name
             mateTypePic = mMateType?.icon
             mateSex = mMateSex
-            startTimeStr = startTimeStr
-            weeklyMask = weeklyMask
+            startTimeStr = mStartTimeStr
+            scheduleType = this@CreateMateFragment.scheduleType
+            customStartDate = this@CreateMateFragment.customStartDate
+            customEndDate = this@CreateMateFragment.customEndDate
+            weeklyMask = this@CreateMateFragment.weeklyMask
             building = binding.tvMateLocation.text.toString().ifEmpty { null }
             // An empty image list is stored as null rather than an empty string.
             coverImages = coverImagePathList.filterNotNull().joinToString(separator = "|||").ifEmpty { null }
@@ -320,18 +323,22 @@ class CreateMateFragment : BaseFragment(), XEventListener {
             binding.picCount.text = "图片：${coverImagePathList.filterNotNull().size}/$photoMax"
         }
         if (mMateData?.targetLatitude != null && mMateData?.targetLongitude != null) {
-            // The point is rebuilt from the stored coordinates and building name only.
+            // The point is rebuilt from the stored record. A published mate keeps WGS-84 (a draft
+            // keeps the picked GCJ-02 point), so it is turned back into GCJ-02 like a picked point,
+            // which every request converts to WGS-84 once.
+            val point = if (isEditMateMode) CoordinateConvert.wgs2GCJ(mMateData!!.targetLatitude!!, mMateData!!.targetLongitude!!)
+            else doubleArrayOf(mMateData!!.targetLatitude!!, mMateData!!.targetLongitude!!)
             mCurrentPoi = PoiItem(
                 "",
-                LatLonPoint(mMateData!!.targetLatitude!!, mMateData!!.targetLongitude!!),
+                LatLonPoint(point[0], point[1]),
                 mMateData!!.building ?: "",
                 ""
-            )
+            ).apply { provinceName = mMateData?.region; cityName = mMateData?.city; adName = mMateData?.district }
         }
         loadMateTypeView()
     }
 
-    private fun setAiPolishTextColor(text: String, textView: TextView) {
+    fun setAiPolishTextColor(text: String, textView: TextView) {
         textView.setText(
             Constant.getGradientSpan(
                 text,
@@ -642,7 +649,7 @@ class CreateMateFragment : BaseFragment(), XEventListener {
                     .asCustom(
                         MateTimePopupView(
                             requireActivity(),
-                            onSelected = { time ->
+                            onCompleteClick = { time ->
                                 mStartTimeStr = time
                                 binding.tvMateTime.text = mStartTimeStr
                                 binding.tvMateTime.setTypeface(null, Typeface.BOLD)
@@ -689,7 +696,7 @@ class CreateMateFragment : BaseFragment(), XEventListener {
         }
     }
 
-    private fun loadMateTypeView() {
+    fun loadMateTypeView() {
         if (mMateType != null) {
             binding.mateType.visibility = View.VISIBLE
             binding.tvMateType.visibility = View.GONE
@@ -700,7 +707,7 @@ class CreateMateFragment : BaseFragment(), XEventListener {
     }
 
     @SuppressLint("SetTextI18n")
-    private fun loadMateGenderView() {
+    fun loadMateGenderView() {
         // With no selection the chip stays INVISIBLE rather than GONE, keeping its space. 1 is
         // male, 2 is female, and any other value means all users.
         if (mMateSex == null) {
@@ -858,7 +865,7 @@ class CreateMateFragment : BaseFragment(), XEventListener {
             })
     }
 
-    private fun editImages(index: Int) {
+    fun editImages(index: Int) {
         val images = coverImagePathList.filterNotNull()
         // index is an adapter position. The add cell is never passed here because the image view
         // only reports clicks for real paths.
@@ -1029,6 +1036,8 @@ class CreateMateFragment : BaseFragment(), XEventListener {
                 } else {
                     path
                 }
+                // Only the recompressed copy is a temp file; an unedited path is the user's own image.
+                uploadImage.isDelete = dataContent.isFile
                 // The upload file name is the last path segment, e.g. "/a/b/c.jpg" gives "c.jpg".
                 val lastIndex = uploadImage.filePath!!.lastIndexOf("/")
                 uploadImage.fileName = uploadImage.filePath!!.substring(lastIndex + 1)
@@ -1040,7 +1049,7 @@ class CreateMateFragment : BaseFragment(), XEventListener {
     }
 
     @SuppressLint("CheckResult")
-    private fun modifyUserInfo(map: Map<String, Any>) {
+    fun modifyUserInfo(map: Map<String, Any>) {
         Constant.apiService
             .modifyUserInfo(map)
             .compose(RxUtils.rxSchedulerHelper())
@@ -1161,24 +1170,24 @@ class CreateMateFragment : BaseFragment(), XEventListener {
         val imageCount = coverImagePathList.filterNotNull().size
         val topicCount = binding.editContent.text.length + binding.editContentExpand.text.length
         TrackingManager.publish(
-            pageId = "mate_create",
+            pageCode = "mate_create",
             pageName = "发起搭子",
-            entrypoint = entrypoint,
-            sourceType = "mate",
-            sourceId = pageId,
+            source = entrypoint,
+            targetType = "mate",
+            mateId = pageId,
             contentType = "mate",
-            formMode = formMode,
+            publishMode = formMode,
             imageCount = imageCount,
-            topicCount = topicCount,
-            tagIds = mMateType?.id?.toString(),
-            tagNames = mMateType?.name,
+            contentLength = topicCount,
+            mateTypeId = mMateType?.id?.toString(),
+            mateTypeName = mMateType?.name,
             stage = stage,
-            status = status,
-            action = action,
-            errorType = errorType,
-            errorMessage = errorMessage,
-            fieldName = fieldName,
-            errorCode = errorCode,
+            result = status,
+            button = action,
+            reasonCode = errorType,
+            reasonMsg = errorMessage,
+            field = fieldName,
+            apiCode = errorCode,
             targetId = targetId,
         )
     }
@@ -1284,8 +1293,8 @@ class CreateMateFragment : BaseFragment(), XEventListener {
             }
         }
 
-    private class CoverImageAdapter(
-        var images: List<String?>, private val onEditClick: ((Int) -> Unit)?, private val onItemClick: ((Int) -> Unit)?
+    class CoverImageAdapter(
+        var images: List<String?>, private val onEditClick: ((Int) -> Unit)?, val onItemClick: ((Int) -> Unit)?
     ) : RecyclerView.Adapter<CoverImageAdapter.ImageViewHolder>() {
         override fun onCreateViewHolder(
             parent: ViewGroup, viewType: Int
@@ -1339,7 +1348,7 @@ class CreateMateFragment : BaseFragment(), XEventListener {
             .compose(RxUtils.rxSchedulerHelper())
             .compose(bindUntilEvent(FragmentEvent.DESTROY))
             .subscribe({ data ->
-                data.content?.let { Constant.mateTypeList = it }
+                MateTypeResultHandler(data)
             }, { error ->
                 Constant.handleApiException(error)
             })
@@ -1372,6 +1381,7 @@ class CreateMateFragment : BaseFragment(), XEventListener {
             put("contentExpand", binding.editContentExpand.text.toString())
             put("mateType", mMateType?.id)
             put("mateSex", mMateSex)
+            put("coverImages", coverImagePathList.filterNotNull().filter { it.contains("http") }.joinToString(separator = "|||"))
             put("isAi", if (lastContents.isEmpty() && lastContentExpands.isEmpty()) 0 else 1)
             put("startTimeStr", mStartTimeStr)
             appendScheduleParams(this)
@@ -1452,7 +1462,7 @@ class CreateMateFragment : BaseFragment(), XEventListener {
         }
     }
 
-    private fun applyScheduleResult(result: SelectMateDatePopupView.SelectMateDateResult) {
+    fun applyScheduleResult(result: SelectMateDatePopupView.SelectMateDateResult) {
         when (result.mode) {
             SelectMateDatePopupView.Mode.weekly -> {
                 scheduleType = 2
@@ -1494,7 +1504,7 @@ class CreateMateFragment : BaseFragment(), XEventListener {
      * write a draft back. It also does nothing when editing a published mate, or when every field
      * is empty, so a blank form never overwrites a stored draft.
      */
-    private fun saveTempDraft() {
+    fun saveTempDraft() {
         if (isInitData == false) return
         if (mMateData?.mateId != null) return
         val hasText = binding.editContent.text.isNotEmpty()

@@ -77,17 +77,17 @@ class MateDraftFragment : BaseFragment(), XEventListener {
      * then reports the current selection count.
      */
     fun setSelect(state: Boolean) {
-        mAdapter.setSelect(state)
+        mAdapter.isSelect = state
         binding.btnDelete.isSelected = false
         binding.ivSelectState.setImageResource(2131755133)
         binding.ivSelectState.tag = false
         binding.laySelect.visibility = if (!state) View.GONE else View.VISIBLE
-        XEventBus.getDefault().post(XEventData(57, mAdapter.getSelectPositionList().size))
+        XEventBus.getDefault().post(XEventData(57, mAdapter.selectPositionList.size))
     }
 
     fun initView() {
         mAdapter.isStateViewEnable = true
-        val stateView = layoutInflater.inflate(2131558699, LinearLayout(context), false)
+        val stateView = layoutInflater.inflate(R.layout.layout_mate_draft_empty_state_view, LinearLayout(context), false)
         stateView?.findViewById<RoundLayout>(R.id.lay_add_new)?.setOnClickListener(object : OnSingleClickListener() {
             override fun onSingleClick(view: View?) {
                 val intent = Intent(AppManager.currentActivity(), CommonFragmentActivity::class.java)
@@ -102,17 +102,17 @@ class MateDraftFragment : BaseFragment(), XEventListener {
         binding.rv.adapter = mAdapter
         mAdapter.setOnItemClickListener { _, _, position ->
 
-            if (mAdapter.isSelect()) {
+            if (mAdapter.isSelect) {
                 mAdapter.updateSelectPosition(position)
-                XEventBus.getDefault().post(XEventData(57, mAdapter.getSelectPositionList().size))
-                binding.btnDelete.isSelected = !mAdapter.getSelectPositionList().isEmpty()
+                XEventBus.getDefault().post(XEventData(57, mAdapter.selectPositionList.size))
+                binding.btnDelete.isSelected = !mAdapter.selectPositionList.isEmpty()
                 binding.ivSelectState.setImageResource(
-                    if (mAdapter.getSelectPositionList().size == mAdapter.itemCount) 2131755135
+                    if (mAdapter.selectPositionList.size == mAdapter.itemCount) 2131755135
                     else 2131755133
                 )
                 // True only when every item is selected, so the next tap on the all-select row
                 // clears instead.
-                binding.ivSelectState.tag = mAdapter.getSelectPositionList().size == mAdapter.itemCount
+                binding.ivSelectState.tag = mAdapter.selectPositionList.size == mAdapter.itemCount
             } else if (Constant.isNotFastClick()) {
                 val intent = Intent(AppManager.currentActivity(), CommonFragmentActivity::class.java)
                 intent.putExtra("Fragment_Name", CreateMateFragment::class.java.simpleName)
@@ -126,16 +126,16 @@ class MateDraftFragment : BaseFragment(), XEventListener {
             // selected.
             if (binding.ivSelectState.tag == true) {
                 binding.ivSelectState.tag = false
-                mAdapter.getSelectPositionList().clear()
+                mAdapter.selectPositionList.clear()
             } else {
                 binding.ivSelectState.tag = true
                 mAdapter.items.forEachIndexed { index, _ ->
-                    mAdapter.getSelectPositionList().add(index)
+                    mAdapter.selectPositionList.add(index)
                 }
             }
-            binding.btnDelete.isSelected = !mAdapter.getSelectPositionList().isEmpty()
+            binding.btnDelete.isSelected = !mAdapter.selectPositionList.isEmpty()
             binding.ivSelectState.setImageResource(
-                if (mAdapter.getSelectPositionList().size == mAdapter.itemCount) 2131755135
+                if (mAdapter.selectPositionList.size == mAdapter.itemCount) 2131755135
                 else 2131755133
             )
             mAdapter.notifyDataSetChanged()
@@ -149,25 +149,25 @@ class MateDraftFragment : BaseFragment(), XEventListener {
             labels.addAll(arrayListOf("删除"))
             labelIcons["删除"] = 2131099783
             XPopup.Builder(AppManager.currentActivity()).isDestroyOnDismiss(true)
-                .asCustom(CommonSettingOptionView(AppManager.currentActivity(), height = dpToPx(69), labels, false, textSize = 16, title = "所选搭子将被永久删除无法恢复，是否删除？", titleSize = 14, labelIconList = labelIcons.ifEmpty { null }) {
+                .asCustom(CommonSettingOptionView(AppManager.currentActivity(), itemHeight = dpToPx(69), labels, false, textSize = 16, titleTextStr = "所选搭子将被永久删除无法恢复，是否删除？", titleSize = 14, textStrColorMap = labelIcons.ifEmpty { null }) {
                     if (labels[it!!] == "删除") {
                         // Select positions are indexes into the current items, so the drafts to
                         // delete must be read before the list is replaced and the positions
                         // cleared.
-                        val draftOld = mAdapter.items.filterIndexed { index, _ -> mAdapter.getSelectPositionList().contains(index) }
+                        val draftOld = mAdapter.items.filterIndexed { index, _ -> mAdapter.selectPositionList.contains(index) }
                         val draftIds = arrayListOf<String>()
                         draftOld.forEach { item->
                             item.draftId?.let { draftIds.add(it) }
                         }
                         Constant.deleteMateDraft(draftIds)
                         val dataList = mAdapter.items
-                            .filterIndexed { index, _ -> !mAdapter.getSelectPositionList().contains(index) }
+                            .filterIndexed { index, _ -> !mAdapter.selectPositionList.contains(index) }
                         mAdapter.submitList(dataList)
                         binding.btnDelete.isSelected = false
                         // Cleared only after filtering, because the filter above reads these
                         // positions; the event then reports a count of zero.
-                        mAdapter.getSelectPositionList().clear()
-                        XEventBus.getDefault().post(XEventData(57, mAdapter.getSelectPositionList().size))
+                        mAdapter.selectPositionList.clear()
+                        XEventBus.getDefault().post(XEventData(57, mAdapter.selectPositionList.size))
                         checkDraftCount()
                     }
                 }).show()
@@ -191,7 +191,7 @@ class MateDraftFragment : BaseFragment(), XEventListener {
     }
 
     override fun registerMessage(data: XEventData?) {
-        if (data?.getEventId() == 59) {
+        if (data?.eventId == 59) {
             initData()
         }
     }

@@ -158,11 +158,11 @@ class MateMineFragment : BaseFragment(), XEventListener {
                 .asCustom(
                     CommonSettingOptionView(
                         AppManager.currentActivity(),
-                        50.dpToPx(),
+                        dpToPx(50),
                         itemStr,
                         true,
                         textSize = 14,
-                        itemColorDict = itemColorDict.takeIf {
+                        textStrColorMap = itemColorDict.takeIf {
                             // Each branch above adds exactly one entry, so the map is never empty
                             // here.
                             it.isNotEmpty()

@@ -125,7 +125,7 @@ class MateTypeView(
          * colour until they are rebound.
          */
         override fun onBindViewHolder(holder: VH, position: Int, item: MateConfig?) {
-            GlideEngine.Companion.createGlideEngine()
+            GlideEngine.createGlideEngine()
                 .loadImage(context, item?.icon, holder.binding.icon)
             // A null item or name shows empty text instead of failing.
             holder.binding.title.text = item?.name ?: ""

@@ -44,6 +44,8 @@ public final class Backend {
             AppApi::register,
             OssApi::register,
             ChatApi::register,
+            CommentApi::register,
+            MateApi::register,
     };
 
     private static final Object LOCK = new Object();

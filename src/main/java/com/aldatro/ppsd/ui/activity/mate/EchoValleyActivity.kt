@@ -102,10 +102,8 @@ class EchoValleyActivity : BaseActivity(), XEventListener {
             Constant.uploadPoint(
                 PointLog(1068, data.userId)
             )
-            Constant.jumpChatMessage("S", data.userId, data.nickName, data.headPic)
-        }
-        mAdapter.addOnDebouncedChildClick(R.id.btn_private) { ad, view, position ->
-            val data = mAdapter.items[position] as WishMatch.Record
+            // The wish record goes to the chat as its card (one listener: a second one on the same
+            // view would replace this one with its login check and point).
             Constant.jumpChatMessage("S", data.userId, data.nickName, data.headPic, null, data)
         }
         getMatchList()

@@ -69,6 +69,7 @@ class MateChildFragment : BaseFragment(), XEventListener {
     lateinit var binding: FragmentFindMateBinding
     val mAdapter = MateAdapter()
     var mCurrent = 1
+    var nextCursor: String? = null
     var mBannerViewPager: BannerViewPager<ActivityData.MateResult>? = null
 
     val pageType: PageType by lazy { PageType.valueOf(requireArguments().getString("PAGE_TYPE") ?: PageType.Find.name) }
@@ -202,9 +203,18 @@ class MateChildFragment : BaseFragment(), XEventListener {
                 city?.let { data["city"] = it }
                 Constant.apiService.mateList(data)
             }
+            // 推荐（mateRecommendList）：按游标分页，第一页不带游标；有 nextCursor 就还有下一页
             PageType.Find -> {
-                data["queryType"] = 1
-                Constant.apiService.mateList(data)
+                if (mCurrent > 1) nextCursor?.let { data["cursor"] = it }
+                Constant.apiService.mateRecommendList(data).map { recommend ->
+                    nextCursor = recommend.content?.nextCursor
+                    BaseData<MateData>().apply {
+                        content = MateData().apply {
+                            records = recommend.content?.list
+                            pages = if (nextCursor == null) mCurrent else mCurrent + 1
+                        }
+                    }
+                }
             }
         }
         request

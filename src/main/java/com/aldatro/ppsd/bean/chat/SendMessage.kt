@@ -1,5 +1,6 @@
 package com.aldatro.ppsd.bean.chat
 
+import com.aldatro.ppsd.bean.event.EventData
 import java.io.Serializable
 import java.util.UUID
 
@@ -107,6 +108,29 @@ class SendMessage {
     ) {
     }
 
+    /**
+     * 活动（编辑活动时以消息形式带上活动的各项内容）
+     */
+    class EventMessage(
+        var eventId: String?,
+        var coverImage: String?,
+        var title: String?,
+        var startTime: Long?,
+        var endTime: Long?,
+        var eventType: Int?,
+        var building: String?,
+        var latitude: Double?,
+        var longitude: Double?,
+        var isFreeJoin: Boolean,
+        var maxJoin: Int?,
+        var isProfession: Boolean,
+        var isByInvite: Boolean,
+        var teamList: List<EventData.Team>?,
+        var eventData: EventData.RecordsDTO?,
+        var canCreateAuth: Boolean,
+    ) : Serializable {
+    }
+
     class EventInvitation(
         var createUserId: String?,
         var createHeadPic: String?,
@@ -154,6 +178,18 @@ class SendMessage {
         var commentCount: Long?,
         var lastComment: String?,
         var createTimestamp: Long?
+    ) {
+    }
+
+    /**
+     * 汽水罐（群聊）卡片
+     */
+    class Chatroom(
+        var chatroomId: Long?,
+        var chatroomAvatar: String?,
+        var chatroomName: String?,
+        var chatroomIntro: String?,
+        var chatroomType: Int?
     ) {
     }
 }

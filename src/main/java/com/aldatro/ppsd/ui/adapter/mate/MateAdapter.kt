@@ -24,7 +24,7 @@ import com.aldatro.ppsd.utils.Utils
  * newBackground.
  */
 class MateAdapter(isDark: Boolean = false) : BaseQuickAdapter<MateData.RecordsDTO, MateAdapter.VH>() {
-    var isDark: Boolean = false
+    var isDark: Boolean = isDark
 
     val gradientDrawableTemplate = GradientDrawable(
         GradientDrawable.Orientation.TOP_BOTTOM,

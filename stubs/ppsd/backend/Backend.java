@@ -44,6 +44,10 @@ public final class Backend {
             AppApi::register,
             OssApi::register,
             ChatApi::register,
+            EventsApi::register,
+            MineApi::register,
+            CommentApi::register,
+            MateApi::register,
     };
 
     private static final Object LOCK = new Object();

@@ -32,7 +32,6 @@ import com.aldatro.ppsd.bean.XEventData
 import com.aldatro.ppsd.bean.chat.AtData
 import com.aldatro.ppsd.bean.chat.ChatRoomInfo
 import com.aldatro.ppsd.bean.chat.ChatUserInfo
-import com.aldatro.ppsd.bean.chat.OriginPage
 import com.aldatro.ppsd.bean.chat.RequestAvatarInfo
 import com.aldatro.ppsd.bean.chat.SendMessage
 import com.aldatro.ppsd.bean.event.EventData
@@ -55,7 +54,6 @@ import com.aldatro.ppsd.http.RxUtils
 import com.aldatro.ppsd.http.UploadFileManager
 import com.aldatro.ppsd.socket.WsMessageManager
 import com.aldatro.ppsd.socket.WsMessageManager.MsgType
-import com.aldatro.ppsd.tracking.TrackingManager
 import com.aldatro.ppsd.ui.activity.ImagePreviewActivity
 import com.aldatro.ppsd.ui.activity.mate.MateDetailActivity
 import com.aldatro.ppsd.ui.activity.search.LocationInfoActivity
@@ -102,8 +100,8 @@ import pub.devrel.easypermissions.EasyPermissions
 
 /**
  * 聊天：单聊（S）、活动群聊（E）、汽水罐（C）。
- * Extras: CHAT_INFO (RMChatModel), IS_GROUP, MATE_DATA (a mate card shown as a local row) and
- * ORIGIN_PAGE (OriginPage, for the chat_enter track of a single chat).
+ * Extras: CHAT_INFO (RMChatModel), IS_GROUP and MATE_DATA (a mate card shown as a local row); the
+ * chat_enter track with the caller's OriginPage is sent by Constant.jumpChatMessage.
  */
 class ChatMessageActivity : BaseActivity(), XEventListener {
 
@@ -721,7 +719,6 @@ class ChatMessageActivity : BaseActivity(), XEventListener {
         if (selfInfo == null) {
             return
         }
-        trackChatEnter()
         // The last-read id is stored per user, chat type and chat id.
         preferenceLastReadOrderIdStr =
             "${selfInfo?.userId}_${chatInfo?.chatType}_${chatInfo?.chatId}_SP_Chat_Order_Id"
@@ -779,18 +776,6 @@ class ChatMessageActivity : BaseActivity(), XEventListener {
             requestChatMessage(requestFrom, requestDirection)
         }
         requestChatHeadInfo()
-    }
-
-    /** The chat_enter track of a single chat, with the page it was opened from. */
-    private fun trackChatEnter() {
-        if (chatInfo?.chatType != "S") return
-        val originPage = intent.getSerializableExtra("ORIGIN_PAGE") as? OriginPage ?: OriginPage.UNKNOWN
-        TrackingManager.chatEnter(
-            originPageCode = originPage.code,
-            originPageName = originPage.pageName,
-            userId = chatInfo?.chatId ?: "",
-            mateId = (mateData as? MateData.RecordsDTO)?.mateId?.toString()
-        )
     }
 
     /** A mate card handed over by the caller shows as a local row at the end; it is not stored. */
@@ -1281,7 +1266,7 @@ class ChatMessageActivity : BaseActivity(), XEventListener {
     private fun openAlbum() {
         Constant.showImageSelectPopupView({ result ->
             // One image a message; the upload queue counts one file a batch.
-            val media = result.firstOrNull() ?: return@showImageSelectPopupView
+            val media = result?.firstOrNull() ?: return@showImageSelectPopupView
             sendImage(media.realPath)
         })
     }

@@ -180,4 +180,16 @@ class SendMessage {
         var createTimestamp: Long?
     ) {
     }
+
+    /**
+     * 汽水罐（群聊）卡片
+     */
+    class Chatroom(
+        var chatroomId: Long?,
+        var chatroomAvatar: String?,
+        var chatroomName: String?,
+        var chatroomIntro: String?,
+        var chatroomType: Int?
+    ) {
+    }
 }

@@ -116,7 +116,7 @@ class ImageSelectView(
                     }
                     // List equality compares contents, so an unchanged result is not submitted
                     // again.
-                    if (mData != adapter.getItems()) {
+                    if (mData != adapter.items) {
                         adapter.submitList(mData.toMutableList())
                     }
                 }
@@ -207,7 +207,7 @@ class ImageSelectView(
             layAlbumHeight = binding.layAlbum.height
             binding.layAlbumTitle.setOnClickListener {
                 // The title ignores taps until album data has arrived.
-                if (albumAdapter.getItems().isEmpty() || mAlbumData.isEmpty())return@setOnClickListener
+                if (albumAdapter.items.isEmpty() || mAlbumData.isEmpty())return@setOnClickListener
                 isAlbumExpand = !isAlbumExpand
                 showHideAlbum()
             }

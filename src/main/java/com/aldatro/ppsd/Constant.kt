@@ -365,6 +365,7 @@ object Constant {
     }
 
     @JvmOverloads
+    @JvmOverloads
     fun jumpChatMessage(
         chatType: String,
         chatId: String?,

@@ -365,7 +365,6 @@ object Constant {
     }
 
     @JvmOverloads
-    @JvmOverloads
     fun jumpChatMessage(
         chatType: String,
         chatId: String?,

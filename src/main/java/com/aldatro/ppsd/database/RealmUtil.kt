@@ -561,8 +561,8 @@ object RealmUtil {
             var deleteRecord: ObjectId? = null
             list.forEach {
                 // An orderId one past either end extends that range, e.g. 5..9 with 10 gives
-                // 5..10.
-                if (orderId >= it.start!! - 1 && orderId <= it.end!! + 1) {
+                // 5..10. Only the first such range grows; the merge below joins its neighbour.
+                if (updateRecord == null && orderId >= it.start!! - 1 && orderId <= it.end!! + 1) {
                     if (orderId > it.end!!) {
                         it.end = orderId
                         updateRecord = it

@@ -12,6 +12,7 @@ import java.util.Locale
 object DateUtils {
 
     /** The time (ms) as text in the pattern, e.g. formatData(t, "yyyy-MM-dd HH:mm"). */
+    @JvmStatic
     fun formatData(time: Long, pattern: String): String =
         SimpleDateFormat(pattern, Locale.getDefault()).format(Date(time))
 

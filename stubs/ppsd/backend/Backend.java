@@ -46,6 +46,8 @@ public final class Backend {
             ChatApi::register,
             EventsApi::register,
             MineApi::register,
+            CommentApi::register,
+            MateApi::register,
     };
 
     private static final Object LOCK = new Object();

@@ -7,7 +7,7 @@ import java.io.Serializable
  * fails on any non-serializable field type.
  */
 class ChatRoom : Serializable {
-    var joinList: List<Record>? = null
+    var joinList: MutableList<Record>? = null
     var findPage: FindPage? = null
 
 

@@ -147,6 +147,14 @@ class SendMessage {
     }
 
     /**
+     * 俱乐部（部落）信息：点开进入俱乐部
+     */
+    class Club(
+        var clubId: Long?,
+    ) {
+    }
+
+    /**
      * 俱乐部帖子卡片
      */
     class ClubNote(

@@ -344,12 +344,14 @@ public final class EventsApi {
         config.add("refund", refund);
 
         JsonArray questions = new JsonArray();
-        String[][] q = {{"1", "真实姓名"}, {"1", "手机号"}, {"2", "是否需要拼车（是/否）"}};
+        // Choice questions carry their options in answerDefault, joined by "\u23ae\u23ae\u23ae" as the app does.
+        String[][] q = {{"1", "真实姓名", null}, {"1", "手机号", null}, {"2", "是否需要拼车", "是\u23ae\u23ae\u23ae否"}};
         for (String[] item : q) {
             JsonObject o = new JsonObject();
             o.addProperty("questionId", nextQuestionId++);
             o.addProperty("questionType", Integer.parseInt(item[0]));
             o.addProperty("question", item[1]);
+            if (item[2] != null) o.addProperty("answerDefault", item[2]);
             questions.add(o);
         }
         config.add("eventQuestion", questions);

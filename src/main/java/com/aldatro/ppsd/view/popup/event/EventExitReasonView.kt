@@ -102,7 +102,7 @@ class EventExitReasonView(context: Context, val eventId: Long?, private val onCo
                 if (resultObject?.refundPolicy != null || resultObject?.percent != null) {
 
                     // A missing percent counts as 100. For example, a percent of 80 shows the
-                    // policy dialog before the user can continue.
+                    // policy dialog before the user can continue; 100 goes straight on.
                     if ((resultObject?.percent ?: 100) < 100) {
                         Constant.showTipDialog(
                             "温馨提示",
@@ -117,6 +117,11 @@ class EventExitReasonView(context: Context, val eventId: Long?, private val onCo
                                 }
                             }
                         )
+                    } else {
+                        // A full refund needs no warning: the reason is reported at once.
+                        dismissWith {
+                            onCompleteClick?.invoke(mTypeAdapter.getItem(mTypeAdapter.selectIndex))
+                        }
                     }
 
                 } else {

@@ -1,0 +1,179 @@
+package com.aldatro.ppsd.event
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import com.aldatro.ppsd.Constant
+import com.aldatro.ppsd.PPApplication
+import com.aldatro.ppsd.bean.login.LoginInfo
+import com.aldatro.ppsd.utils.PreferenceHelper
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import org.robolectric.Shadows.shadowOf
+import ppsd.backend.Backend
+import java.time.Duration
+
+/**
+ * What the event tests share: sign-up against the stand-in backend (its SMS code path), storing
+ * the login as the app does after a sign-in, events put up by an organizer through the backend's
+ * own create path, and waiting for the app's background work.
+ */
+object EventTestSupport {
+    class Account(val userId: String, val token: String, val json: JsonObject)
+
+    private val http = OkHttpClient()
+    private var phone = 13800100000L
+
+    /** A new user signed up with phone and SMS code, with a complete profile (nickname, gender, birthday). */
+    fun signUp(nickName: String): Account {
+        val mobile = (phone++).toString()
+        post("/verification_code", null, JsonObject().apply { addProperty("mobile", mobile) })
+        val info = post("/login/login_register", null, JsonObject().apply {
+            addProperty("accountType", 1)
+            addProperty("mobile", mobile)
+            addProperty("verificationCode", Backend.smsCode(mobile))
+        })
+        val token = info["token"].asString
+        val done = post("/user/info_modify", token, JsonObject().apply {
+            addProperty("nickName", nickName)
+            addProperty("gender", "F")
+            addProperty("birthdate", "1995-05-05")
+        })
+        return Account(info["userId"].asString, token, done.apply { addProperty("token", token) })
+    }
+
+    /** Stores the account's login the way Constant.loginSuccess does (token and SP_Login_Info), and sets it. */
+    fun use(account: Account) {
+        val app = PPApplication.getInstance()
+        PreferenceHelper.write(app, "token", account.token)
+        PreferenceHelper.write(app, "SP_Login_Info", Gson().toJson(account.json))
+        Constant.loginInfo = Constant.gson.fromJson(account.json, LoginInfo::class.java)
+    }
+
+    /** Marks the user a certified organizer (what the leader certification would grant). */
+    fun certify(account: Account) {
+        Backend.locked { Backend.store().user(account.userId).info.addProperty("certType", 1); null }
+        account.json.addProperty("certType", 1)
+    }
+
+    /**
+     * An event put up by the organizer through /event/new/create: one team per (fee, people) pair,
+     * starting in startInHours (negative: already started), open for joining until the start.
+     */
+    fun createEvent(
+        organizer: Account,
+        title: String,
+        teams: List<Pair<Int, Int>> = listOf(0 to 10),
+        startInHours: Long = 48,
+        questions: Boolean = false,
+        joinType: Int = 2,
+        refundPolicy: Int = 1,
+        eventType: Int = 1
+    ): Long {
+        val start = System.currentTimeMillis() + startInHours * 3600_000L
+        val body = JsonObject().apply {
+            addProperty("title", title)
+            addProperty("summary", "$title 的活动介绍，欢迎大家一起来玩")
+            addProperty("coverImages", "${Backend.baseUrl()}/ppsd/cover/$title.png")
+            addProperty("eventType", eventType)
+            addProperty("startTime", start)
+            addProperty("endTime", start + 3 * 3600_000L)
+            addProperty("deadline", start)
+            addProperty("building", "人民广场")
+            addProperty("latitude", 31.2304)
+            addProperty("longitude", 121.4737)
+            addProperty("joinType", joinType)
+            addProperty("configRefundId", refundPolicy)
+            addProperty("isQuestion", questions)
+            if (questions) add("questionList", Backend.store().config.getAsJsonArray("eventQuestion"))
+            add("teamList", com.google.gson.JsonArray().also { list ->
+                teams.forEachIndexed { i, (fee, people) ->
+                    list.add(JsonObject().apply {
+                        addProperty("teamName", "第${i + 1}组")
+                        addProperty("teamFee", fee)
+                        addProperty("teamPeopleCount", people)
+                    })
+                }
+            })
+        }
+        return post("/event/new/create", organizer.token, body)["eventId"].asLong
+    }
+
+    /** A backend path called as a client would (for fixtures); the content of a success answer. */
+    fun post(path: String, token: String?, body: JsonObject): JsonObject {
+        val request = Request.Builder().url(Backend.baseUrl() + path)
+            .header("token", token ?: "")
+            .post(RequestBody.create(MediaType.parse("application/json"), body.toString()))
+            .build()
+        http.newCall(request).execute().use { response ->
+            val answer = JsonParser.parseString(response.body()!!.string()).asJsonObject
+            check(answer["code"].asInt == Backend.OK) { "$path: $answer" }
+            val content = answer["content"]
+            return if (content != null && content.isJsonObject) content.asJsonObject else JsonObject()
+        }
+    }
+
+    /** Runs the main looper until the condition holds (Rx io threads answer in between), or fails. */
+    fun waitFor(what: String, timeoutMs: Long = 10_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        check(condition()) { "timed out waiting for $what" }
+    }
+
+    fun idleFor(ms: Long) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+    }
+
+    /** Every window's root view: the activities' and the popups'. */
+    @Suppress("UNCHECKED_CAST")
+    fun rootViews(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        val views = global.getDeclaredField("mViews").also { it.isAccessible = true }
+        return (views.get(instance) as List<View>).toList()
+    }
+
+    /** A shown view with this id in the activity (popups are added to its window), newest last. */
+    fun <T : View> shown(activity: Activity, id: Int): T? {
+        val found = ArrayList<View>()
+        fun walk(v: View) {
+            if (v.id == id && v.isShown) found.add(v)
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        @Suppress("UNCHECKED_CAST")
+        return found.lastOrNull() as T?
+    }
+
+    /** The shown view whose text is exactly this, in any window (dialogs have their own). */
+    fun withText(text: String): View? {
+        for (root in rootViews().reversed()) {
+            val match = find(root) { it is android.widget.TextView && it.text?.toString() == text && it.isShown }
+            if (match != null) return match
+        }
+        return null
+    }
+
+    private fun find(v: View, test: (View) -> Boolean): View? {
+        if (test(v)) return v
+        if (v is android.view.ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), test)?.let { return it }
+        return null
+    }
+
+    /** Clicks the view or, when it isn't clickable itself, its nearest clickable parent. */
+    fun click(v: View) {
+        var target: View? = v
+        while (target != null && !target.hasOnClickListeners()) target = target.parent as? View
+        (target ?: v).performClick()
+    }
+}

@@ -184,6 +184,12 @@ public class Utils {
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
+    public static void showSoftKeyboard(Context context, View view) {
+        view.requestFocus();
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+    }
+
     public static void copyTextToClipboard(Context context, String text, boolean whetherToPrompt) {
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText("ppsd", text);
@@ -714,6 +720,16 @@ public class Utils {
             }
         }
         return true;
+    }
+
+    /**
+     * 时间戳对应的星期，如 "周一"
+     */
+    public static String getWeekdayFromTimestamp(long timestamp) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(timestamp);
+        String[] weekdays = {"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
+        return weekdays[calendar.get(Calendar.DAY_OF_WEEK) - 1];
     }
 
     /**

@@ -171,7 +171,7 @@ class FishHomeActivity : BaseActivity(), XEventListener {
                                 binding.layCenterFish,
                                 "translationY",
                                 0f,
-                                dpToPx(70)
+                                dpToPx(70).toFloat()
                             )
                         val animator4 =
                             ObjectAnimator.ofFloat(binding.layBottomStart, "alpha", 1f, 0f)
@@ -227,7 +227,7 @@ class FishHomeActivity : BaseActivity(), XEventListener {
                         binding.layCenterFish,
                         "translationY",
                         0f,
-                        dpToPx(70)
+                        dpToPx(70).toFloat()
                     )
                 val animator4 =
                     ObjectAnimator.ofFloat(binding.layBottomStart, "alpha", 1f, 0f)
@@ -296,7 +296,7 @@ class FishHomeActivity : BaseActivity(), XEventListener {
             val animator1 = ObjectAnimator.ofFloat(binding.layStartTime, "alpha", 1f, 0f)
             val animator2 = ObjectAnimator.ofFloat(
                 binding.layCenterFish, "translationY",
-                dpToPx(70), 0f
+                dpToPx(70).toFloat(), 0f
             )
             val animator3 = ObjectAnimator.ofFloat(binding.layBottomStart, "alpha", 0f, 1f)
             val animator4 = ObjectAnimator.ofFloat(binding.layBottomEnd, "alpha", 1f, 0f)
@@ -345,7 +345,7 @@ class FishHomeActivity : BaseActivity(), XEventListener {
                         val animator1 = ObjectAnimator.ofFloat(binding.layStartTime, "alpha", 1f, 0f)
                         val animator2 = ObjectAnimator.ofFloat(
                             binding.layCenterFish, "translationY",
-                            dpToPx(70), 0f
+                            dpToPx(70).toFloat(), 0f
                         )
                         val animator3 = ObjectAnimator.ofFloat(binding.layBottomStart, "alpha", 0f, 1f)
                         val animator4 = ObjectAnimator.ofFloat(binding.layBottomEnd, "alpha", 1f, 0f)

@@ -82,7 +82,7 @@ class FollowListFragment(val uid: String?, val pageType: PageType) : BaseFragmen
             requestList()
         }
 
-        mAdapter.setStateViewEnable(true)
+        mAdapter.isStateViewEnable = true
         binding.rv.layoutManager = LinearLayoutManager(requireActivity())
         binding.rv.addItemDecoration(LinearSpaceItemDecoration(dpToPx(2)))
         (binding.rv.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false

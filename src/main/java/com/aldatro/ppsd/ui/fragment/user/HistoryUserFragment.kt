@@ -66,7 +66,7 @@ class HistoryUserFragment(val pageType: PageType) : BaseFragment() {
     }
 
     fun initView() {
-        mAdapter.stateViewEnable = true
+        mAdapter.isStateViewEnable = true
         (binding.rv.itemAnimator as SimpleItemAnimator).supportsChangeAnimations =
             false //禁止刷新Item时闪烁问题
 
@@ -245,12 +245,12 @@ class HistoryUserFragment(val pageType: PageType) : BaseFragment() {
                     binding.layRefresh.setEnableLoadMore(false)
                     if (mAdapter.itemCount != 0) helper?.addAfterAdapter(RefreshFooterAdapter())
                 }
-                // With stateViewEnable set, the adapter shows this placeholder only while it holds
+                // With isStateViewEnable set, the adapter shows this placeholder only while it holds
                 // no items.
-                mAdapter.setStateView(emptyView)
+                mAdapter.stateView = emptyView
             }, { onError: Throwable ->
                 onError.printStackTrace()
-                mAdapter.setStateView(
+                mAdapter.stateView =
                     Constant.getErrorLayout(
                         requireContext(),
                         layoutInflater
@@ -259,7 +259,6 @@ class HistoryUserFragment(val pageType: PageType) : BaseFragment() {
                         current = 1
                         requestHistoryList()
                     }
-                )
             })
     }
 

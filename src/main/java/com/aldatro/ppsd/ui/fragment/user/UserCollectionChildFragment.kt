@@ -58,7 +58,7 @@ class UserCollectionChildFragment(private val uid: String?, private val mType: T
     }
 
     fun initView() {
-        adapter.stateViewEnable = true
+        adapter.isStateViewEnable = true
         emptyView = layoutInflater.inflate(R.layout.layout_empty, LinearLayout(context), false)
         emptyView?.findViewById<ImageView>(R.id.main_empty_iv)?.setImageResource(R.mipmap.empty_page_three)
         emptyView?.findViewById<TextView>(R.id.main_empty_tv_box)?.text = "暂无宝盒"
@@ -149,12 +149,12 @@ class UserCollectionChildFragment(private val uid: String?, private val mType: T
                     }
                     // Set after every response, so the empty view shows only once the adapter is
                     // still empty.
-                    adapter.setStateView(emptyView)
+                    adapter.stateView = emptyView
                 }, { e ->
                     binding.layRefresh.finishRefresh(false)
                     binding.layRefresh.finishLoadMore(false)
                     e.printStackTrace()
-                    adapter.setStateView(emptyView)
+                    adapter.stateView = emptyView
                 })
         }
     }

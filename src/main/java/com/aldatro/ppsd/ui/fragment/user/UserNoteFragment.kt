@@ -96,7 +96,7 @@ class UserNoteFragment : BaseFragment(), XEventListener {
     fun initView() {
         adapter = SquareNoteAdapter(mDataList,isDark)
         // This must be enabled for setStateView to show emptyView when the list is empty.
-        adapter!!.stateViewEnable = true
+        adapter!!.isStateViewEnable = true
         // Inflating against a throwaway LinearLayout gives the root its layout params without
         // attaching it.
         emptyView = layoutInflater.inflate(R.layout.layout_empty, LinearLayout(context), false)
@@ -230,13 +230,13 @@ class UserNoteFragment : BaseFragment(), XEventListener {
                     // An empty page also ends paging, and the empty state view stays in place.
                     binding.layRefresh.setNoMoreData(true)
                 }
-                adapter?.setStateView(emptyView)
+                adapter?.stateView = emptyView
             }, { e ->
                 hideSkeleton(skeleton)
                 binding.layRefresh.finishRefresh(false)
                 binding.layRefresh.finishLoadMore(false)
                 e.printStackTrace()
-                adapter?.setStateView(emptyView)
+                adapter?.stateView = emptyView
             })
     }
 

@@ -1,0 +1,104 @@
+package com.aldatro.ppsd.mine
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import com.aldatro.ppsd.Constant
+import com.aldatro.ppsd.bean.login.LoginInfo
+import com.aldatro.ppsd.bean.login.LoginRegisterRQ
+import com.aldatro.ppsd.bean.login.VerificationCodeRQ
+import com.aldatro.ppsd.utils.PreferenceHelper
+import com.google.gson.Gson
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ppsd.backend.Backend
+import ppsd.backend.Store
+
+/**
+ * What the mine-area tests share: the stand-in backend, a login through the app's own API client
+ * stored as Constant.loginSuccess stores it, starting a screen from its Intent, and waiting for
+ * the app's Rx calls (io thread, answer on the main looper).
+ */
+object MineSupport {
+    private var phones = 13800000000L + (System.nanoTime() % 100000) * 1000
+
+    /** Starts the backend; call before anything loads Constant. */
+    fun backend(): String = Backend.start()
+
+    /** Signs a new user in by phone and SMS code, and stores the login as the app does. */
+    fun login(nickName: String = "测试用户"): LoginInfo {
+        val mobile = (phones++).toString()
+        Constant.apiService.requestVerificationCode(VerificationCodeRQ(mobile)).blockingFirst()
+        val rq = LoginRegisterRQ().apply {
+            accountType = 1
+            this.mobile = mobile
+            verificationCode = Backend.smsCode(mobile)
+        }
+        val info = Constant.apiService.loginRegister(rq).blockingFirst().content!!
+        use(info)
+        profile(info.userId!!, "nickName" to nickName)
+        info.nickName = nickName
+        use(info)
+        return info
+    }
+
+    /** Makes this login the app's current one (Constant.loginSuccess's stores). */
+    fun use(info: LoginInfo) {
+        val app = RuntimeEnvironment.getApplication()
+        Constant.loginInfo = info
+        PreferenceHelper.write(app, "token", info.token)
+        PreferenceHelper.write(app, "SP_Login_Info", Gson().toJson(info))
+    }
+
+    /** Sets profile fields of a user in the stand-in's store (what another device's edits would have done). */
+    fun profile(userId: String, vararg fields: Pair<String, Any>) = Backend.locked {
+        val u = Backend.store().user(userId)
+        fields.forEach { (k, v) -> u.info.add(k, Store.GSON.toJsonTree(v)) }
+    }
+
+    fun <T> store(work: (Store) -> T): T = Backend.locked { work(Backend.store()) }
+
+    fun <A : Activity> start(cls: Class<A>, intent: Intent? = null): A {
+        val i = intent ?: Intent(RuntimeEnvironment.getApplication(), cls)
+        val activity = Robolectric.buildActivity(cls, i).setup().get()
+        idle()
+        return activity
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Runs the main looper until the condition holds (the app's requests answer on it). */
+    fun waitUntil(what: String = "condition", timeoutMs: Long = 8000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            idle()
+            if (condition()) return
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            Thread.sleep(15)
+        }
+    }
+
+    /** A view with this id anywhere in the activity's window (popups included), shown or not. */
+    fun <V : View> find(activity: Activity, id: Int): V = activity.window.decorView.findViewById(id)
+        ?: throw AssertionError("no view ${activity.resources.getResourceEntryName(id)}")
+
+    fun click(activity: Activity, id: Int) {
+        find<View>(activity, id).performClick()
+        idle()
+    }
+
+    /** The text of every TextView shown in the activity's window. */
+    fun texts(activity: Activity): List<String> {
+        val out = mutableListOf<String>()
+        fun walk(v: View) {
+            if (v is android.widget.TextView && v.isShown) out.add(v.text.toString())
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return out
+    }
+
+    fun nextStarted(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
+}

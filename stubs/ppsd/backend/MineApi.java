@@ -30,7 +30,7 @@ import java.util.Set;
 public final class MineApi {
     private static final String DAY = "yyyy-MM-dd";
 
-    /** Browsing history: userId -> kind (1 users, 2 notes, 3 events) -> id -> last visit, newest last. */
+    /** Browsing history: userId -> kind (1 users, 2 notes) -> id -> last visit, newest last (events: EventsApi). */
     static final Map<String, Map<Integer, LinkedHashMap<String, Long>>> HISTORY = new HashMap<>();
     /** Invite codes by owner, and who entered whose code (invitee -> inviter). */
     static final Map<String, String> INVITE_CODES = new HashMap<>();
@@ -73,7 +73,6 @@ public final class MineApi {
         Backend.route("/interact/box", c -> Store.page(new ArrayList<JsonObject>(), c.current(), c.size(18)));
         Backend.route("/user/history", c -> history(c, 1));
         Backend.route("/note/history", c -> history(c, 2));
-        Backend.route("/event/history", c -> history(c, 3));
         Backend.route("/user/history/delete", c -> {
             kinds(c.me().id).remove(c.integer("browseType", 1));
             return null;
@@ -156,7 +155,7 @@ public final class MineApi {
         OWNED_FRAMES.computeIfAbsent(userId, k -> new LinkedHashSet<>()).add(frameId);
     }
 
-    /** Records that the user opened a note (2) or an event (3), as their detail pages would. */
+    /** Records that the user opened a note (kind 2), as its detail page would. */
     public static void browsed(String userId, int kind, String id) {
         LinkedHashMap<String, Long> visits = kinds(userId).computeIfAbsent(kind, k -> new LinkedHashMap<>());
         visits.remove(id);

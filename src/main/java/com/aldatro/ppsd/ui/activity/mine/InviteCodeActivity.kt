@@ -154,7 +154,6 @@ class InviteCodeActivity  : BaseActivity() {
                             SharePopupView.ShareType.Me,
                             false,
                             Constant.loginInfo?.userId?:"",
-                            bitmap2,
                             Constant.loginInfo
                         )
                     ).show()

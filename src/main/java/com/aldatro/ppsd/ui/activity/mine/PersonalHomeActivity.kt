@@ -211,9 +211,9 @@ class PersonalHomeActivity : BaseActivity(), XEventListener {
                         this,
                         SharePopupView.ShareType.User,
                         false,
-                        userId = personalInfo?.userId ?: "",
-                        userInfo = personalInfo,
-                        reportBlackCallbrationC = { name, type ->
+                        targetId = personalInfo?.userId ?: "",
+                        data = personalInfo,
+                        onCompleteClick = { name, type ->
                             if ("拉黑" == name || "取消拉黑" == name) {
                                 // Only the block and unblock actions change isBlack. The new value
                                 // is broadcast as event 48 so other listeners see it.

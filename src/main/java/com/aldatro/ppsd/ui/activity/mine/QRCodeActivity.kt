@@ -74,7 +74,6 @@ class QRCodeActivity : BaseActivity() {
                             SharePopupView.ShareType.Me,
                             false,
                             Constant.loginInfo?.userId ?: "",
-                            compressBitmap,
                             Constant.loginInfo
                         )
                     )

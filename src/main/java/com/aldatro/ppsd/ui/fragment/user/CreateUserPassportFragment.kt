@@ -145,7 +145,7 @@ class CreateUserPassportFragment : BaseFragment(), XEventListener {
         }
         Constant.showImageSelectPopupView({ selectList ->
             // Pictures holding a QR code are refused; the others go to the crop page.
-            selectList.firstOrNull()?.let { media -> CoroutineScope(Dispatchers.IO).launch { AlbumMediaChecker(media, this@CreateUserPassportFragment).check() } }
+            selectList?.firstOrNull()?.let { media -> CoroutineScope(Dispatchers.IO).launch { AlbumMediaChecker(media, this@CreateUserPassportFragment).check() } }
         })
     }
 

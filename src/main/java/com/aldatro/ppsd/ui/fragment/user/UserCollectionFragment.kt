@@ -59,14 +59,12 @@ class UserCollectionFragment : BaseFragment(), XEventListener {
         // event updates info.
         blackView = Constant.getPersonalHomeBlackLayout(
             requireActivity(),
-            layoutInflater,
-            isDark = isDark
+            layoutInflater
         )
         blackMeView = Constant.getPersonalHomeBlackLayout(
             requireActivity(),
             layoutInflater,
-            isMe = true,
-            isDark = isDark
+            isSetting = true
         )
 
         initView()
@@ -124,16 +122,14 @@ class UserCollectionFragment : BaseFragment(), XEventListener {
             binding.btnFilterCollectionDark.visibility = View.VISIBLE
         }
 
-        val likeFragment = UserCollectionChildFragment.newInstance(
+        val likeFragment = UserCollectionChildFragment(
             uid,
-            UserCollectionChildFragment.Type.LIKE,
-            isDark
+            UserCollectionChildFragment.Type.LIKE
         )
         val collectionFragment =
-            UserCollectionChildFragment.newInstance(
+            UserCollectionChildFragment(
                 uid,
-                UserCollectionChildFragment.Type.COLLECTION,
-                isDark
+                UserCollectionChildFragment.Type.COLLECTION
             )
         // The order of the pages must match the indices the buttons pass to setCurrentItem: 0 is
         // like and 1 is collection.

@@ -69,8 +69,8 @@ class UserNoteFragment : BaseFragment(), XEventListener {
             info = it.getSerializable("USER_INFO") as? PersonalHomeInfo
             isDark = it.getBoolean("IS_DARK")
         }
-        blackView = Constant.getPersonalHomeBlackLayout(requireActivity(), layoutInflater, false,isDark)
-        blackMeView = Constant.getPersonalHomeBlackLayout(requireActivity(), layoutInflater, true,isDark)
+        blackView = Constant.getPersonalHomeBlackLayout(requireActivity(), layoutInflater, false)
+        blackMeView = Constant.getPersonalHomeBlackLayout(requireActivity(), layoutInflater, true)
         initView()
         initData()
         return binding.root

@@ -432,7 +432,7 @@ class LeaderInfoUploadActivity : BaseActivity(), XEventListener {
             val uploadData = FileUploadData()
             uploadData.uploadPageName = LeaderInfoUploadActivity::class.java.simpleName
             uploadData.filePath = it
-            uploadData.safe =  true
+            uploadData.isSafe =  true
             // Keep only the part after the last "/": "/storage/a/b.jpg" gives "b.jpg". With no
             // "/", lastIndexOf is -1, so the whole path is kept.
             uploadData.fileName = uploadData.filePath?.substring(
@@ -451,7 +451,7 @@ class LeaderInfoUploadActivity : BaseActivity(), XEventListener {
     //上传营业执照
     fun uploadLicense() = CoroutineScope(Dispatchers.IO).launch {
         // Without OSS config, nothing is uploaded.
-        Constant.getOssConfig(true) ?: return@launch
+        Constant.getOssConfig() ?: return@launch
         OSSWrapper.getInstance().uploadSingleFile(
             LeaderInfoUploadActivity::class.java.simpleName,
             "ppsd-safe",

@@ -87,13 +87,11 @@ public final class MineApi {
         Backend.route("/passport/info", MineApi::passport);
         Backend.route("/passport/label", c -> {
             JsonArray groups = PASSPORT_LABELS.deepCopy();
-            List<String> mine = CUSTOM_LABELS.get(c.me().id);
-            if (mine != null && !mine.isEmpty()) {
-                JsonObject custom = new JsonObject();
-                custom.addProperty("name", "自定义");
-                custom.add("tagList", Store.GSON.toJsonTree(mine));
-                groups.add(custom);
-            }
+            // The user's own labels, in the group the label page adds new ones to.
+            JsonObject custom = new JsonObject();
+            custom.addProperty("name", "自定义");
+            custom.add("tagList", Store.GSON.toJsonTree(CUSTOM_LABELS.getOrDefault(c.me().id, new ArrayList<>())));
+            groups.add(custom);
             return groups;
         });
         Backend.route("/passport/label/create", c -> {

@@ -67,7 +67,8 @@ object MineSupport {
         return activity
     }
 
-    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    /** Runs what is due on the main looper and lets a frame pass (layout, RecyclerView rows). */
+    fun idle() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
 
     /** Runs the main looper until the condition holds (the app's requests answer on it). */
     fun waitUntil(what: String = "condition", timeoutMs: Long = 8000, condition: () -> Boolean) {
@@ -84,9 +85,25 @@ object MineSupport {
     fun <V : View> find(activity: Activity, id: Int): V = activity.window.decorView.findViewById(id)
         ?: throw AssertionError("no view ${activity.resources.getResourceEntryName(id)}")
 
-    fun click(activity: Activity, id: Int) {
-        find<View>(activity, id).performClick()
+    /** Clicks a view; waits out the apps' 500 ms double-tap guards first. */
+    fun click(view: View) {
+        Thread.sleep(550)
+        view.performClick()
         idle()
+    }
+
+    fun click(activity: Activity, id: Int) = click(find<View>(activity, id))
+
+    /** Clicks the nearest clickable view holding this text (popup options, list rows). */
+    fun clickText(activity: Activity, text: String) {
+        fun walk(v: View): View? {
+            if (v is android.widget.TextView && v.isShown && v.text.toString() == text) return v
+            if (v is android.view.ViewGroup) for (i in v.childCount - 1 downTo 0) walk(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        var v: View? = walk(activity.window.decorView) ?: throw AssertionError("no text $text")
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        click(v ?: throw AssertionError("nothing clickable holds $text"))
     }
 
     /** The text of every TextView shown in the activity's window. */

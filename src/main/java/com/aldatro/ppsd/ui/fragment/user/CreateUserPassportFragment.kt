@@ -10,18 +10,11 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.widget.doAfterTextChanged
 import com.aldatro.ppsd.Constant
 import com.aldatro.ppsd.R
-import com.aldatro.ppsd.bean.XEventData
-import com.aldatro.ppsd.bean.FileUploadData
 import com.aldatro.ppsd.databinding.FragmentCreateUserPassportBinding
-import com.aldatro.ppsd.event.XEventBus
-import com.aldatro.ppsd.event.XEventListener
-import com.aldatro.ppsd.http.UploadFileManager
-import com.aldatro.ppsd.ui.base.BaseActivity
 import com.aldatro.ppsd.ui.base.BaseFragment
 import com.aldatro.ppsd.ui.viewmodel.PassportViewModel
 import com.aldatro.ppsd.http.GlideEngine
 import com.aldatro.ppsd.utils.PermissionUtils
-import com.aldatro.ppsd.utils.ToastUtils
 import com.aldatro.ppsd.view.popup.PermissionTipView
 import com.aldatro.ppsd.view.popup.UserPassportPopupView
 import com.lxj.xpopup.XPopup
@@ -36,7 +29,7 @@ import kotlinx.coroutines.launch
  * keys the activity checks ("name", "avatar", "birthYear", "job", "area", "socialIntent"); age,
  * job and area are chosen in UserPassportPopupView, whose answer PassportInputCallback stores.
  */
-class CreateUserPassportFragment : BaseFragment(), XEventListener {
+class CreateUserPassportFragment : BaseFragment() {
 
     enum class PageType {
         NAME,
@@ -54,13 +47,16 @@ class CreateUserPassportFragment : BaseFragment(), XEventListener {
 
     val passportModel: PassportViewModel by lazy(PassportModelProvider)
 
-    /** The cropped avatar comes back here, is shown and uploaded; event 3 brings its URL. */
+    /**
+     * The cropped avatar comes back here and is shown; its local path is the "avatar" entry, which
+     * UserPassportIntroActivity compresses and uploads when the passport is saved.
+     */
     val cropActivityResultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             val path = if (result.resultCode == Activity.RESULT_OK && result.data != null) UCrop.getOutput(result.data!!)?.path else null
             if (path != null) {
                 GlideEngine.createGlideEngine().loadImage(requireContext(), path, binding.ivAvatar)
-                uploadAvatar(path)
+                passportModel.updateCreatePassportData("avatar", path)
             }
         }
 
@@ -88,14 +84,8 @@ class CreateUserPassportFragment : BaseFragment(), XEventListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         pageType = requireArguments().getSerializable("PAGE_TYPE") as PageType
         binding = FragmentCreateUserPassportBinding.inflate(inflater, container, false)
-        XEventBus.getDefault().register(this)
         initView()
         return binding.root
-    }
-
-    override fun onDestroy() {
-        super.onDestroy()
-        XEventBus.getDefault().unregister(this)
     }
 
     private fun initView() {
@@ -147,36 +137,5 @@ class CreateUserPassportFragment : BaseFragment(), XEventListener {
             // Pictures holding a QR code are refused; the others go to the crop page.
             selectList?.firstOrNull()?.let { media -> CoroutineScope(Dispatchers.IO).launch { AlbumMediaChecker(media, this@CreateUserPassportFragment).check() } }
         })
-    }
-
-    private fun uploadAvatar(path: String) {
-        (activity as BaseActivity?)?.showProgress(cancelable = false)
-        CoroutineScope(Dispatchers.IO).launch {
-            if ((activity as BaseActivity?)?.getOssConfig(javaClass.simpleName) == null) return@launch
-            UploadFileManager.getInstance().setTaskTotalCount(1)
-            val file = FileUploadData()
-            // The page name routes events 3 and 4 back to this page.
-            file.uploadPageName = javaClass.simpleName
-            file.filePath = path
-            file.fileName = path.substring(path.lastIndexOf("/") + 1)
-            file.remotePath = Constant.getOssUploadRemotePath(Constant.OssFileType.Avatar, file.fileName)
-            UploadFileManager.getInstance().upload(file)
-        }
-    }
-
-    override fun registerMessage(data: XEventData?) {
-        if (pageType != PageType.NAME || data?.eventName != javaClass.simpleName) return
-        when (data.eventId) {
-            // OSS文件上传成功
-            3 -> {
-                (activity as BaseActivity?)?.hideProgress()
-                (data.data as? List<*>)?.firstOrNull()?.let { passportModel.updateCreatePassportData("avatar", it.toString()) }
-            }
-            // OSS文件上传失败
-            4 -> {
-                (activity as BaseActivity?)?.hideProgress()
-                ToastUtils.show("上传头像失败，请检查网络~")
-            }
-        }
     }
 }

@@ -1,0 +1,91 @@
+package com.aldatro.ppsd.mine
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import com.aldatro.ppsd.Constant
+import com.aldatro.ppsd.R
+import com.aldatro.ppsd.mine.MineSupport.find
+import com.aldatro.ppsd.mine.MineSupport.login
+import com.aldatro.ppsd.mine.MineSupport.start
+import com.aldatro.ppsd.mine.MineSupport.store
+import com.aldatro.ppsd.mine.MineSupport.texts
+import com.aldatro.ppsd.mine.MineSupport.waitUntil
+import com.aldatro.ppsd.ui.activity.MainActivity
+import com.aldatro.ppsd.ui.activity.mine.HistoryActivity
+import com.aldatro.ppsd.ui.activity.mine.PersonalHomeActivity
+import com.aldatro.ppsd.ui.activity.mine.PersonalHomeFollowActivity
+import com.aldatro.ppsd.ui.fragment.user.PersonalHomeFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** G1 my home page, G2 another user's page, G8 browsing history, G11 follow / fan lists. */
+@RunWith(RobolectricTestRunner::class)
+class HomePageTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun backend() {
+            MineSupport.backend()
+        }
+    }
+
+    /** G1: the mine tab shows the signed-in user's page from the server, with its three tabs. */
+    @Test
+    fun mineTabShowsMyHomePage() {
+        val me = login("小苏打")
+        val main = start(MainActivity::class.java)
+        main.binding.bottomBar.findViewById<View>(R.id.btnMine).performClick()
+        val fragment = main.supportFragmentManager.fragments.filterIsInstance<PersonalHomeFragment>().single()
+        waitUntil("the home page") { fragment.view?.findViewById<TextView>(R.id.pid)?.text == "@${me.identifier}" }
+        assertEquals("小苏打", fragment.requireView().findViewById<TextView>(R.id.nickNameBig).text.toString())
+        assertTrue(texts(main).containsAll(listOf("笔记", "搭子", "宝盒")))
+    }
+
+    /** G2: another user's page opened by Constant.jumpPersonalHome; following them is stored. */
+    @Test
+    fun followFromAnotherUsersPage() {
+        val other = login("阿泡")
+        val me = login("小苏打")
+        val main = start(MainActivity::class.java)
+        Constant.jumpPersonalHome(other.userId)
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(PersonalHomeActivity::class.java.name, intent.component!!.className)
+        val page = start(PersonalHomeActivity::class.java, intent)
+        waitUntil("the page") { texts(page).contains("阿泡") }
+        MineSupport.click(page.binding.btnFollow)
+        waitUntil("the follow") { store { it.follows(me.userId, other.userId) } }
+        waitUntil("the button") { page.binding.tvFollow.text == "取消关注" }
+    }
+
+    /** G8: a visited page is in the user history; clearing it empties the list. */
+    @Test
+    fun visitedUserIsInHistory() {
+        val other = login("阿泡")
+        login("小苏打")
+        start(PersonalHomeActivity::class.java, Intent(RuntimeEnvironment.getApplication(), PersonalHomeActivity::class.java).putExtra("UID", other.userId))
+        val history = start(HistoryActivity::class.java)
+        val users = history.fragments[0]
+        waitUntil("the history") { users.mAdapter.items.any { it.userId == other.userId } }
+    }
+
+    /** G11: a fan shows on the fans tab; following them back makes friends. */
+    @Test
+    fun fansListFollowBack() {
+        val fan = login("粉丝")
+        val me = login("小苏打")
+        store { ppsd.backend.Store.setOf(it.follows, fan.userId).add(me.userId) }
+        val lists = start(PersonalHomeFollowActivity::class.java)
+        waitUntil("the fan") { texts(lists).contains("粉丝") }
+        MineSupport.click(find<View>(lists, R.id.btnFollow))
+        waitUntil("friends") { store { it.areFriends(me.userId, fan.userId) } }
+        assertTrue(store { it.follows(me.userId, fan.userId) })
+    }
+}

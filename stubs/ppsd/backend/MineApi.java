@@ -114,6 +114,19 @@ public final class MineApi {
         Backend.route("/onboarding/create", MineApi::onboardingCreate);
         Backend.route("/user/mobile_change_1", MineApi::mobileChange1);
         Backend.route("/user/mobile_change_2", MineApi::mobileChange2);
+        Backend.route("/friend/blacklist", c -> {
+            // isBlack 1 puts friendId on the caller's blacklist (and drops the caller's follow), 0 takes it off.
+            Store store = c.store();
+            Store.User u = store.user(c.need("friendId"));
+            if (u == null) throw new ApiError(ApiError.NOT_THERE, "用户不存在");
+            if (c.integer("isBlack", 1) == 1) {
+                Store.setOf(store.blacklist, c.me().id).add(u.id);
+                Store.setOf(store.follows, c.me().id).remove(u.id);
+            } else {
+                Store.setOf(store.blacklist, c.me().id).remove(u.id);
+            }
+            return null;
+        });
         Backend.route("/feedback", c -> keep(c, FEEDBACK));
         Backend.route("/complaint", c -> keep(c, COMPLAINTS));
 

@@ -94,16 +94,40 @@ object MineSupport {
 
     fun click(activity: Activity, id: Int) = click(find<View>(activity, id))
 
+    /** A finger down and up in the middle of the view (rows that act on touch, not on click). */
+    fun touch(view: View) {
+        Thread.sleep(550)
+        val at = IntArray(2)
+        view.getLocationOnScreen(at)
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val now = android.os.SystemClock.uptimeMillis()
+        for (action in intArrayOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
+            val e = android.view.MotionEvent.obtain(now, now, action, x, y, 0)
+            view.dispatchTouchEvent(e)
+            e.recycle()
+        }
+        idle()
+    }
+
     /** Clicks the nearest clickable view holding this text (popup options, list rows). */
-    fun clickText(activity: Activity, text: String) {
+    fun clickText(activity: Activity, text: String) = clickText(activity.window.decorView, text)
+
+    fun clickText(root: View, text: String) {
         fun walk(v: View): View? {
             if (v is android.widget.TextView && v.isShown && v.text.toString() == text) return v
             if (v is android.view.ViewGroup) for (i in v.childCount - 1 downTo 0) walk(v.getChildAt(i))?.let { return it }
             return null
         }
-        var v: View? = walk(activity.window.decorView) ?: throw AssertionError("no text $text")
+        var v: View? = walk(root) ?: throw AssertionError("no text $text")
         while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
         click(v ?: throw AssertionError("nothing clickable holds $text"))
+    }
+
+    /** Clicks the button with this text in the dialog shown last (CommonTipDialog). */
+    fun clickInDialog(text: String) {
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() ?: throw AssertionError("no dialog")
+        clickText(dialog.window!!.decorView, text)
     }
 
     /** The text of every TextView shown in the activity's window. */

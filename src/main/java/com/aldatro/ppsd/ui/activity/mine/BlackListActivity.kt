@@ -26,8 +26,7 @@ import com.trello.rxlifecycle2.android.ActivityEvent
 /**
  * 黑名单. With a TARGET_ID (ClubInfoSettingActivity) it lists the club's blacklisted members and
  * removes them with clubAdminSet; without one (PrivacySettingActivity) it lists the users I have
- * blocked and unblocks them with editFriendInfo, as the chat settings block them. A removed row
- * leaves the list.
+ * blocked and takes them off with blackList (isBlack 0). A removed row leaves the list.
  */
 class BlackListActivity : BaseActivity() {
 
@@ -99,7 +98,7 @@ class BlackListActivity : BaseActivity() {
             Constant.apiService.clubAdminSet(params)
         } else {
             params["friendId"] = record.userId
-            Constant.apiService.editFriendInfo(params)
+            Constant.apiService.blackList(params)
         }
         request.compose(RxUtils.rxSchedulerHelper())
             .compose(bindUntilEvent(ActivityEvent.DESTROY))

@@ -109,7 +109,16 @@ public final class MineApi {
         });
         Backend.route("/initFaceVerify", MineApi::initFaceVerify);
         Backend.route("/describeFaceVerify", MineApi::describeFaceVerify);
-        Backend.route("/onboarding/info", c -> ONBOARDING.get(c.me().id));
+        Backend.route("/onboarding/info", c -> {
+            // No application yet (no status): the real-name details the form starts from.
+            JsonObject filed = ONBOARDING.get(c.me().id);
+            if (filed != null) return filed;
+            JsonObject o = new JsonObject();
+            o.add("realName", c.me().info.get("certName"));
+            o.add("idNumber", c.me().info.get("certNo"));
+            o.add("mobile", c.me().info.get("mobile"));
+            return o;
+        });
         Backend.route("/onboarding/extractText", MineApi::extractText);
         Backend.route("/onboarding/create", MineApi::onboardingCreate);
         Backend.route("/user/mobile_change_1", MineApi::mobileChange1);

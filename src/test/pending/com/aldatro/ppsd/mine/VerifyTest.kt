@@ -73,18 +73,18 @@ class VerifyTest {
     @Test
     fun leaderApplication() {
         val me = login()
+        // The server knows the verified name; this device still has the login from before it.
+        MineSupport.profile(me.userId!!, "isReal" to 1, "certName" to "张三", "certNo" to "11010119900307123X")
         val cert = start(LeaderCertificationActivity::class.java)
         waitUntil("status") { cert.mOnboardingInfo != null || cert.binding.layApply.isShown }
         click(cert.binding.btnEventLeader)
         assertEquals(RealNameActivity::class.java.name, shadowOf(cert).nextStartedActivity.component!!.className)
 
-        MineSupport.profile(me.userId!!, "isReal" to 1)
         Constant.loginInfo?.isReal = 1
         click(cert.binding.btnEventLeader)
         val form = start(LeaderInfoUploadActivity::class.java, shadowOf(cert).nextStartedActivity)
         waitUntil("OSS config") { !OSSWrapper.getInstance().isTokenExpiration }
-        form.binding.realName.setText("张三")
-        form.binding.idNumber.setText("11010119900307123X")
+        assertEquals("张三", form.binding.realName.text.toString())
         form.binding.editMobile.setText(me.mobile)
         form.binding.editPaymentAccount.setText("zhangsan@alipay.example")
         RegionCityPickedListener(form)("上海", "上海")
@@ -96,6 +96,7 @@ class VerifyTest {
         val filed = Constant.apiService.onboardingInfo().blockingFirst().content!!
         assertEquals(0, filed.status)
         assertEquals("zhangsan@alipay.example", filed.paymentAccount)
+        assertEquals("张三", filed.realName)
         assertTrue(filed.eventPhotos!!.contains("http"))
         waitUntil("under review") { cert.binding.tipTitle.text == "资料审核中，请耐心等待" }
     }

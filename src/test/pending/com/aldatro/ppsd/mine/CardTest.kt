@@ -1,0 +1,73 @@
+package com.aldatro.ppsd.mine
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import com.aldatro.ppsd.Constant
+import com.aldatro.ppsd.mine.MineSupport.click
+import com.aldatro.ppsd.mine.MineSupport.login
+import com.aldatro.ppsd.mine.MineSupport.nextStarted
+import com.aldatro.ppsd.mine.MineSupport.start
+import com.aldatro.ppsd.mine.MineSupport.texts
+import com.aldatro.ppsd.mine.MineSupport.use
+import com.aldatro.ppsd.mine.MineSupport.waitUntil
+import com.aldatro.ppsd.ui.activity.mine.InviteCodeActivity
+import com.aldatro.ppsd.ui.activity.mine.InviteListActivity
+import com.aldatro.ppsd.ui.activity.mine.QRCodeActivity
+import com.aldatro.ppsd.view.qrcode.zxing.QRCodeDecoder
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/** G6 the QR business card, G7 the invite code and the invitee list (real pixels: native graphics). */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class CardTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun backend() {
+            MineSupport.backend()
+        }
+    }
+
+    /** G6: the card's code reads back as the share URL that names this user. */
+    @Test
+    fun qrCardNamesTheUser() {
+        val me = login("小苏打")
+        val card = start(QRCodeActivity::class.java)
+        waitUntil("the code") { card.binding.qrCode.drawable is BitmapDrawable }
+        val file = File(card.cacheDir, "card.png")
+        file.outputStream().use { (card.binding.qrCode.drawable as BitmapDrawable).bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val url = QRCodeDecoder.syncDecodeQRCode(file.path)
+        assertEquals(Constant.getShareQRCodeUrl("小苏打", me.userId!!), url)
+        assertTrue(texts(card).contains("小苏打"))
+    }
+
+    /** G7: the code shows and is what "copy" copies; a user who enters it is on the invitee list. */
+    @Test
+    fun inviteCodeAndInvitees() {
+        val friend = login("新朋友")
+        val me = login("邀请人")
+        val page = start(InviteCodeActivity::class.java)
+        waitUntil("code") { page.binding.tvInviteCode.text.length == 6 }
+        val code = page.binding.tvInviteCode.text.toString()
+        click(page.binding.btnCopyCode)
+        val clip = page.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals(code, clip.primaryClip!!.getItemAt(0).text.toString())
+
+        use(friend)
+        Constant.apiService.inviteCodeSet(mutableMapOf("inviteCode" to code)).blockingFirst()
+        use(me)
+        click(page.binding.btnJumpInviteList)
+        val list = start(InviteListActivity::class.java, nextStarted(page))
+        waitUntil("invitee") { texts(list).contains("新朋友") }
+    }
+}

@@ -92,20 +92,24 @@ class BlackListActivity : BaseActivity() {
     @SuppressLint("CheckResult")
     fun removeBlack(record: FriendResult.Record) {
         val params = mutableMapOf<String, Any?>("isBlack" to 0)
-        val request = if (targetId > 0) {
+        val removed = {
+            mAdapter.remove(record)
+            emptyView.visibility = if (mAdapter.items.isEmpty()) View.VISIBLE else View.GONE
+        }
+        if (targetId > 0) {
             params["clubId"] = targetId
             params["userIds"] = record.userId
             Constant.apiService.clubAdminSet(params)
+                .compose(RxUtils.rxSchedulerHelper())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe({ removed() }, { Constant.handleApiException(it) })
         } else {
             params["friendId"] = record.userId
             Constant.apiService.blackList(params)
+                .compose(RxUtils.rxSchedulerHelper())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe({ removed() }, { Constant.handleApiException(it) })
         }
-        request.compose(RxUtils.rxSchedulerHelper())
-            .compose(bindUntilEvent(ActivityEvent.DESTROY))
-            .subscribe({
-                mAdapter.remove(record)
-                emptyView.visibility = if (mAdapter.items.isEmpty()) View.VISIBLE else View.GONE
-            }, { Constant.handleApiException(it) })
     }
 
     class BlackListAdapter : BaseQuickAdapter<FriendResult.Record, BlackListAdapter.VH>() {

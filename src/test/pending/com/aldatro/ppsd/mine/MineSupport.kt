@@ -39,9 +39,10 @@ object MineSupport {
         val info = Constant.apiService.loginRegister(rq).blockingFirst().content!!
         use(info)
         profile(info.userId!!, "nickName" to nickName)
-        info.nickName = nickName
-        use(info)
-        return info
+        // The profile as the server now answers it (with the token the request carried).
+        val named = Constant.apiService.requestUserInfo().blockingFirst().content!!
+        use(named)
+        return named
     }
 
     /** Makes this login the app's current one (Constant.loginSuccess's stores). */

@@ -42,10 +42,11 @@ class HomePageTest {
     fun mineTabShowsMyHomePage() {
         val me = login("小苏打")
         val main = start(MainActivity::class.java)
-        main.binding.bottomBar.findViewById<View>(R.id.btnMine).performClick()
+        MineSupport.click(main.binding.bottomBar.findViewById<View>(R.id.btnMine))
+        waitUntil("the mine tab") { main.supportFragmentManager.fragments.any { it is PersonalHomeFragment } }
         val fragment = main.supportFragmentManager.fragments.filterIsInstance<PersonalHomeFragment>().single()
         waitUntil("the home page") { fragment.view?.findViewById<TextView>(R.id.pid)?.text == "@${me.identifier}" }
-        assertEquals("小苏打", fragment.requireView().findViewById<TextView>(R.id.nickNameBig).text.toString())
+        assertEquals("小苏打", fragment.requireView().findViewById<TextView>(R.id.nick_name_big).text.toString())
         assertTrue(texts(main).containsAll(listOf("笔记", "搭子", "宝盒")))
     }
 

@@ -261,7 +261,7 @@ class InterestListActivity : BaseActivity() {
                                 it.isSelect = selectIds.contains(it.interestId)
                             }
                             childAdapter.submitList(item?.interestList)
-                            childAdapter.addOnItemChildClickListener(R.id.btn_label) { adapter, view, position1 ->
+                            childAdapter.addOnItemChildClickListener(R.id.btnLabel) { adapter, view, position1 ->
                                 val data = childAdapter.items[position1]
                                 val rId = childAdapter.items[position1].interestId
                                 if (selectIds.contains(rId)) {

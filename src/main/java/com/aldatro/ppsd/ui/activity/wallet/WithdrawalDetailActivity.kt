@@ -126,7 +126,7 @@ class WithdrawalDetailActivity : BaseActivity() {
         binding.rv.adapter = mAdapter
 
         // Debounced to stop repeated taps; a null item passes a null userId on.
-        mAdapter.addOnDebouncedChildClick(R.id.iv_avatar) { _, _, pos ->
+        mAdapter.addOnDebouncedChildClick(R.id.ivAvatar) { _, _, pos ->
             Constant.jumpPersonalHome(mAdapter.getItem(pos)?.userId)
         }
     }

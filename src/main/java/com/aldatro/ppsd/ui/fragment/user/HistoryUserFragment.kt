@@ -79,7 +79,7 @@ class HistoryUserFragment(val pageType: PageType) : BaseFragment() {
             requestHistoryList()
         }
 
-        mAdapter.addOnDebouncedChildClick(R.id.tv_follow_history) { _, _, position ->
+        mAdapter.addOnDebouncedChildClick(R.id.btnFollow) { _, _, position ->
             val userId = mAdapter.items[position].userId
             val isFollow = mAdapter.items[position].isFollow
             // Toggles follow state: 1 becomes 0, and any other value, including null, becomes 1.

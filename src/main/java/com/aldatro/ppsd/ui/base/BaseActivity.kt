@@ -130,9 +130,10 @@ abstract class BaseActivity : RxAppCompatActivity() {
             Constant.apiService.getOssConfig(mutableMapOf())
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribe({ data ->
-                    // Initialises the client and posts event 2 for the top activity.
+                    // Initialises the client and posts event 2 with the page name, so the page that
+                    // asked (its handlers match their own simple name) starts its upload again.
                     OssConfigResultHandler(data)
-                    if (isNotify && pageName != null && pageName != AppManager.currentActivityOrNull()?.javaClass?.simpleName) {
+                    if (isNotify && pageName != null) {
                         XEventBus.getDefault().post(XEventData(2, pageName))
                     }
                 }, OssConfigErrorHandler)
@@ -172,6 +173,14 @@ abstract class BaseActivity : RxAppCompatActivity() {
     }
 
     fun getContextCompatColor(@ColorRes id: Int): Int = ContextCompat.getColor(this, id)
+
+    /** A colour written as "#RRGGBB" or "#AARRGGBB" (PersonalHomeActivity, WithdrawalActivity, ...). */
+    fun getColor(color: String): Int = android.graphics.Color.parseColor(color)
+
+    /** Shows the real content again once it has loaded, as BaseFragment.hideSkeleton does. */
+    fun hideSkeleton(skeleton: com.faltenreich.skeletonlayout.Skeleton?) {
+        if (skeleton?.isSkeleton() == true) skeleton.showOriginal()
+    }
 
     /**
      * Uses system display metrics and truncates, e.g. 10 dp at density 2.75 gives 27.5, returned

@@ -2010,7 +2010,7 @@ object Constant {
     fun jumpMateDetail(mateId: Long?) {
         mateId ?: return
         val intent = Intent(AppManager.currentActivity(), MateDetailActivity::class.java)
-        intent.putExtra("TARGET_ID", mateId)
+        intent.putExtra("target_ID", mateId)
         AppManager.currentActivity().startActivity(intent)
     }
 
@@ -2029,14 +2029,15 @@ object Constant {
     }
 
     /**
-     * 文字渐变色
+     * 文字渐变色：horizontal 为 true 时从左到右（文字宽度），否则从上到下（文字高度）
      */
-    fun getGradientSpan(text: String, colors: IntArray, textSize: Float? = null): SpannableString {
+    fun getGradientSpan(text: String, colors: IntArray, horizontal: Boolean = true): SpannableString {
         val span = SpannableString(text)
         span.setSpan(object : CharacterStyle(), UpdateAppearance {
             override fun updateDrawState(tp: TextPaint) {
                 val width = tp.measureText(text)
-                tp.shader = LinearGradient(0f, 0f, width, 0f, colors, null, Shader.TileMode.CLAMP)
+                tp.shader = if (horizontal) LinearGradient(0f, 0f, width, 0f, colors, null, Shader.TileMode.CLAMP)
+                else LinearGradient(0f, 0f, 0f, tp.textSize, colors, null, Shader.TileMode.CLAMP)
             }
         }, 0, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         return span

@@ -1253,7 +1253,7 @@ class CreateMateFragment : BaseFragment(), XEventListener {
                     }
                 }
             }
-        }, maxSelectNum = albumMax)
+        }, imageMaxCount = albumMax)
     }
 
     private val partAlbumLauncher =

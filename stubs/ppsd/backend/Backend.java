@@ -45,6 +45,7 @@ public final class Backend {
             OssApi::register,
             ChatApi::register,
             EventsApi::register,
+            MineApi::register,
             CommentApi::register,
             MateApi::register,
     };

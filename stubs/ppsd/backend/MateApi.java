@@ -125,6 +125,11 @@ public final class MateApi {
         return Backend.locked(() -> MATES.get(mateId));
     }
 
+    /** The user's wish (wishId, content, tags, count), or null. */
+    public static JsonObject wish(String userId) {
+        return Backend.locked(() -> WISHES.get(userId));
+    }
+
     /** The mates stored so far, deleted ones included (they carry "deleted": true). */
     public static List<JsonObject> mates() {
         return Backend.locked(() -> new ArrayList<>(MATES.values()));
@@ -230,6 +235,8 @@ public final class MateApi {
         long id = m.get("mateId").getAsLong();
         o.addProperty("id", id);
         o.addProperty("type", "MATE");
+        // The cards show the title: the mate's text.
+        o.add("title", m.get("content"));
         Store.User u = c.store().user(m.get("createUserId").getAsString());
         if (u != null) {
             o.addProperty("createNickName", u.nickName());

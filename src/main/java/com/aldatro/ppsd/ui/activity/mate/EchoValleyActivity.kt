@@ -78,20 +78,20 @@ class EchoValleyActivity : BaseActivity(), XEventListener {
                 Constant.jumpAdbBanner("pray")
             }
         })
-        mAdapter.addOnDebouncedChildClick(R.id.int_user_icon) { adapter, view, position ->
+        mAdapter.addOnDebouncedChildClick(R.id.ivAvatar) { adapter, view, position ->
             val data = adapter.items[position] as WishMatch.Record
             Constant.jumpPersonalHome(data.userId, data.headPic)
         }
-        mAdapter.addOnDebouncedChildClick(R.id.tv_nick_name) { adapter, view, position ->
+        mAdapter.addOnDebouncedChildClick(R.id.nickName) { adapter, view, position ->
             val data = adapter.items[position] as WishMatch.Record
             Constant.jumpPersonalHome(data.userId, data.headPic)
         }
-        mAdapter.addOnDebouncedChildClick(R.id.fl_round_level) { adapter, view, position ->
+        mAdapter.addOnDebouncedChildClick(R.id.layAvatar) { adapter, view, position ->
             val data = adapter.items[position] as WishMatch.Record
             Constant.jumpPersonalHome(data.userId, data.headPic)
         }
 
-        mAdapter.addOnDebouncedChildClick(R.id.btn_private) { adapter, view, position ->
+        mAdapter.addOnDebouncedChildClick(R.id.btnJumpChat) { adapter, view, position ->
             if (Constant.loginInfo == null) {
                 XEventBus.getDefault().post(XEventData(23, false))
                 return@addOnDebouncedChildClick

@@ -192,7 +192,7 @@ class MateDetailActivity : BaseActivity(),XEventListener {
             onLongClickComment(position)
             true
         }
-        adapter.addOnItemChildClickListener(R.id.tvReplyCount) { _, _, position ->
+        adapter.addOnItemChildClickListener(R.id.reply) { _, _, position ->
             if(Constant.loginInfo == null) {
                 XEventBus.getDefault().post(XEventData(23, false))
                 return@addOnItemChildClickListener
@@ -208,21 +208,21 @@ class MateDetailActivity : BaseActivity(),XEventListener {
             replyData = adapter.getItem(position)
             showInputView(0, null)
         }
-        adapter.addOnItemChildClickListener(R.id.tvName) { _, _, position ->
+        adapter.addOnItemChildClickListener(R.id.name) { _, _, position ->
             if(Constant.loginInfo == null) {
                 XEventBus.getDefault().post(XEventData(23, false))
                 return@addOnItemChildClickListener
             }
             Constant.jumpPersonalHome(adapter.getItem(position)?.userId, adapter.getItem(position)?.headPic, originPage = OriginPage.MATE_FEED)
         }
-        adapter.addOnItemChildClickListener(R.id.ivAvatar) { _, _, position ->
+        adapter.addOnItemChildClickListener(R.id.avatar) { _, _, position ->
             if(Constant.loginInfo == null) {
                 XEventBus.getDefault().post(XEventData(23, false))
                 return@addOnItemChildClickListener
             }
             Constant.jumpPersonalHome(adapter.getItem(position)?.userId, adapter.getItem(position)?.headPic, originPage = OriginPage.MATE_FEED)
         }
-        adapter.addOnItemChildClickListener(R.id.layIsLike) { _, _, position ->
+        adapter.addOnItemChildClickListener(R.id.btn_like) { _, _, position ->
             if(Constant.loginInfo == null) {
                 XEventBus.getDefault().post(XEventData(23, false))
                 return@addOnItemChildClickListener
@@ -236,14 +236,14 @@ class MateDetailActivity : BaseActivity(),XEventListener {
             comment.likeCount = if(comment.isLike == 1) comment.likeCount!!+1 else comment.likeCount!!-1
             adapter.notifyItemChanged(position)
         }
-        adapter.addOnItemChildClickListener(R.id.ivPics) { _, _, position ->
+        adapter.addOnItemChildClickListener(R.id.comment_image) { _, _, position ->
             val intent = Intent(AppManager.currentActivity(), ImagePreviewActivity::class.java)
             // The comment's pics string is passed as a single list entry.
             val selectedUrls: ArrayList<String?> = arrayListOf(adapter.getItem(position)?.pics)
             intent.putExtra("IMAGE_LIST", selectedUrls)
             AppManager.currentActivity().startActivity(intent)
         }
-        adapter.addOnDebouncedChildClick(R.id.tvOpenMore) { _, _, position ->
+        adapter.addOnDebouncedChildClick(R.id.tv_load_more) { _, _, position ->
             requestComment(mCommentList[position].firstCommentId,mCommentList[position].current+1, position)
         }
 

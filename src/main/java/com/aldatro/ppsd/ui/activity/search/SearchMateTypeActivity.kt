@@ -103,7 +103,7 @@ class SearchMateTypeActivity : BaseActivity() {
         loadingViewLayout = Constant.getLoadingLayout(this, layoutInflater)
         mMateAdapter.stateView = loadingViewLayout
 
-        mMateAdapter.addOnDebouncedChildClick(R.id.img_head) { _, _, position ->
+        mMateAdapter.addOnDebouncedChildClick(R.id.ivAvatar) { _, _, position ->
             if (Constant.loginInfo?.isKidMode == 1) {
                 ToastUtils.show(getString(R.string.kid_mode_tips))
                 return@addOnDebouncedChildClick
@@ -114,7 +114,7 @@ class SearchMateTypeActivity : BaseActivity() {
                 OriginPage.MATE_FEED
             )
         }
-        mMateAdapter.addOnDebouncedChildClick(R.id.txt_name) { _, _, position ->
+        mMateAdapter.addOnDebouncedChildClick(R.id.nickName) { _, _, position ->
             if (Constant.loginInfo?.isKidMode == 1) {
                 ToastUtils.show(getString(R.string.kid_mode_tips))
                 return@addOnDebouncedChildClick

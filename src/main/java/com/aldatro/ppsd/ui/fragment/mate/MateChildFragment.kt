@@ -125,15 +125,15 @@ class MateChildFragment : BaseFragment(), XEventListener {
             }
             Constant.jumpMateDetail(mAdapter.items[position].mateId)
         }
-        mAdapter.addOnDebouncedChildClick(R.id.photo) { _, _, position ->
+        mAdapter.addOnDebouncedChildClick(R.id.ivAvatar) { _, _, position ->
             val item = mAdapter.items[position]
             Constant.jumpPersonalHome(item.createUserId, item.createHeadPic, originPage = OriginPage.MATE_FEED)
         }
-        mAdapter.addOnDebouncedChildClick(R.id.nickname) { _, _, position ->
+        mAdapter.addOnDebouncedChildClick(R.id.nickName) { _, _, position ->
             val item = mAdapter.items[position]
             Constant.jumpPersonalHome(item.createUserId, item.createHeadPic, originPage = OriginPage.MATE_FEED)
         }
-        mAdapter.addOnDebouncedChildClick(R.id.mateTypeContainer) { _, _, position ->
+        mAdapter.addOnDebouncedChildClick(R.id.layMateType) { _, _, position ->
             val item = mAdapter.items[position]
             val intent = Intent(context, SearchMateTypeActivity::class.java)
             intent.putExtra("Mate_Type", item.mateType ?: -1L)

@@ -104,7 +104,7 @@ class MateMineFragment : BaseFragment(), XEventListener {
             Constant.jumpMateDetail(item.mateId)
         }
 
-        mAdapter.addOnDebouncedChildClick(R.id.photo) { _, _, position ->
+        mAdapter.addOnDebouncedChildClick(R.id.ivAvatar) { _, _, position ->
             if (Constant.loginInfo?.isKidMode != null && Constant.loginInfo?.isKidMode == 1) {
                 ToastUtils.show(getString(R.string.kidModeAlert))
                 return@addOnDebouncedChildClick
@@ -113,7 +113,7 @@ class MateMineFragment : BaseFragment(), XEventListener {
             Constant.jumpPersonalHome(item.createUserId, item.createHeadPic, originPage = OriginPage.MATE_FEED)
         }
         mAdapter.addOnDebouncedChildClick(
-            R.id.nickname
+            R.id.nickName
         ) { _, _, position ->
             if (Constant.loginInfo?.isKidMode != null && Constant.loginInfo?.isKidMode == 1) {
                 ToastUtils.show(getString(R.string.kidModeAlert))
@@ -123,7 +123,7 @@ class MateMineFragment : BaseFragment(), XEventListener {
             Constant.jumpPersonalHome(item.createUserId, item.createHeadPic, originPage = OriginPage.MATE_FEED)
         }
         // This handler has no login or kid-mode check. A null type is sent as -1L.
-        mAdapter.addOnDebouncedChildClick(R.id.mateTypeContainer) { _, _, position ->
+        mAdapter.addOnDebouncedChildClick(R.id.layMateType) { _, _, position ->
             val item = mAdapter.items[position]
             val intent = Intent(context, SearchMateTypeActivity::class.java)
             intent.putExtra("Mate_Type", item.mateType ?: -1L)

@@ -1,0 +1,264 @@
+package com.aldatro.ppsd.mate
+
+import android.Manifest
+import android.content.Intent
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import androidx.fragment.app.DialogFragment
+import com.aldatro.ppsd.Constant
+import com.aldatro.ppsd.R
+import com.aldatro.ppsd.bean.chat.RMChatModel
+import com.aldatro.ppsd.bean.mate.MateData
+import com.aldatro.ppsd.mate.MateTesting.settle
+import com.aldatro.ppsd.mate.MateTesting.settleFor
+import com.aldatro.ppsd.mate.MateTesting.views
+import com.aldatro.ppsd.ui.activity.CommonFragmentActivity
+import com.aldatro.ppsd.ui.activity.MainActivity
+import com.aldatro.ppsd.ui.activity.chat.ChatMessageActivity
+import com.aldatro.ppsd.ui.activity.mate.MateDetailActivity
+import com.aldatro.ppsd.ui.activity.mate.RecommendMateActivity
+import com.aldatro.ppsd.ui.activity.mine.FeedbackActivity
+import com.aldatro.ppsd.ui.activity.search.LocationInfoActivity
+import com.aldatro.ppsd.ui.activity.search.SearchMateActivity
+import com.aldatro.ppsd.ui.activity.search.SearchMateTypeActivity
+import com.aldatro.ppsd.ui.fragment.mate.MateChildFragment
+import com.aldatro.ppsd.ui.fragment.mate.MateMineFragment
+import com.google.gson.JsonObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ppsd.backend.Backend
+import ppsd.backend.MateApi
+
+/** F3 my mates, F4 mate detail, F5 the mate tab's feed and nearby, F9 recommended mate, F10 search. */
+@RunWith(RobolectricTestRunner::class)
+class MateBrowseTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun backend() {
+            MateTesting.backend()
+        }
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** The view with this text, clicked through the nearest ancestor that takes clicks. */
+    private fun clickText(root: View, prefix: String) {
+        var v: View? = views(root).filter { it.isShown }.filterIsInstance<android.widget.TextView>()
+            .first { it.text.toString().startsWith(prefix) }
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        v!!.performClick()
+        settleFor(400)
+    }
+
+    private fun detail(mateId: Long): MateDetailActivity {
+        val d = Robolectric.buildActivity(MateDetailActivity::class.java,
+            Intent(app, MateDetailActivity::class.java).putExtra("target_ID", mateId)).setup().get()
+        settleFor(800)
+        return d
+    }
+
+    @Test
+    fun f3_myMatesFromTheDrawerOpenAndDeleteFromTheDetail() {
+        val type = MateApi.addType("徒步", null)
+        val me = MateTesting.signIn("13900000201")
+        val first = Constant.apiService.createMate(mapOf("content" to "周六去爬莫干山，徒步二十公里", "mateType" to type, "scheduleType" to 3)).blockingFirst().content
+        val second = Constant.apiService.createMate(mapOf("content" to "周日去西湖边徒步，慢慢走", "mateType" to type, "scheduleType" to 3)).blockingFirst().content
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settleFor(1000)
+        main.binding.layDrawerHome.btnMineMate.performClick()
+        settleFor(400)
+        val page = Robolectric.buildActivity(CommonFragmentActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val mine = page.supportFragmentManager.findFragmentByTag(MateMineFragment::class.java.simpleName) as MateMineFragment
+        settle({ mine.mAdapter.items.size == 2 })
+        assertEquals(listOf("周日去西湖边徒步，慢慢走", "周六去爬莫干山，徒步二十公里"), mine.mAdapter.items.map { it.content })
+        assertTrue(mine.mAdapter.items.all { it.createUserId == me.userId })
+
+        // The newest opens its detail; "more" there deletes it and the list drops it.
+        mine.binding.rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val opened = shadowOf(page).nextStartedActivity
+        assertEquals(MateDetailActivity::class.java.name, opened.component!!.className)
+        assertEquals((second as Number).toLong(), opened.getLongExtra("target_ID", -1))
+        val d = Robolectric.buildActivity(MateDetailActivity::class.java, opened).setup().get()
+        settleFor(800)
+        d.binding.btnMore.performClick()
+        settleFor(300)
+        clickText(d.window.decorView, "删除找搭子")
+        settle({ d.isFinishing })
+        settleFor(300)
+        assertEquals(listOf("周六去爬莫干山，徒步二十公里"), mine.mAdapter.items.map { it.content })
+        assertTrue(MateApi.mate((second as Number).toLong())["deleted"].asBoolean)
+        assertTrue(!MateApi.mate((first as Number).toLong())["deleted"].asBoolean)
+    }
+
+    @Test
+    fun f4_detailCommentsReplyLikeDeleteReportChatAndPlace() {
+        val type = MateApi.addType("看展", null)
+        val other = MateTesting.Device("13900000211", nickName = "阿青")
+        val mateId = other.publish("周末一起去看莫奈展，有票", type)
+        val first = other.post("/comment/create", JsonObject().apply {
+            addProperty("commentType", 4); addProperty("targetId", mateId); addProperty("content", "还有一张票")
+        }).getAsJsonObject("content")["commentId"].asLong
+        MateTesting.signIn("13900000212")
+        val d = detail(mateId)
+        assertEquals("周末一起去看莫奈展，有票", d.binding.content.text.toString())
+        assertEquals("阿青", d.binding.nickName.text.toString())
+        assertEquals(1, d.adapter.items.size)
+
+        // Comment.
+        d.binding.btnComment.performClick()
+        settleFor(400)
+        var input = d.supportFragmentManager.findFragmentByTag("dialogFragment") as DialogFragment
+        input.requireView().findViewById<EditText>(R.id.editComment).setText("我也想去")
+        input.requireView().findViewById<View>(R.id.btnSend).performClick()
+        settle({ d.adapter.items.size == 2 })
+        assertEquals("我也想去", d.adapter.items[0].content)
+        assertEquals("共2条评论", d.binding.tvCommentCount.text.toString())
+
+        // Reply to the other's comment (long press: 回复), then like it.
+        val theirs = d.adapter.items.indexOfFirst { it.commentId == first }
+        d.binding.rv.findViewHolderForAdapterPosition(theirs)!!.itemView.performLongClick()
+        settleFor(300)
+        clickText(d.window.decorView, "回复")
+        input = d.supportFragmentManager.findFragmentByTag("dialogFragment") as DialogFragment
+        input.requireView().findViewById<EditText>(R.id.editComment).setText("我要了")
+        input.requireView().findViewById<View>(R.id.btnSend).performClick()
+        settle({ d.adapter.items.any { it.replyCommentId == first } })
+        val reply = d.adapter.items.first { it.replyCommentId == first }
+        assertEquals(d.adapter.items.indexOf(reply), d.adapter.items.indexOfFirst { it.commentId == first } + 1)
+
+        val likeAt = d.adapter.items.indexOfFirst { it.commentId == first }
+        d.binding.rv.findViewHolderForAdapterPosition(likeAt)!!.itemView.findViewById<View>(R.id.btn_like).performClick()
+        settleFor(500)
+        val listed = MateTesting.call("/comment/list", JsonObject().apply {
+            addProperty("commentType", 4); addProperty("targetId", mateId)
+        }, com.aldatro.ppsd.utils.PreferenceHelper.readString(app, "token"))
+        val firstRecord = listed.getAsJsonObject("content").getAsJsonArray("records").map { it.asJsonObject }.first { it["commentId"].asLong == first }
+        assertEquals(1, firstRecord["isLike"].asInt)
+        assertEquals(1, firstRecord["commentCount"].asInt)
+
+        // Delete my reply (long press on my own: 删除); it stays as a deleted row.
+        d.binding.rv.findViewHolderForAdapterPosition(d.adapter.items.indexOf(reply))!!.itemView.performLongClick()
+        settleFor(300)
+        clickText(d.window.decorView, "删除")
+        settleFor(500)
+        assertEquals(1, reply.isDelete)
+
+        // Report the other's comment: the feedback page for a comment.
+        d.binding.rv.findViewHolderForAdapterPosition(d.adapter.items.indexOfFirst { it.commentId == first })!!.itemView.performLongClick()
+        settleFor(300)
+        clickText(d.window.decorView, "举报")
+        val report = shadowOf(d).nextStartedActivity
+        assertEquals(FeedbackActivity::class.java.name, report.component!!.className)
+        assertEquals(FeedbackActivity.Type.Comment.value, report.getIntExtra("TYPE_NAME", -1))
+        assertEquals(first.toString(), report.getStringExtra("TARGET_ID"))
+
+        // Report the mate itself (more: 举报).
+        d.binding.btnMore.performClick()
+        settleFor(300)
+        clickText(d.window.decorView, "举报")
+        val mateReport = shadowOf(d).nextStartedActivity
+        assertEquals(FeedbackActivity.Type.Mate.value, mateReport.getIntExtra("TYPE_NAME", -1))
+        assertEquals(mateId.toString(), mateReport.getStringExtra("TARGET_ID"))
+
+        // Chat with the writer, and the place.
+        d.binding.btnJumpChat.performClick()
+        val chat = shadowOf(d).nextStartedActivity
+        assertEquals(ChatMessageActivity::class.java.name, chat.component!!.className)
+        assertEquals(other.userId, (chat.getSerializableExtra("CHAT_INFO") as RMChatModel).chatId)
+        d.binding.btnLocationInfo.performClick()
+        assertEquals(LocationInfoActivity::class.java.name, shadowOf(d).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun f5_theMateTabListsOthersMatesAndNearbyGoesByDistance() {
+        val type = MateApi.addType("飞盘", null)
+        val near = MateTesting.Device("13900000221").publish("人民广场飞盘，来两个人", type, lat = 31.2305, lng = 121.4740)
+        val far = MateTesting.Device("13900000222").publish("徐汇滨江飞盘，周六下午", type, lat = 31.1800, lng = 121.4600)
+        MateTesting.signIn("13900000223")
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settleFor(1500)
+        val feed = main.mateFragment!!.fragments[0] as MateChildFragment
+        settle({ feed.mAdapter.items.any { it.mateId == near } })
+        assertTrue(feed.mAdapter.items.any { it.mateId == far })
+        val at = feed.mAdapter.items.indexOfFirst { it.mateId == near }
+        feed.binding.rv.findViewHolderForAdapterPosition(at)!!.itemView.performClick()
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(MateDetailActivity::class.java.name, opened.component!!.className)
+        assertEquals(near, opened.getLongExtra("target_ID", -1))
+
+        // Nearby (the banner route mateNearbyList): nearest first, with the distance on the card.
+        assertTrue(Constant.jumpAdbBanner("mateNearbyList"))
+        val page = Robolectric.buildActivity(CommonFragmentActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val list = page.supportFragmentManager.findFragmentByTag(MateChildFragment::class.java.simpleName) as MateChildFragment
+        settle({ list.mAdapter.items.size >= 2 })
+        val ids = list.mAdapter.items.map { it.mateId }
+        assertTrue(ids.indexOf(near) < ids.indexOf(far))
+        assertTrue(list.mAdapter.items.first { it.mateId == near }.distance!! < list.mAdapter.items.first { it.mateId == far }.distance!!)
+    }
+
+    @Test
+    fun f9_aRecommendedMateOpensFromItsIntentFollowAndChat() {
+        val type = MateApi.addType("露营", null)
+        val other = MateTesting.Device("13900000231", nickName = "露营阿北")
+        val mateId = other.publish("国庆去安吉露营，装备齐全", type)
+        MateTesting.signIn("13900000232")
+        val page = Robolectric.buildActivity(RecommendMateActivity::class.java,
+            Intent(app, RecommendMateActivity::class.java).putExtra("mate_id", mateId)).setup().get()
+        settleFor(800)
+        assertEquals("国庆去安吉露营，装备齐全", page.findViewById<android.widget.TextView>(R.id.content).text.toString())
+        assertEquals("露营阿北", page.findViewById<android.widget.TextView>(R.id.nickName).text.toString())
+        assertEquals("露营", page.findViewById<android.widget.TextView>(R.id.tvMateName).text.toString())
+        page.findViewById<View>(R.id.btnFollow).performClick()
+        settleFor(500)
+        assertEquals(View.GONE, page.findViewById<View>(R.id.btnFollow).visibility)
+        assertTrue(Backend.locked { Backend.store().follows(Constant.loginInfo!!.userId!!, other.userId) })
+        page.findViewById<View>(R.id.btnJumpChat).performClick()
+        val chat = shadowOf(page).nextStartedActivity
+        assertEquals(ChatMessageActivity::class.java.name, chat.component!!.className)
+        assertEquals(mateId, (chat.getSerializableExtra("MATE_DATA") as MateData.RecordsDTO).mateId)
+    }
+
+    @Test
+    fun f10_searchFromTheMateTabAndByType() {
+        val type = MateApi.addType("剧本杀", null)
+        val other = MateTesting.Device("13900000241")
+        val hit = other.publish("周五晚上剧本杀，差两人", type)
+        other.publish("周末爬山看日出", MateApi.addType("登山", null))
+        MateTesting.signIn("13900000242")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settleFor(1000)
+        main.mateFragment!!.binding.btnSearch.performClick()
+        val search = Robolectric.buildActivity(SearchMateActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        settleFor(500)
+        val box = search.findViewById<EditText>(R.id.editSearch)
+        box.setText("剧本杀")
+        box.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        val adapter = search.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvMate).adapter as com.aldatro.ppsd.ui.adapter.mate.MateAdapter
+        settle({ adapter.items.isNotEmpty() })
+        assertEquals(listOf(hit), adapter.items.map { it.id })
+        search.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvMate).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(hit, shadowOf(search).nextStartedActivity.getLongExtra("target_ID", -1))
+        // The word is now a hot key, and in the history.
+        val hot = Constant.apiService.searchHotKey().blockingFirst().content!!
+        assertTrue(hot.contains("剧本杀"))
+
+        // By type, as a card's type opens it.
+        val byType = Robolectric.buildActivity(SearchMateTypeActivity::class.java,
+            Intent(app, SearchMateTypeActivity::class.java).putExtra("Mate_Type", type).putExtra("Hint_Text", "剧本杀")).setup().get()
+        settleFor(800)
+        val typed = byType.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvMate).adapter as com.aldatro.ppsd.ui.adapter.mate.MateAdapter
+        settle({ typed.items.isNotEmpty() })
+        assertEquals(listOf(hit), typed.items.map { it.mateId })
+    }
+}

@@ -1,0 +1,103 @@
+package com.aldatro.ppsd.mate
+
+import android.content.Intent
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.aldatro.ppsd.Constant
+import com.aldatro.ppsd.R
+import com.aldatro.ppsd.bean.XEventData
+import com.aldatro.ppsd.event.XEventBus
+import com.aldatro.ppsd.event.XEventListener
+import com.aldatro.ppsd.mate.MateTesting.settle
+import com.aldatro.ppsd.mate.MateTesting.settleFor
+import com.aldatro.ppsd.ui.activity.CommonFragmentActivity
+import com.aldatro.ppsd.ui.activity.MainActivity
+import com.aldatro.ppsd.ui.activity.mate.CityActivity
+import com.aldatro.ppsd.ui.activity.search.SearchCityActivity
+import com.aldatro.ppsd.ui.fragment.mate.CityFragment
+import com.aldatro.ppsd.ui.fragment.mate.MateChildFragment
+import com.aldatro.ppsd.utils.PreferenceHelper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ppsd.backend.MateApi
+
+/** F7 picking a city: the hot cities, the city search and the page that asked for a city back. */
+@RunWith(RobolectricTestRunner::class)
+class MateCityTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun backend() {
+            MateTesting.backend()
+        }
+    }
+
+    @Test
+    fun f7_aHotCityOpensItsMatesTheSearchFindsACityAndReturnModeSendsItBack() {
+        val type = MateApi.addType("城市漫步", null)
+        val a = MateTesting.Device("13900000401")
+        val hz1 = a.publish("杭州城市漫步，走运河", type, city = "杭州市")
+        val hz2 = a.publish("杭州城市漫步，走南宋御街", type, city = "杭州市")
+        val cd = MateTesting.Device("13900000402").publish("成都城市漫步，走宽窄巷子", type, city = "成都市")
+        MateTesting.signIn("13900000403")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settleFor(1000)
+
+        // The mate tab's city button: CityActivity for the mate list (TYPE 1).
+        main.mateFragment!!.binding.btnSelectLocation.performClick()
+        val cities = Robolectric.buildActivity(CityActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val inland = cities.fragments[0]
+        settle({ inland.mHotCityAdapter.items.isNotEmpty() })
+        // The most mates first: 杭州 (two) before 成都 (one).
+        assertTrue(inland.mHotCityAdapter.items.indexOf("杭州") in 0 until inland.mHotCityAdapter.items.indexOf("成都"))
+        inland.binding.rvGrid.findViewHolderForAdapterPosition(inland.mHotCityAdapter.items.indexOf("杭州"))!!.itemView.performClick()
+        val cityPage = shadowOf(cities).nextStartedActivity
+        assertEquals(MateChildFragment::class.java.simpleName, cityPage.getStringExtra("Fragment_Name"))
+        assertEquals("杭州", cityPage.getStringExtra("CITY"))
+        val page = Robolectric.buildActivity(CommonFragmentActivity::class.java, cityPage).setup().get()
+        val list = page.supportFragmentManager.findFragmentByTag(MateChildFragment::class.java.simpleName) as MateChildFragment
+        settle({ list.mAdapter.items.size == 2 })
+        assertEquals(setOf(hz1, hz2), list.mAdapter.items.map { it.mateId }.toSet())
+        assertTrue(list.mAdapter.items.none { it.mateId == cd })
+
+        // Search: "成" finds 成都; picking it opens its page and keeps it in the history.
+        cities.binding.btnSearch.performClick()
+        val search = Robolectric.buildActivity(SearchCityActivity::class.java, shadowOf(cities).nextStartedActivity).setup().get()
+        settleFor(400)
+        search.findViewById<EditText>(R.id.editSearch).setText("成")
+        settleFor(200)
+        assertEquals(listOf("成都"), search.mAdapter.items.map { it.city })
+        search.findViewById<RecyclerView>(R.id.rvSearchExtend).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals("成都", shadowOf(search).nextStartedActivity.getStringExtra("CITY"))
+        assertTrue(PreferenceHelper.readString(search, "SP_Search_City_History", "")!!.contains("成都"))
+        assertEquals(listOf("成都"), search.mHistoryAdapter.items)
+
+        // A page that asks for the city back (RETURN_CITY, as the event home does) gets event 94.
+        val got = mutableListOf<Int>()
+        val listener = XEventListener { got.add(it?.eventId ?: -1) }
+        XEventBus.getDefault().register(listener)
+        try {
+            val back = Robolectric.buildActivity(CityActivity::class.java,
+                Intent(RuntimeEnvironment.getApplication(), CityActivity::class.java).putExtra("TYPE", 2).putExtra("RETURN_CITY", true)).setup().get()
+            val frag: CityFragment = back.fragments[0]
+            settle({ frag.mHotCityAdapter.items.isNotEmpty() })
+            Constant.currentCity = "上海"
+            frag.binding.rvGrid.findViewHolderForAdapterPosition(frag.mHotCityAdapter.items.indexOf("成都"))!!.itemView.performClick()
+            settleFor(300)
+            assertEquals("成都", Constant.currentCity)
+            assertTrue(got.contains(94))
+            assertTrue(back.isFinishing)
+        } finally {
+            XEventBus.getDefault().unregister(listener)
+            Constant.returnCity = false
+        }
+    }
+}

@@ -1,0 +1,119 @@
+package com.aldatro.ppsd.mate
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.aldatro.ppsd.Constant
+import com.aldatro.ppsd.R
+import com.aldatro.ppsd.bean.chat.RMChatModel
+import com.aldatro.ppsd.bean.mate.WishMatch
+import com.aldatro.ppsd.mate.MateTesting.settle
+import com.aldatro.ppsd.mate.MateTesting.settleFor
+import com.aldatro.ppsd.mate.MateTesting.views
+import com.aldatro.ppsd.ui.activity.MainActivity
+import com.aldatro.ppsd.ui.activity.chat.ChatMessageActivity
+import com.aldatro.ppsd.ui.activity.mate.EchoValleyActivity
+import com.aldatro.ppsd.ui.activity.mate.MateMatchActivity
+import com.aldatro.ppsd.ui.activity.mine.PersonalHomeActivity
+import com.aldatro.ppsd.ui.adapter.mate.EchoValleyAdapter
+import com.aldatro.ppsd.view.popup.WishView
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ppsd.backend.MateApi
+
+/** F6 mate matching and F8 the echo valley. */
+@RunWith(RobolectricTestRunner::class)
+class MateMatchTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun backend() {
+            MateTesting.backend()
+        }
+    }
+
+    private fun labels(vararg names: String) = JsonArray().apply { names.forEach { add(JsonObject().apply { addProperty("name", it) }) } }
+
+    @Test
+    fun f6_matchingShowsTheClosestFirstFiltersByGenderAndOpensAHome() {
+        val close = MateTesting.Device("13900000301", nickName = "同好小林", gender = "F")
+        close.post("/user/info_modify", JsonObject().apply { add("userLabels", labels("滑板", "咖啡", "摄影")) })
+        val man = MateTesting.Device("13900000302", nickName = "路人阿强", gender = "M")
+        man.post("/user/info_modify", JsonObject().apply { add("userLabels", labels("足球")) })
+        MateTesting.signIn("13900000303")
+        Constant.apiService.modifyUserInfo(mapOf("userLabels" to listOf(mapOf("name" to "滑板"), mapOf("name" to "摄影")))).blockingFirst()
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settleFor(1000)
+        main.binding.btnMatch.performClick()
+        val match = Robolectric.buildActivity(MateMatchActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        settle({ match.recommendList.isNotEmpty() && match.bubbleDataList.isNotEmpty() })
+        assertEquals(close.userId, match.recommendList.first().userId)
+        assertTrue(match.bubbleDataList.any { it.userId == man.userId })
+
+        match.binding.btnGenderFemale.performClick()
+        settle({ match.bubbleDataList.none { it.gender == "M" } && match.bubbleDataList.isNotEmpty() })
+        assertTrue(match.bubbleDataList.all { it.gender == "F" })
+
+        // A bubble opens that user's home page.
+        val at = match.bubbleDataList.indexOfFirst { it.userId == close.userId }
+        match.binding.bubbleArea.getChildAt(at).performClick()
+        val home = shadowOf(match).nextStartedActivity
+        assertEquals(PersonalHomeActivity::class.java.name, home.component!!.className)
+        assertEquals(close.userId, home.getStringExtra("UID"))
+    }
+
+    @Test
+    fun f8_aWishSortsTheEchoValleyAndAPrivateMessageCarriesTheWish() {
+        val hike = MateApi.addWishTag("徒步")
+        val photo = MateApi.addWishTag("摄影")
+        val food = MateApi.addWishTag("美食")
+        val near = MateTesting.Device("13900000311", nickName = "山野")
+        near.post("/wish/create", JsonObject().apply {
+            addProperty("content", "想找人一起去徒步拍风景照片")
+            add("tags", JsonArray().apply { add(hike); add(photo) })
+        })
+        val far = MateTesting.Device("13900000312", nickName = "吃货")
+        far.post("/wish/create", JsonObject().apply {
+            addProperty("content", "想找人一起去吃遍街边的小店")
+            add("tags", JsonArray().apply { add(JsonPrimitive(food)) })
+        })
+        MateTesting.signIn("13900000313")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settleFor(1000)
+        // The banner route of the echo valley.
+        assertTrue(Constant.jumpAdbBanner("telepathyList"))
+        val valley = Robolectric.buildActivity(EchoValleyActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val rv = valley.findViewById<RecyclerView>(R.id.rv)
+        val adapter = rv.adapter as EchoValleyAdapter
+        settle({ adapter.items.size >= 2 })
+
+        // Make the wish: text and two tags (what the tag sheet hands back), then done.
+        valley.findViewById<View>(R.id.btnCreateWish).performClick()
+        settleFor(600)
+        val wish = views(valley.window.decorView).filterIsInstance<WishView>().last()
+        settle({ wish.wishLabels.isNotEmpty() })
+        wish.binding.editWish.setText("周末想去徒步，顺便拍拍照片")
+        wish.selectIds.addAll(listOf(hike, photo))
+        wish.binding.btnComplete.performClick()
+        settle({ MateApi.wish(Constant.loginInfo!!.userId) != null })
+        settle({ adapter.items.firstOrNull()?.userId == near.userId })
+        assertEquals("100%", adapter.items.first().score)
+
+        // A private message opens the chat with the wish record as its card.
+        rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btnJumpChat).performClick()
+        val chat = shadowOf(valley).nextStartedActivity
+        assertEquals(ChatMessageActivity::class.java.name, chat.component!!.className)
+        assertEquals(near.userId, (chat.getSerializableExtra("CHAT_INFO") as RMChatModel).chatId)
+        assertEquals(near.userId, (chat.getSerializableExtra("WISH_DATA") as WishMatch.Record).userId)
+    }
+}

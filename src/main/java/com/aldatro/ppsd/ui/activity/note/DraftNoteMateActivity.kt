@@ -38,7 +38,7 @@ class DraftNoteMateActivity : BaseActivity(), XEventListener {
 
     var customPagerAdapter: CustomAcPagerAdapter? = null
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

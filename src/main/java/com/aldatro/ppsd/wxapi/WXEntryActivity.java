@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.aldatro.ppsd.PPApplication;
+import com.aldatro.ppsd.R;
 import com.aldatro.ppsd.bean.XEventData;
 import com.aldatro.ppsd.event.XEventBus;
 import com.aldatro.ppsd.ui.base.BaseActivity;
@@ -49,11 +50,11 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                 XEventBus.getDefault().post(new XEventData(43,response.code));
             }
             finish();
-            overridePendingTransition(2130771983, 2130771984);
+            overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_fade_out);
 
         } else if (resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
             finish();
-            overridePendingTransition(2130771983, 2130771984);
+            overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_fade_out);
         }
     }
 }

@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.animation.LinearInterpolator
 import com.aldatro.ppsd.AppManager
+import com.aldatro.ppsd.R
 import com.aldatro.ppsd.bean.XEventData
 import com.aldatro.ppsd.databinding.ActivityTransparentBinding
 import com.aldatro.ppsd.event.XEventBus
@@ -41,7 +42,7 @@ class TransparentActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        window.setWindowAnimations(2131887233)//界面切换动画样式
+        window.setWindowAnimations(R.style.inRightToOutRightStyle)//界面切换动画样式
         binding = ActivityTransparentBinding.inflate(layoutInflater)
         setContentView(binding.root)
         StatusBarUtil.setTransparentForWindow(this)

@@ -45,6 +45,7 @@ public final class Backend {
             OssApi::register,
             ChatApi::register,
             EventsApi::register,
+            MineApi::register,
     };
 
     private static final Object LOCK = new Object();

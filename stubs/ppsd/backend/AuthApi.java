@@ -111,8 +111,8 @@ final class AuthApi {
     }
 
     /**
-     * LoginRegisterRQ. accountType 1: by phone + SMS code (mobile, verificationCode), or one-click
-     * sign-in (identityToken from Backend.carrierToken, no mobile). accountType 4: WeChat
+     * LoginRegisterRQ. accountType 1: by phone + SMS code (mobile, verificationCode). accountType 2:
+     * one-click sign-in (identityToken from Backend.carrierToken, no mobile). accountType 4: WeChat
      * (identityToken = the WeChat auth code): a WeChat account bound to no user answers 301, and the
      * same request with mobile + SMS code binds it (302 when the code is wrong). The user is created
      * on first sign-in; the answer is its LoginInfo with a new token.
@@ -137,7 +137,7 @@ final class AuthApi {
             } else if (user == null) {
                 throw new ApiError(301, "请绑定手机号");
             }
-        } else if (accountType == 1 && !c.has("mobile") && c.has("identityToken")) {
+        } else if (accountType == 2 && c.has("identityToken")) {
             String mobile = store.carrierTokens.remove(c.str("identityToken"));
             if (mobile == null) throw new ApiError(ApiError.BAD_REQUEST, "一键登录失败，请使用其他方式登录");
             user = store.user(store.userIdByMobile.get(mobile));

@@ -148,7 +148,7 @@ public final class Backend {
 
     /**
      * A one-click sign-in token for the phone number of this device's SIM, as the carrier would
-     * issue it: /login/login_register (accountType 1, identityToken) signs in that number once.
+     * issue it: /login/login_register (accountType 2, identityToken) signs in that number once.
      */
     public static String carrierToken(String mobile) {
         synchronized (LOCK) {

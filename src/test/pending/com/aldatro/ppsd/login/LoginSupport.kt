@@ -1,0 +1,86 @@
+package com.aldatro.ppsd.login
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import com.aldatro.ppsd.Constant
+import com.aldatro.ppsd.bean.login.LoginInfo
+import com.aldatro.ppsd.bean.login.LoginRegisterRQ
+import com.aldatro.ppsd.bean.login.VerificationCodeRQ
+import com.aldatro.ppsd.utils.PreferenceHelper
+import com.google.gson.Gson
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ppsd.backend.Backend
+import ppsd.backend.Store
+import java.time.Duration
+
+/**
+ * What the start and login tests share: the stand-in backend, a login by phone and SMS code
+ * through the app's own API client stored as Constant.loginSuccess stores it, and waiting for the
+ * app's Rx calls (io thread, answer on the main looper).
+ */
+object LoginSupport {
+    private var phones = 13900000000L + (System.nanoTime() % 100000) * 1000
+
+    /** A phone number no test has used yet. */
+    fun newPhone(): String = (phones++).toString()
+
+    /** Starts the backend; call before anything loads Constant. */
+    fun backend(): String = Backend.start()
+
+    /** The agreement was accepted on an earlier start (SplashActivity's flag). */
+    fun agreed() = PreferenceHelper.write(RuntimeEnvironment.getApplication(), "FirstAgreement", false)
+
+    /** Signs a user in by phone and SMS code and stores the login as the app does. */
+    fun storedLogin(mobile: String = newPhone()): LoginInfo {
+        Constant.apiService.requestVerificationCode(VerificationCodeRQ(mobile)).blockingFirst()
+        val rq = LoginRegisterRQ().apply {
+            accountType = 1
+            this.mobile = mobile
+            verificationCode = Backend.smsCode(mobile)
+        }
+        val info = Constant.apiService.loginRegister(rq).blockingFirst().content!!
+        val app = RuntimeEnvironment.getApplication()
+        PreferenceHelper.write(app, "token", info.token)
+        PreferenceHelper.write(app, "SP_Login_Info", Gson().toJson(info))
+        return info
+    }
+
+    /** The app starts logged out (what an earlier test stored is dropped). */
+    fun loggedOut() {
+        Constant.loginInfo = null
+        val app = RuntimeEnvironment.getApplication()
+        PreferenceHelper.remove(app, "token")
+        PreferenceHelper.remove(app, "SP_Login_Info")
+    }
+
+    fun <T> store(work: (Store) -> T): T = Backend.locked { work(Backend.store()) }
+
+    fun idle(time: Duration? = null) {
+        val looper = shadowOf(Looper.getMainLooper())
+        if (time == null) looper.idle() else looper.idleFor(time)
+    }
+
+    /** Runs the main looper until the condition holds (the app's requests answer on it). */
+    fun waitFor(what: String = "condition", timeoutMs: Long = 10000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            idle(Duration.ofMillis(50))
+            if (condition()) return
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            Thread.sleep(20)
+        }
+    }
+
+    /** Clicks a view; waits out the app's 500 ms double-tap guard first. */
+    fun click(view: View) {
+        Thread.sleep(550)
+        view.performClick()
+        idle()
+    }
+
+    /** A shown view with this id in any window of the activity (popups are added to its decor view). */
+    fun shown(activity: Activity, id: Int): View? =
+        activity.window.decorView.findViewById<View>(id)?.takeIf { it.isShown }
+}

@@ -44,8 +44,15 @@ object LoginSupport {
         val app = RuntimeEnvironment.getApplication()
         PreferenceHelper.write(app, "token", info.token)
         PreferenceHelper.write(app, "SP_Login_Info", Gson().toJson(info))
+        // The profile guide was gone through on the device before (RegisterGuideActivity's flag).
+        PreferenceHelper.write(app, info.userId + "SP_PERSONAL_INFO_GUIDE", false)
         return info
     }
+
+    /** Whether an activity of this class was started since the last look (and those before it are dropped). */
+    fun started(cls: Class<*>): android.content.Intent? =
+        generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+            .firstOrNull { it.component?.className == cls.name }
 
     /** The app starts logged out (what an earlier test stored is dropped). */
     fun loggedOut() {

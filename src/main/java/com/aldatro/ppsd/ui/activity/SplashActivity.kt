@@ -105,6 +105,8 @@ class SplashActivity : BaseActivity() {
         handler.postDelayed({
             val intent = Intent(this, MainActivity::class.java)
             intent.putExtra("PUSH_PARAM", param)
+            // A ppsd:// link that started the app goes on to MainActivity.schemeStartApp.
+            if (this.intent.action == Intent.ACTION_VIEW) intent.setAction(Intent.ACTION_VIEW).data = this.intent.data
             Logger.e("vvv jumpMainActivity "+gson.toJson(param))
             startActivity(intent)
             finish()

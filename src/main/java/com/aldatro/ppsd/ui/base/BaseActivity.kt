@@ -24,6 +24,7 @@ import com.aldatro.ppsd.http.RxUtils
 import com.aldatro.ppsd.utils.OnSingleClickListener
 import com.aldatro.ppsd.view.dialog.LoadingDialog
 import com.alibaba.sdk.android.oss.OSSClient
+import com.faltenreich.skeletonlayout.Skeleton
 import com.google.gson.Gson
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 
@@ -112,6 +113,13 @@ abstract class BaseActivity : RxAppCompatActivity() {
         loadingDialog?.hideProgress()
     }
 
+    fun hideSkeleton(skeleton: Skeleton?) {
+        if (skeleton == null) return
+        if (skeleton.isSkeleton()) {
+            skeleton.showOriginal()
+        }
+    }
+
     /**
      * OSS客户端。凭证过期时返回null并重新请求配置；配置到达后发送事件2，data为pageName，
      * 页面收到后重新上传。isNotify为false时只刷新配置（启动时预取）。
@@ -176,6 +184,10 @@ abstract class BaseActivity : RxAppCompatActivity() {
             Resources.getSystem().displayMetrics
         ).toInt()
     }
+
+    // The subclasses' `14.dpToPx()` form; same JVM signature as dpToPx(dp), so its own JVM name.
+    @JvmName("intDpToPx")
+    fun Int.dpToPx(): Int = dpToPx(this)
 
     // Same JVM signature as the View extension below, so it gets its own JVM name.
     @JvmName("setOnSingleClickListenerFor")

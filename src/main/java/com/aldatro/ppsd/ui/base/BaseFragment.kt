@@ -200,6 +200,10 @@ abstract class BaseFragment : RxFragment() {
         ).toInt()
     }
 
+    // The subclasses' `14.dpToPx()` form; same JVM signature as dpToPx(dp), so its own JVM name.
+    @JvmName("intDpToPx")
+    fun Int.dpToPx(): Int = dpToPx(this)
+
     val handler: Handler
         get() {
             if (mHandler == null) {

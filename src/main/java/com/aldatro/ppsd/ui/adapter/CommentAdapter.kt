@@ -25,7 +25,7 @@ import com.aldatro.ppsd.view.mentions.text.CustomMovementMethod
  * Rows with replyCommentId 0 or null use view type 0, a top-level comment; any other value uses
  * type 1, a reply. When hasFirstTop is false, the first row hides its top padding.
  */
-class CommentAdapter(data: MutableList<Record>, hasFirstTop: Boolean = false, originPage: OriginPage) :
+class CommentAdapter(data: MutableList<Record>, hasFirstTop: Boolean = false, originPage: OriginPage? = null) :
     BaseMultiItemAdapter<Record>(data) {
     companion object
 

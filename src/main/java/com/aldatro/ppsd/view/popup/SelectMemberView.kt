@@ -2,15 +2,21 @@ package com.aldatro.ppsd.view.popup
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.chad.library.adapter4.BaseMultiItemAdapter
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.aldatro.ppsd.Constant
 import com.aldatro.ppsd.R
 import com.aldatro.ppsd.bean.chat.ChatRoomInfo
+import com.aldatro.ppsd.databinding.ItemPopupSelectMemberBinding
+import com.aldatro.ppsd.databinding.ItemPopupSelectMemberHeadBinding
 import com.aldatro.ppsd.databinding.PopupSelectMemberBinding
+import com.aldatro.ppsd.http.GlideEngine
 import com.aldatro.ppsd.http.RxUtils
 import com.aldatro.ppsd.utils.CharacterParser
 import com.aldatro.ppsd.utils.ComparatorName
@@ -21,15 +27,16 @@ import com.lxj.xpopup.core.BottomPopupView
 
 /**
  * Built only from code with extra constructor parameters, so the standard constructor for
- * inflating from XML is not provided.
+ * inflating from XML is not provided. Lists the members of a chatroom or an event (targetId), or
+ * the user's friends, without the user; the members ticked are handed to onCompleteClick.
  */
 @SuppressLint("ViewConstructor")
 class SelectMemberView(
     context: Context,
-    title: String,
-    selfUid: String,
+    targetId: Long?,
     type: Type,
-    targetId: Long,
+    title: String,
+    private val onCompleteClick: ((List<ChatRoomInfo.Member>) -> Unit)? = null
 ) :
     BottomPopupView(context) {
 
@@ -48,12 +55,52 @@ class SelectMemberView(
     var targetId: Long? = null
         private set
     private var sourceList: MutableList<ChatRoomInfo.Member> = mutableListOf()
-    private var mAdapter: MemberAdapter? = null
-    class MemberAdapter: BaseMultiItemAdapter<ChatRoomInfo.Member>()
+    private var mAdapter: MemberAdapter? = MemberAdapter()
+
+    /**
+     * Index headers (a Member with only slideIndexText) and members; a tap on a member ticks it.
+     */
+    class MemberAdapter : BaseMultiItemAdapter<ChatRoomInfo.Member>() {
+        val selected = linkedSetOf<ChatRoomInfo.Member>()
+
+        class HeadBind(val binding: ItemPopupSelectMemberHeadBinding) : RecyclerView.ViewHolder(binding.root)
+        class MemberBind(val binding: ItemPopupSelectMemberBinding) : RecyclerView.ViewHolder(binding.root)
+
+        init {
+            addItemType(0, object : OnMultiItemAdapterListener<ChatRoomInfo.Member, HeadBind> {
+                override fun onCreate(context: Context, parent: ViewGroup, viewType: Int): HeadBind =
+                    HeadBind(ItemPopupSelectMemberHeadBinding.inflate(LayoutInflater.from(context), parent, false))
+
+                override fun onBind(holder: HeadBind, position: Int, item: ChatRoomInfo.Member?) {
+                    holder.binding.tvHeadIndex.text = item?.slideIndexText
+                }
+
+                override fun isFullSpanItem(itemType: Int): Boolean = true
+            }).addItemType(1, object : OnMultiItemAdapterListener<ChatRoomInfo.Member, MemberBind> {
+                override fun onCreate(context: Context, parent: ViewGroup, viewType: Int): MemberBind =
+                    MemberBind(ItemPopupSelectMemberBinding.inflate(LayoutInflater.from(context), parent, false))
+
+                override fun onBind(holder: MemberBind, position: Int, item: ChatRoomInfo.Member?) {
+                    holder.binding.nickName.text = item?.nickName
+                    GlideEngine.createGlideEngine().loadImage(context, item?.headPic ?: "", holder.binding.ivAvatar)
+                    holder.binding.ivSelect.isSelected = selected.contains(item)
+                }
+            }).onItemViewType { position, list ->
+                if (list[position].userId == null && list[position].slideIndexText != null) 0 else 1
+            }
+        }
+
+        fun toggle(position: Int) {
+            val item = getItem(position) ?: return
+            if (item.userId == null) return
+            if (!selected.remove(item)) selected.add(item)
+            notifyItemChanged(position)
+        }
+    }
 
     init {
         this.title = title
-        this.selfUid = selfUid
+        this.selfUid = Constant.loginInfo?.userId
         this.type = type
         this.targetId = targetId
     }
@@ -101,7 +148,23 @@ class SelectMemberView(
                     })
             }
             else -> {
-
+                params["size"] = 20000
+                params["current"] = 1
+                Constant.apiService.friendList(params)
+                    .compose(RxUtils.rxSchedulerHelper())
+                    .subscribe({ data ->
+                        sourceList.clear()
+                        data.content?.records?.forEach { friend ->
+                            sourceList.add(ChatRoomInfo.Member().apply {
+                                userId = friend.userId
+                                nickName = friend.nickName
+                                headPic = friend.headPic
+                            })
+                        }
+                        loadMemberList(sourceList)
+                    }, { throwable ->
+                        throwable.printStackTrace()
+                    })
             }
         }
     }
@@ -151,7 +214,8 @@ class SelectMemberView(
                 if (binding.editSearch.isFocused) {
                     Utils.hideSoftKeyboard(context, binding.editSearch)
                 } else {
-                    mAdapter!!
+                    val selected = mAdapter!!.selected.toList()
+                    dismissWith { onCompleteClick?.invoke(selected) }
                 }
             }
         })
@@ -160,19 +224,19 @@ class SelectMemberView(
                 if (binding.editSearch.isFocused) {
                     Utils.hideSoftKeyboard(context, binding.editSearch)
                 } else {
-                    mAdapter!!
+                    dismiss()
                 }
             }
         })
         binding.rv.layoutManager = LinearLayoutManager(context)
         binding.rv.addItemDecoration(LinearSpaceItemDecoration(Utils.dpToPx(20)))
         (binding.rv.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
-        binding.rv.adapter = null
+        binding.rv.adapter = mAdapter
         val listener = BaseQuickAdapter.OnItemClickListener<ChatRoomInfo.Member> { adapter, view, position ->
             if (binding.editSearch.isFocused) {
                 Utils.hideSoftKeyboard(context, binding.editSearch)
             }
-            mAdapter!!
+            mAdapter!!.toggle(position)
         }
         mAdapter!!.setOnItemClickListener(listener)
     }

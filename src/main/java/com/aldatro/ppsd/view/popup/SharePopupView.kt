@@ -17,6 +17,7 @@ import com.aldatro.ppsd.R
 import com.aldatro.ppsd.bean.XEventData
 import com.aldatro.ppsd.bean.chat.ChatRoomInfo
 import com.aldatro.ppsd.bean.chat.SendMessage
+import com.aldatro.ppsd.bean.club.Club
 import com.aldatro.ppsd.bean.event.EventData
 import com.aldatro.ppsd.bean.friend.FriendResult
 import com.aldatro.ppsd.bean.home.PersonalHomeInfo
@@ -39,8 +40,8 @@ import com.lxj.xpopup.core.BottomPopupView
 /**
  * Bottom sheet with three rows: recent chats to forward into, share channels, and owner or viewer
  * actions. `data` must match `shareType`: `NoteData.RecordsDTO` for Note, `EventData.RecordsDTO`
- * for Event, `ChatRoomInfo` for Chatroom, `PersonalHomeInfo` for User and `LoginInfo` for Me. Any
- * other type makes the casts below throw.
+ * for Event, `ChatRoomInfo` for Chatroom, `PersonalHomeInfo` for User, `LoginInfo` for Me and `Club`
+ * for Club. Any other type makes the casts below throw.
  */
 class SharePopupView(
     context: Context,
@@ -67,7 +68,7 @@ class SharePopupView(
     private val otherUrl = "https://share.example/"
 
     enum class ShareType {
-        Note, Event, Chatroom, User, Me
+        Note, Event, Chatroom, User, Me, Club
     }
 
     override fun getImplLayoutId(): Int = R.layout.popup_share
@@ -139,6 +140,8 @@ class SharePopupView(
             }
 
             ShareType.Me -> {}
+
+            ShareType.Club -> {}
 
         }
         mSettingAdapter.submitList(shareSettingList)
@@ -230,6 +233,8 @@ class SharePopupView(
 
                 ShareType.Me -> {}
 
+                ShareType.Club -> {}
+
             }
             // The message is sent first. Navigation to that chat then runs only after the dismiss
             // animation finishes.
@@ -294,6 +299,13 @@ class SharePopupView(
                             val wechatTitle = (data as LoginInfo).nickName ?: ""
                             val wechatContent = "都市青年这样玩"
                             Constant.shareWechat(isFriend, wechatTitle, wechatContent, h5HomePageUrl, null)
+                        }
+
+                        ShareType.Club -> {
+                            val isFriend = if (mOptionAdapter.getItem(position)?.nickName != "微信好友") 1 else 0
+                            val wechatTitle = (data as Club).clubName ?: ""
+                            val wechatContent = (data as Club).clubSlogan
+                            Constant.shareWechat(isFriend, wechatTitle, wechatContent, otherUrl, null)
                         }
                     }
                 }
@@ -443,6 +455,7 @@ class SharePopupView(
                         ShareType.Chatroom -> {}
                         ShareType.User -> {}
                         ShareType.Me -> {}
+                        ShareType.Club -> {}
                     }
                 }
 

@@ -136,9 +136,9 @@ class ClubActivity : BaseActivity(), XEventListener {
                 // Runs only once, because initMagicIndicator returns early once fragments exist.
                 // Tab badges therefore keep the unread counts from the first successful response.
                 initMagicIndicator()
-                binding.btnPublish.visibility = if (mClubInfo?.isJoin() == 1) View.VISIBLE else View.INVISIBLE
+                binding.btnPublish.visibility = if (mClubInfo?.isJoin == 1) View.VISIBLE else View.INVISIBLE
                 // The notice dot needs both membership and unReadNoticeFlag == 1.
-                binding.noticeRedDot.visibility = if (mClubInfo?.isJoin() == 1) {
+                binding.noticeRedDot.visibility = if (mClubInfo?.isJoin == 1) {
                     if (mClubInfo?.unReadNoticeFlag == 1) {
                         View.VISIBLE
                     } else {
@@ -167,7 +167,7 @@ class ClubActivity : BaseActivity(), XEventListener {
                 binding.tvSetClub.text = if (role == 3) "加入俱乐部" else "俱乐部管理"
                 // Hidden only for a joined member with role 3. Admins and non-members still see
                 // it.
-                binding.btnJoinOrSetClub.visibility = if (mClubInfo?.isJoin() == 1 && (mClubInfo?.role ?: 3) == 3) View.GONE else View.VISIBLE
+                binding.btnJoinOrSetClub.visibility = if (mClubInfo?.isJoin == 1 && (mClubInfo?.role ?: 3) == 3) View.GONE else View.VISIBLE
                 binding.tvClubContent.visibility = if (mClubInfo?.clubIntro.isNullOrEmpty()) View.GONE else View.VISIBLE // 俱乐部简介
                 if (!isExpandClubContent && needContentStrExpand) {
                     contentStrExpand(mClubInfo?.clubIntro ?: "")
@@ -263,7 +263,7 @@ class ClubActivity : BaseActivity(), XEventListener {
         binding.btnTitleJoin.setOnClickListener(object: OnSingleClickListener() {
             override fun onSingleClick(v: View?) {
                 // The title-bar button only sends a request when the user has not joined.
-                if (mClubInfo?.isJoin() != 1) {
+                if (mClubInfo?.isJoin != 1) {
                     joinClub()
                 }
             }
@@ -331,7 +331,7 @@ class ClubActivity : BaseActivity(), XEventListener {
                 // 60% scroll or more.
                 if (alpha == 1.0f) {
                     binding.tvTitleClubName.visibility = View.VISIBLE
-                    binding.btnTitleJoin.visibility = if (mClubInfo?.isJoin() == 1) View.GONE else View.VISIBLE
+                    binding.btnTitleJoin.visibility = if (mClubInfo?.isJoin == 1) View.GONE else View.VISIBLE
                 } else {
                     binding.tvTitleClubName.visibility = View.GONE
                     binding.btnTitleJoin.visibility = View.GONE

@@ -32,7 +32,7 @@ import com.trello.rxlifecycle2.android.ActivityEvent
 
 class ClubAuditUserActivity: BaseActivity() {
 
-    companion object
+    companion object {}
 
     lateinit var binding: ActivityClubMemberListBinding
     var targetId: Long? = null
@@ -69,8 +69,8 @@ class ClubAuditUserActivity: BaseActivity() {
             mCurrent++
             requestClubNote()
         }
-        mAdapter.setStateViewEnable(true)
-        mAdapter.setStateView(Constant.getLoadingLayout(this, layoutInflater))
+        mAdapter.isStateViewEnable = true
+        mAdapter.stateView = Constant.getLoadingLayout(this, layoutInflater)
         // Change animations are turned off on the next line, so notifyItemChanged after an audit
         // redraws the row in place without a cross-fade.
         binding.rv.layoutManager = LinearLayoutManager(this)
@@ -128,12 +128,12 @@ class ClubAuditUserActivity: BaseActivity() {
                 }
                 // The loading view is swapped for the empty hint after every response, including
                 // errors. It only appears while the list has no items.
-                mAdapter.setStateView(Constant.getEmptyLayout(this, layoutInflater, hint = "暂无审核成员"))
+                mAdapter.stateView = Constant.getEmptyLayout(this, layoutInflater, titleStr = "暂无审核成员")
             }) {
                 binding.layRefresh.finishRefresh(false)
                 binding.layRefresh.finishLoadMore(false)
                 it.printStackTrace()
-                mAdapter.setStateView(Constant.getEmptyLayout(this, layoutInflater, hint = "暂无审核成员"))
+                mAdapter.stateView = Constant.getEmptyLayout(this, layoutInflater, titleStr = "暂无审核成员")
             }
     }
 

@@ -38,7 +38,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.lxj.xpopup.XPopup
 import com.trello.rxlifecycle2.android.ActivityEvent
-import com.umeng.umzid.R
+import com.aldatro.ppsd.R
 import com.yalantis.ucrop.UCrop
 import io.reactivex.Observable
 import java.io.File
@@ -51,7 +51,7 @@ import pub.devrel.easypermissions.EasyPermissions
 
 class ClubInfoSettingActivity : BaseActivity(), XEventListener {
 
-    companion object
+    companion object {}
 
     lateinit var binding: ActivityClubInfoSettingBinding
     var targetId: Long? = null
@@ -103,7 +103,7 @@ class ClubInfoSettingActivity : BaseActivity(), XEventListener {
                                 dpToPx(70),
                                 choseList,
                                 false,
-                                itemSelectListener = { index ->
+                                onCompleteClick = { index ->
                                     position = index ?: -1
                                     if (position > -1) {
                                         when (position) {
@@ -258,9 +258,9 @@ class ClubInfoSettingActivity : BaseActivity(), XEventListener {
                 )
             binding.name.text = mClubInfo?.clubName ?: ""
             binding.tvUserCount.text =
-                Utils.formatNumberStr(mClubInfo?.userCount ?: 0) + "成员"
+                Utils.formatNumber(mClubInfo?.userCount ?: 0) + "成员"
             binding.tvNoteCount.text =
-                Utils.formatNumberStr(mClubInfo?.noteCount ?: 0) + "帖子"
+                Utils.formatNumber(mClubInfo?.noteCount ?: 0) + "帖子"
             binding.tvClubContent.text = mClubInfo?.clubIntro ?: ""
             binding.tvTodayCommentCount.text = mClubInfo?.commentCountToday.toString()
             binding.tvYesterdayCommentCount.text = "昨日 ${mClubInfo?.commentCountYesterday}"

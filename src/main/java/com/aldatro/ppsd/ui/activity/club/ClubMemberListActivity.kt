@@ -26,7 +26,7 @@ import com.leaf.library.StatusBarUtil
 import com.trello.rxlifecycle2.android.ActivityEvent
 
 class ClubMemberListActivity : BaseActivity() {
-    companion object
+    companion object {}
 
     lateinit var binding: ActivityClubMemberListBinding
 

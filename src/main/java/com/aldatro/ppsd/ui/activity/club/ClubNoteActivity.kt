@@ -46,6 +46,7 @@ import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.enums.PopupAnimation
 import com.scwang.smart.refresh.layout.simple.SimpleMultiListener
 import com.trello.rxlifecycle2.android.ActivityEvent
+import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -54,27 +55,34 @@ import kotlinx.coroutines.withContext
 
 class ClubNoteActivity : BaseActivity(), XEventListener {
 
-    private val mCommentList: MutableList<CommentData.Record> = arrayListOf()
+    val mCommentList: MutableList<CommentData.Record> = arrayListOf()
     private var isQuestion: Boolean = false
     private var mTargetId: Long? = null
-    private var mNoteData: NoteData.RecordsDTO? = null
+    var mNoteData: NoteData.RecordsDTO? = null
     /**
      * The adapter holds mCommentList itself. Changes to the list must be followed by a notify
      * call.
      */
-    private val adapter: CommentAdapter = CommentAdapter(mCommentList)
+    val adapter: CommentAdapter = CommentAdapter(mCommentList)
     private var commentContent: String? = null
     private var commentUploadPics: String? = null
     private var replyData: CommentData.Record? = null
     private var mCurrent = 1
     private var isAuthor = false
+
+    /**
+     * The view-time log (1026): one id for this page, the milliseconds it stayed open.
+     */
+    private val pointId = UUID.randomUUID().toString()
+    private val openTime = System.currentTimeMillis()
+    private val totalTime get() = System.currentTimeMillis() - openTime
     private var commentDialog: CommentDialogFragment? = null
     private var mClubInfo: Club? = null
     private var lastVisibleStatue = false
     private val selectedItemRect = Rect()
     private val mLinearLayoutManager = LinearLayoutManager(this)
 
-    private lateinit var binding: ActivityClubNoteBinding
+    lateinit var binding: ActivityClubNoteBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -367,7 +375,7 @@ class ClubNoteActivity : BaseActivity(), XEventListener {
         binding.tvCommentTitleCount.text = "${if (isQuestion) "全部回答" else "评论详情"}（${Utils.formatNumber(mNoteData?.commentCount ?: 0L)}）"
         binding.body.tvCommentCount.text = Utils.formatNumber(mNoteData?.commentCount ?: 0L)
         binding.body.tvTime.text = "${Utils.formatTimeTextByComment(mNoteData!!.createTimestamp)}发布"
-        if (mNoteData?.createUserId != null) adapter.setAuthorId(mNoteData?.createUserId!!)
+        if (mNoteData?.createUserId != null) adapter.authorId = mNoteData?.createUserId!!
         // Picture URLs are joined with "|||" in a single string.
         val pics = mNoteData?.pics?.split("|||")
         if (mNoteData?.pics.isNullOrEmpty()) binding.body.nineGridView.visibility = View.GONE

@@ -89,7 +89,7 @@ class ClubSettingActivity : BaseActivity() {
                             SharePopupView.ShareType.Club,
                             false,
                             clubInfo?.clubId.toString(),
-                            clubInfo = clubInfo,
+                            data = clubInfo,
                         )
                     )
                     .show()

@@ -63,7 +63,7 @@ class ClubTopManageActivity : BaseActivity() {
         //刷新
         binding.layRefresh.setEnableLoadMore(false)
         binding.layRefresh.setOnRefreshListener {
-            mAdapter.setStateViewEnable(true)
+            mAdapter.isStateViewEnable = true
             mCurrent = 1
             requestNoteList()
         }
@@ -71,8 +71,8 @@ class ClubTopManageActivity : BaseActivity() {
             mCurrent++
             requestNoteList()
         }
-        mAdapter.setStateViewEnable(true)
-        mAdapter.setStateView(Constant.getLoadingLayout(this,layoutInflater))
+        mAdapter.isStateViewEnable = true
+        mAdapter.stateView = Constant.getLoadingLayout(this,layoutInflater)
         binding.rv.layoutManager = LinearLayoutManager(this)
         (binding.rv.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         binding.rv.addItemDecoration(LinearSpaceItemDecoration(dpToPx(4)))
@@ -151,12 +151,12 @@ class ClubTopManageActivity : BaseActivity() {
                 }
                 // The loading state view is hidden after any response, and a pull-to-refresh turns
                 // it on again.
-                mAdapter.setStateViewEnable(false)
+                mAdapter.isStateViewEnable = false
             }, { err ->
                 binding.layRefresh.finishRefresh()
                 binding.layRefresh.finishLoadMore()
                 err.printStackTrace()
-                mAdapter.setStateViewEnable(false)
+                mAdapter.isStateViewEnable = false
             })
     }
 

@@ -5,8 +5,8 @@ import com.aldatro.ppsd.bean.BaseData
 
 internal class FollowResultHandler(private val activity: ClubNoteActivity) : (BaseData<Any>) -> Unit {
     override fun invoke(data: BaseData<Any>) {
-        // The response body is ignored; any success sets follow to 1 and hides the button.
-        activity.mNoteData?.follow = 1
+        // The response body is ignored; any success sets isFollow to 1 and hides the button.
+        activity.mNoteData?.isFollow = 1
         activity.binding.body.btnFollow.visibility = View.GONE
     }
 }

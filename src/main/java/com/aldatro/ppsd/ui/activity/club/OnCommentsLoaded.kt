@@ -39,7 +39,7 @@ suspend fun ClubNoteActivity.onCommentsLoaded(
             adapter.submitList(mCommentList)
 
             if (tempList.size == 0) {
-                adapter.setStateView(
+                adapter.stateView = (
                     layoutInflater.inflate(
                         R.layout.layout_no_data_comment,
                         LinearLayout(this@onCommentsLoaded), false

@@ -11,7 +11,7 @@ suspend fun ClubNoteActivity.onNoteEvent(bus: XEventData) {
         withContext(Dispatchers.Main) {
             (map?.get("isLike") as? Int)?.also { count ->
                 mNoteData!!.apply {
-                    like = count
+                    isLike = count
                     // isLike of 0 means unliked, so the count drops by one; any other value adds
                     // one.
                     if (count == 0) {
@@ -22,7 +22,7 @@ suspend fun ClubNoteActivity.onNoteEvent(bus: XEventData) {
                 }
             }
             (map?.get("isCollection") as? Int)?.also {
-                mNoteData?.collection = it
+                mNoteData?.isCollection = it
             }
             loadLikeStatus()
         }

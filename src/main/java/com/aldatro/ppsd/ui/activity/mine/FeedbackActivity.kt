@@ -520,7 +520,13 @@ class FeedbackActivity : BaseActivity(), XEventListener {
 
         Comment(6),
 
-        Mate(7)
+        Mate(7),
+
+        Club(8),
+
+        ClubNote(9),
+
+        ClubPost(10)
     }
     
     override fun onDestroy() {

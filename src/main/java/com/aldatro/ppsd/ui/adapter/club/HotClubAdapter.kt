@@ -43,7 +43,7 @@ class HotClubAdapter(private var isHot: Boolean = true): BaseMultiItemAdapter<Cl
                 holder.binding.message.text=item?.clubSlogan ?: ""
                 // INVISIBLE rather than GONE keeps the button's space, so joined and unjoined rows
                 // line up.
-                holder.binding.btnJoinClub.visibility = if (item?.isJoin()==1) View.INVISIBLE else View.VISIBLE
+                holder.binding.btnJoinClub.visibility = if (item?.isJoin==1) View.INVISIBLE else View.VISIBLE
                 // The hot badge appears only on positions 0 to 2, and only when isHot is set.
                 // setHotStatus only changes the field, so rows must be rebound for a change to
                 // show.

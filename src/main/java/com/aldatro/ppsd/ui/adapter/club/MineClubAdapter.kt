@@ -24,9 +24,9 @@ class MineClubAdapter : BaseQuickAdapter<Club, MineClubAdapter.VH>() {
     override fun onBindViewHolder(holder: VH, position: Int, item: Club?) {
         GlideEngine.createGlideEngine().loadImage(context, item?.clubAvatar ?: "", holder.binding.ivAvatar, Utils.dpToPx(50), Utils.dpToPx(50))
         holder.binding.name.text=item?.clubName ?: ""
-        // Null counts show as 0. Utils.formatNumberStr formats both counts the same way.
-        holder.binding.tvUserCount.text="${Utils.formatNumberStr(item?.userCount ?: 0L)}成员"
-        holder.binding.tvNoteCount.text="${Utils.formatNumberStr(item?.noteCount ?: 0L)}帖子"
+        // Null counts show as 0. Utils.formatNumber formats both counts the same way.
+        holder.binding.tvUserCount.text="${Utils.formatNumber(item?.userCount ?: 0L)}成员"
+        holder.binding.tvNoteCount.text="${Utils.formatNumber(item?.noteCount ?: 0L)}帖子"
 
         addNotes(holder.binding.layNote, item?.noteList)
     }
@@ -38,7 +38,7 @@ class MineClubAdapter : BaseQuickAdapter<Club, MineClubAdapter.VH>() {
     /**
      * 添加帖子
      */
-    fun addNotes(noteRoot: LinearLayout, noteList: MutableList<NoteData.RecordsDTO>?) {
+    fun addNotes(noteRoot: LinearLayout, noteList: List<NoteData.RecordsDTO>?) {
         // Recycled holders still hold the notes of the last club bound, so clear them first. A
         // null or empty list leaves the section blank.
         noteRoot.removeAllViews()

@@ -81,7 +81,7 @@ class ClubEventFragment(val targetId: Long? = null) : BaseFragment() {
     }
 
     fun initView() {
-        mAdapter.setStateViewEnable(true)
+        mAdapter.isStateViewEnable = true
         emptyView = layoutInflater.inflate(R.layout.view_cars_empty, LinearLayout(context), false)
         emptyView?.findViewById<ImageView>(R.id.iv_empty)?.visibility = View.VISIBLE
         emptyView?.findViewById<TextView>(R.id.tv_empty)?.text =
@@ -247,12 +247,12 @@ class ClubEventFragment(val targetId: Long? = null) : BaseFragment() {
                 }
                 // Set after every response; the adapter shows it only while its item list is
                 // empty.
-                mAdapter.setStateView(emptyView)
+                mAdapter.stateView = emptyView
             }, {
                 binding.layRefresh.finishRefresh(false)
                 binding.layRefresh.finishLoadMore(false)
                 it.printStackTrace()
-                mAdapter.setStateView(emptyView)
+                mAdapter.stateView = emptyView
             })
     }
 

@@ -83,7 +83,7 @@ class ClubNoteFragment(private val targetId: Long? = null) : BaseFragment(), XEv
     }
 
     fun initView() {
-        mAdapter.stateViewEnable = true
+        mAdapter.isStateViewEnable = true
         emptyView = layoutInflater.inflate(R.layout.layout_empty, LinearLayout(context), false)
         emptyView?.findViewById<ImageView>(R.id.ivEmpty)?.visibility = View.VISIBLE
         emptyView?.findViewById<TextView>(R.id.tvEmptyMsg)?.text = "一个帖子都没有，和咸鱼有什么区别！速速拿下首帖！"
@@ -207,7 +207,7 @@ class ClubNoteFragment(private val targetId: Long? = null) : BaseFragment(), XEv
         map["auditStatus"] = 1
         Constant.apiService.clubNoteList(map)
             .compose(RxUtils.rxSchedulerHelper())
-            .compose(this.bindUntilEvent<Any>(FragmentEvent.DESTROY))
+            .compose(this.bindUntilEvent(FragmentEvent.DESTROY))
             .subscribe({
                 // The no-more-data flag is cleared on every response and then set again below, so
                 // a reload from page 1 can page again.
@@ -249,7 +249,7 @@ class ClubNoteFragment(private val targetId: Long? = null) : BaseFragment(), XEv
         map["isLike"] = if (isLiked == 0) 1 else 0
         Constant.apiService.likeNote(map)
             .compose(RxUtils.rxSchedulerHelper())
-            .compose(this.bindUntilEvent<Any>(FragmentEvent.DESTROY))
+            .compose(this.bindUntilEvent(FragmentEvent.DESTROY))
             .subscribe({
                 // The local like state is not changed here. Only after the server succeeds is the
                 // same map, with noteId and the new isLike, posted as event 5, and registerMessage
@@ -270,7 +270,7 @@ class ClubNoteFragment(private val targetId: Long? = null) : BaseFragment(), XEv
         map["isFollow"] = isFollow
         Constant.apiService.followUser(map)
             .compose(RxUtils.rxSchedulerHelper())
-            .compose(this.bindUntilEvent<Any>(FragmentEvent.DESTROY))
+            .compose(this.bindUntilEvent(FragmentEvent.DESTROY))
             .subscribe({
                 // The position captured at click time is used, and the local follow state changes
                 // only after the server call succeeds.

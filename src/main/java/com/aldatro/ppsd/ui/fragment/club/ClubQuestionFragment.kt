@@ -69,7 +69,7 @@ class ClubQuestionFragment(val targetId: Long? = null) : BaseFragment(), XEventL
 
     fun initView() {
 
-        mAdapter.stateViewEnable = true
+        mAdapter.isStateViewEnable = true
         emptyView = layoutInflater.inflate(R.layout.view_collect_empty, LinearLayout(context), false)
         emptyView?.findViewById<ImageView>(R.id.generic_empty_icon)?.visibility = View.VISIBLE
         emptyView?.findViewById<TextView>(R.id.generic_empty_text)?.text = "别忘了最初加入的目的，和同频的人组个局吧！"
@@ -96,7 +96,7 @@ class ClubQuestionFragment(val targetId: Long? = null) : BaseFragment(), XEventL
             }
             mAdapter.setOnDebouncedItemClick { _, _, position ->
                     Constant.uploadPoint(PointLog(1046, mAdapter.items[position].postId.toString()))
-                    Constant.jumpClubNoteOrQuestion( postId = mAdapter.items[position].postId)
+                    Constant.jumpClubNoteOrQuestion( questionId = mAdapter.items[position].postId)
             }
         }
     }

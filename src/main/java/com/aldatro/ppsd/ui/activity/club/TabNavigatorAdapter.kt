@@ -56,7 +56,7 @@ class TabNavigatorAdapter(private val activity: ClubMessageNoticeActivity) : Com
             }
             // Reset to page 1 before requesting so the new type's list starts fresh.
             activity.mCurrent = 1
-            activity.mAdapter.setNoticeType(activity.mNoticeType.value)
+            activity.mAdapter.noticeType = activity.mNoticeType.value
             activity.requestNoticeList()
         }
     }

@@ -1690,7 +1690,7 @@ object Constant {
             }
             url.contains("club") -> {
                 val intent = Intent(activity, ClubActivity::class.java).apply {
-                    putExtra("TARGET_ID", url.removePrefix("homepage?id="))
+                    putExtra("TARGET_ID", url.removePrefix("club?id=").toLong())
                 }
                 activity.startActivity(intent)
                 return true

@@ -371,9 +371,7 @@ class ClubActivity : BaseActivity(), XEventListener {
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe({   response: BaseData<List<Club>>->
                 ToastUtils.show("俱乐部申请成功，主理人正马不停蹄赶来！")
-            },{throwable: Throwable->
-                Constant.handleApiException(throwable)
-            })
+            }, JoinClubErrorHandler)
     }
 
     fun updateMemberAvatars() {

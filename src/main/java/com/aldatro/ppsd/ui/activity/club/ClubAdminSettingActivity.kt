@@ -116,7 +116,7 @@ class ClubAdminSettingActivity : BaseActivity() {
                 }
                 mAdapter.submitList(records.filter { record -> record.role == 2 })
                 binding.rv.visibility = if (mAdapter.itemCount > 0) View.VISIBLE else View.GONE
-            }, { Constant.handleApiException(it) })
+            }, RequestClubMemberListErrorHandler)
     }
 
     /** role 2 makes the member an admin, role 3 a plain member again; the list then reloads. */
@@ -132,6 +132,6 @@ class ClubAdminSettingActivity : BaseActivity() {
             .subscribe({
                 XEventBus.getDefault().post(XEventData(78, mClubInfo?.clubId))
                 requestClubMemberList()
-            }, { Constant.handleApiException(it) })
+            }, AdminSetErrorHandler)
     }
 }

@@ -44,7 +44,6 @@ import com.aldatro.ppsd.view.popup.PermissionTipView
 import com.leaf.library.StatusBarUtil
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.enums.PopupAnimation
-import com.scwang.smart.refresh.layout.simple.SimpleMultiListener
 import com.trello.rxlifecycle2.android.ActivityEvent
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
@@ -158,14 +157,8 @@ class ClubNoteActivity : BaseActivity(), XEventListener {
                 Constant.apiService.followUser(params)
                     .compose(RxUtils.rxSchedulerHelper())
                     .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                    .subscribe(
-                        {
-                            // On success the follow state is kept locally and the button hidden.
-                            mNoteData?.isFollow = 1
-                            binding.body.btnFollow.visibility = View.GONE
-                        },
-                        { Constant.handleApiException(it) }
-                    )
+                    // On success the follow state is kept locally and the button hidden.
+                    .subscribe(FollowResultHandler(this@ClubNoteActivity), { Constant.handleApiException(it) })
             }
         })
         binding.body.btnLike.setOnClickListener(object : OnSingleClickListener() {
@@ -230,7 +223,7 @@ class ClubNoteActivity : BaseActivity(), XEventListener {
                 showInputView(3, null)
             }
         })
-        adapter.addOnItemChildClickListener(R.id.replyCount) { _, _, position ->
+        adapter.addOnItemChildClickListener(R.id.reply) { _, _, position ->
             if (Constant.loginInfo == null) {
                 XEventBus.getDefault().post(XEventData(23, false))
                 return@addOnItemChildClickListener
@@ -239,7 +232,7 @@ class ClubNoteActivity : BaseActivity(), XEventListener {
             replyData = adapter.getItem(position)
             showInputView(0, null)
         }
-        adapter.addOnItemChildClickListener(R.id.lay) { _, _, position ->
+        adapter.addOnItemChildClickListener(R.id.comment) { _, _, position ->
             if (Constant.loginInfo == null) {
                 XEventBus.getDefault().post(XEventData(23, false))
                 return@addOnItemChildClickListener
@@ -247,7 +240,7 @@ class ClubNoteActivity : BaseActivity(), XEventListener {
             replyData = adapter.getItem(position)
             showInputView(0, null)
         }
-        adapter.addOnItemChildClickListener(R.id.ivAvatar) { _, _, position ->
+        adapter.addOnItemChildClickListener(R.id.avatar) { _, _, position ->
             if (Constant.loginInfo == null) {
                 XEventBus.getDefault().post(XEventData(23, false))
                 return@addOnItemChildClickListener
@@ -257,7 +250,7 @@ class ClubNoteActivity : BaseActivity(), XEventListener {
                 adapter.getItem(position)?.headPic
             )
         }
-        adapter.addOnItemChildClickListener(R.id.tvNickname) { _, _, position ->
+        adapter.addOnItemChildClickListener(R.id.name) { _, _, position ->
             if (Constant.loginInfo == null) {
                 XEventBus.getDefault().post(XEventData(23, false))
                 return@addOnItemChildClickListener
@@ -267,7 +260,7 @@ class ClubNoteActivity : BaseActivity(), XEventListener {
                 adapter.getItem(position)?.headPic
             )
         }
-        adapter.addOnItemChildClickListener(R.id.btnLike) { _, _, position ->
+        adapter.addOnItemChildClickListener(R.id.btn_like) { _, _, position ->
             if (Constant.loginInfo == null) {
                 XEventBus.getDefault().post(XEventData(23, false))
                 return@addOnItemChildClickListener
@@ -282,7 +275,7 @@ class ClubNoteActivity : BaseActivity(), XEventListener {
             item.likeCount = if (item.isLike == 1) count + 1 else count - 1
             adapter.notifyItemChanged(position)
         }
-        adapter.addOnItemChildClickListener(R.id.ivImage) { _, _, position ->
+        adapter.addOnItemChildClickListener(R.id.comment_image) { _, _, position ->
             val intent = Intent(
                 AppManager.currentActivity(),
                 ImagePreviewActivity::class.java
@@ -291,14 +284,14 @@ class ClubNoteActivity : BaseActivity(), XEventListener {
             intent.putExtra("IMAGE_LIST", arrayListOf(adapter.getItem(position)?.pics))
             AppManager.currentActivity().startActivity(intent)
         }
-        adapter.addOnDebouncedChildClick(R.id.lastInfo) { _, _, position ->
+        adapter.addOnDebouncedChildClick(R.id.tv_load_more) { _, _, position ->
             requestComment(
                 commentId = mCommentList[position].firstCommentId,
                 current = mCommentList[position].current + 1,
                 position = position
             )
         }
-        binding.layRefresh.setOnMultiListener(object : SimpleMultiListener() {})
+        binding.layRefresh.setOnMultiListener(FooterMovingListener())
     }
 
     fun scrollToTop() {
@@ -436,20 +429,26 @@ class ClubNoteActivity : BaseActivity(), XEventListener {
             .subscribe({ data ->
                 binding.layRefresh.finishRefresh()
                 binding.layRefresh.finishLoadMore()
-                val records = data.content?.records ?: emptyList()
-                if (commentId == null) {
-                    // Page 1 replaces the list; later pages append to it.
-                    if (current == 1) mCommentList.clear()
-                    mCommentList.addAll(records)
-                    adapter.notifyDataSetChanged()
-                    // A page shorter than size is the last one. For example, 9 records against 15
-                    // stops further load-more.
-                    if (records.size < size) binding.layRefresh.setNoMoreData(true)
-                } else if (position != null) {
-                    // Replies of a comment are inserted in front of its "load more" row
-                    mCommentList[position].current = current
-                    mCommentList.addAll(position, records)
-                    adapter.notifyDataSetChanged()
+                val tempList = mutableListOf<CommentData.Record>()
+                CoroutineScope(Dispatchers.IO).launch {
+                    if (commentId == null) {
+                        // Top-level comments, each followed by its first replies
+                        onCommentsLoaded(data, tempList, current, size)
+                    } else {
+                        data.content?.records?.forEach { record ->
+                            record.firstCommentId = commentId
+                            // More replies exist while current is below the total pages.
+                            record.hasNextSecond = current < (data.content?.pages ?: 0)
+                            record.current = current
+                            tempList.add(record)
+                        }
+                        withContext(Dispatchers.Main) {
+                            // Page 1 takes the place of the replies shown under the comment;
+                            // later pages follow the row whose "load more" was tapped.
+                            if (current == 1) replaceCommentWithReplies(position, tempList)
+                            else adapter.addAll(position!! + 1, tempList)
+                        }
+                    }
                 }
             }) {
                 binding.layRefresh.finishRefresh(false)
@@ -631,7 +630,7 @@ class ClubNoteActivity : BaseActivity(), XEventListener {
                     ) && !shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)
                 ) {
                     // 权限弹窗未弹出，进行引导弹窗
-                    Constant.showPermissionDialog(PermissionTipView.Type.Album, this, { })
+                    Constant.showPermissionDialog(PermissionTipView.Type.Album, this, PermissionResultHandler)
                 }
             }
         }

@@ -23,7 +23,7 @@ import com.trello.rxlifecycle2.android.ActivityEvent
  * role is below 3 change it.
  */
 class AnnouncementActivity : BaseActivity() {
-    companion object
+    companion object {}
     lateinit var binding: ActivityAnnouncementBinding
     var targetId: String? = null
     var isEdit = false

@@ -14,7 +14,7 @@ import com.trello.rxlifecycle2.android.ActivityEvent
 
 class ChatroomMessageSettingActivity : BaseActivity() {
 
-    companion object
+    companion object {}
 
     lateinit var binding: ActivityChatroomMessageSettingBinding
 

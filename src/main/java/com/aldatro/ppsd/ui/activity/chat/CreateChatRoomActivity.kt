@@ -45,7 +45,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.lxj.xpopup.XPopup
 import com.trello.rxlifecycle2.android.ActivityEvent
-import com.umeng.umzid.R
+import com.aldatro.ppsd.R
 import com.yalantis.ucrop.UCrop
 import java.io.File
 import kotlinx.coroutines.CoroutineScope

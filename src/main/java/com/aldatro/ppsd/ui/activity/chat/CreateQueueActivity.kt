@@ -19,7 +19,7 @@ import com.trello.rxlifecycle2.android.ActivityEvent
 
 class CreateQueueActivity : BaseActivity() {
 
-    companion object
+    companion object {}
 
     lateinit var binding: ActivityCreateQueueBinding
 

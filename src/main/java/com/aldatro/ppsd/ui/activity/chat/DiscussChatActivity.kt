@@ -87,19 +87,19 @@ import pub.devrel.easypermissions.EasyPermissions
 class DiscussChatActivity : BaseActivity(), XEventListener {
 
   private var mHelper: PanelSwitchHelper? = null
-  private lateinit var binding: ActivityChatDiscussBinding
+  lateinit var binding: ActivityChatDiscussBinding
   private var selfInfo: LoginInfo? = null
   private var mDiscussInfo: ChatRoomInfo? = null
 
-  private val mAdapter: ChatMessageAdapter = ChatMessageAdapter(mutableListOf())
+  val mAdapter: ChatMessageAdapter = ChatMessageAdapter(mutableListOf())
   private var isFirstLoad: Boolean = true
   private var isLoadData: Boolean = true
-  private var maxOrderId: Long? = 1
+  var maxOrderId: Long? = 1
   private var currentReadOrderId: Long? = 0
   private var preferenceLastReadOrderIdStr: String? = null
   private val requestMessageSize = 20
   private var mEmojiDeleteButton: RelativeLayout? = null
-  private var sendData: RMMessageModel? = null
+  var sendData: RMMessageModel? = null
   private var realCount: Long = 0
   private var isOldDataEmpty: Boolean = false
   private var bottomNewMessageCount: Long = 0
@@ -114,14 +114,14 @@ class DiscussChatActivity : BaseActivity(), XEventListener {
   private var downY: Float = 0F // 按下手指的位置y
   private var minHeight: Int = dpToPx(200) // 需要再次最小高度需要的+40
   private var isDragging: Boolean = false // 当处于拖动中要相应滑动过程的方法
-  private var isCurrentTopView: Boolean = true
+  var isCurrentTopView: Boolean = true
 
-  private val chatMessageUserInfoCache = mutableMapOf<String, ChatUserInfo>()
-  private val chatUserInfoCache = mutableMapOf<String, PersonalHomeInfo>()
+  val chatMessageUserInfoCache = mutableMapOf<String, ChatUserInfo>()
+  val chatUserInfoCache = mutableMapOf<String, PersonalHomeInfo>()
 
   // 传递过来的参数
   private var mIsBottomShow = false
-  private var chatInfo: RMChatModel? = null
+  var chatInfo: RMChatModel? = null
 
   private var lastDy: Int = 0
 
@@ -197,14 +197,14 @@ class DiscussChatActivity : BaseActivity(), XEventListener {
       onAlbumPermissionResult(map)
     }
 
-  private val requestTaskPicturePermissionLauncher: ActivityResultLauncher<String> =
+  val requestTaskPicturePermissionLauncher: ActivityResultLauncher<String> =
     registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
       PreferenceHelper.write(this@DiscussChatActivity, Manifest.permission.CAMERA, false)
       if (granted) {
         takePicture()
       } else if (!shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
         ToastUtils.show(
-          "您拒绝了“" + getString(com.umeng.umzid.R.string.app_name) + "”访问您的相机，将无法正常使用拍照功能~"
+          "您拒绝了“" + getString(R.string.app_name) + "”访问您的相机，将无法正常使用拍照功能~"
         )
       }
     }
@@ -267,7 +267,7 @@ class DiscussChatActivity : BaseActivity(), XEventListener {
     })
     binding.btnSend.setOnClickListener(object : OnSingleClickListener() {
       override fun onSingleClick(v: View?) {
-        val ssb: Editable = binding.editMsg.text
+        val ssb: Editable = binding.editMsg.text!!
         val ImageSpans = ssb.getSpans(0, ssb.length, ImageSpan::class.java)
         // Pure emoji means exactly one ImageSpan covering the whole text. The text is assumed to
         // hold "|" after the ⎨ ⎬ markers are stripped. Example: "⎨a|b⎬" becomes ["a","b"], sent as
@@ -284,12 +284,12 @@ class DiscussChatActivity : BaseActivity(), XEventListener {
               "[${sendStr[1]}]",
               SendMessage.Emoji("${sendStr[0]}|[${sendStr[1]}]")
             )
-            binding.editMsg.text.clear()
+            binding.editMsg.text!!.clear()
             return
           }
         }
         sendMsg(MsgType.TEXT, binding.editMsg.formatCharSequence.toString())
-        binding.editMsg.text.clear()
+        binding.editMsg.text!!.clear()
       }
     })
     mAdapter.setOnDebouncedItemClick { _, _, position ->
@@ -698,14 +698,14 @@ class DiscussChatActivity : BaseActivity(), XEventListener {
       // 更新时间
       if (index == 0) {
         if (loadMoreData != 2 || mAdapter.itemCount <= 0) {
-          data.timeHead = true
+          data.isTimeHead = true
         } else if ((data.sendTime!! - mAdapter.items.last().sendTime!!) / 1000 > 60) {
-          data.timeHead = true
+          data.isTimeHead = true
         }
       } else {
         // 与上一条消息的发送时间间隔超过60秒则显示时间
         if ((data.sendTime!! - firstDataList[index - 1].sendTime!!) / 1000 > 60) {
-          data.timeHead = true
+          data.isTimeHead = true
         }
       }
       if (data.msgType != MsgType.SYSTEM.code) {
@@ -820,10 +820,10 @@ class DiscussChatActivity : BaseActivity(), XEventListener {
     sendData?.nickname = Constant.loginInfo?.nickName
     if (mAdapter.itemCount > 0) {
       if ((sendData?.sendTime!! - mAdapter.items.last().sendTime!!) / 1000 > 60) {
-        sendData?.timeHead = true
+        sendData?.isTimeHead = true
       }
     } else {
-      sendData?.timeHead = true
+      sendData?.isTimeHead = true
     }
 
     // Dispatchers.Main always dispatches rather than running inline, so the socket send on the
@@ -1054,7 +1054,7 @@ class DiscussChatActivity : BaseActivity(), XEventListener {
     }
   }
 
-  private fun initEmojiPagerView(emojiPanel: PanelView) {
+  fun initEmojiPagerView(emojiPanel: PanelView) {
     val vpContent = emojiPanel.findViewById<ViewPager2>(R.id.vpContent)
     mEmojiDeleteButton = emojiPanel.findViewById(R.id.btnBack)
     mEmojiDeleteButton?.setOnClickListener { onEmojiDeleteClick(this) }
@@ -1067,7 +1067,7 @@ class DiscussChatActivity : BaseActivity(), XEventListener {
 
   private fun onEmojiDeleteClick(activity: DiscussChatActivity) {
     val eit = activity.binding.editMsg
-    val ssb: Editable = eit.text
+    val ssb: Editable = eit.text!!
     if (ssb.isNotEmpty()) {
       val start = ssb.length - 1
       val end = ssb.length
@@ -1091,7 +1091,7 @@ class DiscussChatActivity : BaseActivity(), XEventListener {
     }
   }
 
-  private fun panelDefaultState() {
+  fun panelDefaultState() {
     binding.btnEmojiLeft.setImageResource(R.mipmap.btn_biaoqing)
     binding.btnEmojiRight.setImageResource(R.mipmap.btn_biaoqing)
     // A rotation of 45 marks the add button as open, so it is turned back.
@@ -1152,7 +1152,7 @@ class DiscussChatActivity : BaseActivity(), XEventListener {
       16 -> {
         val dataList = eventData.data as List<RMMessageModel>
         val loadMoreData = eventData.eventName!!.toInt()
-        val isReceive = eventData.getBoolean()
+        val isReceive = eventData.boolean
         val chatIdType = eventData.chatId
         // Events for other chats are ignored. The key is chat type plus chatroomId, so until
         // requestDiscussInfo fills mDiscussInfo the key ends in "null" and no event matches.

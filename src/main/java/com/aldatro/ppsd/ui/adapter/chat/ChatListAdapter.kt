@@ -43,7 +43,7 @@ class ChatListAdapter(val activity: Activity?) :
         mChatroomTypeList.addAll(eventTypeList ?: mutableListOf())
 
         addItemType(
-            type = 0,
+            itemViewType = 0,
             listener = object :
                 OnMultiItemAdapterListener<RMChatModel, NormalBind> {
                 override fun onCreate(
@@ -102,8 +102,8 @@ class ChatListAdapter(val activity: Activity?) :
                     holder.binding.time.text =
                         Utils.formatTimeTextByChat(item.lastTime!!)
 
-                    holder.binding.layAvatar.strokeWidth =
-                        if (item.chatType == "E") Utils.dpToPx(1) else 0
+                    holder.binding.layAvatar.setStrokeWidth(
+                        if (item.chatType == "E") Utils.dpToPx(1) else 0)
                     if (item.chatId != "systemNotification") {
                         if (item.chatAvatar.isNullOrEmpty()) {
                             // 加载默认图片

@@ -130,7 +130,7 @@ class ChatListFragment : BaseFragment(), XEventListener {
         // arrives.
         skeleton = binding.rv.applySkeleton(R.layout.item_chat_list, 8).apply { showSkeleton() }
         // Without login info this defaults to 1, so recommendations are shown.
-        val isPush = Constant.loginInfo?.isPersonPush() ?: 1
+        val isPush = Constant.loginInfo?.isPersonPush ?: 1
         if (isPush == 1) {
             recommendForYou()
         } else {
@@ -239,7 +239,7 @@ class ChatListFragment : BaseFragment(), XEventListener {
         // After a 1 s delay the recommendation header is matched to the current push setting, and
         // the list is refreshed in resume mode.
         handler.postDelayed({
-            val isPush = Constant.loginInfo?.isPersonPush() ?: 1
+            val isPush = Constant.loginInfo?.isPersonPush ?: 1
             if (isPush == 0 && helper?.beforeAdapterList?.size != 0) {
                 helper?.clearBeforeAdapters()
             }

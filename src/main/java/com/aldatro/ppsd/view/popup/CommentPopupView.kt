@@ -496,7 +496,7 @@ class CommentPopupView : BottomPopupView {
         // Nothing is uploaded when no OSS config is available.
         if (Constant.getOssConfig() != null) {
             // Exactly one file is uploaded per comment.
-            UploadFileManager.getInstance().taskTotalCount = 1
+            UploadFileManager.getInstance().setTaskTotalCount(1)
             val uploadData = FileUploadData().apply {
                 uploadPageName = this@CommentPopupView.javaClass.simpleName
                 filePath = commentUploadPics

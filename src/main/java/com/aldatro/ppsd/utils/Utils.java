@@ -46,8 +46,6 @@ import java.util.Date;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
 
 public class Utils {
 
@@ -600,69 +598,6 @@ public class Utils {
                 }
             }
         });
-    }
-
-    /**
-     * toggleEllipsize for text that carries emoji image spans (Constant.convertTextToEmoji): the
-     * cut keeps the spans, endText follows in endColorID. A tap on endText hands the whole text to
-     * onExpand; with no onExpand the taps stay with the item.
-     */
-    public static void toggleEmojiTextEllipsize(Context context,
-                                                TextView tv, final int maxLines, final SpannableStringBuilder originText,
-                                                final String endText, final int endColorID, final boolean isExpand,
-                                                final Function1<SpannableStringBuilder, Unit> onExpand) {
-        if (TextUtils.isEmpty(originText)) return;
-        tv.post(() -> {
-            if (isExpand) {
-                tv.setText(originText);
-                return;
-            }
-            int width = tv.getPaddingLeft() + tv.getPaddingRight();
-            TextPaint paint = tv.getPaint();
-            float endWidth = paint.measureText(endText) * 1.2f;
-            float avaiWidth = (tv.getWidth() - width) * maxLines - endWidth;
-            SpannableStringBuilder ssb = ellipsizeSpannable(originText, paint, avaiWidth, TextUtils.TruncateAt.END);
-            if (ssb.length() >= originText.length()) {
-                tv.setText(originText);
-                return;
-            }
-            int start = ssb.length();
-            ssb.append(endText);
-            ssb.setSpan(new ClickableSpan() {
-                @Override
-                public void onClick(@NonNull View widget) {
-                    if (onExpand != null) {
-                        onExpand.invoke(originText);
-                    }
-                }
-
-                @Override
-                public void updateDrawState(@NonNull TextPaint ds) {
-                    ds.setUnderlineText(false);
-                    ds.setColor(ContextCompat.getColor(context, endColorID));
-                }
-            }, start, ssb.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            if (onExpand != null) {
-                tv.setHighlightColor(Color.TRANSPARENT);
-                tv.setMovementMethod(LinkMovementMethod.getInstance());
-            }
-            tv.setText(ssb);
-        });
-    }
-
-    /**
-     * Keeps letters (any script) and digits, e.g. "泡泡 Club!1" gives "泡泡Club1".
-     */
-    public static String removeNonAlphanumeric(String text) {
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < text.length(); ) {
-            int c = text.codePointAt(i);
-            if (Character.isLetterOrDigit(c)) {
-                out.appendCodePoint(c);
-            }
-            i += Character.charCount(c);
-        }
-        return out.toString();
     }
 
     /**

@@ -177,10 +177,6 @@ abstract class BaseActivity : RxAppCompatActivity() {
     /** A colour written as "#RRGGBB" or "#AARRGGBB" (PersonalHomeActivity, WithdrawalActivity, ...). */
     fun getColor(color: String): Int = android.graphics.Color.parseColor(color)
 
-    /** Shows the real content again once it has loaded, as BaseFragment.hideSkeleton does. */
-    fun hideSkeleton(skeleton: com.faltenreich.skeletonlayout.Skeleton?) {
-        if (skeleton?.isSkeleton() == true) skeleton.showOriginal()
-    }
 
     /**
      * Uses system display metrics and truncates, e.g. 10 dp at density 2.75 gives 27.5, returned

@@ -48,6 +48,7 @@ public final class Backend {
             MineApi::register,
             CommentApi::register,
             MateApi::register,
+            ClubsApi::register,
     };
 
     private static final Object LOCK = new Object();

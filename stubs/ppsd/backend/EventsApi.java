@@ -285,6 +285,34 @@ public final class EventsApi {
         });
     }
 
+    /**
+     * For the clubs area (ClubsApi): one page of the events tied to a club (relationClubId) that
+     * the caller may see, open ones (status 1) or ended ones (status 2), soonest start first.
+     */
+    static JsonObject clubEvents(Call c, long clubId, boolean ended) {
+        String me = c.me().id;
+        List<Ev> out = new ArrayList<>();
+        for (Ev e : visible(me)) {
+            if (e.cancelled || num(e.fields, "relationClubId") != clubId) continue;
+            if ((e.status() == ENDED) == ended) out.add(e);
+        }
+        out.sort(byOpenThenStart());
+        return page(c, out, me);
+    }
+
+    /** For the clubs area: the events a user organized (cancelled ones not counted), and a club's. */
+    static int organizedBy(String userId) {
+        int n = 0;
+        for (Ev e : EVENTS.values()) if (e.creatorId.equals(userId) && !e.cancelled) n++;
+        return n;
+    }
+
+    static int ofClub(long clubId) {
+        int n = 0;
+        for (Ev e : EVENTS.values()) if (!e.cancelled && num(e.fields, "relationClubId") == clubId) n++;
+        return n;
+    }
+
     /** All orders of a user, newest first, as order records (status, amount, refund). */
     public static List<JsonObject> orders(String userId) {
         return Backend.locked(() -> {

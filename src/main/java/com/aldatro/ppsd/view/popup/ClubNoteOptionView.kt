@@ -125,7 +125,7 @@ class ClubNoteOptionView(
                                     1 -> 1296000000L
                                     2 -> 2592000000L
                                     3 -> 15552000000L
-                                    else -> -690257920L
+                                    else -> 622080000000L // 永久: 7200 days (it was 7200*24*60*60*1000 overflowed as an Int, a deadline in the past)
                                 }
                                 Constant.apiService.clubSetTop(param)
                                     .compose(RxUtils.rxSchedulerHelper())

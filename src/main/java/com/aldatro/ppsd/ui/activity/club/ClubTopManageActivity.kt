@@ -99,7 +99,7 @@ class ClubTopManageActivity : BaseActivity() {
                         // Int, and the trailing 1000L makes the final product (15,552,000,000 ms)
                         // a Long.
                         3-> 6*30*24*60*60*1000L
-                        else-> -690257920L
+                        else-> 7200*24*60*60*1000L // 永久: 7200 days (as an Int it overflowed to a past deadline)
                     }
                     setTopTime(newTime,position)
                 }

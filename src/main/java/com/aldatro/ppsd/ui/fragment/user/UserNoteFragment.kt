@@ -69,8 +69,8 @@ class UserNoteFragment : BaseFragment(), XEventListener {
             info = it.getSerializable("USER_INFO") as? PersonalHomeInfo
             isDark = it.getBoolean("IS_DARK")
         }
-        blackView = Constant.getPersonalHomeBlackLayout(requireActivity(), layoutInflater, false,isDark)
-        blackMeView = Constant.getPersonalHomeBlackLayout(requireActivity(), layoutInflater, true,isDark)
+        blackView = Constant.getPersonalHomeBlackLayout(requireActivity(), layoutInflater, false)
+        blackMeView = Constant.getPersonalHomeBlackLayout(requireActivity(), layoutInflater, true)
         initView()
         initData()
         return binding.root
@@ -96,7 +96,7 @@ class UserNoteFragment : BaseFragment(), XEventListener {
     fun initView() {
         adapter = SquareNoteAdapter(mDataList,isDark)
         // This must be enabled for setStateView to show emptyView when the list is empty.
-        adapter!!.stateViewEnable = true
+        adapter!!.isStateViewEnable = true
         // Inflating against a throwaway LinearLayout gives the root its layout params without
         // attaching it.
         emptyView = layoutInflater.inflate(R.layout.layout_empty, LinearLayout(context), false)
@@ -148,7 +148,7 @@ class UserNoteFragment : BaseFragment(), XEventListener {
             current++
             loadNoteList()
         }
-        adapter?.addOnDebouncedChildClick(R.id.like_iv) { adapter, view, position ->
+        adapter?.addOnDebouncedChildClick(R.id.btnLike) { adapter, view, position ->
             if (Constant.loginInfo == null) {
                 XEventBus.getDefault().post(XEventData(23, false))
                 return@addOnDebouncedChildClick
@@ -230,13 +230,13 @@ class UserNoteFragment : BaseFragment(), XEventListener {
                     // An empty page also ends paging, and the empty state view stays in place.
                     binding.layRefresh.setNoMoreData(true)
                 }
-                adapter?.setStateView(emptyView)
+                adapter?.stateView = emptyView
             }, { e ->
                 hideSkeleton(skeleton)
                 binding.layRefresh.finishRefresh(false)
                 binding.layRefresh.finishLoadMore(false)
                 e.printStackTrace()
-                adapter?.setStateView(emptyView)
+                adapter?.stateView = emptyView
             })
     }
 

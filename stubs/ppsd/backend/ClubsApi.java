@@ -17,11 +17,15 @@ import java.util.Set;
  * users with enough fans and organized events, the thresholds /club/config reports), its home
  * (info, announcement, members, counts, unread marks), joining by application that an admin
  * reviews, members, admins, the blacklist, kicks, transfer, quitting and dissolving; the club's
- * questions ("posts", /club/post/*, commented as commentType 3) and the club's events (events
- * with relationClubId, kept by the events area).
+ * notes (notes sent with relationClubId, kept by the notes area: they wait for an admin's review
+ * unless an admin wrote them, admins pin them until a deadline, and one not synced to the
+ * author's home, isPublic 0, shows in the club only), the club's questions ("posts",
+ * /club/post/*, commented as commentType 3) and the club's events (events with relationClubId,
+ * kept by the events area).
  *
  * Roles as the app reads them: 1 owner, 2 admin, 3 member; below 3 manages. A member's
- * auditStatus (in /club/mine) is 0 while the application waits and 2 once joined.
+ * auditStatus (in /club/mine) is 0 while the application waits and 2 once joined; a note's is 0
+ * while it waits, 2 once let in, -2 when turned down.
  */
 public final class ClubsApi {
 
@@ -73,7 +77,22 @@ public final class ClubsApi {
         final Set<String> likes = new LinkedHashSet<>();
     }
 
+    /** A note in a club. */
+    static final class ClubNote {
+        long noteId, clubId, createTime, topDeadline;
+        String userId;
+        int auditStatus;
+        boolean isPublic;
+
+        boolean pinned() {
+            return auditStatus == APPROVED && topDeadline > System.currentTimeMillis();
+        }
+    }
+
+    static final int APPROVED = 2, REJECTED = -2;
+
     static final Map<Long, Club> CLUBS = new LinkedHashMap<>();
+    static final Map<Long, ClubNote> NOTES = new LinkedHashMap<>();
     static final Map<Long, Post> POSTS = new LinkedHashMap<>();
     /** The creation thresholds (/club/config): fans, and events organized. */
     static long needFans, needEvents;
@@ -85,6 +104,7 @@ public final class ClubsApi {
     static void register() {
         CLUBS.clear();
         POSTS.clear();
+        NOTES.clear();
         needFans = 10;
         needEvents = 1;
         nextClubId = 1001;
@@ -107,6 +127,9 @@ public final class ClubsApi {
         Backend.route("/club/member/audit", ClubsApi::review);
         Backend.route("/club/member/kick", ClubsApi::kick);
         Backend.route("/club/member/admin", ClubsApi::adminSet);
+        Backend.route("/club/note/list", ClubsApi::notes);
+        Backend.route("/club/note/audit", ClubsApi::reviewNote);
+        Backend.route("/club/note/top", ClubsApi::pin);
         Backend.route("/club/post/create", ClubsApi::createPost);
         Backend.route("/club/post/list", ClubsApi::posts);
         Backend.route("/club/post/info", ClubsApi::postInfo);
@@ -154,6 +177,74 @@ public final class ClubsApi {
             for (Post p : POSTS.values()) if (p.clubId == clubId && !p.deleted) out.add(p.question);
             return out;
         });
+    }
+
+    /** The review state of a note in a club (0, 2, -2), or null when it is in none. */
+    public static Integer noteStatus(long noteId) {
+        return Backend.locked(() -> NOTES.containsKey(noteId) ? NOTES.get(noteId).auditStatus : null);
+    }
+
+    // ---- the notes area's hooks (NotesApi) ----
+
+    /**
+     * /note/create with relationClubId: only the club's members write there (3016 otherwise).
+     * True when the note is for the club only (isPublic 0), which may then be text alone.
+     */
+    static boolean clubOnly(Call c) {
+        if (!c.has("relationClubId")) return false;
+        Club k = live(c, c.num("relationClubId", 0));
+        if (k.joined(c.me().id) == null) throw new ApiError(ApiError.NO_PERMISSION, "加入俱乐部后才能发布");
+        return c.integer("isPublic", 1) == 0;
+    }
+
+    /** Files a new note under its club; an admin's note needs no review. */
+    static void noteCreated(Call c, long noteId) {
+        if (!c.has("relationClubId")) return;
+        Club k = live(c, c.num("relationClubId", 0));
+        ClubNote cn = new ClubNote();
+        cn.noteId = noteId;
+        cn.clubId = k.id;
+        cn.userId = c.me().id;
+        cn.createTime = System.currentTimeMillis();
+        cn.isPublic = c.integer("isPublic", 1) != 0;
+        cn.auditStatus = k.role(cn.userId) < MEMBER ? APPROVED : PENDING;
+        NOTES.put(noteId, cn);
+    }
+
+    /** The caller manages the club the note is in. */
+    static boolean manages(Call c, long noteId) {
+        ClubNote cn = NOTES.get(noteId);
+        Club k = cn == null ? null : CLUBS.get(cn.clubId);
+        return k != null && !k.deleted && c.user != null && k.role(c.user.id) < MEMBER;
+    }
+
+    /** The paths that open one note; every other path that lists notes is a feed. */
+    private static final Set<String> ONE_NOTE = new LinkedHashSet<>(java.util.Arrays.asList(
+            "/note/info", "/note/like", "/note/collection", "/note/dislike", "/note/delete", "/note/modify", "/note/create"));
+
+    /**
+     * A club note the caller may not see here: one waiting for review or turned down (only its
+     * author and the club's admins see it), and in the feeds one kept to the club (isPublic 0) or
+     * not let in.
+     */
+    static boolean hides(Call c, long noteId, String authorId) {
+        ClubNote cn = NOTES.get(noteId);
+        if (cn == null) return false;
+        String me = c.user == null ? null : c.user.id;
+        boolean club = ONE_NOTE.contains(c.path) || c.path.startsWith("/club/");
+        if (cn.auditStatus != APPROVED && !authorId.equals(me) && !manages(c, noteId)) return true;
+        return !club && (!cn.isPublic || cn.auditStatus != APPROVED);
+    }
+
+    /** The club fields of a note's record (NoteData.RecordsDTO). */
+    static void noteFields(long noteId, JsonObject o) {
+        ClubNote cn = NOTES.get(noteId);
+        Club k = cn == null ? null : CLUBS.get(cn.clubId);
+        if (k == null) return;
+        o.addProperty("relationClubId", k.id);
+        o.addProperty("clubId", k.id);
+        o.addProperty("clubName", k.name);
+        o.addProperty("clubAvatar", k.avatar);
     }
 
     // ---- clubs ----
@@ -280,7 +371,12 @@ public final class ClubsApi {
             if (k.deleted || m == null) continue;
             JsonObject o = card(c.store(), k, me);
             o.addProperty("auditStatus", m.status);
-            o.add("noteList", new JsonArray());
+            JsonArray latest = new JsonArray();
+            for (ClubNote cn : clubNotes(k, APPROVED)) {
+                if (latest.size() == 3) break;
+                latest.add(NotesApi.record(c, NotesApi.note(cn.noteId)));
+            }
+            o.add("noteList", latest);
             out.add(o);
         }
         return out;
@@ -411,6 +507,71 @@ public final class ClubsApi {
         return null;
     }
 
+    // ---- notes ----
+
+    /**
+     * A club's notes by review state (auditStatus 0 waiting, -2 turned down, the club home's 1 and
+     * any other value the let-in ones), pinned first then newest; isTop 1 keeps the pinned ones.
+     * Admins list the waiting and turned-down ones.
+     */
+    private static Object notes(Call c) {
+        Club k = live(c, c.num("clubId", 0));
+        String me = c.me().id;
+        int status = c.integer("auditStatus", APPROVED);
+        if (status != PENDING && status != REJECTED) status = APPROVED;
+        else manager(k, me);
+        boolean onlyPinned = c.integer("isTop", 0) == 1;
+        List<ClubNote> list = clubNotes(k, status);
+        list.sort((a, b) -> a.pinned() != b.pinned() ? (a.pinned() ? -1 : 1) : Long.compare(b.createTime, a.createTime));
+        List<JsonElement> out = new ArrayList<>();
+        for (ClubNote cn : list) {
+            if (onlyPinned && !cn.pinned()) continue;
+            NotesApi.Note n = NotesApi.note(cn.noteId);
+            if (!NotesApi.maySee(c, n)) continue;
+            JsonObject o = NotesApi.record(c, n);
+            o.addProperty("auditStatus", cn.auditStatus);
+            o.addProperty("isTop", cn.pinned() ? 1 : 0);
+            o.addProperty("clubTopDeadline", cn.pinned() ? cn.topDeadline : 0);
+            out.add(o);
+        }
+        return Store.page(out, c.current(), c.size(10));
+    }
+
+    /** auditStatus 2 lets a waiting note in, -2 turns it down (admins). */
+    private static Object reviewNote(Call c) {
+        ClubNote cn = liveNote(c);
+        manager(CLUBS.get(cn.clubId), c.me().id);
+        if (cn.auditStatus != PENDING) throw new ApiError(ApiError.NOT_THERE, "该帖子已审核");
+        int status = c.integer("auditStatus", 0);
+        if (status != APPROVED && status != REJECTED) throw new ApiError(ApiError.BAD_REQUEST, "审核状态不对");
+        cn.auditStatus = status;
+        return null;
+    }
+
+    /** Admins pin a let-in note until clubTopDeadline; 0 (or a past time) unpins it. */
+    private static Object pin(Call c) {
+        ClubNote cn = liveNote(c);
+        manager(CLUBS.get(cn.clubId), c.me().id);
+        if (cn.auditStatus != APPROVED) throw new ApiError(ApiError.BAD_REQUEST, "审核通过的帖子才能置顶");
+        cn.topDeadline = Math.max(0, c.num("clubTopDeadline", 0));
+        return null;
+    }
+
+    private static ClubNote liveNote(Call c) {
+        ClubNote cn = NOTES.get(c.num("noteId", 0));
+        if (cn == null || NotesApi.note(cn.noteId) == null) throw new ApiError(ApiError.NOT_THERE, "帖子不存在");
+        live(c, cn.clubId);
+        return cn;
+    }
+
+    /** The club's notes in one review state that the notes area still has, newest first. */
+    static List<ClubNote> clubNotes(Club k, int status) {
+        List<ClubNote> out = new ArrayList<>();
+        for (ClubNote cn : NOTES.values())
+            if (cn.clubId == k.id && cn.auditStatus == status && NotesApi.note(cn.noteId) != null) out.add(0, cn);
+        return out;
+    }
+
     // ---- questions ----
 
     private static Object createPost(Call c) {
@@ -493,7 +654,7 @@ public final class ClubsApi {
         int pending = 0;
         for (Member x : k.members.values()) if (x.status == PENDING) pending++;
         o.addProperty("unDealUserCount", manages ? pending : 0);
-        o.addProperty("unDealNoteCount", 0);
+        o.addProperty("unDealNoteCount", manages ? clubNotes(k, PENDING).size() : 0);
         // The counts of today and yesterday, by the server's clock.
         long today = dayStart(0), yesterday = dayStart(-1);
         int usersToday = 0, usersYesterday = 0;
@@ -511,8 +672,13 @@ public final class ClubsApi {
         }
         o.addProperty("commentCountToday", commentsToday);
         o.addProperty("commentCountYesterday", commentsYesterday);
-        o.addProperty("noteCountToday", 0);
-        o.addProperty("noteCountYesterday", 0);
+        int notesToday = 0, notesYesterday = 0;
+        for (ClubNote cn : clubNotes(k, APPROVED)) {
+            if (cn.createTime >= today) notesToday++;
+            else if (cn.createTime >= yesterday) notesYesterday++;
+        }
+        o.addProperty("noteCountToday", notesToday);
+        o.addProperty("noteCountYesterday", notesYesterday);
         // Unread: others' questions and the club's events since the member last looked.
         int posts = 0;
         long seenPosts = k.seenPosts.getOrDefault(viewer, m == null ? Long.MAX_VALUE : m.joinTime);
@@ -531,7 +697,7 @@ public final class ClubsApi {
         o.addProperty("clubSlogan", k.slogan);
         o.addProperty("clubIntro", k.intro);
         o.addProperty("userCount", k.joinedMembers().size());
-        o.addProperty("noteCount", 0);
+        o.addProperty("noteCount", clubNotes(k, APPROVED).size());
         return o;
     }
 
@@ -632,11 +798,13 @@ public final class ClubsApi {
         return out;
     }
 
-    /** The comments on the club's questions. */
+    /** The comments on the club's notes and questions. */
     private static boolean inClub(Club k, CommentApi.Comment cm) {
-        if (cm.commentType != 3) return false;
+        if (cm.commentType != 2 && cm.commentType != 3) return false;
         try {
-            Post p = POSTS.get(Long.parseLong(cm.targetId));
+            long id = Long.parseLong(cm.targetId);
+            if (cm.commentType == 2) return NOTES.containsKey(id) && NOTES.get(id).clubId == k.id;
+            Post p = POSTS.get(id);
             return p != null && p.clubId == k.id;
         } catch (NumberFormatException e) {
             return false;

@@ -138,7 +138,9 @@ public final class NotesApi {
         Note n = new Note();
         n.userId = me.id;
         apply(c, n);
-        if ((n.pics == null || n.pics.isEmpty()) && (n.video == null || n.video.isEmpty()))
+        // A note for a club only (ClubsApi: members write there) may be text alone.
+        boolean clubOnly = ClubsApi.clubOnly(c);
+        if ((n.pics == null || n.pics.isEmpty()) && (n.video == null || n.video.isEmpty()) && !clubOnly)
             throw new ApiError(ApiError.BAD_REQUEST, "请至少上传一张图片");
         n.visibleType = range(c.integer("visibleType", 1), 1, 3);
         n.commentType = range(c.integer("commentType", 1), 1, 3);
@@ -146,6 +148,7 @@ public final class NotesApi {
         n.noteId = nextId++;
         n.createTime = System.currentTimeMillis();
         NOTES.put(n.noteId, n);
+        ClubsApi.noteCreated(c, n.noteId);
         return record(c, n);
     }
 
@@ -160,7 +163,9 @@ public final class NotesApi {
     }
 
     private static Object delete(Call c) {
-        Note n = mine(c);
+        // A club's admins delete its notes too (ClubsApi).
+        Note n = NOTES.get(c.num("noteId", 0));
+        if (n == null || !ClubsApi.manages(c, n.noteId)) n = mine(c);
         NOTES.remove(n.noteId);
         return null;
     }
@@ -604,6 +609,7 @@ public final class NotesApi {
 
     /** Visibility: 1 everyone, 2 the author's friends, 3 only the author; blocked viewers see nothing. */
     static boolean maySee(Call c, Note n) {
+        if (ClubsApi.hides(c, n.noteId, n.userId)) return false;
         String me = c.user == null ? null : c.user.id;
         if (n.userId.equals(me)) return true;
         if (me != null && c.store().blocked(n.userId, me)) return false;
@@ -661,6 +667,7 @@ public final class NotesApi {
             if (ev != null && ev.has("title")) o.add("relationEventName", ev.get("title"));
         }
         o.add("atList", mentions(store, n.content));
+        ClubsApi.noteFields(n.noteId, o);
         return o;
     }
 

@@ -417,10 +417,24 @@ public final class ClubsApi {
 
     // ---- members ----
 
-    /** Joined members, owner first, then admins, then members by joining time; "role" narrows to one role. */
+    /**
+     * Joined members, owner first, then admins, then members by joining time; "role" narrows to
+     * one role. isBlack 1 lists the club's blacklist instead (BlackListActivity).
+     */
     private static Object members(Call c) {
         Club k = live(c, c.num("clubId", 0));
         c.me();
+        if (c.integer("isBlack", 0) == 1) {
+            List<JsonElement> out = new ArrayList<>();
+            for (String id : k.blacklist) {
+                Store.User u = c.store().user(id);
+                JsonObject o = u == null ? new JsonObject() : c.store().card(u);
+                o.addProperty("userId", id);
+                o.addProperty("isBlack", 1);
+                out.add(o);
+            }
+            return Store.page(out, c.current(), c.size(20));
+        }
         int role = c.integer("role", 0);
         List<Member> list = k.joinedMembers();
         list.sort((a, b) -> a.role != b.role ? a.role - b.role : Long.compare(a.joinTime, b.joinTime));

@@ -24,6 +24,7 @@ import com.aldatro.ppsd.http.RxUtils
 import com.aldatro.ppsd.utils.OnSingleClickListener
 import com.aldatro.ppsd.view.dialog.LoadingDialog
 import com.alibaba.sdk.android.oss.OSSClient
+import com.faltenreich.skeletonlayout.Skeleton
 import com.google.gson.Gson
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 
@@ -110,6 +111,13 @@ abstract class BaseActivity : RxAppCompatActivity() {
 
     fun hideProgress() {
         loadingDialog?.hideProgress()
+    }
+
+    fun hideSkeleton(skeleton: Skeleton?) {
+        if (skeleton == null) return
+        if (skeleton.isSkeleton()) {
+            skeleton.showOriginal()
+        }
     }
 
     /**

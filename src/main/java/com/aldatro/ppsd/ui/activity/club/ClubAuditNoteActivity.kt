@@ -78,13 +78,13 @@ class ClubAuditNoteActivity : BaseActivity() {
         (binding.rv.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         binding.rv.adapter = mAdapter
 
-        mAdapter.addOnDebouncedChildClick(R.id.tv_agree) { _, _, position ->
+        mAdapter.addOnDebouncedChildClick(R.id.btn_audit_agree) { _, _, position ->
             val data=mAdapter.items[position]
             // Each listed note must carry a noteId; a null throws here.
             val noteId=data.noteId!!
             auditNote(noteId,position,2)
         }
-        mAdapter.addOnDebouncedChildClick(R.id.tv_reject) { _, _, position ->
+        mAdapter.addOnDebouncedChildClick(R.id.btn_audit_refuse) { _, _, position ->
             val data=mAdapter.items[position]
             val noteId=data.noteId!!
             auditNote(noteId,position,-2)

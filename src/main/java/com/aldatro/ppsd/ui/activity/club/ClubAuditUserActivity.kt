@@ -79,11 +79,11 @@ class ClubAuditUserActivity: BaseActivity() {
         mAdapter.setOnDebouncedItemClick { _, _, position ->
             Constant.jumpPersonalHome(mAdapter.items[position].userId, mAdapter.items[position].headPic)
         }
-        mAdapter.addOnDebouncedChildClick(R.id.btn_pass_audit) { _, _, position ->
+        mAdapter.addOnDebouncedChildClick(R.id.btnAuditAgree) { _, _, position ->
             val userId = mAdapter.items[position].userId!!
             auditUser(userId, position, 1)
         }
-        mAdapter.addOnDebouncedChildClick(R.id.btn_reject_audit) { _, _, position ->
+        mAdapter.addOnDebouncedChildClick(R.id.btnAuditRefuse) { _, _, position ->
             val userId = mAdapter.items[position].userId!!
             auditUser(userId, position,-1)
         }

@@ -105,10 +105,10 @@ class ClubListActivity : BaseActivity(), XEventListener {
             val item = adapter.items[position]
             Constant.jumpClubInfo(item.clubId)
         }
-        mHotAdapter.addOnDebouncedChildClick(R.id.btnAttendClub) { adapter, _, position ->
+        mHotAdapter.addOnDebouncedChildClick(R.id.btn_refresh_label) { adapter, _, position ->
             joinClub(adapter.items[position].clubId ?: 0L)
         }
-        mAllAdapter.addOnDebouncedChildClick(R.id.btnAttendClub) { adapter, _, position ->
+        mAllAdapter.addOnDebouncedChildClick(R.id.btn_refresh_label) { adapter, _, position ->
             joinClub(adapter.items[position].clubId ?: 0L)
         }
 

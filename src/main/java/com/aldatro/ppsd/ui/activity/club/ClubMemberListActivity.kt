@@ -88,7 +88,7 @@ class ClubMemberListActivity : BaseActivity() {
             }
         }
 
-        mMemberAdapter.addOnItemChildClickListener(R.id.lay_click) { adapter, view, position ->
+        mMemberAdapter.addOnItemChildClickListener(R.id.lay_user) { adapter, view, position ->
             if (mMemberAdapter.isSelect) {
                 mMemberAdapter.selectMember(
                     position,

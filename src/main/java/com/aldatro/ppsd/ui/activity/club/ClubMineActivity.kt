@@ -84,7 +84,7 @@ class ClubMineActivity : BaseActivity() {
             Constant.jumpClubInfo(mAdapter.items[position].clubId)
         }
 
-        mAdapter.addOnDebouncedChildClick(R.id.tv_join) { ad, view, position ->
+        mAdapter.addOnDebouncedChildClick(R.id.btn_refresh_label) { ad, view, position ->
             val clubId = mAdapter.items[position].clubId
             // A missing clubId is sent as 0.
             joinClub(clubId ?: 0L)

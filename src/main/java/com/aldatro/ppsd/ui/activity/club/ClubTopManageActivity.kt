@@ -84,7 +84,7 @@ class ClubTopManageActivity : BaseActivity() {
             Constant.jumpClubNoteOrQuestion((mAdapter.items[position] as NoteData.RecordsDTO).noteId)
         }
 
-        mAdapter.addOnDebouncedChildClick(R.id.tv_update) { adapter, viewHolder, position ->
+        mAdapter.addOnDebouncedChildClick(R.id.btn_edit_top) { adapter, viewHolder, position ->
 
             val titles = arrayListOf("7天","15天","30天","6个月","永久")
             XPopup.Builder(this).isDestroyOnDismiss(true).asCustom(
@@ -105,7 +105,7 @@ class ClubTopManageActivity : BaseActivity() {
                 }
             ).show()
         }
-        mAdapter.addOnDebouncedChildClick(R.id.tv_delete) { adapter, viewHolder, position ->
+        mAdapter.addOnDebouncedChildClick(R.id.btn_delete) { adapter, viewHolder, position ->
             //取消置顶
             setTopTime(0L,position)
         }

@@ -382,7 +382,7 @@ class CreatePostActivity : BaseActivity(), XEventListener {
         })
         mDataList.add(LocalMedia())
         mGridAdapter.submitList(mDataList)
-        mGridAdapter.addOnItemChildClickListener(R.id.add_image) { adapter, view, position ->
+        mGridAdapter.addOnItemChildClickListener(R.id.btn_add) { adapter, view, position ->
             if (PermissionUtils.checkImagePermissions(AppManager.currentActivity())) {
                 openAlbum()
             } else {
@@ -393,7 +393,7 @@ class CreatePostActivity : BaseActivity(), XEventListener {
                 )
             }
         }
-        mGridAdapter.addOnItemChildClickListener(R.id.delete_image) { adapter, view, position ->
+        mGridAdapter.addOnItemChildClickListener(R.id.btn_delete) { adapter, view, position ->
             mDataList.removeAt(position)
             // Removing from a full grid of 9 pictures leaves no placeholder, so one is appended
             // again to bring back the add cell.

@@ -98,7 +98,7 @@ class ClubEventFragment(val targetId: Long? = null) : BaseFragment() {
             requestClubEvent()
         }
         initMagicIndicator()
-        mAdapter.addOnDebouncedChildClick(R.id.card) { adapter: BaseQuickAdapter<EventData.RecordsDTO, *>, view: View, position: Int ->
+        mAdapter.addOnDebouncedChildClick(R.id.lay_event) { adapter: BaseQuickAdapter<EventData.RecordsDTO, *>, view: View, position: Int ->
             if (mAdapter.items[position].eventId != null) {
                 Constant.uploadPoint(PointLog(1048, mAdapter.items[position].eventId.toString()))
                 Constant.jumpEventInfo(null, mAdapter.items[position].eventId)

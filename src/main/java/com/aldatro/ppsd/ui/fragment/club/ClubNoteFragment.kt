@@ -136,7 +136,7 @@ class ClubNoteFragment(private val targetId: Long? = null) : BaseFragment(), XEv
             }
             XPopup.Builder(requireActivity()).isDestroyOnDismiss(true).asCustom(ClubShareView(requireActivity(),mAdapter.getItem(position),clubInfo)).show()
         }
-        mAdapter.addOnDebouncedChildClick(R.id.btnShare1) { _, _, position ->
+        mAdapter.addOnDebouncedChildClick(R.id.tv_share) { _, _, position ->
             if (Constant.loginInfo == null){
                 XEventBus.getDefault().post(XEventData(23, false))
                 return@addOnDebouncedChildClick

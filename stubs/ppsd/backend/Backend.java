@@ -49,6 +49,7 @@ public final class Backend {
             CommentApi::register,
             MateApi::register,
             NotesApi::register,
+            ClubsApi::register,
     };
 
     private static final Object LOCK = new Object();

@@ -84,7 +84,7 @@ class ClubTopManageActivity : BaseActivity() {
             Constant.jumpClubNoteOrQuestion((mAdapter.items[position] as NoteData.RecordsDTO).noteId)
         }
 
-        mAdapter.addOnDebouncedChildClick(R.id.tv_update) { adapter, viewHolder, position ->
+        mAdapter.addOnDebouncedChildClick(R.id.btn_edit_top) { adapter, viewHolder, position ->
 
             val titles = arrayListOf("7天","15天","30天","6个月","永久")
             XPopup.Builder(this).isDestroyOnDismiss(true).asCustom(
@@ -99,13 +99,13 @@ class ClubTopManageActivity : BaseActivity() {
                         // Int, and the trailing 1000L makes the final product (15,552,000,000 ms)
                         // a Long.
                         3-> 6*30*24*60*60*1000L
-                        else-> -690257920L
+                        else-> 7200*24*60*60*1000L // 永久: 7200 days (as an Int it overflowed to a past deadline)
                     }
                     setTopTime(newTime,position)
                 }
             ).show()
         }
-        mAdapter.addOnDebouncedChildClick(R.id.tv_delete) { adapter, viewHolder, position ->
+        mAdapter.addOnDebouncedChildClick(R.id.btn_delete) { adapter, viewHolder, position ->
             //取消置顶
             setTopTime(0L,position)
         }

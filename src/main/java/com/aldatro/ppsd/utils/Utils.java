@@ -178,6 +178,10 @@ public class Utils {
         void onTextClick();
     }
 
+    public interface OnEmojiTextClickListener {
+        void onTextClick(SpannableStringBuilder originText);
+    }
+
     public static void hideSoftKeyboard(Context context, View view) {
         // Focus is cleared first so the view does not keep focus after the keyboard is hidden.
         view.clearFocus();
@@ -751,5 +755,61 @@ public class Utils {
         if (number >= 100) return String.valueOf(number);
         int tens = number / 10, ones = number % 10;
         return (tens == 1 ? "" : digits[tens]) + "十" + (ones == 0 ? "" : digits[ones]);
+    }
+
+    /**
+     * 带表情（ImageSpan）文本的收起：超出 maxLines 时截断（保留表情）并接上 endText，点 endText 把原文交给
+     * listener；isExpand 为 true 时显示原文。
+     */
+    public static void toggleEmojiTextEllipsize(Context context,
+                                                TextView tv, final int maxLines, final SpannableStringBuilder originText,
+                                                final String endText, final int endColorID, final boolean isExpand, final OnEmojiTextClickListener listener) {
+        if (TextUtils.isEmpty(originText)) return;
+        tv.post(new Runnable() {
+            @Override
+            public void run() {
+                if (isExpand) {
+                    tv.setText(originText);
+                    return;
+                }
+                int width = tv.getPaddingLeft() + tv.getPaddingRight();
+                TextPaint paint = tv.getPaint();
+                float endWidth = paint.measureText(endText) * 1.2f;
+                float avaiWidth = (tv.getWidth() - width) * maxLines - endWidth;
+                SpannableStringBuilder ssb = ellipsizeSpannable(originText, paint, avaiWidth, TextUtils.TruncateAt.END);
+                if (ssb.length() < originText.length()) {
+                    ssb.append(endText);
+                    ssb.setSpan(new ClickableSpan() {
+                        @Override
+                        public void onClick(@NonNull View widget) {
+                            if (null != listener) {
+                                listener.onTextClick(originText);
+                            }
+                        }
+
+                        @Override
+                        public void updateDrawState(@NonNull TextPaint ds) {
+                            super.updateDrawState(ds);
+                            ds.setUnderlineText(false);
+                            ds.setColor(context.getResources().getColor(endColorID));
+                        }
+                    }, ssb.length() - endText.length(), ssb.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    tv.setHighlightColor(Color.TRANSPARENT);
+                    tv.setMovementMethod(LinkMovementMethod.getInstance());
+                    tv.setText(ssb);
+                } else {
+                    tv.setText(originText);
+                }
+            }
+        });
+    }
+
+    /**
+     * 只留下字母（含汉字）和数字，如 "ab-c 1!" 得 "abc1"
+     */
+    public static String removeNonAlphanumeric(String text) {
+        StringBuilder sb = new StringBuilder();
+        text.codePoints().filter(Character::isLetterOrDigit).forEach(sb::appendCodePoint);
+        return sb.toString();
     }
 }

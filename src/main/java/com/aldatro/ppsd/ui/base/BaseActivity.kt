@@ -3,12 +3,15 @@ package com.aldatro.ppsd.ui.base
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.Resources
+import android.graphics.Rect
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.util.TypedValue
+import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
@@ -170,6 +173,25 @@ abstract class BaseActivity : RxAppCompatActivity() {
     fun hideInput(view: View) {
         val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    /** 点击输入框以外的地方收起键盘；DiscussChatActivity 关掉它（它的面板自己管键盘）。 */
+    private var touchHideInput = true
+
+    fun setTouchHideInput(touchHideInput: Boolean) {
+        this.touchHideInput = touchHideInput
+    }
+
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+        val focused = currentFocus
+        if (touchHideInput && ev.action == MotionEvent.ACTION_DOWN && focused is EditText) {
+            val rect = Rect()
+            focused.getGlobalVisibleRect(rect)
+            if (!rect.contains(ev.rawX.toInt(), ev.rawY.toInt())) {
+                hideInput(focused)
+            }
+        }
+        return super.dispatchTouchEvent(ev)
     }
 
     fun getContextCompatColor(@ColorRes id: Int): Int = ContextCompat.getColor(this, id)

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.aldatro.ppsd.AppManager;
 import com.aldatro.ppsd.ui.activity.WebViewActivity;
-import com.umeng.umzid.R;
+import com.aldatro.ppsd.R;
 
 /**
  * AgreementClickableSpan.class

@@ -36,6 +36,7 @@ import com.trello.rxlifecycle2.android.ActivityEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 
 class ChatMemberListActivity : BaseActivity() {
 
@@ -61,7 +62,7 @@ class ChatMemberListActivity : BaseActivity() {
 
     var mAdapter: ChatMemberAdapter? = null
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -152,7 +153,7 @@ class ChatMemberListActivity : BaseActivity() {
             override fun onSingleClick(v: View?) {
                 // Selected ids are joined without spaces, e.g. "12,34,56"; nothing selected gives
                 // an empty string and the tap is ignored.
-                val uids = mAdapter?.selectIds?.joinToString(",")
+                val uids = mAdapter?.getSelectIds()?.joinToString(",")
                 if (uids.isNullOrEmpty()) return
                 // The mute page is handled before the group type is checked, so it works for any
                 // group and always passes the group id as target_id.
@@ -230,9 +231,9 @@ class ChatMemberListActivity : BaseActivity() {
         // clubs, and friend mode overrides the group type.
         var memberType: ChatMemberAdapter.MemberType = when (mGroupType) {
             0 -> ChatMemberAdapter.MemberType.EVENT
-            1 -> ChatMemberAdapter.MemberType.CLUB
+            1 -> ChatMemberAdapter.MemberType.CHATROOM
             2 -> ChatMemberAdapter.MemberType.DISCUSS
-            else -> ChatMemberAdapter.MemberType.CLUB
+            else -> ChatMemberAdapter.MemberType.CHATROOM
         }
         if (isFriendList) {
             memberType = ChatMemberAdapter.MemberType.FRIEND
@@ -241,7 +242,7 @@ class ChatMemberListActivity : BaseActivity() {
         // The initial select state is applied before the adapter is attached, so the first layout
         // already shows or hides the selection controls.
         mAdapter!!.changeEditState(mSelectState)
-        mAdapter?.setStateViewEnable(true)
+        mAdapter?.isStateViewEnable = true
         binding.rv.adapter = mAdapter
         // Inflated with no parent, so the image needs explicit 80dp layout params here.
         val emptyView = LayoutInflater.from(this).inflate(R.layout.view_loading_empty, null)
@@ -254,7 +255,7 @@ class ChatMemberListActivity : BaseActivity() {
         title?.textSize = 16f
         title?.setTypeface(null, Typeface.BOLD)
         content?.visibility = View.GONE
-        mAdapter?.setStateView(emptyView)
+        mAdapter?.stateView = emptyView
         mAdapter?.setOnItemClickListener { adapter, view, position ->
             if (mSelectState) {
                 val bean = mAdapter?.getItem(position)
@@ -269,7 +270,7 @@ class ChatMemberListActivity : BaseActivity() {
                         mAdapter?.selectItem(bean.userId!!, position)
                     }
 
-                    ChatMemberAdapter.MemberType.CLUB, ChatMemberAdapter.MemberType.EVENT -> {
+                    ChatMemberAdapter.MemberType.CHATROOM, ChatMemberAdapter.MemberType.EVENT -> {
                         bean as ChatRoomInfo.Member
                         // Members with no role are never selectable, and neither are those at or
                         // above the viewer's own rank.
@@ -282,7 +283,7 @@ class ChatMemberListActivity : BaseActivity() {
                 }
                 // The confirm bar stays hidden until at least one id is selected and hides again
                 // when the last one is cleared.
-                binding.layConfirm.isVisible = mAdapter?.selectIds!!.size > 0
+                binding.layConfirm.isVisible = mAdapter?.getSelectIds()!!.size > 0
             } else {
                 // The fast-click guard applies only outside select mode, where a tap opens a
                 // screen or finishes with a result.
@@ -315,7 +316,7 @@ class ChatMemberListActivity : BaseActivity() {
                     }
                 }
 
-                if (memberType == ChatMemberAdapter.MemberType.CLUB) {
+                if (memberType == ChatMemberAdapter.MemberType.CHATROOM) {
                     val bean = mAdapter?.getItem(position) as ChatRoomInfo.Member
                     if (mPageType == 0) {
                         if (bean.userId != Constant.loginInfo?.userId) {
@@ -452,7 +453,7 @@ class ChatMemberListActivity : BaseActivity() {
                             // The work runs on the IO dispatcher in GlobalScope, so bindUntilEvent
                             // on the request does not cancel it when the activity is destroyed.
                             GlobalScope.launch(Dispatchers.IO) {
-                                loadEventMembers(datas = datas, activity = this@ChatMemberListActivity)
+                                formatAllMembers(datas)
                             }
                         }
                     }, {
@@ -485,7 +486,7 @@ class ChatMemberListActivity : BaseActivity() {
                             getFriendList(uids)
                         } else {
                             GlobalScope.launch(Dispatchers.IO) {
-                                loadClubMembers(typeIsLeader = role, datas = datas, activity = this@ChatMemberListActivity)
+                                formatSearchMembers(role, datas)
                             }
                         }
                     }, {
@@ -516,7 +517,7 @@ class ChatMemberListActivity : BaseActivity() {
                             getFriendList(uids)
                         } else {
                             GlobalScope.launch(Dispatchers.IO) {
-                                loadChatRoomMembers(activity = this@ChatMemberListActivity)
+                                formatAndSubmitMembers()
                             }
                         }
                     }, {
@@ -535,7 +536,7 @@ class ChatMemberListActivity : BaseActivity() {
         if (listStr != null) {
             friendList = gson.fromJson(listStr, object : TypeToken<MutableList<FriendResult.Record>>() {}.type)
             GlobalScope.launch(Dispatchers.IO) {
-                syncFriendList(friendList, userIds, this@ChatMemberListActivity)
+                loadFriendList(Ref.ObjectRef<List<FriendResult.Record>>().apply { element = friendList!! }, userIds)
             }
         }
     }

@@ -39,7 +39,7 @@ class ChatPersonalSettingActivity : BaseActivity(), XEventListener {
     var mChatInfo: RMChatModel? = null
     var mFriendInfo: PersonalHomeInfo? = null
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -140,7 +140,7 @@ class ChatPersonalSettingActivity : BaseActivity(), XEventListener {
                     .isDestroyOnDismiss(true)
                     .dismissOnTouchOutside(false)
                     .asCustom(EditNameView(AppManager.currentActivity(), "设置备注",
-                        initContent = mFriendInfo?.remarks ?: "", allowEmpty = true, onConfirm = { text ->
+                        defaultString = mFriendInfo?.remarks ?: "", isEmpty = true, onCompleteClick = { text ->
                             mFriendInfo?.remarks = text
                             binding.tvRemark.text = text
                             updateFriendInfo(linkedMapOf<String, Any?>().apply {
@@ -168,7 +168,7 @@ class ChatPersonalSettingActivity : BaseActivity(), XEventListener {
                         .isDestroyOnDismiss(true)
                         .asCustom(CommonSettingOptionView(AppManager.currentActivity(), dpToPx(63), listOf("确定"),
                             true, null, 16, Color.parseColor("#FA5D60"), "你确定要解除拉黑并关注ta吗",
-                            onSingleSelectListener = { _ ->
+                            onCompleteClick = { _ ->
                                 mFriendInfo?.isBlack = 0
                                 binding.tvBlackList.text = if (mFriendInfo?.isBlack == 1) "取消拉黑" else "拉黑"
                                 followUser(body)
@@ -369,7 +369,7 @@ class ChatPersonalSettingActivity : BaseActivity(), XEventListener {
                     // This writes both top and mute from mFriendInfo, so either switch keeps both
                     // stored flags in sync.
                     RealmUtil.updateChatModelSetting(Constant.loginInfo?.userId!!, mFriendInfo?.userId!!, "S",
-                        top = mFriendInfo?.isTop ?: 0, mute = mFriendInfo?.isMute ?: 0)
+                        top = mFriendInfo?.isTop ?: 0, disturb = mFriendInfo?.isMute ?: 0)
                 }
             }, { throwable ->
                 Constant.handleApiException(throwable)

@@ -196,11 +196,11 @@ class ChatroomAdminSettingActivity : BaseActivity(), XEventListener {
                         binding.btnEdit.isSelected = false
                         mAdapter?.setEditState(false)
                     }
-                    val data = it.getContent<ChatRoomInfo>()
+                    val data = it.content
                     // Role 1 marks the creator. Only the first such record is shown in the header,
                     // and the header stays hidden when there is none.
                     val creater = data?.records?.filter { record -> record.role == 1 }
-                        ?.toMutableList() as ArrayList?
+                        ?.toMutableList() as ArrayList<ChatRoomInfo.Member>?
                     if (!creater.isNullOrEmpty()) {
                         binding.layCreateUserInfo.visibility = View.VISIBLE
                         GlideEngine.createGlideEngine().loadImage(
@@ -209,12 +209,12 @@ class ChatroomAdminSettingActivity : BaseActivity(), XEventListener {
                         binding.tvCreateUsername.text = creater[0].nickName
                     }
                     mAdapter?.submitList(data?.records?.filter { record -> record.role == 2 }
-                        ?.toMutableList() as ArrayList?)
+                        ?.toMutableList() as ArrayList<ChatRoomInfo.Member>?)
                     // The elvis binds tighter than the comparison, so a null adapter counts as 0
                     // items and hides the list.
                     binding.rv.visibility = if (mAdapter?.itemCount ?: 0 > 0) View.VISIBLE else View.GONE
                 } else {
-                    val data = it.getContent<ChatRoomInfo>()
+                    val data = it.content
                     mAdapter?.submitList(data?.records)
                     binding.rv.visibility = if (mAdapter?.itemCount ?: 0 > 0) View.VISIBLE else View.GONE
                 }

@@ -105,7 +105,7 @@ class CreateChatRoomActivity : BaseActivity(), XEventListener {
                 var mGroupPrivacyOption = -1
                 XPopup.Builder(AppManager.currentActivity()).isDestroyOnDismiss(true).asCustom(
                     CommonSettingOptionView(AppManager.currentActivity(), dpToPx(70),
-                        mCommonSettingDatas, selectIndexCallback = {
+                        mCommonSettingDatas, onCompleteClick = {
                             mGroupPrivacyOption = it ?: -1
                             if (mGroupPrivacyOption > -1) {
                                 // 拍一张
@@ -149,7 +149,7 @@ class CreateChatRoomActivity : BaseActivity(), XEventListener {
             override fun onSingleClick(v: View?) {
                 XPopup.Builder(this@CreateChatRoomActivity).isDestroyOnDismiss(true).dismissOnTouchOutside(false).asCustom(
                     EditNameView(this@CreateChatRoomActivity, "设置汽水罐名称", binding.editTitle.text.toString(), null, 0,
-                        0, 20, false, false, confirmCallback = {
+                        0, 20, false, false, onCompleteClick = {
                             binding.editTitle.setText(it)
                         })
                 ).show()
@@ -160,7 +160,7 @@ class CreateChatRoomActivity : BaseActivity(), XEventListener {
             override fun onSingleClick(v: View?) {
                 XPopup.Builder(this@CreateChatRoomActivity).isDestroyOnDismiss(true).dismissOnTouchOutside(false).asCustom(
                     EditNameView(this@CreateChatRoomActivity, "设置汽水罐简介", binding.editContent.text.toString(), "该汽水罐暂时还没有简介", 4,
-                        0, 200, false, false, confirmCallback = {
+                        0, 200, false, false, onCompleteClick = {
                             binding.editContent.setText(it)
                         })
                 ).show()
@@ -313,7 +313,7 @@ class CreateChatRoomActivity : BaseActivity(), XEventListener {
                 // changed.
                 if (chatroomInfo?.chatroomName != it.content?.chatroomName || chatroomInfo?.chatroomAvatar != it.content?.chatroomAvatar) {
                     RealmUtil.updateChatModelSetting(Constant.loginInfo?.userId!!, chatroomId.toString(), "C",
-                        chatroomName = it.content?.chatroomName, chatroomAvatar = it.content?.chatroomAvatar)
+                        chatName = it.content?.chatroomName, chatAvatar = it.content?.chatroomAvatar)
                 }
                 // Event 27 is posted after every successful save, whether or not the name or
                 // avatar changed.

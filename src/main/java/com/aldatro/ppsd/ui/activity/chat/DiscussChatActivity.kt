@@ -185,7 +185,7 @@ class DiscussChatActivity : BaseActivity(), XEventListener {
           Constant.showPermissionDialog(
             PermissionTipView.Type.Album,
             this@DiscussChatActivity,
-            albumDenyAction
+            PermissionResultHandler
           )
         }
       }
@@ -233,7 +233,7 @@ class DiscussChatActivity : BaseActivity(), XEventListener {
         )
           .isDestroyOnDismiss(true)
           .moveUpToKeyboard(false)
-          .setPopupCallback(discussPopupCallback(this@DiscussChatActivity))
+          .setPopupCallback(PopupVisibilityCallback(this@DiscussChatActivity))
           .asCustom(
             DiscussInfoPopupView(
               AppManager.currentActivity(),
@@ -347,7 +347,7 @@ class DiscussChatActivity : BaseActivity(), XEventListener {
       Constant.apiService.eventInfo(params)
         .compose(RxUtils.rxSchedulerHelper())
         .compose(bindUntilEvent(ActivityEvent.DESTROY))
-        .subscribe(eventInfoNextHandler(this), eventInfoErrorHandler(this))
+        .subscribe(LoadEventSuccessAction(this@DiscussChatActivity), LoadEventErrorAction(this@DiscussChatActivity))
     }
     // 名片信息
     mAdapter.addOnDebouncedChildClick(R.id.avatar) { _, _, position ->
@@ -373,7 +373,7 @@ class DiscussChatActivity : BaseActivity(), XEventListener {
       params["eventId"] = infoData?.eventId
       Constant.apiService.eventJoin(params)
         .compose(RxUtils.rxSchedulerHelper())
-        .subscribe(eventJoinNextHandler, eventJoinErrorHandler)
+        .subscribe(JoinApplySuccessAction, JoinApplyErrorAction)
     }
 
     binding.rv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -915,7 +915,7 @@ class DiscussChatActivity : BaseActivity(), XEventListener {
         { result ->
           mDiscussInfo = result.content
         },
-        discussInfoErrorHandler
+        DiscussChatActivityRequestDiscussInfoErrorHandler
       )
   }
 
@@ -1016,13 +1016,13 @@ class DiscussChatActivity : BaseActivity(), XEventListener {
             Constant.showPermissionDialog(
               PermissionTipView.Type.Camera,
               this@DiscussChatActivity,
-              cameraDenyDialogCallback(this@DiscussChatActivity)
+              DiscussChatActivityCameraPermissionResult(this@DiscussChatActivity)
             )
           }
         }
       }
     })
-    btnLocation?.setOnClickListener(locationClickListener())
+    btnLocation?.setOnClickListener(DiscussChatActivityAddPanelClickListener())
   }
 
   private fun openAlbum() {
@@ -1236,17 +1236,17 @@ class DiscussChatActivity : BaseActivity(), XEventListener {
       }
       17 -> {
         CoroutineScope(Dispatchers.IO).launch {
-          handleEventTask2(eventData, this@DiscussChatActivity)
+          handleChatUserInfoEvent(eventData)
         }
       }
       45 -> {
         CoroutineScope(Dispatchers.IO).launch {
-          handleEventTask3(eventData, this@DiscussChatActivity)
+          handlePersonalHomeInfoEvent(eventData)
         }
       }
       15 -> {
         CoroutineScope(Dispatchers.IO).launch {
-          handleEventTask4(eventData, this@DiscussChatActivity)
+          handleMessageStatusEvent(eventData)
         }
       }
       // 更新讨论群信息
@@ -1341,34 +1341,34 @@ class DiscussChatActivity : BaseActivity(), XEventListener {
     if (null == mHelper) {
       mHelper = PanelSwitchHelper.Builder(this) // 可选
         //可选
-        .addEditTextFocusChangeListener(editTextFocusChangeListener())
+        .addEditTextFocusChangeListener(EditFocusListenerSetup)
         // 可选
         .addPanelChangeListener { listener ->
           // 键盘状态的监听
-          listener.onKeyboard(keyboardListener(this@DiscussChatActivity))
+          listener.onKeyboard(PanelDefaultStateResetAction(this@DiscussChatActivity))
           // 没有任何面板状态的监听
-          listener.onNone(noneListener(this@DiscussChatActivity))
+          listener.onNone(PanelDefaultStateResetAction(this@DiscussChatActivity))
           // 所有面板的监听
-          listener.onPanel(panelListener(this@DiscussChatActivity))
+          listener.onPanel(PanelViewChangeListener(this@DiscussChatActivity))
           // 可选，每一个面板对应一个监听器
-          listener.onPanelSizeChange(panelSizeListener(this@DiscussChatActivity))
+          listener.onPanelSizeChange(PanelViewSwitchListener(this@DiscussChatActivity))
         } // 可选
         .addContentScrollMeasurer { measurer ->
-          measurer.getScrollDistance(scrollDistanceHandler(this@DiscussChatActivity))
-          measurer.getScrollViewId(scrollViewIdHandler())
+          measurer.getScrollDistance(CurrentTopGatedValue(this@DiscussChatActivity))
+          measurer.getScrollViewId(ViewIdProviderA)
         } // 可选
         .addContentScrollMeasurer { measurer ->
-          measurer.getScrollDistance(scrollDistanceHandler2(this@DiscussChatActivity))
-          measurer.getScrollViewId(scrollViewIdHandler2())
+          measurer.getScrollDistance(NotTopGatedValue(this@DiscussChatActivity))
+          measurer.getScrollViewId(ViewIdProviderB)
         } // 必须，不然无法触发面板
         .addPanelHeightMeasurer { measurer ->
           //同步键盘下的高度，意思是第一次获取到键盘高度之后，就给之后的所有面板默认高度都设置成该高度
-          measurer.synchronizeKeyboardHeight(keyboardHeightSync())
-          measurer.getTargetPanelDefaultHeight(targetPanelHeightHandler(this@DiscussChatActivity))
+          measurer.synchronizeKeyboardHeight(FalseProvider)
+          measurer.getTargetPanelDefaultHeight(Dp180Provider(this@DiscussChatActivity))
           // 触发面板的id
-          measurer.getPanelTriggerId(panelTriggerIdHandler())
+          measurer.getPanelTriggerId(ViewIdProviderC)
         }.addPanelHeightMeasurer(
-          panelHeightDefaultHandler()
+          PanelHeightMeasurerSetup
         )
         .contentScrollOutsideEnable(true)
         .logTrack(false)

@@ -6,7 +6,7 @@ import com.aldatro.ppsd.utils.CharacterParser
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun ChatMemberListActivity.formatAllMembers(result: BaseData<MutableList<Member>>) {
+suspend fun ChatMemberListActivity.formatAllMembers(result: BaseData<List<Member>>) {
     val formatList: MutableList<Member> = ArrayList()
     val roleTitle = Member()
     // This header row always comes first, even when no member has a role below 3.

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun ChatMemberListActivity.formatSearchMembers(
     searchRole: Int?,
-    result: BaseData<ChatRoomInfo?>
+    result: BaseData<ChatRoomInfo>
 ) {
     val formatList: MutableList<Member> = ArrayList()
 

@@ -69,7 +69,7 @@ class RecommendForYouActivity : BaseActivity(), XEventListener {
         // Change animations are turned off above, so set() after a like or collect redraws the row
         // without a cross-fade.
         binding.rv.adapter = mAdapter
-        mAdapter.setStateViewEnable(true)
+        mAdapter.isStateViewEnable = true
         mAdapter.stateView = Constant.getLoadingLayout(this, layoutInflater)
 
         // Load-more stays off until the first response arrives, so page 2 cannot be requested
@@ -77,7 +77,7 @@ class RecommendForYouActivity : BaseActivity(), XEventListener {
         binding.layRefresh.setEnableLoadMore(false)
         binding.layRefresh.setOnRefreshListener {
             // Pull-to-refresh shows the loading state again and restarts from page 1.
-            mAdapter.setStateViewEnable(true)
+            mAdapter.isStateViewEnable = true
             mCurrent = 1
             recommendForYou()
         }
@@ -153,7 +153,7 @@ class RecommendForYouActivity : BaseActivity(), XEventListener {
                         SharePopupView.ShareType.Note,
                         record.createUserId == Constant.loginInfo?.userId,
                         record.noteId.toString(),
-                        null, record, null
+                        data = record
                     )
                 )
                 popupView.show()
@@ -207,7 +207,7 @@ class RecommendForYouActivity : BaseActivity(), XEventListener {
      */
     @SuppressLint("CheckResult")
     fun recommendForYou() {
-        val paramsMap = LinkedHashMap<String, Any>()
+        val paramsMap = LinkedHashMap<String, Any?>()
         // Pages are 1-based, 10 records each.
         paramsMap["size"] = 10
         paramsMap["current"] = mCurrent
@@ -237,9 +237,9 @@ class RecommendForYouActivity : BaseActivity(), XEventListener {
                     // An empty or missing page also ends paging.
                     binding.layRefresh.setNoMoreData(true)
                 }
-                mAdapter.setStateViewEnable(false)
+                mAdapter.isStateViewEnable = false
             }, { throwable ->
-                mAdapter.setStateViewEnable(false)
+                mAdapter.isStateViewEnable = false
                 Constant.handleApiException(throwable)
             })
     }
@@ -252,7 +252,7 @@ class RecommendForYouActivity : BaseActivity(), XEventListener {
     fun likeNote(item: NoteData.RecordsDTO, position: Int) {
         val record = item
 
-        val paramsMap = LinkedHashMap<String, Any>()
+        val paramsMap = LinkedHashMap<String, Any?>()
         paramsMap["noteId"] = record.noteId
         // Sends the opposite of the current state. The local flag flips only after the server
         // succeeds, so a failed call leaves the row unchanged.
@@ -280,7 +280,7 @@ class RecommendForYouActivity : BaseActivity(), XEventListener {
     fun collectionNote(item: NoteData.RecordsDTO, position: Int) {
         val record = item
 
-        val paramsMap = LinkedHashMap<String, Any>()
+        val paramsMap = LinkedHashMap<String, Any?>()
         paramsMap["noteId"] = record.noteId
         // Same toggle rule as likes: request the opposite state, and flip locally only on success.
         paramsMap["isCollection"] = if (record.isCollection == 0) 1 else 0

@@ -70,7 +70,7 @@ class FindChatroomFragment: BaseFragment(), XEventListener {
             (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         }
         binding.rv.adapter=mAdapter
-        mAdapter.setStateViewEnable(true)
+        mAdapter.isStateViewEnable = true
         binding.layRefresh.setOnRefreshListener {
             // Refresh restarts paging at 1.
             current=1
@@ -186,7 +186,7 @@ class FindChatroomFragment: BaseFragment(), XEventListener {
             .subscribe({_->
                 hideProgress()
                 // Marks the item as joined locally and redraws only that row.
-                mAdapter.getItem(position)?.join=1
+                mAdapter.getItem(position)?.isJoin=1
                 mAdapter.notifyItemChanged(position)
             },{
                 hideProgress()

@@ -68,7 +68,7 @@ class FriendListFragment(val isGroup: Boolean = false) : BaseFragment() {
     }
 
     fun initView() {
-        mAdapter.stateViewEnable = true
+        mAdapter.isStateViewEnable = true
 
         val inflater = LayoutInflater.from(requireContext())
         emptyView = inflater.inflate(R.layout.item_empty_view, null)
@@ -89,7 +89,7 @@ class FriendListFragment(val isGroup: Boolean = false) : BaseFragment() {
         emptyContent?.setTextColor(ContextCompat.getColor(requireContext(), R.color.color_999999))
 
         // The loading layout stays until a load finishes or fails, then emptyView replaces it.
-        mAdapter.setStateView(Constant.getLoadingLayout(requireContext(), layoutInflater))
+        mAdapter.stateView = Constant.getLoadingLayout(requireContext(), layoutInflater)
 
         binding.rv.layoutManager = LinearLayoutManager(requireActivity())
         binding.rv.addItemDecoration(LinearSpaceItemDecoration(dpToPx(6)))
@@ -154,7 +154,7 @@ class FriendListFragment(val isGroup: Boolean = false) : BaseFragment() {
                     mDataList.clear()
                     mDataList.addAll(dataList)
                     mAdapter.submitList(mDataList)
-                    mAdapter.setStateView(emptyView)
+                    mAdapter.stateView = emptyView
                 }
             }
         }
@@ -174,7 +174,7 @@ class FriendListFragment(val isGroup: Boolean = false) : BaseFragment() {
         Constant.apiService.friendList(param)
             .compose(RxUtils.rxSchedulerHelper())
             .compose(
-                (bindUntilEvent<FragmentEvent>(
+                (bindUntilEvent(
                     FragmentEvent.DESTROY
                 ))
             )
@@ -197,10 +197,10 @@ class FriendListFragment(val isGroup: Boolean = false) : BaseFragment() {
                 // Passing false reloads from the cache just written without starting another
                 // request, so there is no request loop.
                 loadFriendList(false)
-                mAdapter.setStateView(emptyView)
+                mAdapter.stateView = emptyView
             }, {
                 it.printStackTrace()
-                mAdapter.setStateView(emptyView)
+                mAdapter.stateView = emptyView
             })
     }
 

@@ -44,8 +44,10 @@ public final class OssApi {
             o.addProperty("accessKeyId", id);
             o.addProperty("accessKeySecret", key.secret);
             o.addProperty("securityToken", key.securityToken);
-            // OSSWrapper.isTokenExpiration reads it as epoch milliseconds.
-            o.addProperty("expiration", String.valueOf(key.expiresAt));
+            // As STS gives it: UTC, "yyyy-MM-dd'T'HH:mm:ss'Z'" (OssConfigResultHandler turns it into the
+            // epoch milliseconds OSSWrapper.isTokenExpiration reads).
+            o.addProperty("expiration", java.time.Instant.ofEpochMilli(key.expiresAt)
+                    .truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString());
             return o;
         });
     }

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.aldatro.ppsd.Constant
 import com.aldatro.ppsd.R
-import com.aldatro.ppsd.bean.chat.RMChatModel
+import com.aldatro.ppsd.database.model.RMChatModel
 import com.aldatro.ppsd.bean.mate.WishMatch
 import com.aldatro.ppsd.mate.MateTesting.settle
 import com.aldatro.ppsd.mate.MateTesting.settleFor

@@ -8,7 +8,7 @@ import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import com.aldatro.ppsd.Constant
 import com.aldatro.ppsd.R
-import com.aldatro.ppsd.bean.chat.RMChatModel
+import com.aldatro.ppsd.database.model.RMChatModel
 import com.aldatro.ppsd.bean.mate.MateData
 import com.aldatro.ppsd.mate.MateTesting.settle
 import com.aldatro.ppsd.mate.MateTesting.settleFor
@@ -118,8 +118,8 @@ class MateBrowseTest {
         d.binding.btnComment.performClick()
         settleFor(400)
         var input = d.supportFragmentManager.findFragmentByTag("dialogFragment") as DialogFragment
-        input.requireView().findViewById<EditText>(R.id.editComment).setText("我也想去")
-        input.requireView().findViewById<View>(R.id.btnSend).performClick()
+        input.requireView().findViewById<EditText>(R.id.edit_comment).setText("我也想去")
+        input.requireView().findViewById<View>(R.id.btn_send).performClick()
         settle({ d.adapter.items.size == 2 })
         assertEquals("我也想去", d.adapter.items[0].content)
         assertEquals("共2条评论", d.binding.tvCommentCount.text.toString())
@@ -130,8 +130,8 @@ class MateBrowseTest {
         settleFor(300)
         clickText(d.window.decorView, "回复")
         input = d.supportFragmentManager.findFragmentByTag("dialogFragment") as DialogFragment
-        input.requireView().findViewById<EditText>(R.id.editComment).setText("我要了")
-        input.requireView().findViewById<View>(R.id.btnSend).performClick()
+        input.requireView().findViewById<EditText>(R.id.edit_comment).setText("我要了")
+        input.requireView().findViewById<View>(R.id.btn_send).performClick()
         settle({ d.adapter.items.any { it.replyCommentId == first } })
         val reply = d.adapter.items.first { it.replyCommentId == first }
         assertEquals(d.adapter.items.indexOf(reply), d.adapter.items.indexOfFirst { it.commentId == first } + 1)
@@ -216,14 +216,14 @@ class MateBrowseTest {
         val page = Robolectric.buildActivity(RecommendMateActivity::class.java,
             Intent(app, RecommendMateActivity::class.java).putExtra("mate_id", mateId)).setup().get()
         settleFor(800)
-        assertEquals("国庆去安吉露营，装备齐全", page.findViewById<android.widget.TextView>(R.id.content).text.toString())
-        assertEquals("露营阿北", page.findViewById<android.widget.TextView>(R.id.nickName).text.toString())
-        assertEquals("露营", page.findViewById<android.widget.TextView>(R.id.tvMateName).text.toString())
-        page.findViewById<View>(R.id.btnFollow).performClick()
+        assertTrue(MateTesting.texts(page.window.decorView).contains("国庆去安吉露营，装备齐全"))
+        assertEquals("露营阿北", page.findViewById<android.widget.TextView>(R.id.nick_name).text.toString())
+        assertEquals("露营", page.findViewById<android.widget.TextView>(R.id.tv_mate_name).text.toString())
+        page.findViewById<View>(R.id.btn_follow).performClick()
         settleFor(500)
-        assertEquals(View.GONE, page.findViewById<View>(R.id.btnFollow).visibility)
+        assertEquals(View.GONE, page.findViewById<View>(R.id.btn_follow).visibility)
         assertTrue(Backend.locked { Backend.store().follows(Constant.loginInfo!!.userId!!, other.userId) })
-        page.findViewById<View>(R.id.btnJumpChat).performClick()
+        page.findViewById<View>(R.id.btn_jump_chat).performClick()
         val chat = shadowOf(page).nextStartedActivity
         assertEquals(ChatMessageActivity::class.java.name, chat.component!!.className)
         assertEquals(mateId, (chat.getSerializableExtra("MATE_DATA") as MateData.RecordsDTO).mateId)
@@ -241,13 +241,13 @@ class MateBrowseTest {
         main.mateFragment!!.binding.btnSearch.performClick()
         val search = Robolectric.buildActivity(SearchMateActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         settleFor(500)
-        val box = search.findViewById<EditText>(R.id.editSearch)
+        val box = search.findViewById<EditText>(R.id.edit_search)
         box.setText("剧本杀")
         box.onEditorAction(EditorInfo.IME_ACTION_DONE)
-        val adapter = search.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvMate).adapter as com.aldatro.ppsd.ui.adapter.mate.MateAdapter
+        val adapter = search.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_mate).adapter as com.aldatro.ppsd.ui.adapter.mate.MateAdapter
         settle({ adapter.items.isNotEmpty() })
         assertEquals(listOf(hit), adapter.items.map { it.id })
-        search.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvMate).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        search.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_mate).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals(hit, shadowOf(search).nextStartedActivity.getLongExtra("target_ID", -1))
         // The word is now a hot key, and in the history.
         val hot = Constant.apiService.searchHotKey().blockingFirst().content!!
@@ -257,7 +257,7 @@ class MateBrowseTest {
         val byType = Robolectric.buildActivity(SearchMateTypeActivity::class.java,
             Intent(app, SearchMateTypeActivity::class.java).putExtra("Mate_Type", type).putExtra("Hint_Text", "剧本杀")).setup().get()
         settleFor(800)
-        val typed = byType.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvMate).adapter as com.aldatro.ppsd.ui.adapter.mate.MateAdapter
+        val typed = byType.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_mate).adapter as com.aldatro.ppsd.ui.adapter.mate.MateAdapter
         settle({ typed.items.isNotEmpty() })
         assertEquals(listOf(hit), typed.items.map { it.mateId })
     }

@@ -80,9 +80,9 @@ class MatePublishTest {
         f.binding.layMateDate.performClick()
         settleFor(300)
         val sheet = popup<SelectMateDatePopupView>(page)
-        sheet.findViewById<View>(R.id.btnModeWeekly).performClick()
-        listOf(R.id.tvWeek6, R.id.tvWeek7, R.id.tvWeek1, R.id.tvWeek3).forEach { sheet.findViewById<View>(it).performClick() }
-        sheet.findViewById<View>(R.id.btnConfirm).performClick()
+        sheet.findViewById<View>(R.id.btn_mode_weekly).performClick()
+        listOf(R.id.tv_week_6, R.id.tv_week_7, R.id.tv_week_1, R.id.tv_week_3).forEach { sheet.findViewById<View>(it).performClick() }
+        sheet.findViewById<View>(R.id.btn_confirm).performClick()
         settleFor(300)
     }
 
@@ -92,7 +92,7 @@ class MatePublishTest {
         val sheet = popup<MateTimePopupView>(page)
         sheet.findViewById<com.aldatro.ppsd.view.ScrollSelector>(R.id.selectHhView).setSelectedIndex(hour)
         sheet.findViewById<com.aldatro.ppsd.view.ScrollSelector>(R.id.selectMmView).setSelectedIndex(minute)
-        sheet.findViewById<View>(R.id.btnComplete).performClick()
+        sheet.findViewById<View>(R.id.btn_complete).performClick()
         settleFor(300)
     }
 
@@ -180,10 +180,10 @@ class MatePublishTest {
         assertEquals("19:30", f.binding.tvMateTime.text.toString())
 
         // Back: keep it as a draft.
-        page.onBackPressedDispatcher.onBackPressed()
+        @Suppress("DEPRECATION") page.onBackPressed()
         settleFor(300)
         val dialog: Dialog = ShadowDialog.getLatestDialog()
-        dialog.findViewById<View>(R.id.determineLay).performClick()
+        dialog.findViewById<View>(R.id.determine_lay).performClick()
         settleFor(300)
         assertTrue(page.isFinishing)
 
@@ -242,7 +242,7 @@ class MatePublishTest {
             assertEquals(null, shadowOf(main).nextStartedActivity)
             val dialog = ShadowDialog.getLatestDialog()
             assertTrue(MateTesting.texts(dialog.window!!.decorView).contains("您的资料完成度未达到搭子要求，快去完善一下吧～"))
-            dialog.findViewById<View>(R.id.determineLay).performClick()
+            dialog.findViewById<View>(R.id.determine_lay).performClick()
             assertEquals(PersonalProfileSettingActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
             dialog.dismiss()
         }

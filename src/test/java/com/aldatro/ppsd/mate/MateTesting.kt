@@ -28,7 +28,7 @@ import java.time.Duration
 object MateTesting {
 
     /** Starts the stand-in (before anything loads Constant, whose URLs read its address). */
-    fun backend(): String = Backend.start()
+    fun backend(): String { org.robolectric.shadows.ShadowLog.stream = System.out; return Backend.start() }
 
     /**
      * Signs this phone in through the app's own API client (SMS code, then login_register), completes
@@ -60,8 +60,8 @@ object MateTesting {
 
     /** Another user, on another device: signs in at the stand-in and calls it with its own token. */
     class Device(val mobile: String, nickName: String = "友$mobile", gender: String = "F", birthdate: String = "1997-03-02") {
-        val token: String
-        val userId: String
+        lateinit var token: String
+        lateinit var userId: String
 
         init {
             post("/verification_code", JsonObject().apply { addProperty("mobile", mobile) })
@@ -110,8 +110,8 @@ object MateTesting {
         return c.inputStream.use { JsonParser.parseString(it.readBytes().toString(Charsets.UTF_8)).asJsonObject }
     }
 
-    /** Runs the main looper until the app's io-thread work has come back (or the time is up). */
-    fun settle(until: () -> Boolean = { false }, timeout: Duration = Duration.ofSeconds(10)) {
+    /** Runs the main looper until the app's io-thread work has come back; fails when the time is up. */
+    fun settle(until: () -> Boolean, timeout: Duration = Duration.ofSeconds(10)) {
         val end = System.nanoTime() + timeout.toNanos()
         val looper = shadowOf(Looper.getMainLooper())
         do {
@@ -119,6 +119,7 @@ object MateTesting {
             if (until()) return
             Thread.sleep(20)
         } while (System.nanoTime() < end)
+        throw AssertionError("timed out; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
 
     /** Idles a while so that fixed delays and io work both finish. */

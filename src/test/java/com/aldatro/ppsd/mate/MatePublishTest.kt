@@ -55,7 +55,8 @@ class MatePublishTest {
     private fun createPage(intent: Intent = Intent(org.robolectric.RuntimeEnvironment.getApplication(), CommonFragmentActivity::class.java)
         .putExtra("Fragment_Name", CreateMateFragment::class.java.simpleName)): Pair<CommonFragmentActivity, CreateMateFragment> {
         val page = Robolectric.buildActivity(CommonFragmentActivity::class.java, intent).setup().get()
-        settleFor(300)
+        // Past the fake clock's first half second, so the form's single-click guards take a first tap.
+        settleFor(600)
         val f = page.supportFragmentManager.findFragmentByTag(CreateMateFragment::class.java.simpleName) as CreateMateFragment
         return page to f
     }
@@ -96,6 +97,14 @@ class MatePublishTest {
         settleFor(300)
     }
 
+    /** The row at position, laid out first when its list has not been laid out yet. */
+    private fun row(rv: RecyclerView, position: Int): View {
+        rv.findViewHolderForAdapterPosition(position)?.let { return it.itemView }
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 1920)
+        return rv.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
     private fun picked(page: Activity): String {
         val file = File(page.cacheDir, "picked_${System.nanoTime()}.png")
         Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) }
@@ -133,9 +142,9 @@ class MatePublishTest {
         assertEquals("每周一、三", f.binding.tvMateDate.text.toString())
         f.onActivityResult(2000, Activity.RESULT_OK, Intent().putExtra("resultLocationInfo", pearl))
         f.binding.btnComplete.performClick()
-        settle({ MateApi.mates().isNotEmpty() })
+        settle({ MateApi.mates().any { it["content"].asString == "周末一起去滨江骑行吧，有没有同好" } })
 
-        val mate = MateApi.mates().single()
+        val mate = MateApi.mates().single { it["content"].asString == "周末一起去滨江骑行吧，有没有同好" }
         assertEquals("周末一起去滨江骑行吧，有没有同好", mate["content"].asString)
         assertEquals(type, mate["mateType"].asLong)
         assertEquals(2, mate["scheduleType"].asInt)
@@ -192,7 +201,7 @@ class MatePublishTest {
         settleFor(500)
         val list = drafts.supportFragmentManager.fragments.filterIsInstance<MateDraftFragment>().single()
         assertEquals(1, list.mAdapter.items.size)
-        list.binding.rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        row(list.binding.rv, 0).performClick()
         val (_, again) = createPage(shadowOf(drafts).nextStartedActivity)
         settleFor(700)
         assertEquals("周一周三晚上打羽毛球", again.binding.editContent.text.toString())
@@ -237,16 +246,20 @@ class MatePublishTest {
             { it.nickName = "泡泡a1b2c3d4e5" }, { it.gender = null }, { it.birthdate = "" })) {
             Constant.loginInfo = com.google.gson.Gson().fromJson(com.google.gson.Gson().toJson(me), me.javaClass).also(broken)
             shadowOf(main).clearNextStartedActivities()
+            // The button takes one tap each half second (wall clock).
+            Thread.sleep(550)
             main.binding.btnAddJump.performClick()
             settleFor(600)
             assertEquals(null, shadowOf(main).nextStartedActivity)
             val dialog = ShadowDialog.getLatestDialog()
-            assertTrue(MateTesting.texts(dialog.window!!.decorView).contains("您的资料完成度未达到搭子要求，快去完善一下吧～"))
+            val shown = views(dialog.window!!.decorView).filterIsInstance<android.widget.TextView>().map { it.text.toString() }
+            assertTrue(shown.toString(), shown.contains("您的资料完成度未达到搭子要求，快去完善一下吧～"))
             dialog.findViewById<View>(R.id.determine_lay).performClick()
             assertEquals(PersonalProfileSettingActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
             dialog.dismiss()
         }
         Constant.loginInfo = me
+        Thread.sleep(550)
         main.binding.btnAddJump.performClick()
         settleFor(600)
         assertNotNull(shadowOf(main).nextStartedActivity)

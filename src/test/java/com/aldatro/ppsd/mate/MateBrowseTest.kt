@@ -84,7 +84,7 @@ class MateBrowseTest {
         assertTrue(mine.mAdapter.items.all { it.createUserId == me.userId })
 
         // The newest opens its detail; "more" there deletes it and the list drops it.
-        mine.binding.rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        MateTesting.row(mine.binding.rv, 0).performClick()
         val opened = shadowOf(page).nextStartedActivity
         assertEquals(MateDetailActivity::class.java.name, opened.component!!.className)
         assertEquals((second as Number).toLong(), opened.getLongExtra("target_ID", -1))
@@ -126,7 +126,7 @@ class MateBrowseTest {
 
         // Reply to the other's comment (long press: 回复), then like it.
         val theirs = d.adapter.items.indexOfFirst { it.commentId == first }
-        d.binding.rv.findViewHolderForAdapterPosition(theirs)!!.itemView.performLongClick()
+        MateTesting.row(d.binding.rv, theirs).performLongClick()
         settleFor(300)
         clickText(d.window.decorView, "回复")
         input = d.supportFragmentManager.findFragmentByTag("dialogFragment") as DialogFragment
@@ -137,7 +137,7 @@ class MateBrowseTest {
         assertEquals(d.adapter.items.indexOf(reply), d.adapter.items.indexOfFirst { it.commentId == first } + 1)
 
         val likeAt = d.adapter.items.indexOfFirst { it.commentId == first }
-        d.binding.rv.findViewHolderForAdapterPosition(likeAt)!!.itemView.findViewById<View>(R.id.btn_like).performClick()
+        MateTesting.row(d.binding.rv, likeAt).findViewById<View>(R.id.btn_like).performClick()
         settleFor(500)
         val listed = MateTesting.call("/comment/list", JsonObject().apply {
             addProperty("commentType", 4); addProperty("targetId", mateId)
@@ -147,14 +147,14 @@ class MateBrowseTest {
         assertEquals(1, firstRecord["commentCount"].asInt)
 
         // Delete my reply (long press on my own: 删除); it stays as a deleted row.
-        d.binding.rv.findViewHolderForAdapterPosition(d.adapter.items.indexOf(reply))!!.itemView.performLongClick()
+        MateTesting.row(d.binding.rv, d.adapter.items.indexOf(reply)).performLongClick()
         settleFor(300)
         clickText(d.window.decorView, "删除")
         settleFor(500)
         assertEquals(1, reply.isDelete)
 
         // Report the other's comment: the feedback page for a comment.
-        d.binding.rv.findViewHolderForAdapterPosition(d.adapter.items.indexOfFirst { it.commentId == first })!!.itemView.performLongClick()
+        MateTesting.row(d.binding.rv, d.adapter.items.indexOfFirst { it.commentId == first }).performLongClick()
         settleFor(300)
         clickText(d.window.decorView, "举报")
         val report = shadowOf(d).nextStartedActivity
@@ -192,7 +192,7 @@ class MateBrowseTest {
         settle({ feed.mAdapter.items.any { it.mateId == near } })
         assertTrue(feed.mAdapter.items.any { it.mateId == far })
         val at = feed.mAdapter.items.indexOfFirst { it.mateId == near }
-        feed.binding.rv.findViewHolderForAdapterPosition(at)!!.itemView.performClick()
+        MateTesting.row(feed.binding.rv, at).performClick()
         val opened = shadowOf(main).nextStartedActivity
         assertEquals(MateDetailActivity::class.java.name, opened.component!!.className)
         assertEquals(near, opened.getLongExtra("target_ID", -1))
@@ -247,7 +247,7 @@ class MateBrowseTest {
         val adapter = search.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_mate).adapter as com.aldatro.ppsd.ui.adapter.mate.MateAdapter
         settle({ adapter.items.isNotEmpty() })
         assertEquals(listOf(hit), adapter.items.map { it.id })
-        search.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_mate).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        MateTesting.row(search.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_mate), 0).performClick()
         assertEquals(hit, shadowOf(search).nextStartedActivity.getLongExtra("target_ID", -1))
         // The word is now a hot key, and in the history.
         val hot = Constant.apiService.searchHotKey().blockingFirst().content!!

@@ -58,7 +58,7 @@ class MateCityTest {
         settle({ inland.mHotCityAdapter.items.isNotEmpty() })
         // The most mates first: 杭州 (two) before 成都 (one).
         assertTrue(inland.mHotCityAdapter.items.indexOf("杭州") in 0 until inland.mHotCityAdapter.items.indexOf("成都"))
-        inland.binding.rvGrid.findViewHolderForAdapterPosition(inland.mHotCityAdapter.items.indexOf("杭州"))!!.itemView.performClick()
+        MateTesting.row(inland.binding.rvGrid, inland.mHotCityAdapter.items.indexOf("杭州")).performClick()
         val cityPage = shadowOf(cities).nextStartedActivity
         assertEquals(MateChildFragment::class.java.simpleName, cityPage.getStringExtra("Fragment_Name"))
         assertEquals("杭州", cityPage.getStringExtra("CITY"))
@@ -75,7 +75,7 @@ class MateCityTest {
         search.findViewById<EditText>(R.id.editSearch).setText("成")
         settleFor(200)
         assertEquals(listOf("成都"), search.mAdapter.items.map { it.city })
-        search.findViewById<RecyclerView>(R.id.rvSearchExtend).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        MateTesting.row(search.findViewById<RecyclerView>(R.id.rvSearchExtend), 0).performClick()
         assertEquals("成都", shadowOf(search).nextStartedActivity.getStringExtra("CITY"))
         assertTrue(PreferenceHelper.readString(search, "SP_Search_City_History", "")!!.contains("成都"))
         assertEquals(listOf("成都"), search.mHistoryAdapter.items)
@@ -90,7 +90,7 @@ class MateCityTest {
             val frag: CityFragment = back.fragments[0]
             settle({ frag.mHotCityAdapter.items.isNotEmpty() })
             Constant.currentCity = "上海"
-            frag.binding.rvGrid.findViewHolderForAdapterPosition(frag.mHotCityAdapter.items.indexOf("成都"))!!.itemView.performClick()
+            MateTesting.row(frag.binding.rvGrid, frag.mHotCityAdapter.items.indexOf("成都")).performClick()
             settleFor(300)
             assertEquals("成都", Constant.currentCity)
             assertTrue(got.contains(94))

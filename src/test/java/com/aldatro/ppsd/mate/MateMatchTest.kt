@@ -110,7 +110,7 @@ class MateMatchTest {
         assertEquals("100%", adapter.items.first().score)
 
         // A private message opens the chat with the wish record as its card.
-        rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btnJumpChat).performClick()
+        MateTesting.row(rv, 0).findViewById<View>(R.id.btnJumpChat).performClick()
         val chat = shadowOf(valley).nextStartedActivity
         assertEquals(ChatMessageActivity::class.java.name, chat.component!!.className)
         assertEquals(near.userId, (chat.getSerializableExtra("CHAT_INFO") as RMChatModel).chatId)

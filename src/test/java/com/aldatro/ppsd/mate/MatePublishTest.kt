@@ -97,14 +97,6 @@ class MatePublishTest {
         settleFor(300)
     }
 
-    /** The row at position, laid out first when its list has not been laid out yet. */
-    private fun row(rv: RecyclerView, position: Int): View {
-        rv.findViewHolderForAdapterPosition(position)?.let { return it.itemView }
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 1920)
-        return rv.findViewHolderForAdapterPosition(position)!!.itemView
-    }
-
     private fun picked(page: Activity): String {
         val file = File(page.cacheDir, "picked_${System.nanoTime()}.png")
         Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) }
@@ -201,7 +193,7 @@ class MatePublishTest {
         settleFor(500)
         val list = drafts.supportFragmentManager.fragments.filterIsInstance<MateDraftFragment>().single()
         assertEquals(1, list.mAdapter.items.size)
-        row(list.binding.rv, 0).performClick()
+        MateTesting.row(list.binding.rv, 0).performClick()
         val (_, again) = createPage(shadowOf(drafts).nextStartedActivity)
         settleFor(700)
         assertEquals("周一周三晚上打羽毛球", again.binding.editContent.text.toString())

@@ -144,6 +144,15 @@ object MateTesting {
     fun textView(root: View, text: String): TextView? =
         views(root).filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.toString() == text }
 
+    /** The row at position, laid out first when its list has not been laid out (or scrolled) that far. */
+    fun row(rv: androidx.recyclerview.widget.RecyclerView, position: Int): View {
+        rv.findViewHolderForAdapterPosition(position)?.let { return it.itemView }
+        rv.scrollToPosition(position)
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 2400)
+        return rv.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
     /** The activity the given one started last, as an Intent. */
     fun started(activity: Activity): Intent? = shadowOf(activity).peekNextStartedActivity()
 }

@@ -28,7 +28,7 @@ import java.time.Duration
 object MateTesting {
 
     /** Starts the stand-in (before anything loads Constant, whose URLs read its address). */
-    fun backend(): String { org.robolectric.shadows.ShadowLog.stream = System.out; return Backend.start() }
+    fun backend(): String = Backend.start()
 
     /**
      * Signs this phone in through the app's own API client (SMS code, then login_register), completes

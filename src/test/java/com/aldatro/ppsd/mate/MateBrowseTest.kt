@@ -41,6 +41,11 @@ import ppsd.backend.MateApi
 @RunWith(RobolectricTestRunner::class)
 class MateBrowseTest {
 
+    @org.junit.After
+    fun closeActivities() {
+        MateTesting.closeAll()
+    }
+
     companion object {
         @BeforeClass
         @JvmStatic
@@ -61,8 +66,7 @@ class MateBrowseTest {
     }
 
     private fun detail(mateId: Long): MateDetailActivity {
-        val d = Robolectric.buildActivity(MateDetailActivity::class.java,
-            Intent(app, MateDetailActivity::class.java).putExtra("target_ID", mateId)).setup().get()
+        val d = MateTesting.open(MateDetailActivity::class.java, Intent(app, MateDetailActivity::class.java).putExtra("target_ID", mateId))
         settleFor(800)
         return d
     }
@@ -73,11 +77,11 @@ class MateBrowseTest {
         val me = MateTesting.signIn("13900000201")
         val first = Constant.apiService.createMate(mapOf("content" to "周六去爬莫干山，徒步二十公里", "mateType" to type, "scheduleType" to 3)).blockingFirst().content
         val second = Constant.apiService.createMate(mapOf("content" to "周日去西湖边徒步，慢慢走", "mateType" to type, "scheduleType" to 3)).blockingFirst().content
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = MateTesting.open(MainActivity::class.java)
         settleFor(1000)
         main.binding.layDrawerHome.btnMineMate.performClick()
         settleFor(400)
-        val page = Robolectric.buildActivity(CommonFragmentActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val page = MateTesting.open(CommonFragmentActivity::class.java, shadowOf(main).nextStartedActivity)
         val mine = page.supportFragmentManager.findFragmentByTag(MateMineFragment::class.java.simpleName) as MateMineFragment
         settle({ mine.mAdapter.items.size == 2 })
         assertEquals(listOf("周日去西湖边徒步，慢慢走", "周六去爬莫干山，徒步二十公里"), mine.mAdapter.items.map { it.content })
@@ -88,7 +92,7 @@ class MateBrowseTest {
         val opened = shadowOf(page).nextStartedActivity
         assertEquals(MateDetailActivity::class.java.name, opened.component!!.className)
         assertEquals((second as Number).toLong(), opened.getLongExtra("target_ID", -1))
-        val d = Robolectric.buildActivity(MateDetailActivity::class.java, opened).setup().get()
+        val d = MateTesting.open(MateDetailActivity::class.java, opened)
         settleFor(800)
         d.binding.btnMore.performClick()
         settleFor(300)
@@ -186,7 +190,7 @@ class MateBrowseTest {
         val far = MateTesting.Device("13900000222").publish("徐汇滨江飞盘，周六下午", type, lat = 31.1800, lng = 121.4600)
         MateTesting.signIn("13900000223")
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = MateTesting.open(MainActivity::class.java)
         settleFor(1500)
         val feed = main.mateFragment!!.fragments[0] as MateChildFragment
         settle({ feed.mAdapter.items.any { it.mateId == near } })
@@ -199,7 +203,7 @@ class MateBrowseTest {
 
         // Nearby (the banner route mateNearbyList): nearest first, with the distance on the card.
         assertTrue(Constant.jumpAdbBanner("mateNearbyList"))
-        val page = Robolectric.buildActivity(CommonFragmentActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val page = MateTesting.open(CommonFragmentActivity::class.java, shadowOf(main).nextStartedActivity)
         val list = page.supportFragmentManager.findFragmentByTag(MateChildFragment::class.java.simpleName) as MateChildFragment
         settle({ list.mAdapter.items.size >= 2 })
         val ids = list.mAdapter.items.map { it.mateId }
@@ -213,8 +217,7 @@ class MateBrowseTest {
         val other = MateTesting.Device("13900000231", nickName = "露营阿北")
         val mateId = other.publish("国庆去安吉露营，装备齐全", type)
         MateTesting.signIn("13900000232")
-        val page = Robolectric.buildActivity(RecommendMateActivity::class.java,
-            Intent(app, RecommendMateActivity::class.java).putExtra("mate_id", mateId)).setup().get()
+        val page = MateTesting.open(RecommendMateActivity::class.java, Intent(app, RecommendMateActivity::class.java).putExtra("mate_id", mateId))
         settleFor(800)
         assertTrue(MateTesting.texts(page.window.decorView).contains("国庆去安吉露营，装备齐全"))
         assertEquals("露营阿北", page.findViewById<android.widget.TextView>(R.id.nick_name).text.toString())
@@ -236,10 +239,10 @@ class MateBrowseTest {
         val hit = other.publish("周五晚上剧本杀，差两人", type)
         other.publish("周末爬山看日出", MateApi.addType("登山", null))
         MateTesting.signIn("13900000242")
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = MateTesting.open(MainActivity::class.java)
         settleFor(1000)
         main.mateFragment!!.binding.btnSearch.performClick()
-        val search = Robolectric.buildActivity(SearchMateActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val search = MateTesting.open(SearchMateActivity::class.java, shadowOf(main).nextStartedActivity)
         settleFor(500)
         val box = search.findViewById<EditText>(R.id.edit_search)
         box.setText("剧本杀")
@@ -254,8 +257,7 @@ class MateBrowseTest {
         assertTrue(hot.contains("剧本杀"))
 
         // By type, as a card's type opens it.
-        val byType = Robolectric.buildActivity(SearchMateTypeActivity::class.java,
-            Intent(app, SearchMateTypeActivity::class.java).putExtra("Mate_Type", type).putExtra("Hint_Text", "剧本杀")).setup().get()
+        val byType = MateTesting.open(SearchMateTypeActivity::class.java, Intent(app, SearchMateTypeActivity::class.java).putExtra("Mate_Type", type).putExtra("Hint_Text", "剧本杀"))
         settleFor(800)
         val typed = byType.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_mate).adapter as com.aldatro.ppsd.ui.adapter.mate.MateAdapter
         settle({ typed.items.isNotEmpty() })

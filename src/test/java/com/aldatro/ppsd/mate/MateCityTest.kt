@@ -32,6 +32,11 @@ import ppsd.backend.MateApi
 @RunWith(RobolectricTestRunner::class)
 class MateCityTest {
 
+    @org.junit.After
+    fun closeActivities() {
+        MateTesting.closeAll()
+    }
+
     companion object {
         @BeforeClass
         @JvmStatic
@@ -48,12 +53,12 @@ class MateCityTest {
         val hz2 = a.publish("杭州城市漫步，走南宋御街", type, city = "杭州市")
         val cd = MateTesting.Device("13900000402").publish("成都城市漫步，走宽窄巷子", type, city = "成都市")
         MateTesting.signIn("13900000403")
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = MateTesting.open(MainActivity::class.java)
         settleFor(1000)
 
         // The mate tab's city button: CityActivity for the mate list (TYPE 1).
         main.mateFragment!!.binding.btnSelectLocation.performClick()
-        val cities = Robolectric.buildActivity(CityActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val cities = MateTesting.open(CityActivity::class.java, shadowOf(main).nextStartedActivity)
         val inland = cities.fragments[0]
         settle({ inland.mHotCityAdapter.items.isNotEmpty() })
         // The most mates first: 杭州 (two) before 成都 (one).
@@ -62,7 +67,7 @@ class MateCityTest {
         val cityPage = shadowOf(cities).nextStartedActivity
         assertEquals(MateChildFragment::class.java.simpleName, cityPage.getStringExtra("Fragment_Name"))
         assertEquals("杭州", cityPage.getStringExtra("CITY"))
-        val page = Robolectric.buildActivity(CommonFragmentActivity::class.java, cityPage).setup().get()
+        val page = MateTesting.open(CommonFragmentActivity::class.java, cityPage)
         val list = page.supportFragmentManager.findFragmentByTag(MateChildFragment::class.java.simpleName) as MateChildFragment
         settle({ list.mAdapter.items.size == 2 })
         assertEquals(setOf(hz1, hz2), list.mAdapter.items.map { it.mateId }.toSet())
@@ -70,7 +75,7 @@ class MateCityTest {
 
         // Search: "成" finds 成都; picking it opens its page and keeps it in the history.
         cities.binding.btnSearch.performClick()
-        val search = Robolectric.buildActivity(SearchCityActivity::class.java, shadowOf(cities).nextStartedActivity).setup().get()
+        val search = MateTesting.open(SearchCityActivity::class.java, shadowOf(cities).nextStartedActivity)
         settleFor(400)
         search.findViewById<EditText>(R.id.editSearch).setText("成")
         settleFor(200)
@@ -85,8 +90,7 @@ class MateCityTest {
         val listener = XEventListener { got.add(it?.eventId ?: -1) }
         XEventBus.getDefault().register(listener)
         try {
-            val back = Robolectric.buildActivity(CityActivity::class.java,
-                Intent(RuntimeEnvironment.getApplication(), CityActivity::class.java).putExtra("TYPE", 2).putExtra("RETURN_CITY", true)).setup().get()
+            val back = MateTesting.open(CityActivity::class.java, Intent(RuntimeEnvironment.getApplication(), CityActivity::class.java).putExtra("TYPE", 2).putExtra("RETURN_CITY", true))
             val frag: CityFragment = back.fragments[0]
             settle({ frag.mHotCityAdapter.items.isNotEmpty() })
             Constant.currentCity = "上海"

@@ -33,6 +33,11 @@ import ppsd.backend.MateApi
 @RunWith(RobolectricTestRunner::class)
 class MateMatchTest {
 
+    @org.junit.After
+    fun closeActivities() {
+        MateTesting.closeAll()
+    }
+
     companion object {
         @BeforeClass
         @JvmStatic
@@ -52,10 +57,10 @@ class MateMatchTest {
         MateTesting.signIn("13900000303")
         Constant.apiService.modifyUserInfo(mapOf("userLabels" to listOf(mapOf("name" to "滑板"), mapOf("name" to "摄影")))).blockingFirst()
 
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = MateTesting.open(MainActivity::class.java)
         settleFor(1000)
         main.binding.btnMatch.performClick()
-        val match = Robolectric.buildActivity(MateMatchActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val match = MateTesting.open(MateMatchActivity::class.java, shadowOf(main).nextStartedActivity)
         settle({ match.recommendList.isNotEmpty() && match.bubbleDataList.isNotEmpty() })
         assertEquals(close.userId, match.recommendList.first().userId)
         assertTrue(match.bubbleDataList.any { it.userId == man.userId })
@@ -88,11 +93,11 @@ class MateMatchTest {
             add("tags", JsonArray().apply { add(JsonPrimitive(food)) })
         })
         MateTesting.signIn("13900000313")
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = MateTesting.open(MainActivity::class.java)
         settleFor(1000)
         // The banner route of the echo valley.
         assertTrue(Constant.jumpAdbBanner("telepathyList"))
-        val valley = Robolectric.buildActivity(EchoValleyActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val valley = MateTesting.open(EchoValleyActivity::class.java, shadowOf(main).nextStartedActivity)
         val rv = valley.findViewById<RecyclerView>(R.id.rv)
         val adapter = rv.adapter as EchoValleyAdapter
         settle({ adapter.items.size >= 2 })

@@ -44,6 +44,11 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class MatePublishTest {
 
+    @org.junit.After
+    fun closeActivities() {
+        MateTesting.closeAll()
+    }
+
     companion object {
         @BeforeClass
         @JvmStatic
@@ -54,7 +59,7 @@ class MatePublishTest {
 
     private fun createPage(intent: Intent = Intent(org.robolectric.RuntimeEnvironment.getApplication(), CommonFragmentActivity::class.java)
         .putExtra("Fragment_Name", CreateMateFragment::class.java.simpleName)): Pair<CommonFragmentActivity, CreateMateFragment> {
-        val page = Robolectric.buildActivity(CommonFragmentActivity::class.java, intent).setup().get()
+        val page = MateTesting.open(CommonFragmentActivity::class.java, intent)
         // Past the fake clock's first half second, so the form's single-click guards take a first tap.
         settleFor(600)
         val f = page.supportFragmentManager.findFragmentByTag(CreateMateFragment::class.java.simpleName) as CreateMateFragment
@@ -120,7 +125,7 @@ class MatePublishTest {
     fun f1_publishFromTheMateTabThenEdit() {
         val type = MateApi.addType("骑行", null)
         MateTesting.signIn("13900000101")
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = MateTesting.open(MainActivity::class.java)
         settleFor(1000)
         main.binding.btnAddJump.performClick()
         val (page, f) = createPage(shadowOf(main).nextStartedActivity)
@@ -135,6 +140,8 @@ class MatePublishTest {
         f.onActivityResult(2000, Activity.RESULT_OK, Intent().putExtra("resultLocationInfo", pearl))
         f.binding.btnComplete.performClick()
         settle({ MateApi.mates().any { it["content"].asString == "周末一起去滨江骑行吧，有没有同好" } })
+        // The answer closes the form.
+        settle({ page.isFinishing })
 
         val mate = MateApi.mates().single { it["content"].asString == "周末一起去滨江骑行吧，有没有同好" }
         assertEquals("周末一起去滨江骑行吧，有没有同好", mate["content"].asString)
@@ -159,13 +166,13 @@ class MatePublishTest {
         edit.binding.editContent.setText("改到周日：一起去滨江骑行，有没有同好")
         edit.binding.btnComplete.performClick()
         settle({ MateApi.mate(mate["mateId"].asLong)["content"].asString.startsWith("改到") })
+        settle({ editPage.isFinishing })
 
         val edited = MateApi.mate(mate["mateId"].asLong)
         assertEquals(mate["coverImages"].asString, edited["coverImages"].asString)
         assertEquals(wgs[0], edited["targetLatitude"].asDouble, 1e-6)
         assertEquals(wgs[1], edited["targetLongitude"].asDouble, 1e-6)
         assertEquals("上海市", edited["region"].asString)
-        assertTrue(editPage.isFinishing)
     }
 
     @Test
@@ -189,7 +196,7 @@ class MatePublishTest {
         assertTrue(page.isFinishing)
 
         // The drafts page lists it; tapping it opens the form with everything back.
-        val drafts = Robolectric.buildActivity(DraftNoteMateActivity::class.java).setup().get()
+        val drafts = MateTesting.open(DraftNoteMateActivity::class.java)
         settleFor(500)
         val list = drafts.supportFragmentManager.fragments.filterIsInstance<MateDraftFragment>().single()
         assertEquals(1, list.mAdapter.items.size)
@@ -232,7 +239,7 @@ class MatePublishTest {
     @Test
     fun anIncompleteProfileCannotPublish() {
         val me = MateTesting.signIn("13900000104")
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = MateTesting.open(MainActivity::class.java)
         settleFor(1000)
         for (broken in listOf<(com.aldatro.ppsd.bean.login.LoginInfo) -> Unit>(
             { it.nickName = "泡泡a1b2c3d4e5" }, { it.gender = null }, { it.birthdate = "" })) {
@@ -284,6 +291,7 @@ class MatePublishTest {
         g.onActivityResult(2000, Activity.RESULT_OK, Intent().putExtra("resultLocationInfo", pearl))
         g.binding.btnComplete.performClick()
         settle({ MateApi.mates().any { it["content"].asString == "今晚一起玩桌游，三缺一" } })
+        settle({ page2.isFinishing })
         settleFor(1200)
         val (page3, h) = createPage()
         h.binding.editContent.setText("今晚一起玩桌游，三缺一")

@@ -27,6 +27,31 @@ import java.time.Duration
  */
 object MateTesting {
 
+    private val opened = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
+
+    /** Builds and shows an activity (as Android would for this Intent); closeAll() ends it after the test. */
+    fun <T : Activity> open(cls: Class<T>, intent: Intent? = null): T {
+        val c = if (intent == null) org.robolectric.Robolectric.buildActivity(cls) else org.robolectric.Robolectric.buildActivity(cls, intent)
+        opened.add(c)
+        return c.setup().get()
+    }
+
+    /**
+     * Ends the test's activities, newest first, as leaving the app would, so their fragments stop
+     * listening to the app's events before the next test.
+     */
+    fun closeAll() {
+        opened.asReversed().forEach { c ->
+            if (!c.get().isDestroyed) {
+                runCatching { c.pause() }
+                runCatching { c.stop() }
+                runCatching { c.destroy() }
+            }
+        }
+        opened.clear()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /** Starts the stand-in (before anything loads Constant, whose URLs read its address). */
     fun backend(): String = Backend.start()
 

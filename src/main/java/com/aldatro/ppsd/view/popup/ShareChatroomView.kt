@@ -11,7 +11,7 @@ import com.aldatro.ppsd.bean.chat.ChatRoomInfo
 import com.aldatro.ppsd.databinding.PopupShareChatroomBinding
 import com.aldatro.ppsd.http.GlideEngine
 import com.aldatro.ppsd.http.RxUtils
-import com.aldatro.ppsd.ui.activity.chat.ChatMessageSettingActivity
+import com.aldatro.ppsd.ui.activity.chat.ChatroomMessageSettingActivity
 import com.aldatro.ppsd.utils.Utils
 import com.lxj.xpopup.core.BottomPopupView
 import java.util.LinkedHashMap
@@ -88,8 +88,8 @@ class ShareChatroomView(
 
                             // A null response or null content opens nothing and shows no message.
                             it?.content?.let { cri ->
-                                val intent = Intent(AppManager.currentActivity(), ChatMessageSettingActivity::class.java)
-                                intent.putExtra("CHAT_ROOM_INFO", cri)
+                                val intent = Intent(AppManager.currentActivity(), ChatroomMessageSettingActivity::class.java)
+                                intent.putExtra("data", cri)
                                 AppManager.currentActivity().startActivity(intent)
                             }
 

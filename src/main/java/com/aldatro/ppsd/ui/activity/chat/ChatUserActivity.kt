@@ -242,7 +242,7 @@ class ChatUserActivity : BaseActivity(), XEventListener {
         val params = mutableMapOf<String,Any?>()
         showProgress(null, false)
         if (pageType == 0) {
-            params["chatroomId"] = targetId?.toInt()
+            params["chatroomId"] = targetId?.toLong()
             params["userIds"] = userId
             Constant.apiService.chatroomMemberKick(params)
                 .compose(RxUtils.rxSchedulerHelper())
@@ -259,7 +259,7 @@ class ChatUserActivity : BaseActivity(), XEventListener {
                     Constant.handleApiException(throwable)
                 }
         } else if (pageType == 1) {
-            params["eventId"] = targetId?.toInt()
+            params["eventId"] = targetId?.toLong()
             params["userIds"] = userId
             Constant.apiService.eventKick(params)
                 .compose(RxUtils.rxSchedulerHelper())

@@ -1154,9 +1154,9 @@ class DiscussChatActivity : BaseActivity(), XEventListener {
         val loadMoreData = eventData.eventName!!.toInt()
         val isReceive = eventData.boolean
         val chatIdType = eventData.chatId
-        // Events for other chats are ignored. The key is chat type plus chatroomId, so until
-        // requestDiscussInfo fills mDiscussInfo the key ends in "null" and no event matches.
-        if (chatIdType != "${chatInfo?.chatType}${mDiscussInfo?.chatroomId}") {
+        // Events for other chats are ignored. The key is chat type plus the discussion's id
+        // (RealmUtil stores "D" messages under the id after the "-").
+        if (chatIdType != "${chatInfo?.chatType}${chatInfo?.chatId}") {
           return
         }
         val handMessage: List<RMMessageModel> = handleMessage(dataList, loadMoreData)

@@ -44,6 +44,8 @@ public final class Backend {
             AppApi::register,
             OssApi::register,
             ChatApi::register,
+            ChatroomApi::register,
+            NoticeApi::register,
             EventsApi::register,
             MineApi::register,
             CommentApi::register,

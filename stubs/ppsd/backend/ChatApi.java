@@ -46,6 +46,8 @@ public final class ChatApi {
     }
 
     private static final Map<String, Function<String, Group>> GROUPS = new HashMap<>();
+    /** Per user and chat key: the orderId up to which the user cleared the history (/chat/read isDelete 1). */
+    private static final Map<String, Map<String, Long>> CLEARED = new HashMap<>();
     /** The numbers the app sends as chatType in /chat/history and /chat/read. */
     private static final String[] TYPE_BY_NUMBER = {null, "S", "E", "C", "D"};
 
@@ -64,6 +66,7 @@ public final class ChatApi {
 
     static void register() {
         GROUPS.clear();
+        CLEARED.clear();
         Backend.route("/chat/list", ChatApi::list);
         Backend.route("/chat/history", ChatApi::history);
         Backend.route("/chat/read", ChatApi::read);
@@ -182,8 +185,10 @@ public final class ChatApi {
         long from = c.num("sendOrderId", Long.MAX_VALUE);
         boolean back = c.integer("direction", 1) == 1;
         int size = c.size(20);
+        long cleared = CLEARED.getOrDefault(c.me().id, new HashMap<>()).getOrDefault(key, 0L);
         List<Store.Msg> hit = new ArrayList<>();
-        for (Store.Msg m : msgs) if (!m.deleted && (back ? m.orderId <= from : m.orderId >= from)) hit.add(m);
+        for (Store.Msg m : msgs)
+            if (!m.deleted && m.orderId > cleared && (back ? m.orderId <= from : m.orderId >= from)) hit.add(m);
         if (back) java.util.Collections.reverse(hit);
         JsonArray list = new JsonArray();
         List<String> revoked = new ArrayList<>();
@@ -205,6 +210,8 @@ public final class ChatApi {
         List<Store.Msg> msgs = c.store().chats.getOrDefault(key, new ArrayList<>());
         long upTo = Math.min(c.num("sendOrderId", msgs.size()), msgs.size());
         c.store().readUpTo.computeIfAbsent(c.me().id, k -> new HashMap<>()).merge(key, upTo, Math::max);
+        // isDelete 1 clears the chat's history up to there, for this user only.
+        if (c.integer("isDelete", 0) == 1) CLEARED.computeIfAbsent(c.me().id, k -> new HashMap<>()).merge(key, upTo, Math::max);
         return null;
     }
 

@@ -261,8 +261,10 @@ public class RealmQuery<E> {
     }
 
     private RealmQuery<E> anyOf(String fieldName, Object[] values) {
+        // No values match nothing (Realm 10 adds an always-false condition): the app queries
+        // in() with the ids of a history page that may be empty (RealmUtil.insertMessage).
         if (values == null || values.length == 0) {
-            throw new IllegalArgumentException("Non-empty 'values' must be provided.");
+            return add(fieldName, v -> false);
         }
         return add(fieldName, v -> {
             for (Object value : values) {

@@ -1,0 +1,50 @@
+package com.aldatro.ppsd.chat
+
+import android.content.Intent
+import com.aldatro.ppsd.chat.ChatSupport.click
+import com.aldatro.ppsd.chat.ChatSupport.store
+import com.aldatro.ppsd.chat.ChatSupport.waitFor
+import com.aldatro.ppsd.database.model.RMChatModel
+import com.aldatro.ppsd.ui.activity.chat.ChatMessageActivity
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** E2: a 1:1 chat in ChatMessageActivity: send a text, the peer gets it, the receipt settles it. */
+@RunWith(RobolectricTestRunner::class)
+class ChatMessageTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun start() {
+            ChatSupport.backend()
+        }
+    }
+
+    @Test
+    fun sendTextToFriend() {
+        val me = ChatSupport.login()
+        val peer = ChatSupport.peer("小明").connect()
+        store { it.befriend(me.userId!!, peer.id) }
+        ChatSupport.startSocket()
+        val chat = RMChatModel().apply {
+            chatType = "S"
+            chatId = peer.id
+            chatName = "小明"
+            accountId = me.userId!!
+        }
+        val intent = Intent(RuntimeEnvironment.getApplication(), ChatMessageActivity::class.java)
+            .putExtra("CHAT_INFO", chat).putExtra("IS_GROUP", false)
+        val activity = Robolectric.buildActivity(ChatMessageActivity::class.java, intent).setup().get()
+        activity.binding.editMsg.setText("你好")
+        click(activity.binding.btnSend)
+        waitFor("peer got it") { peer.frames.any { it.has("msg") && it.get("msg").asString == "你好" } }
+        val stored = store { it.chat(ppsd.backend.Store.chatKey("S", me.userId!!, peer.id)) }
+        assertEquals("你好", stored.last().msg)
+        waitFor("sent status") { activity.mAdapter.items.any { it.msg == "你好" && it.status == 1 } }
+    }
+}

@@ -1,5 +1,7 @@
 package com.aldatro.ppsd.databinding;
 
+import com.aldatro.ppsd.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -46,33 +48,33 @@ public final class PopupDiscussInfoBinding {
     public static PopupDiscussInfoBinding bind(View rootView) {
         // id is reassigned before each lookup, so the exception below reports exactly the view
         // that was absent.
-        int id = 2131296497;
-        ShadowLayout btnCreate = (ShadowLayout) ViewBindings.findChildViewById(rootView, 2131296497);
+        int id = R.id.btn_create_discuss;
+        ShadowLayout btnCreate = (ShadowLayout) ViewBindings.findChildViewById(rootView, R.id.btn_create_discuss);
         if (btnCreate != null) {
-            id = 2131296523;
-            LinearLayout btnDiscussEndTime = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131296523);
+            id = R.id.btn_discuss_end_time;
+            LinearLayout btnDiscussEndTime = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.btn_discuss_end_time);
             if (btnDiscussEndTime != null) {
-                id = 2131296524;
-                LinearLayout btnDiscussName = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131296524);
+                id = R.id.btn_discuss_name;
+                LinearLayout btnDiscussName = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.btn_discuss_name);
                 if (btnDiscussName != null) {
-                    id = 2131297636;
+                    id = R.id.rv_discuss;
                     // rv is only bound here. It gets no adapter or layout manager in this class.
-                    RecyclerView rv = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131297636);
+                    RecyclerView rv = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.rv_discuss);
                     if (rv != null) {
-                        id = 2131297929;
-                        TextView tvChatroomName = (TextView) ViewBindings.findChildViewById(rootView, 2131297929);
+                        id = R.id.tv_chatroom_name;
+                        TextView tvChatroomName = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_chatroom_name);
                         if (tvChatroomName != null) {
-                            id = 2131297949;
-                            TextView tvCreate = (TextView) ViewBindings.findChildViewById(rootView, 2131297949);
+                            id = R.id.tv_create_discuss;
+                            TextView tvCreate = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_create_discuss);
                             if (tvCreate != null) {
-                                id = 2131297969;
-                                TextView tvDiscussEndTime = (TextView) ViewBindings.findChildViewById(rootView, 2131297969);
+                                id = R.id.tv_discuss_end_time;
+                                TextView tvDiscussEndTime = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_discuss_end_time);
                                 if (tvDiscussEndTime != null) {
-                                    id = 2131297970;
-                                    TextView tvDiscussName = (TextView) ViewBindings.findChildViewById(rootView, 2131297970);
+                                    id = R.id.tv_discuss_name;
+                                    TextView tvDiscussName = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_discuss_name);
                                     if (tvDiscussName != null) {
-                                        id = 2131297971;
-                                        TextView tvDiscussNumber = (TextView) ViewBindings.findChildViewById(rootView, 2131297971);
+                                        id = R.id.tv_discuss_number;
+                                        TextView tvDiscussNumber = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_discuss_number);
                                         if (tvDiscussNumber != null) {
                                             return new PopupDiscussInfoBinding((RelativeLayout) rootView, btnCreate, btnDiscussEndTime, btnDiscussName, rv, tvChatroomName, tvCreate, tvDiscussEndTime, tvDiscussName, tvDiscussNumber);
                                         }

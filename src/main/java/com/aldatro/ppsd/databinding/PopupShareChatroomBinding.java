@@ -47,40 +47,40 @@ public final class PopupShareChatroomBinding {
      * whole bind fail.
      */
     public static PopupShareChatroomBinding bind(View rootView) {
-        int id = 2131296393;
-        ImageView avatar = (ImageView) ViewBindings.findChildViewById(rootView, 2131296393);
+        int id = com.aldatro.ppsd.R.id.avatar_chatroom;
+        ImageView avatar = (ImageView) ViewBindings.findChildViewById(rootView, com.aldatro.ppsd.R.id.avatar_chatroom);
         if (avatar != null) {
-            id = 2131296492;
-            RoundLayout btnComplete = (RoundLayout) ViewBindings.findChildViewById(rootView, 2131296492);
+            id = com.aldatro.ppsd.R.id.btn_complete_share;
+            RoundLayout btnComplete = (RoundLayout) ViewBindings.findChildViewById(rootView, com.aldatro.ppsd.R.id.btn_complete_share);
             if (btnComplete != null) {
-                id = 2131296666;
-                RoundLayout btnSetting = (RoundLayout) ViewBindings.findChildViewById(rootView, 2131296666);
+                id = com.aldatro.ppsd.R.id.btn_setting_chatroom;
+                RoundLayout btnSetting = (RoundLayout) ViewBindings.findChildViewById(rootView, com.aldatro.ppsd.R.id.btn_setting_chatroom);
                 if (btnSetting != null) {
                     // content and title are looked up by R.id constants from the imported R class,
                     // so the layout must use those same ids.
                     id = R.id.content;
                     TextView content = (TextView) ViewBindings.findChildViewById(rootView, R.id.content);
                     if (content != null) {
-                        id = 2131297036;
-                        ImageView ivCreateUserAvatar = (ImageView) ViewBindings.findChildViewById(rootView, 2131297036);
+                        id = com.aldatro.ppsd.R.id.iv_create_user_avatar;
+                        ImageView ivCreateUserAvatar = (ImageView) ViewBindings.findChildViewById(rootView, com.aldatro.ppsd.R.id.iv_create_user_avatar);
                         if (ivCreateUserAvatar != null) {
-                            id = 2131297174;
-                            LinearLayout layContent = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131297174);
+                            id = com.aldatro.ppsd.R.id.lay_content_chatroom;
+                            LinearLayout layContent = (LinearLayout) ViewBindings.findChildViewById(rootView, com.aldatro.ppsd.R.id.lay_content_chatroom);
                             if (layContent != null) {
                                 id = R.id.title;
                                 TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
                                 if (title != null) {
-                                    id = 2131297951;
-                                    TextView tvCreateUserName = (TextView) ViewBindings.findChildViewById(rootView, 2131297951);
+                                    id = com.aldatro.ppsd.R.id.tv_create_user_name;
+                                    TextView tvCreateUserName = (TextView) ViewBindings.findChildViewById(rootView, com.aldatro.ppsd.R.id.tv_create_user_name);
                                     if (tvCreateUserName != null) {
-                                        id = 2131298007;
+                                        id = com.aldatro.ppsd.R.id.tv_join;
                                         // tvJoin uses the same id as tvJoin in
                                         // ItemQuelityChatroomBinding, so both layouts share that
                                         // view id.
-                                        TextView tvJoin = (TextView) ViewBindings.findChildViewById(rootView, 2131298007);
+                                        TextView tvJoin = (TextView) ViewBindings.findChildViewById(rootView, com.aldatro.ppsd.R.id.tv_join);
                                         if (tvJoin != null) {
-                                            id = 2131298150;
-                                            TextView tvType = (TextView) ViewBindings.findChildViewById(rootView, 2131298150);
+                                            id = com.aldatro.ppsd.R.id.tv_type_chatroom;
+                                            TextView tvType = (TextView) ViewBindings.findChildViewById(rootView, com.aldatro.ppsd.R.id.tv_type_chatroom);
                                             if (tvType != null) {
                                                 // The cast of rootView runs only after all lookups
                                                 // pass. A root that is not a RelativeLayout fails

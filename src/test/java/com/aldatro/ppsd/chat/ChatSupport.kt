@@ -82,6 +82,15 @@ object ChatSupport {
             ws!!.send(frame.toString())
         }
 
+        /** A request of this user to the stand-in's API (a JSON body); answers the BaseData content. */
+        fun call(path: String, body: Map<String, Any?> = emptyMap()): com.google.gson.JsonElement? {
+            val request = Request.Builder().url(Backend.baseUrl() + path).header("token", token)
+                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), Gson().toJson(body))).build()
+            val answer = JsonParser.parseString(OkHttpClient().newCall(request).execute().body()!!.string()).asJsonObject
+            check(answer.get("code").asInt == 200) { "$path: $answer" }
+            return answer.get("content")
+        }
+
         fun close() {
             ws?.close(1000, null)
         }
@@ -116,6 +125,14 @@ object ChatSupport {
         Thread.sleep(550)
         view.performClick()
         idle()
+    }
+
+    /** Clicks row [position] of a list (or the view [childId] in it) once the list has laid it out. */
+    fun clickRow(rv: androidx.recyclerview.widget.RecyclerView, position: Int, childId: Int? = null) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 2400)
+        val row = rv.findViewHolderForAdapterPosition(position)!!.itemView
+        click(if (childId == null) row else row.findViewById(childId))
     }
 
     /** The next activity the app started, of this class, or null. */

@@ -1,0 +1,102 @@
+package com.aldatro.ppsd.chat
+
+import android.content.Intent
+import com.aldatro.ppsd.Constant
+import com.aldatro.ppsd.R
+import com.aldatro.ppsd.bean.chat.ChatRoomInfo
+import com.aldatro.ppsd.chat.ChatSupport.click
+import com.aldatro.ppsd.chat.ChatSupport.clickRow
+import com.aldatro.ppsd.chat.ChatSupport.waitFor
+import com.aldatro.ppsd.ui.activity.chat.ChatroomMessageSettingActivity
+import com.aldatro.ppsd.ui.activity.chat.CreateChatRoomActivity
+import com.aldatro.ppsd.ui.activity.chat.NoSpeakTimeActivity
+import com.aldatro.ppsd.ui.activity.search.SearchChatHistoryOrChatroomActivity
+import com.google.gson.JsonObject
+import com.lxj.xpopup.core.BasePopupView
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import ppsd.backend.ChatroomApi
+
+/** E5 create / edit a chatroom, E6 find and join one, E7 administer one. */
+@RunWith(RobolectricTestRunner::class)
+class ChatroomTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun start() {
+            ChatSupport.backend()
+        }
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun newRoom(name: String): Long {
+        Constant.apiService.createChatroom(mapOf("chatroomName" to name, "chatroomAvatar" to "https://img/a.png", "chatroomType" to 1))
+            .blockingFirst()
+        return ChatroomApi.roomIds().last()
+    }
+
+    @Test
+    fun editAChatroom() {
+        ChatSupport.login()
+        val roomId = newRoom("旧名字")
+        val activity = Robolectric.buildActivity(CreateChatRoomActivity::class.java,
+            Intent(app, CreateChatRoomActivity::class.java).putExtra("CHATROOM_ID", roomId)).setup().get()
+        waitFor("room loaded") { activity.binding.editTitle.text.toString() == "旧名字" }
+        activity.binding.editTitle.setText("新名字")
+        activity.binding.editContent.setText("每周六出发")
+        click(activity.binding.btnCreate)
+        waitFor("saved") { ChatroomApi.room(roomId)!!.get("chatroomName").asString == "新名字" }
+        assertEquals("每周六出发", ChatroomApi.room(roomId)!!.get("chatroomIntro").asString)
+    }
+
+    @Test
+    fun findAndJoinAChatroom() {
+        val owner = ChatSupport.peer("罐主")
+        owner.call("/chatroom/create", mapOf("chatroomName" to "城市骑行", "chatroomType" to 1))
+        val roomId = ChatroomApi.roomIds().last()
+        val me = ChatSupport.login()
+        val activity = Robolectric.buildActivity(SearchChatHistoryOrChatroomActivity::class.java,
+            Intent(app, SearchChatHistoryOrChatroomActivity::class.java).putExtra("Search_Type", 1)).setup().get()
+        activity.findViewById<android.widget.EditText>(R.id.editSearch).setText("骑行")
+        val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvChatroom)
+        waitFor("room found") { (list.adapter?.itemCount ?: 0) == 1 }
+        clickRow(list, 0)
+        var popup: BasePopupView? = null
+        waitFor("room card") {
+            popup = (activity.window.decorView as android.view.ViewGroup).findViewById<android.view.View>(R.id.btn_complete_share)
+                ?.let { generateSequence(it.parent) { p -> p.parent }.filterIsInstance<BasePopupView>().firstOrNull() }
+            popup != null
+        }
+        click(popup!!.findViewById(R.id.btn_complete_share))
+        waitFor("joined") { ChatroomApi.room(roomId)!!.getAsJsonArray("list").any { (it as JsonObject).get("userId").asString == me.userId } }
+    }
+
+    @Test
+    fun muteAMemberAndLetOnlyAdminsSpeak() {
+        ChatSupport.login()
+        val roomId = newRoom("管理测试")
+        val peer = ChatSupport.peer("成员")
+        peer.call("/chatroom/member/join", mapOf("chatroomId" to roomId))
+
+        val mute = Robolectric.buildActivity(NoSpeakTimeActivity::class.java, Intent(app, NoSpeakTimeActivity::class.java)
+            .putExtra("user_ids", peer.id).putExtra("target_id", roomId.toString())).setup().get()
+        click(mute.binding.btn1h)
+        click(mute.binding.btnConfirm)
+        waitFor("muted") { mute.isFinishing }
+        val member = ChatroomApi.room(roomId)!!.getAsJsonArray("list").map { it as JsonObject }.first { it.get("userId").asString == peer.id }
+        assertEquals(1, member.get("mutingFlag").asInt)
+
+        val info = Constant.apiService.chatroomSettingInfo(mapOf("chatroomId" to roomId)).blockingFirst().content as ChatRoomInfo
+        val settings = Robolectric.buildActivity(ChatroomMessageSettingActivity::class.java,
+            Intent(app, ChatroomMessageSettingActivity::class.java).putExtra("data", info)).setup().get()
+        settings.binding.switchSession.isPressed = true
+        click(settings.binding.switchSession)
+        waitFor("only admins speak") { ChatroomApi.room(roomId)!!.get("sessionFlag").asInt == 0 }
+    }
+}

@@ -1,0 +1,101 @@
+package com.aldatro.ppsd.chat
+
+import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
+import com.aldatro.ppsd.R
+import com.aldatro.ppsd.chat.ChatSupport.click
+import com.aldatro.ppsd.chat.ChatSupport.clickRow
+import com.aldatro.ppsd.chat.ChatSupport.store
+import com.aldatro.ppsd.chat.ChatSupport.waitFor
+import com.aldatro.ppsd.database.model.RMChatModel
+import com.aldatro.ppsd.ui.activity.chat.ChatMessageActivity
+import com.aldatro.ppsd.ui.activity.chat.ChatPersonalSettingActivity
+import com.aldatro.ppsd.ui.activity.friend.PopFriendActivity
+import com.aldatro.ppsd.ui.activity.search.SearchChatHistoryActivity
+import com.google.gson.JsonObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** E4 1:1 chat settings, E9 friend list -> chat, E12 search in the chat history. */
+@RunWith(RobolectricTestRunner::class)
+class FriendChatTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun start() {
+            ChatSupport.backend()
+        }
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun friend(name: String): ChatSupport.Peer {
+        val me = com.aldatro.ppsd.Constant.loginInfo!!
+        val peer = ChatSupport.peer(name)
+        store {
+            it.befriend(me.userId!!, peer.id)
+            it.user(peer.id).info.addProperty("headPic", "https://img/$name.png")
+        }
+        return peer
+    }
+
+    @Test
+    fun pinAndFollowInChatSettings() {
+        val me = ChatSupport.login()
+        val peer = friend("老王")
+        val chat = RMChatModel().apply { chatType = "S"; chatId = peer.id; chatName = "老王"; accountId = me.userId!! }
+        val activity = Robolectric.buildActivity(ChatPersonalSettingActivity::class.java,
+            Intent(app, ChatPersonalSettingActivity::class.java).putExtra("CHAT_INFO", chat)).setup().get()
+        waitFor("friend info") { activity.mFriendInfo != null }
+        activity.binding.switchChatTop.isPressed = true
+        click(activity.binding.switchChatTop)
+        waitFor("pinned") {
+            com.aldatro.ppsd.Constant.apiService.friendInfo(mapOf("friendId" to peer.id)).blockingFirst().content?.isTop == 1
+        }
+        click(activity.binding.btnFollow)
+        waitFor("followed") { store { it.follows(me.userId!!, peer.id) } }
+    }
+
+    @Test
+    fun openAChatFromTheFriendList() {
+        ChatSupport.login()
+        val peer = friend("阿杰")
+        val activity = Robolectric.buildActivity(PopFriendActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rv)
+        waitFor("friend listed") { (list.adapter?.itemCount ?: 0) == 2 }
+        clickRow(list, 1)
+        val intent = ChatSupport.started(ChatMessageActivity::class.java)!!
+        assertEquals(peer.id, (intent.getSerializableExtra("CHAT_INFO") as RMChatModel).chatId)
+    }
+
+    @Test
+    fun searchTheHistoryOfReceivedMessages() {
+        val me = ChatSupport.login()
+        val peer = friend("小陈").connect()
+        ChatSupport.startSocket()
+        listOf("明天去钓鱼吗", "好的").forEachIndexed { i, text ->
+            peer.send(JsonObject().apply {
+                addProperty("msgId", "s-${me.userId}-$i")
+                addProperty("type", "S1001")
+                addProperty("senderId", peer.id)
+                addProperty("receiverId", me.userId)
+                addProperty("msg", text)
+                addProperty("sendTime", System.currentTimeMillis() + i)
+            })
+        }
+        Thread.sleep(500)
+        val activity = Robolectric.buildActivity(SearchChatHistoryActivity::class.java,
+            Intent(app, SearchChatHistoryActivity::class.java).putExtra("Chat_Type", "S").putExtra("Target_ID", peer.id)).setup().get()
+        waitFor("stored and found") {
+            activity.binding.editSearch.setText("钓鱼")
+            activity.mHistoryAdapter.items.any { it.msg == "明天去钓鱼吗" }
+        }
+        assertTrue(activity.mHistoryAdapter.items.none { it.msg == "好的" })
+    }
+}

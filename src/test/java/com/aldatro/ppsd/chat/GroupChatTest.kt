@@ -1,0 +1,65 @@
+package com.aldatro.ppsd.chat
+
+import android.content.Intent
+import com.aldatro.ppsd.Constant
+import com.aldatro.ppsd.chat.ChatSupport.click
+import com.aldatro.ppsd.chat.ChatSupport.waitFor
+import com.aldatro.ppsd.database.model.RMChatModel
+import com.aldatro.ppsd.ui.activity.chat.DiscussChatActivity
+import com.google.gson.JsonObject
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import ppsd.backend.ChatroomApi
+
+/** E3: a discussion sub-group of a chatroom in DiscussChatActivity: send, and take a live message. */
+@RunWith(RobolectricTestRunner::class)
+class GroupChatTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun start() {
+            ChatSupport.backend()
+        }
+    }
+
+    @Test
+    fun talkInADiscussion() {
+        val me = ChatSupport.login()
+        Constant.apiService.createChatroom(mapOf("chatroomName" to "读书会", "chatroomType" to 1)).blockingFirst()
+        val roomId = ChatroomApi.roomIds().last()
+        val peer = ChatSupport.peer("书友").connect()
+        peer.call("/chatroom/member/join", mapOf("chatroomId" to roomId))
+        val discuss = Constant.apiService.discussCreate(mapOf("chatroomId" to roomId, "discussName" to "三体", "userIds" to peer.id))
+            .blockingFirst().content!!
+        ChatSupport.startSocket()
+
+        val chat = RMChatModel().apply {
+            chatType = "D"
+            chatId = discuss.discussId.toString()
+            chatName = "三体"
+            accountId = me.userId!!
+        }
+        val activity = Robolectric.buildActivity(DiscussChatActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), DiscussChatActivity::class.java).putExtra("CHAT_INFO", chat)).setup().get()
+        activity.binding.editMsg.setText("第二部最好看")
+        click(activity.binding.btnSend)
+        waitFor("peer got it") { peer.frames.any { it.has("msg") && it.get("msg").asString == "第二部最好看" } }
+        val frame = peer.frames.first { it.has("msg") }
+        assertEquals("${me.userId}@$roomId-${discuss.discussId}", frame.get("senderId").asString)
+
+        peer.send(JsonObject().apply {
+            addProperty("msgId", "peer-msg-1")
+            addProperty("type", "D1001")
+            addProperty("senderId", peer.id)
+            addProperty("receiverId", discuss.discussId.toString())
+            addProperty("msg", "同意")
+            addProperty("sendTime", System.currentTimeMillis())
+        })
+        waitFor("live message shown") { activity.mAdapter.items.any { it.msg == "同意" } }
+    }
+}

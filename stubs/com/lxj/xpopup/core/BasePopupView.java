@@ -3,7 +3,8 @@
 // getImplLayoutId(). onCreate runs on the first show; dismiss removes the popup and runs onDismiss,
 // the popup callback and the dismissWith action, in that order, then onDestroy when the builder
 // asked for isDestroyOnDismiss. Back presses and touches outside the content dismiss it when the
-// options allow. No animations: a popup shows and goes at once.
+// options allow. No animations: a popup shows at once and goes on the main looper's next turn
+// (where the library's dismiss animation ends).
 package com.lxj.xpopup.core;
 
 import android.app.Activity;
@@ -144,13 +145,18 @@ public class BasePopupView extends FrameLayout {
             xpBackCallback = null;
         }
         if (getWindowToken() != null) inputMethods().hideSoftInputFromWindow(getWindowToken(), 0);
-        if (getParent() instanceof ViewGroup) ((ViewGroup) getParent()).removeView(this);
-        onDismissed();
-        onDismiss();
-        PopupInfo info = info();
-        if (info.xPopupCallback != null) info.xPopupCallback.onDismiss(this);
-        if (after != null) after.run();
-        if (info.isDestroyOnDismiss) destroy();
+        // The library ends a dismiss after its animation, not within the call: what the caller
+        // does right after dismiss() (ShareChatroomView sets the choice its onDismiss reads) comes
+        // first. Here the end runs on the main looper's next turn.
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+            if (getParent() instanceof ViewGroup) ((ViewGroup) getParent()).removeView(this);
+            onDismissed();
+            onDismiss();
+            PopupInfo info = info();
+            if (info.xPopupCallback != null) info.xPopupCallback.onDismiss(this);
+            if (after != null) after.run();
+            if (info.isDestroyOnDismiss) destroy();
+        });
     }
 
     /** Lets the activity's content take touches outside the popup content. */

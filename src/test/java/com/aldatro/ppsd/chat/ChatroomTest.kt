@@ -47,7 +47,7 @@ class ChatroomTest {
         val roomId = newRoom("旧名字")
         val activity = Robolectric.buildActivity(CreateChatRoomActivity::class.java,
             Intent(app, CreateChatRoomActivity::class.java).putExtra("CHATROOM_ID", roomId)).setup().get()
-        waitFor("room loaded") { activity.binding.editTitle.text.toString() == "旧名字" }
+        waitFor("room and types loaded") { activity.binding.editTitle.text.toString() == "旧名字" && activity.mAdapter.items.isNotEmpty() }
         activity.binding.editTitle.setText("新名字")
         activity.binding.editContent.setText("每周六出发")
         click(activity.binding.btnCreate)

@@ -186,7 +186,7 @@ public final class ActivityChatDiscussBinding {
         // Always inflated with attachToParent false, so the returned view is the layout root
         // itself. A non-null parent still supplies matching layout params. Attaching is done
         // separately below.
-        View root = inflater.inflate(2131492912, parent, false);
+        View root = inflater.inflate(R.layout.activity_chat_discuss, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

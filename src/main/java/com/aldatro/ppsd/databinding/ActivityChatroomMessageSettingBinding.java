@@ -53,7 +53,7 @@ public final class ActivityChatroomMessageSettingBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so the layout root itself is returned, with parent only supplying
         // layout params. attachToParent true with a null parent fails at addView.
-        View root = inflater.inflate(2131492918, parent, false);
+        View root = inflater.inflate(R.layout.activity_chatroom_message_setting, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -93,7 +93,7 @@ public final class ActivityCreateChatroomBinding {
         // Inflated without attaching so the layout root itself is returned, while a non-null
         // parent still supplies layout params. attachToParent true with a null parent fails at
         // addView.
-        View root = inflater.inflate(2131492931, parent, false);
+        View root = inflater.inflate(R.layout.activity_create_chatroom, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

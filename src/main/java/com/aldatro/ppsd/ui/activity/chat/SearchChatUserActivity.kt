@@ -45,7 +45,7 @@ class SearchChatUserActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        window.setWindowAnimations(2131887233)
+        window.setWindowAnimations(R.style.inRightToOutRightStyle)
         binding = ActivitySearchChatUserBinding.inflate(layoutInflater)
         setContentView(binding.root)
         StatusBarUtil.setTransparentForWindow(this)

@@ -1,5 +1,6 @@
 package com.aldatro.ppsd.ui.activity.note
 
+import com.aldatro.ppsd.R
 import android.content.Context
 import android.content.Intent
 import android.graphics.Typeface
@@ -62,7 +63,7 @@ class CreateNoteEventActivity : BaseActivity() {
     super.onCreate(savedInstanceState)
 
     window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
-    window.setWindowAnimations(2131887235)
+    window.setWindowAnimations(R.style.slide_bottom_activity)
 
     binding = ActivityCreateNoteEventBinding.inflate(layoutInflater)
     setContentView(binding.root)
@@ -121,7 +122,7 @@ class CreateNoteEventActivity : BaseActivity() {
     binding.viewPager.adapter = customPagerAdapter
 
     val magicIndicator: MagicIndicator = binding.magicIndicator
-    magicIndicator.setBackgroundColor(ContextCompat.getColor(this, 2131035034))
+    magicIndicator.setBackgroundColor(ContextCompat.getColor(this, R.color.color_tab_bar_bg))
     val commonNavigator = CommonNavigator(this)
     commonNavigator.adapter = object : CommonNavigatorAdapter() {
       override fun getCount(): Int {
@@ -131,8 +132,8 @@ class CreateNoteEventActivity : BaseActivity() {
       override fun getTitleView(context: Context, index: Int): IPagerTitleView {
         val simplePagerTitleView = ScaleTransitionPagerTitleView(context, 1.0f)
         simplePagerTitleView.text = mTabTitleList[index] // 设置title
-        simplePagerTitleView.normalColor = ContextCompat.getColor(this@CreateNoteEventActivity, 2131034202)
-        simplePagerTitleView.selectedColor = ContextCompat.getColor(this@CreateNoteEventActivity, 2131034188)
+        simplePagerTitleView.normalColor = ContextCompat.getColor(this@CreateNoteEventActivity, R.color.color_tab_normal)
+        simplePagerTitleView.selectedColor = ContextCompat.getColor(this@CreateNoteEventActivity, R.color.color_tab_selected)
         simplePagerTitleView.textSize = 16.0f
         simplePagerTitleView.setTypeface(null, Typeface.BOLD)
         simplePagerTitleView.setOnClickListener {
@@ -153,7 +154,7 @@ class CreateNoteEventActivity : BaseActivity() {
         indicator.yOffset = UIUtil.dip2px(context, 12.0).toFloat()
         indicator.startInterpolator = AccelerateInterpolator()
         indicator.endInterpolator = DecelerateInterpolator(2.0f)
-        indicator.setColors(ContextCompat.getColor(this@CreateNoteEventActivity, 2131035031))
+        indicator.setColors(ContextCompat.getColor(this@CreateNoteEventActivity, R.color.color_theme_indicator))
         return indicator
       }
     }

@@ -1,5 +1,6 @@
 package com.aldatro.ppsd.ui.activity.search
 
+import com.aldatro.ppsd.R
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
@@ -41,7 +42,7 @@ class SearchActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        window.setWindowAnimations(2131887233)
+        window.setWindowAnimations(R.style.inRightToOutRightStyle)
         binding = ActivitySearchBinding.inflate(layoutInflater)
         setContentView(binding.root)
         StatusBarUtil.setTransparentForWindow(this)

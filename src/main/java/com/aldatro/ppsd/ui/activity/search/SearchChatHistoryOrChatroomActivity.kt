@@ -49,7 +49,7 @@ class SearchChatHistoryOrChatroomActivity: BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        window.setWindowAnimations(2131887233)
+        window.setWindowAnimations(R.style.inRightToOutRightStyle)
         binding = ActivitySearchChatHistoryOrChatroomBinding.inflate(layoutInflater)
         setContentView(binding.root)
         StatusBarUtil.setTransparentForWindow(this)

@@ -36,6 +36,14 @@ public class VerticalProgressBar extends View {
     }
 
     @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // wrap_content: a 12dp x 80dp column
+        float density = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(resolveSize((int) (12 * density), widthMeasureSpec),
+                resolveSize((int) (80 * density), heightMeasureSpec));
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         float radius = getWidth() / 2f;
         mRect.set(0, 0, getWidth(), getHeight());

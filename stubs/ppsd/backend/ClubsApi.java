@@ -105,8 +105,9 @@ public final class ClubsApi {
         CLUBS.clear();
         POSTS.clear();
         NOTES.clear();
-        needFans = 10;
-        needEvents = 1;
+        // As the app's own wording before /club/config answers: 500 fans, 10 events.
+        needFans = 500;
+        needEvents = 10;
         nextClubId = 1001;
         nextPostId = 1;
 
@@ -182,6 +183,11 @@ public final class ClubsApi {
     /** The review state of a note in a club (0, 2, -2), or null when it is in none. */
     public static Integer noteStatus(long noteId) {
         return Backend.locked(() -> NOTES.containsKey(noteId) ? NOTES.get(noteId).auditStatus : null);
+    }
+
+    /** Until when a club note is pinned, 0 when it is not. */
+    public static long pinnedUntil(long noteId) {
+        return Backend.locked(() -> NOTES.containsKey(noteId) && NOTES.get(noteId).pinned() ? NOTES.get(noteId).topDeadline : 0L);
     }
 
     // ---- the notes area's hooks (NotesApi) ----

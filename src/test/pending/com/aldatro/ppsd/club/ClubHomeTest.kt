@@ -1,0 +1,64 @@
+package com.aldatro.ppsd.club
+
+import com.aldatro.ppsd.Constant
+import com.aldatro.ppsd.club.ClubSupport.click
+import com.aldatro.ppsd.club.ClubSupport.club
+import com.aldatro.ppsd.club.ClubSupport.login
+import com.aldatro.ppsd.club.ClubSupport.member
+import com.aldatro.ppsd.club.ClubSupport.nextStarted
+import com.aldatro.ppsd.club.ClubSupport.start
+import com.aldatro.ppsd.club.ClubSupport.texts
+import com.aldatro.ppsd.club.ClubSupport.use
+import com.aldatro.ppsd.club.ClubSupport.waitUntil
+import com.aldatro.ppsd.ui.activity.club.ClubActivity
+import com.aldatro.ppsd.ui.activity.club.ClubNoticeActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ppsd.backend.ClubsApi
+
+/** D3: the club home with its notes and questions tabs, and the club's announcement. */
+@RunWith(RobolectricTestRunner::class)
+class ClubHomeTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun backend() {
+            ClubSupport.backend()
+        }
+    }
+
+    @Test
+    fun clubHome() {
+        val owner = login("社长")
+        val clubId = club(owner, "读书分享俱乐部")
+        Constant.apiService.createNote(mapOf("title" to "本周共读：百年孤独", "pics" to "", "isPublic" to 0, "relationClubId" to clubId)).blockingFirst()
+        Constant.apiService.createClubPost(mapOf("question" to "大家都在用什么读书软件", "relationClubId" to clubId)).blockingFirst()
+        Constant.apiService.clubModify(mapOf("clubId" to clubId, "noticeText" to "周日下午三点线下见")).blockingFirst()
+        val me = login("书友")
+        member(clubId, me, owner)
+        use(me)
+
+        val home = start(ClubActivity::class.java, "TARGET_ID" to clubId)
+        waitUntil("club shown") { home.binding.tvClubName.text.toString() == "读书分享俱乐部" }
+        assertEquals("周日下午三点线下见", home.binding.tvClubAnnouncement.text.toString())
+        assertEquals("@" + ClubsApi.clubNamed("读书分享俱乐部").get("identifier").asString, home.binding.tvClubIdentifier.text.toString())
+        waitUntil("notes tab") { texts(home).any { it.contains("本周共读") } }
+        home.binding.viewPager.currentItem = 1
+        waitUntil("questions tab") { texts(home).contains("大家都在用什么读书软件") }
+
+        click(home.binding.layNotice)
+        val intent = nextStarted(home)!!
+        assertEquals(ClubNoticeActivity::class.java.name, intent.component!!.className)
+        assertFalse(intent.getBooleanExtra("IS_ADMIN", true))
+        val notice = start(ClubNoticeActivity::class.java, intent)
+        waitUntil("announcement") { notice.binding.tvNotice.text.toString() == "周日下午三点线下见" }
+        assertFalse(notice.binding.layButton.isShown)
+        assertTrue(texts(notice).contains("社长"))
+    }
+}

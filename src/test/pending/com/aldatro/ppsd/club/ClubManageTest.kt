@@ -1,0 +1,121 @@
+package com.aldatro.ppsd.club
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import com.aldatro.ppsd.Constant
+import com.aldatro.ppsd.R
+import com.aldatro.ppsd.bean.chat.ChatRoomInfo
+import com.aldatro.ppsd.club.ClubSupport.click
+import com.aldatro.ppsd.club.ClubSupport.club
+import com.aldatro.ppsd.club.ClubSupport.login
+import com.aldatro.ppsd.club.ClubSupport.member
+import com.aldatro.ppsd.club.ClubSupport.nextStarted
+import com.aldatro.ppsd.club.ClubSupport.row
+import com.aldatro.ppsd.club.ClubSupport.start
+import com.aldatro.ppsd.club.ClubSupport.use
+import com.aldatro.ppsd.club.ClubSupport.waitUntil
+import com.aldatro.ppsd.ui.activity.club.ClubActivity
+import com.aldatro.ppsd.ui.activity.club.ClubAdminSettingActivity
+import com.aldatro.ppsd.ui.activity.club.ClubAuditNoteActivity
+import com.aldatro.ppsd.ui.activity.club.ClubInfoModifyActivity
+import com.aldatro.ppsd.ui.activity.club.ClubInfoSettingActivity
+import com.aldatro.ppsd.ui.activity.club.ClubMemberListActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ppsd.backend.ClubsApi
+import ppsd.backend.NotesApi
+
+/** D6: the owner manages the club: its info, a member's note, an admin, a kick. */
+@RunWith(RobolectricTestRunner::class)
+class ClubManageTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun backend() {
+            ClubSupport.backend()
+        }
+    }
+
+    @Test
+    fun manageClub() {
+        val owner = login("会长")
+        val clubId = club(owner, "羽毛球俱乐部")
+        val helper = login("老队员")
+        member(clubId, helper, owner)
+        val leaver = login("捣蛋鬼")
+        member(clubId, leaver, owner)
+        use(helper)
+        Constant.apiService.createNote(mapOf("title" to "周三晚上场地订好了", "pics" to "", "isPublic" to 0, "relationClubId" to clubId)).blockingFirst()
+        val noteId = NotesApi.notesOf(helper.userId)[0].noteId
+        use(owner)
+
+        val setting = start(ClubInfoSettingActivity::class.java, "TARGET_ID" to clubId)
+        waitUntil("club read") { setting.binding.name.text.toString() == "羽毛球俱乐部" }
+        assertTrue(setting.binding.auditNoteRedDot.isShown)
+
+        // Info.
+        click(setting.binding.btnModifyClubInfo)
+        val modify = start(ClubInfoModifyActivity::class.java, nextStarted(setting))
+        waitUntil("texts filled") { modify.binding.editSlogan.text.toString() == "一起玩耍吧" }
+        modify.binding.editSlogan.setText("每周三晚上见")
+        click(modify.binding.btnComplete)
+        waitUntil("info changed") { ClubsApi.clubNamed("羽毛球俱乐部").get("clubSlogan").asString == "每周三晚上见" }
+
+        // The member's note waits; the owner lets it in.
+        click(setting.binding.btnAuditNote)
+        val notes = start(ClubAuditNoteActivity::class.java, nextStarted(setting))
+        waitUntil("note listed") { notes.mAdapter.items.any { it.noteId == noteId } }
+        click(row(notes.binding.rv, 0).findViewById(R.id.btn_audit_agree))
+        waitUntil("note let in") { ClubsApi.noteStatus(noteId) == 2 }
+
+        // An admin from the member list (ChatMemberListActivity hands the pick back).
+        click(setting.binding.btnAuditAddAdmin)
+        val admins = start(ClubAdminSettingActivity::class.java, nextStarted(setting))
+        click(admins.binding.btnAddAdmin)
+        val pick = nextStarted(admins)!!
+        val picked = ChatRoomInfo.Member().apply { userId = helper.userId; nickName = "老队员" }
+        shadowOf(admins).receiveResult(pick, Activity.RESULT_OK, Intent().putExtra("ChatRoomMember", picked))
+        waitUntil("admin set") { ClubsApi.roleOf(clubId, helper.userId) == 2 }
+        waitUntil("admin listed") { admins.binding.rv.adapter!!.itemCount == 1 }
+
+        // Kick a member.
+        val members = start(ClubMemberListActivity::class.java, "TARGET_ID" to clubId)
+        waitUntil("members") { members.mMemberAdapter.items.any { it.userId == leaver.userId } }
+        click(members.binding.btnEdit)
+        val at = members.mMemberAdapter.items.indexOfFirst { it.userId == leaver.userId }
+        click(row(members.binding.rv, at).findViewById(R.id.lay_user))
+        click(members.binding.btnComplete)
+        waitUntil("kicked") { ClubsApi.roleOf(clubId, leaver.userId) == 0 }
+    }
+
+    /** Roles below 3 manage: the home offers management to the owner, and nothing to a member. */
+    @Test
+    fun onlyAdminsManage() {
+        val owner = login("馆主")
+        val clubId = club(owner, "围棋俱乐部呀")
+        val me = login("棋友")
+        member(clubId, me, owner)
+        use(me)
+
+        val mine = start(ClubActivity::class.java, "TARGET_ID" to clubId)
+        waitUntil("club shown") { mine.mClubInfo != null }
+        assertEquals(View.GONE, mine.binding.btnJoinOrSetClub.visibility)
+        mine.finish()
+
+        use(owner)
+        val home = start(ClubActivity::class.java, "TARGET_ID" to clubId)
+        waitUntil("club shown") { home.mClubInfo != null }
+        assertEquals("俱乐部管理", home.binding.tvSetClub.text.toString())
+        click(home.binding.btnJoinOrSetClub)
+        assertEquals(ClubInfoSettingActivity::class.java.name, nextStarted(home)!!.component!!.className)
+        assertFalse(ClubsApi.roleOf(clubId, me.userId) < 3)
+    }
+}

@@ -1,0 +1,162 @@
+package com.aldatro.ppsd.club
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.aldatro.ppsd.Constant
+import com.aldatro.ppsd.bean.login.LoginInfo
+import com.aldatro.ppsd.bean.login.LoginRegisterRQ
+import com.aldatro.ppsd.bean.login.VerificationCodeRQ
+import com.aldatro.ppsd.utils.PreferenceHelper
+import com.google.gson.Gson
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ppsd.backend.Backend
+import ppsd.backend.ClubsApi
+import ppsd.backend.Store
+
+/**
+ * What the club tests share: the stand-in backend, logins through the app's own API client stored
+ * as the app stores them, a club made through the same client, starting screens from their
+ * Intents, and waiting for the app's requests (io thread, answer on the main looper).
+ */
+object ClubSupport {
+    private var phones = 13900000000L + (System.nanoTime() % 100000) * 1000
+
+    /** Starts the backend; call before anything loads Constant. */
+    fun backend(): String = Backend.start()
+
+    /** Signs a new user in by phone and SMS code and makes it the app's login. */
+    fun login(nickName: String): LoginInfo {
+        val mobile = (phones++).toString()
+        Constant.apiService.requestVerificationCode(VerificationCodeRQ(mobile)).blockingFirst()
+        val rq = LoginRegisterRQ().apply {
+            accountType = 1
+            this.mobile = mobile
+            verificationCode = Backend.smsCode(mobile)
+        }
+        val info = Constant.apiService.loginRegister(rq).blockingFirst().content!!
+        Backend.locked { Backend.store().user(info.userId).info.addProperty("nickName", nickName) }
+        use(info)
+        return info
+    }
+
+    /** Makes this login the app's current one (what Constant.loginSuccess stores). */
+    fun use(info: LoginInfo) {
+        val app = RuntimeEnvironment.getApplication()
+        Constant.loginInfo = info
+        PreferenceHelper.write(app, "token", info.token)
+        PreferenceHelper.write(app, "SP_Login_Info", Gson().toJson(info))
+    }
+
+    /** A club of the owner's, made through the app's client (thresholds lifted), and its id. */
+    fun club(owner: LoginInfo, name: String): Long {
+        ClubsApi.thresholds(0, 0)
+        use(owner)
+        Constant.apiService.createClub(mapOf(
+            "clubAvatar" to Backend.baseUrl() + "/ppsd/club.png",
+            "clubName" to name,
+            "clubSlogan" to "一起玩耍吧",
+            "clubIntro" to "周末见",
+        )).blockingFirst()
+        return ClubsApi.clubNamed(name).get("clubId").asLong
+    }
+
+    /** The user applies and the owner lets them in, both through the app's client. */
+    fun member(clubId: Long, user: LoginInfo, owner: LoginInfo) {
+        use(user)
+        Constant.apiService.joinClub(mapOf("clubId" to clubId)).blockingFirst()
+        use(owner)
+        Constant.apiService.clubMemberAudit(mapOf("clubId" to clubId, "userId" to user.userId, "status" to 1)).blockingFirst()
+    }
+
+    fun <T> store(work: (Store) -> T): T = Backend.locked { work(Backend.store()) }
+
+    fun <A : Activity> start(cls: Class<A>, intent: Intent? = null): A {
+        val i = intent ?: Intent(RuntimeEnvironment.getApplication(), cls)
+        val activity = Robolectric.buildActivity(cls, i).setup().get()
+        idle()
+        return activity
+    }
+
+    fun <A : Activity> start(cls: Class<A>, vararg extras: Pair<String, Any?>): A {
+        val i = Intent(RuntimeEnvironment.getApplication(), cls)
+        extras.forEach { (k, v) ->
+            when (v) {
+                is Long -> i.putExtra(k, v)
+                is Int -> i.putExtra(k, v)
+                is Boolean -> i.putExtra(k, v)
+                is String -> i.putExtra(k, v)
+                is java.io.Serializable -> i.putExtra(k, v)
+            }
+        }
+        return start(cls, i)
+    }
+
+    /** Runs what is due on the main looper and lets a frame pass. */
+    fun idle() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+
+    /** Runs the main looper until the condition holds. */
+    fun waitUntil(what: String, timeoutMs: Long = 8000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            idle()
+            if (condition()) return
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            Thread.sleep(15)
+        }
+    }
+
+    /** Clicks a view after the app's 500 ms double-tap guard. */
+    fun click(view: View) {
+        Thread.sleep(550)
+        view.performClick()
+        idle()
+    }
+
+    /** The shown TextView with this text in the window (popups included), or in a dialog's. */
+    fun textView(root: View, text: String): TextView? {
+        if (root is TextView && root.isShown && root.text.toString() == text) return root
+        if (root is ViewGroup) for (i in root.childCount - 1 downTo 0) textView(root.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    /** Clicks the nearest clickable view holding this text. */
+    fun clickText(root: View, text: String) {
+        var v: View? = textView(root, text) ?: throw AssertionError("no text $text")
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        click(v ?: throw AssertionError("nothing clickable holds $text"))
+    }
+
+    fun clickText(activity: Activity, text: String) = clickText(activity.window.decorView, text)
+
+    /** Clicks a button of the dialog shown last (CommonTipDialog: "是" / "否"). */
+    fun clickInDialog(text: String) {
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() ?: throw AssertionError("no dialog")
+        clickText(dialog.window!!.decorView, text)
+    }
+
+    /** Every shown text in the activity's window. */
+    fun texts(activity: Activity): List<String> {
+        val out = mutableListOf<String>()
+        fun walk(v: View) {
+            if (v is TextView && v.isShown) out.add(v.text.toString())
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return out
+    }
+
+    /** The row view of a list at a position, laid out. */
+    fun row(list: RecyclerView, position: Int): View {
+        waitUntil("row $position") { list.findViewHolderForAdapterPosition(position) != null }
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    fun nextStarted(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
+}

@@ -2,6 +2,7 @@ package com.aldatro.ppsd.ui.activity
 
 import android.os.Looper
 import android.view.View
+import android.view.MotionEvent
 import androidx.drawerlayout.widget.DrawerLayout
 import com.aldatro.ppsd.R
 import com.aldatro.ppsd.utils.PreferenceHelper
@@ -32,7 +33,7 @@ class StartTest {
     fun acceptingTheAgreementOpensMainWithFourTabsAndALaterStartSkipsIt() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         idle()
-        val accept = findInWindows(R.id.determineLay)
+        val accept = findInWindows(R.id.determine_lay)
         assertNotNull("the agreement popup shows on the first start", accept)
 
         accept!!.performClick()
@@ -46,18 +47,29 @@ class StartTest {
         idle()
         val bar = main.binding.bottomBar
         listOf(R.id.btnMate, R.id.btnNote, R.id.btnChat, R.id.btnMine).forEach { id ->
-            val tab = bar.findViewById<View>(id)
-            assertNotNull(tab)
+            val tab = bar.findViewById<View>(id)!!
             assertEquals(View.VISIBLE, tab.visibility)
         }
-        assertTrue(main.binding.drawerLayout is DrawerLayout)
+        // A drag from the left edge of the content (the content's touch listener hands it to
+        // handleEdgeSwipe) sets the drawer moving open; the slide itself runs on drawn frames.
+        val drawerStates = mutableListOf<Int>()
+        main.binding.drawerLayout.addDrawerListener(object : DrawerLayout.SimpleDrawerListener() {
+            override fun onDrawerStateChanged(newState: Int) {
+                drawerStates.add(newState)
+            }
+        })
+        val now = android.os.SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 5f, MotionEvent.ACTION_MOVE to 200f, MotionEvent.ACTION_UP to 200f).forEach { (action, x) ->
+            main.handleEdgeSwipe(MotionEvent.obtain(now, now, action, x, 40f, 0), main.binding.drawerLayout)
+        }
+        assertEquals(listOf(DrawerLayout.STATE_SETTLING), drawerStates)
         assertNotNull(main.supportFragmentManager.findFragmentByTag(
             com.aldatro.ppsd.ui.fragment.MateFragment::class.java.name))
 
         // A later start: no agreement, MainActivity follows after the splash delay.
         val again = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         idle()
-        assertNull(findInWindows(R.id.determineLay, again))
+        assertNull(findInWindows(R.id.determine_lay, again))
         idle(Duration.ofMillis(2500))
         assertEquals(MainActivity::class.java.name, shadowOf(again).nextStartedActivity.component!!.className)
     }
@@ -83,7 +95,7 @@ class StartTest {
         try {
             val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
             idle()
-            val decline = findInWindows(R.id.cancelLay)
+            val decline = findInWindows(R.id.cancel_lay)
             assertNotNull(decline)
             try {
                 decline!!.performClick()

@@ -49,7 +49,7 @@ class StartApp {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         idle()
         println("SplashActivity: agreement shown")
-        StartTest.findInWindows(R.id.determineLay)!!.performClick()
+        StartTest.findInWindows(R.id.determine_lay)!!.performClick()
         idle(Duration.ofMillis(1500))
 
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()

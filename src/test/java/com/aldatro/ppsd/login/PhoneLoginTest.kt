@@ -114,7 +114,7 @@ class PhoneLoginTest {
         waitFor("the captcha popup") { shown(page, R.id.btnVerify) != null && Backend.kaptchaAnswer(phone) != null }
         assertEquals(View.VISIBLE, page.binding.layCode.visibility)
 
-        page.window.decorView.findViewById<EditText>(R.id.editCode).setText(Backend.kaptchaAnswer(phone))
+        page.window.decorView.findViewById<EditText>(R.id.editCode)!!.setText(Backend.kaptchaAnswer(phone))
         click(shown(page, R.id.btnVerify)!!)
         waitFor("the code panel") { page.binding.layCodeVerification.visibility == View.VISIBLE }
         assertNotNull(Backend.smsCode(phone))

@@ -1021,8 +1021,7 @@ class CreateEventActivity : BaseActivity(), XEventListener {
                     Color.parseColor("#B966F5"),
                     Color.parseColor("#F77793"),
                     Color.parseColor("#FD9362")
-                ),
-                true
+                )
             ), TextView.BufferType.SPANNABLE
         )
     }

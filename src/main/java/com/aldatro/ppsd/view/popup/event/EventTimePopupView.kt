@@ -137,7 +137,7 @@ class EventTimePopupView(context: Context, val title: String,
                     } else {
                         calendar.get(Calendar.YEAR)
                     }
-                    val startTime = "$selectYear年"  +
+                    val startTime = "${selectYear}年"  +
                             monthList?.get(binding.selectStartMonthView.selectedIndex) +
                             dayList?.get(binding.selectStartDayView.selectedIndex) +
                             hourList?.get(binding.selectStartHhView.selectedIndex) + ":" +
@@ -198,7 +198,7 @@ class EventTimePopupView(context: Context, val title: String,
                 } else {
                     calendar.get(Calendar.YEAR)
                 }
-                val endTime = "$selectYear年"  +
+                val endTime = "${selectYear}年"  +
                         monthList?.get(binding.selectEndMonthView.selectedIndex) +
                         dayList?.get(binding.selectEndDayView.selectedIndex) +
                         hourList?.get(binding.selectEndHhView.selectedIndex) + ":" +

@@ -3,12 +3,15 @@ package com.aldatro.ppsd.ui.base
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.Resources
+import android.graphics.Rect
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.util.TypedValue
+import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
@@ -24,6 +27,7 @@ import com.aldatro.ppsd.http.RxUtils
 import com.aldatro.ppsd.utils.OnSingleClickListener
 import com.aldatro.ppsd.view.dialog.LoadingDialog
 import com.alibaba.sdk.android.oss.OSSClient
+import com.faltenreich.skeletonlayout.Skeleton
 import com.google.gson.Gson
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 
@@ -112,6 +116,13 @@ abstract class BaseActivity : RxAppCompatActivity() {
         loadingDialog?.hideProgress()
     }
 
+    fun hideSkeleton(skeleton: Skeleton?) {
+        if (skeleton == null) return
+        if (skeleton.isSkeleton()) {
+            skeleton.showOriginal()
+        }
+    }
+
     /**
      * OSS客户端。凭证过期时返回null并重新请求配置；配置到达后发送事件2，data为pageName，
      * 页面收到后重新上传。isNotify为false时只刷新配置（启动时预取）。
@@ -122,9 +133,10 @@ abstract class BaseActivity : RxAppCompatActivity() {
             Constant.apiService.getOssConfig(mutableMapOf())
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribe({ data ->
-                    // Initialises the client and posts event 2 for the top activity.
+                    // Initialises the client and posts event 2 with the page name, so the page that
+                    // asked (its handlers match their own simple name) starts its upload again.
                     OssConfigResultHandler(data)
-                    if (isNotify && pageName != null && pageName != AppManager.currentActivityOrNull()?.javaClass?.simpleName) {
+                    if (isNotify && pageName != null) {
                         XEventBus.getDefault().post(XEventData(2, pageName))
                     }
                 }, OssConfigErrorHandler)
@@ -163,7 +175,29 @@ abstract class BaseActivity : RxAppCompatActivity() {
         imm.hideSoftInputFromWindow(view.windowToken, 0)
     }
 
+    /** 点击输入框以外的地方收起键盘；DiscussChatActivity 关掉它（它的面板自己管键盘）。 */
+    private var touchHideInput = true
+
+    fun setTouchHideInput(touchHideInput: Boolean) {
+        this.touchHideInput = touchHideInput
+    }
+
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+        val focused = currentFocus
+        if (touchHideInput && ev.action == MotionEvent.ACTION_DOWN && focused is EditText) {
+            val rect = Rect()
+            focused.getGlobalVisibleRect(rect)
+            if (!rect.contains(ev.rawX.toInt(), ev.rawY.toInt())) {
+                hideInput(focused)
+            }
+        }
+        return super.dispatchTouchEvent(ev)
+    }
+
     fun getContextCompatColor(@ColorRes id: Int): Int = ContextCompat.getColor(this, id)
+
+    /** A colour written as "#RRGGBB" or "#AARRGGBB" (PersonalHomeActivity, WithdrawalActivity, ...). */
+    fun getColor(color: String): Int = android.graphics.Color.parseColor(color)
 
     /**
      * Uses system display metrics and truncates, e.g. 10 dp at density 2.75 gives 27.5, returned
@@ -176,6 +210,10 @@ abstract class BaseActivity : RxAppCompatActivity() {
             Resources.getSystem().displayMetrics
         ).toInt()
     }
+
+    // The subclasses' `14.dpToPx()` form; same JVM signature as dpToPx(dp), so its own JVM name.
+    @JvmName("intDpToPx")
+    fun Int.dpToPx(): Int = dpToPx(this)
 
     // Same JVM signature as the View extension below, so it gets its own JVM name.
     @JvmName("setOnSingleClickListenerFor")

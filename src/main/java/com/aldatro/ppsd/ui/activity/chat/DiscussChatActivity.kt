@@ -87,19 +87,19 @@ import pub.devrel.easypermissions.EasyPermissions
 class DiscussChatActivity : BaseActivity(), XEventListener {
 
   private var mHelper: PanelSwitchHelper? = null
-  private lateinit var binding: ActivityChatDiscussBinding
+  lateinit var binding: ActivityChatDiscussBinding
   private var selfInfo: LoginInfo? = null
   private var mDiscussInfo: ChatRoomInfo? = null
 
-  private val mAdapter: ChatMessageAdapter = ChatMessageAdapter(mutableListOf())
+  val mAdapter: ChatMessageAdapter = ChatMessageAdapter(mutableListOf())
   private var isFirstLoad: Boolean = true
   private var isLoadData: Boolean = true
-  private var maxOrderId: Long? = 1
+  var maxOrderId: Long? = 1
   private var currentReadOrderId: Long? = 0
   private var preferenceLastReadOrderIdStr: String? = null
   private val requestMessageSize = 20
   private var mEmojiDeleteButton: RelativeLayout? = null
-  private var sendData: RMMessageModel? = null
+  var sendData: RMMessageModel? = null
   private var realCount: Long = 0
   private var isOldDataEmpty: Boolean = false
   private var bottomNewMessageCount: Long = 0
@@ -114,14 +114,14 @@ class DiscussChatActivity : BaseActivity(), XEventListener {
   private var downY: Float = 0F // 按下手指的位置y
   private var minHeight: Int = dpToPx(200) // 需要再次最小高度需要的+40
   private var isDragging: Boolean = false // 当处于拖动中要相应滑动过程的方法
-  private var isCurrentTopView: Boolean = true
+  var isCurrentTopView: Boolean = true
 
-  private val chatMessageUserInfoCache = mutableMapOf<String, ChatUserInfo>()
-  private val chatUserInfoCache = mutableMapOf<String, PersonalHomeInfo>()
+  val chatMessageUserInfoCache = mutableMapOf<String, ChatUserInfo>()
+  val chatUserInfoCache = mutableMapOf<String, PersonalHomeInfo>()
 
   // 传递过来的参数
   private var mIsBottomShow = false
-  private var chatInfo: RMChatModel? = null
+  var chatInfo: RMChatModel? = null
 
   private var lastDy: Int = 0
 
@@ -185,7 +185,7 @@ class DiscussChatActivity : BaseActivity(), XEventListener {
           Constant.showPermissionDialog(
             PermissionTipView.Type.Album,
             this@DiscussChatActivity,
-            albumDenyAction
+            PermissionResultHandler
           )
         }
       }
@@ -197,14 +197,14 @@ class DiscussChatActivity : BaseActivity(), XEventListener {
       onAlbumPermissionResult(map)
     }
 
-  private val requestTaskPicturePermissionLauncher: ActivityResultLauncher<String> =
+  val requestTaskPicturePermissionLauncher: ActivityResultLauncher<String> =
     registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
       PreferenceHelper.write(this@DiscussChatActivity, Manifest.permission.CAMERA, false)
       if (granted) {
         takePicture()
       } else if (!shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
         ToastUtils.show(
-          "您拒绝了“" + getString(com.umeng.umzid.R.string.app_name) + "”访问您的相机，将无法正常使用拍照功能~"
+          "您拒绝了“" + getString(R.string.app_name) + "”访问您的相机，将无法正常使用拍照功能~"
         )
       }
     }
@@ -233,7 +233,7 @@ class DiscussChatActivity : BaseActivity(), XEventListener {
         )
           .isDestroyOnDismiss(true)
           .moveUpToKeyboard(false)
-          .setPopupCallback(discussPopupCallback(this@DiscussChatActivity))
+          .setPopupCallback(PopupVisibilityCallback(this@DiscussChatActivity))
           .asCustom(
             DiscussInfoPopupView(
               AppManager.currentActivity(),
@@ -267,7 +267,7 @@ class DiscussChatActivity : BaseActivity(), XEventListener {
     })
     binding.btnSend.setOnClickListener(object : OnSingleClickListener() {
       override fun onSingleClick(v: View?) {
-        val ssb: Editable = binding.editMsg.text
+        val ssb: Editable = binding.editMsg.text!!
         val ImageSpans = ssb.getSpans(0, ssb.length, ImageSpan::class.java)
         // Pure emoji means exactly one ImageSpan covering the whole text. The text is assumed to
         // hold "|" after the ⎨ ⎬ markers are stripped. Example: "⎨a|b⎬" becomes ["a","b"], sent as
@@ -284,12 +284,12 @@ class DiscussChatActivity : BaseActivity(), XEventListener {
               "[${sendStr[1]}]",
               SendMessage.Emoji("${sendStr[0]}|[${sendStr[1]}]")
             )
-            binding.editMsg.text.clear()
+            binding.editMsg.text!!.clear()
             return
           }
         }
         sendMsg(MsgType.TEXT, binding.editMsg.formatCharSequence.toString())
-        binding.editMsg.text.clear()
+        binding.editMsg.text!!.clear()
       }
     })
     mAdapter.setOnDebouncedItemClick { _, _, position ->
@@ -347,7 +347,7 @@ class DiscussChatActivity : BaseActivity(), XEventListener {
       Constant.apiService.eventInfo(params)
         .compose(RxUtils.rxSchedulerHelper())
         .compose(bindUntilEvent(ActivityEvent.DESTROY))
-        .subscribe(eventInfoNextHandler(this), eventInfoErrorHandler(this))
+        .subscribe(LoadEventSuccessAction(this@DiscussChatActivity), LoadEventErrorAction(this@DiscussChatActivity))
     }
     // 名片信息
     mAdapter.addOnDebouncedChildClick(R.id.avatar) { _, _, position ->
@@ -373,7 +373,7 @@ class DiscussChatActivity : BaseActivity(), XEventListener {
       params["eventId"] = infoData?.eventId
       Constant.apiService.eventJoin(params)
         .compose(RxUtils.rxSchedulerHelper())
-        .subscribe(eventJoinNextHandler, eventJoinErrorHandler)
+        .subscribe(JoinApplySuccessAction, JoinApplyErrorAction)
     }
 
     binding.rv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -698,14 +698,14 @@ class DiscussChatActivity : BaseActivity(), XEventListener {
       // 更新时间
       if (index == 0) {
         if (loadMoreData != 2 || mAdapter.itemCount <= 0) {
-          data.timeHead = true
+          data.isTimeHead = true
         } else if ((data.sendTime!! - mAdapter.items.last().sendTime!!) / 1000 > 60) {
-          data.timeHead = true
+          data.isTimeHead = true
         }
       } else {
         // 与上一条消息的发送时间间隔超过60秒则显示时间
         if ((data.sendTime!! - firstDataList[index - 1].sendTime!!) / 1000 > 60) {
-          data.timeHead = true
+          data.isTimeHead = true
         }
       }
       if (data.msgType != MsgType.SYSTEM.code) {
@@ -820,10 +820,10 @@ class DiscussChatActivity : BaseActivity(), XEventListener {
     sendData?.nickname = Constant.loginInfo?.nickName
     if (mAdapter.itemCount > 0) {
       if ((sendData?.sendTime!! - mAdapter.items.last().sendTime!!) / 1000 > 60) {
-        sendData?.timeHead = true
+        sendData?.isTimeHead = true
       }
     } else {
-      sendData?.timeHead = true
+      sendData?.isTimeHead = true
     }
 
     // Dispatchers.Main always dispatches rather than running inline, so the socket send on the
@@ -915,7 +915,7 @@ class DiscussChatActivity : BaseActivity(), XEventListener {
         { result ->
           mDiscussInfo = result.content
         },
-        discussInfoErrorHandler
+        DiscussChatActivityRequestDiscussInfoErrorHandler
       )
   }
 
@@ -1016,13 +1016,13 @@ class DiscussChatActivity : BaseActivity(), XEventListener {
             Constant.showPermissionDialog(
               PermissionTipView.Type.Camera,
               this@DiscussChatActivity,
-              cameraDenyDialogCallback(this@DiscussChatActivity)
+              DiscussChatActivityCameraPermissionResult(this@DiscussChatActivity)
             )
           }
         }
       }
     })
-    btnLocation?.setOnClickListener(locationClickListener())
+    btnLocation?.setOnClickListener(DiscussChatActivityAddPanelClickListener())
   }
 
   private fun openAlbum() {
@@ -1054,7 +1054,7 @@ class DiscussChatActivity : BaseActivity(), XEventListener {
     }
   }
 
-  private fun initEmojiPagerView(emojiPanel: PanelView) {
+  fun initEmojiPagerView(emojiPanel: PanelView) {
     val vpContent = emojiPanel.findViewById<ViewPager2>(R.id.vpContent)
     mEmojiDeleteButton = emojiPanel.findViewById(R.id.btnBack)
     mEmojiDeleteButton?.setOnClickListener { onEmojiDeleteClick(this) }
@@ -1067,7 +1067,7 @@ class DiscussChatActivity : BaseActivity(), XEventListener {
 
   private fun onEmojiDeleteClick(activity: DiscussChatActivity) {
     val eit = activity.binding.editMsg
-    val ssb: Editable = eit.text
+    val ssb: Editable = eit.text!!
     if (ssb.isNotEmpty()) {
       val start = ssb.length - 1
       val end = ssb.length
@@ -1091,7 +1091,7 @@ class DiscussChatActivity : BaseActivity(), XEventListener {
     }
   }
 
-  private fun panelDefaultState() {
+  fun panelDefaultState() {
     binding.btnEmojiLeft.setImageResource(R.mipmap.btn_biaoqing)
     binding.btnEmojiRight.setImageResource(R.mipmap.btn_biaoqing)
     // A rotation of 45 marks the add button as open, so it is turned back.
@@ -1152,11 +1152,11 @@ class DiscussChatActivity : BaseActivity(), XEventListener {
       16 -> {
         val dataList = eventData.data as List<RMMessageModel>
         val loadMoreData = eventData.eventName!!.toInt()
-        val isReceive = eventData.getBoolean()
+        val isReceive = eventData.boolean
         val chatIdType = eventData.chatId
-        // Events for other chats are ignored. The key is chat type plus chatroomId, so until
-        // requestDiscussInfo fills mDiscussInfo the key ends in "null" and no event matches.
-        if (chatIdType != "${chatInfo?.chatType}${mDiscussInfo?.chatroomId}") {
+        // Events for other chats are ignored. The key is chat type plus the discussion's id
+        // (RealmUtil stores "D" messages under the id after the "-").
+        if (chatIdType != "${chatInfo?.chatType}${chatInfo?.chatId}") {
           return
         }
         val handMessage: List<RMMessageModel> = handleMessage(dataList, loadMoreData)
@@ -1236,17 +1236,17 @@ class DiscussChatActivity : BaseActivity(), XEventListener {
       }
       17 -> {
         CoroutineScope(Dispatchers.IO).launch {
-          handleEventTask2(eventData, this@DiscussChatActivity)
+          handleChatUserInfoEvent(eventData)
         }
       }
       45 -> {
         CoroutineScope(Dispatchers.IO).launch {
-          handleEventTask3(eventData, this@DiscussChatActivity)
+          handlePersonalHomeInfoEvent(eventData)
         }
       }
       15 -> {
         CoroutineScope(Dispatchers.IO).launch {
-          handleEventTask4(eventData, this@DiscussChatActivity)
+          handleMessageStatusEvent(eventData)
         }
       }
       // 更新讨论群信息
@@ -1341,34 +1341,34 @@ class DiscussChatActivity : BaseActivity(), XEventListener {
     if (null == mHelper) {
       mHelper = PanelSwitchHelper.Builder(this) // 可选
         //可选
-        .addEditTextFocusChangeListener(editTextFocusChangeListener())
+        .addEditTextFocusChangeListener(EditFocusListenerSetup)
         // 可选
         .addPanelChangeListener { listener ->
           // 键盘状态的监听
-          listener.onKeyboard(keyboardListener(this@DiscussChatActivity))
+          listener.onKeyboard(PanelDefaultStateResetAction(this@DiscussChatActivity))
           // 没有任何面板状态的监听
-          listener.onNone(noneListener(this@DiscussChatActivity))
+          listener.onNone(PanelDefaultStateResetAction(this@DiscussChatActivity))
           // 所有面板的监听
-          listener.onPanel(panelListener(this@DiscussChatActivity))
+          listener.onPanel(PanelViewChangeListener(this@DiscussChatActivity))
           // 可选，每一个面板对应一个监听器
-          listener.onPanelSizeChange(panelSizeListener(this@DiscussChatActivity))
+          listener.onPanelSizeChange(PanelViewSwitchListener(this@DiscussChatActivity))
         } // 可选
         .addContentScrollMeasurer { measurer ->
-          measurer.getScrollDistance(scrollDistanceHandler(this@DiscussChatActivity))
-          measurer.getScrollViewId(scrollViewIdHandler())
+          measurer.getScrollDistance(CurrentTopGatedValue(this@DiscussChatActivity))
+          measurer.getScrollViewId(ViewIdProviderA)
         } // 可选
         .addContentScrollMeasurer { measurer ->
-          measurer.getScrollDistance(scrollDistanceHandler2(this@DiscussChatActivity))
-          measurer.getScrollViewId(scrollViewIdHandler2())
+          measurer.getScrollDistance(NotTopGatedValue(this@DiscussChatActivity))
+          measurer.getScrollViewId(ViewIdProviderB)
         } // 必须，不然无法触发面板
         .addPanelHeightMeasurer { measurer ->
           //同步键盘下的高度，意思是第一次获取到键盘高度之后，就给之后的所有面板默认高度都设置成该高度
-          measurer.synchronizeKeyboardHeight(keyboardHeightSync())
-          measurer.getTargetPanelDefaultHeight(targetPanelHeightHandler(this@DiscussChatActivity))
+          measurer.synchronizeKeyboardHeight(FalseProvider)
+          measurer.getTargetPanelDefaultHeight(Dp180Provider(this@DiscussChatActivity))
           // 触发面板的id
-          measurer.getPanelTriggerId(panelTriggerIdHandler())
+          measurer.getPanelTriggerId(ViewIdProviderC)
         }.addPanelHeightMeasurer(
-          panelHeightDefaultHandler()
+          PanelHeightMeasurerSetup
         )
         .contentScrollOutsideEnable(true)
         .logTrack(false)

@@ -16,7 +16,7 @@ import com.aldatro.ppsd.databinding.ActivitySearchChatHistoryBinding
 import com.aldatro.ppsd.ui.adapter.search.SearchChatHistoryAdapter
 import com.aldatro.ppsd.ui.base.BaseActivity
 import com.leaf.library.StatusBarUtil
-import com.umeng.umzid.R
+import com.aldatro.ppsd.R
 
 /**
  * 搜索聊天记录
@@ -147,7 +147,7 @@ class SearchChatHistoryActivity : BaseActivity() {
             }
             // The text is read again when results arrive, so highlighting follows the field's
             // current content.
-            mHistoryAdapter.setSearchContent(binding.editSearch.text.toString())
+            mHistoryAdapter.searchContent = binding.editSearch.text.toString()
             mHistoryAdapter.submitList(groupList)
         }
     }

@@ -81,7 +81,7 @@ class ClubEventFragment(val targetId: Long? = null) : BaseFragment() {
     }
 
     fun initView() {
-        mAdapter.setStateViewEnable(true)
+        mAdapter.isStateViewEnable = true
         emptyView = layoutInflater.inflate(R.layout.view_cars_empty, LinearLayout(context), false)
         emptyView?.findViewById<ImageView>(R.id.iv_empty)?.visibility = View.VISIBLE
         emptyView?.findViewById<TextView>(R.id.tv_empty)?.text =
@@ -98,7 +98,7 @@ class ClubEventFragment(val targetId: Long? = null) : BaseFragment() {
             requestClubEvent()
         }
         initMagicIndicator()
-        mAdapter.addOnDebouncedChildClick(R.id.card) { adapter: BaseQuickAdapter<EventData.RecordsDTO, *>, view: View, position: Int ->
+        mAdapter.addOnDebouncedChildClick(R.id.lay_event) { adapter: BaseQuickAdapter<EventData.RecordsDTO, *>, view: View, position: Int ->
             if (mAdapter.items[position].eventId != null) {
                 Constant.uploadPoint(PointLog(1048, mAdapter.items[position].eventId.toString()))
                 Constant.jumpEventInfo(null, mAdapter.items[position].eventId)
@@ -247,12 +247,12 @@ class ClubEventFragment(val targetId: Long? = null) : BaseFragment() {
                 }
                 // Set after every response; the adapter shows it only while its item list is
                 // empty.
-                mAdapter.setStateView(emptyView)
+                mAdapter.stateView = emptyView
             }, {
                 binding.layRefresh.finishRefresh(false)
                 binding.layRefresh.finishLoadMore(false)
                 it.printStackTrace()
-                mAdapter.setStateView(emptyView)
+                mAdapter.stateView = emptyView
             })
     }
 

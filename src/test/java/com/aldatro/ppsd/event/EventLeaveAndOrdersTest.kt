@@ -3,7 +3,7 @@ package com.aldatro.ppsd.event
 import android.content.Intent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.aldatro.ppsd.R
 import com.aldatro.ppsd.event.EventTestSupport.certify
 import com.aldatro.ppsd.event.EventTestSupport.createEvent
@@ -51,7 +51,7 @@ class EventLeaveAndOrdersTest {
         certify(organizer)
         val (member, id) = paidMember(organizer, "夜爬泰山", 10, 2)
         use(member)
-        val intent = Intent(ApplicationProvider.getApplicationContext(), EventInfoActivity::class.java).putExtra("EVENT_ID", id)
+        val intent = Intent(RuntimeEnvironment.getApplication(), EventInfoActivity::class.java).putExtra("EVENT_ID", id)
         val page = Robolectric.buildActivity(EventInfoActivity::class.java, intent).setup().get()
         waitFor("the member's page") { page.binding.tvJoin.text.toString() == "下车" }
 
@@ -90,7 +90,7 @@ class EventLeaveAndOrdersTest {
         assertEquals(quitId, orders.mAdapter.items[0].eventId)
 
         val detail = Robolectric.buildActivity(EventOrderDetailActivity::class.java,
-            Intent(ApplicationProvider.getApplicationContext(), EventOrderDetailActivity::class.java).putExtra("TARGET_ID", paidId)).setup().get()
+            Intent(RuntimeEnvironment.getApplication(), EventOrderDetailActivity::class.java).putExtra("TARGET_ID", paidId)).setup().get()
         fun text(id: Int) = detail.findViewById<TextView>(id).text.toString()
         waitFor("the order detail") { text(R.id.order_title) == "咖啡拉花课" }
         assertEquals("50", text(R.id.order_price))

@@ -2,7 +2,7 @@ package com.aldatro.ppsd.event
 
 import android.content.Intent
 import android.view.View
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.aldatro.ppsd.event.EventTestSupport.createEvent
 import com.aldatro.ppsd.event.EventTestSupport.join
 import com.aldatro.ppsd.event.EventTestSupport.signUp
@@ -37,7 +37,7 @@ class EventViewTest {
         join(member, id)
         use(member)
 
-        val intent = Intent(ApplicationProvider.getApplicationContext(), EventInfoActivity::class.java).putExtra("EVENT_ID", id)
+        val intent = Intent(RuntimeEnvironment.getApplication(), EventInfoActivity::class.java).putExtra("EVENT_ID", id)
         val page = Robolectric.buildActivity(EventInfoActivity::class.java, intent).setup().get()
         waitFor("the event") { page.binding.eventTitle.text.toString() == "周末飞盘局" }
         waitFor("guess-you-like") { page.binding.layGuessEvent.visibility == View.VISIBLE }

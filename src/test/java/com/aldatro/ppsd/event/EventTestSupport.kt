@@ -176,16 +176,16 @@ object EventTestSupport {
         while (target != null && !target.hasOnClickListeners()) target = target.parent as? View
         (target ?: v).performClick()
     }
-}
 
-/** The account joins the event's first team through /event/pay_join (a free team joins at once). */
-fun EventTestSupport.join(account: EventTestSupport.Account, eventId: Long, answers: com.google.gson.JsonArray? = null): com.google.gson.JsonObject {
-    val event = post("/event/new/info", account.token, com.google.gson.JsonObject().apply { addProperty("eventId", eventId) })
-    val team = event.getAsJsonArray("teamList")[0].asJsonObject["eventTeamId"].asLong
-    return post("/event/pay_join", account.token, com.google.gson.JsonObject().apply {
-        addProperty("eventId", eventId)
-        addProperty("eventTeamId", team)
-        addProperty("payType", 2)
-        if (answers != null) add("answerList", answers)
-    })
+    /** The account joins the event's first team through /event/pay_join (a free team joins at once). */
+    fun join(account: Account, eventId: Long, answers: com.google.gson.JsonArray? = null): com.google.gson.JsonObject {
+        val event = post("/event/new/info", account.token, com.google.gson.JsonObject().apply { addProperty("eventId", eventId) })
+        val team = event.getAsJsonArray("teamList")[0].asJsonObject["eventTeamId"].asLong
+        return post("/event/pay_join", account.token, com.google.gson.JsonObject().apply {
+            addProperty("eventId", eventId)
+            addProperty("eventTeamId", team)
+            addProperty("payType", 2)
+            if (answers != null) add("answerList", answers)
+        })
+    }
 }

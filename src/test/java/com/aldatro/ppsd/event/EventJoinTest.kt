@@ -5,7 +5,7 @@ import android.content.Intent
 import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.aldatro.ppsd.R
 import com.aldatro.ppsd.event.EventTestSupport.certify
 import com.aldatro.ppsd.event.EventTestSupport.createEvent
@@ -43,7 +43,7 @@ class EventJoinTest {
     }
 
     private fun open(id: Long): EventInfoActivity {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), EventInfoActivity::class.java).putExtra("EVENT_ID", id)
+        val intent = Intent(RuntimeEnvironment.getApplication(), EventInfoActivity::class.java).putExtra("EVENT_ID", id)
         val page = Robolectric.buildActivity(EventInfoActivity::class.java, intent).setup().get()
         waitFor("the event") { page.mEventData?.eventId == id && page.binding.tvJoin.text.isNotEmpty() }
         return page

@@ -64,7 +64,7 @@ class CardTest {
         assertEquals(code, clip.primaryClip!!.getItemAt(0).text.toString())
 
         use(friend)
-        Constant.apiService.inviteCodeSet(mutableMapOf("inviteCode" to code)).blockingFirst()
+        Constant.apiService.inviteCodeSet(mutableMapOf<String, Any>("inviteCode" to code)).blockingFirst()
         use(me)
         click(page.binding.btnJumpInviteList)
         val list = start(InviteListActivity::class.java, nextStarted(page))

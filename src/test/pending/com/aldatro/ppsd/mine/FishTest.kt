@@ -2,6 +2,8 @@ package com.aldatro.ppsd.mine
 
 import android.view.View
 import com.aldatro.ppsd.Constant
+import com.aldatro.ppsd.databinding.ActivityFishHomeBinding
+import com.aldatro.ppsd.mine.MineSupport.field
 import com.aldatro.ppsd.mine.MineSupport.click
 import com.aldatro.ppsd.mine.MineSupport.login
 import com.aldatro.ppsd.mine.MineSupport.nextStarted
@@ -36,7 +38,8 @@ class FishTest {
         login("打工人")
 
         val home = start(FishHomeActivity::class.java)
-        click(home.binding.btnSetting)
+        val homeView = field<ActivityFishHomeBinding>(home, "binding")
+        click(homeView.btnSetting)
         val setting = start(FishSettingActivity::class.java, nextStarted(home))
         waitUntil("setting") { setting.binding.editDayMoney.text.toString() == "100" }
         setting.binding.editDayMoney.setText("300")
@@ -44,15 +47,15 @@ class FishTest {
         waitUntil("saved") { setting.isFinishing }
         assertEquals(300, Constant.apiService.getFishHome().blockingFirst().content?.salary)
 
-        click(home.binding.btnStart)
-        waitUntil("running") { home.binding.btnEnd.visibility == View.VISIBLE && !home.isAnimating }
-        click(home.binding.btnJumpFishChat)
+        click(homeView.btnStart)
+        waitUntil("running") { homeView.btnEnd.visibility == View.VISIBLE && !field<Boolean>(home, "isAnimating") }
+        click(homeView.btnJumpFishChat)
         val tank = start(FishActivity::class.java, nextStarted(home))
         waitUntil("tank") { tank.binding.onlineCount.text == "2人正在玩" }
         assertEquals(setOf(other.userId, Constant.loginInfo?.userId), tank.fishUserModels.map { it.userId }.toSet())
 
-        click(home.binding.btnEnd)
-        waitUntil("ended") { home.binding.fishCount.text == "1" }
+        click(homeView.btnEnd)
+        waitUntil("ended") { homeView.fishCount.text == "1" }
         val report = start(FishReportActivity::class.java)
         waitUntil("report") { report.binding.todayFishCount.text == "1" }
     }

@@ -80,11 +80,11 @@ class HomePageTest {
     /** G11: a fan shows on the fans tab; following them back makes friends. */
     @Test
     fun fansListFollowBack() {
-        val fan = login("粉丝")
+        val fan = login("阿粉")
         val me = login("小苏打")
         store { ppsd.backend.Store.setOf(it.follows, fan.userId).add(me.userId) }
         val lists = start(PersonalHomeFollowActivity::class.java)
-        waitUntil("the fan") { texts(lists).contains("粉丝") }
+        waitUntil("the fan") { texts(lists).contains("阿粉") }
         MineSupport.click(find<View>(lists, R.id.btnFollow))
         waitUntil("friends") { store { it.areFriends(me.userId, fan.userId) } }
         assertTrue(store { it.follows(me.userId, fan.userId) })

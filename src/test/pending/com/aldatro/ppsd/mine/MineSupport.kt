@@ -125,10 +125,10 @@ object MineSupport {
         click(v ?: throw AssertionError("nothing clickable holds $text"))
     }
 
-    /** Clicks the button with this text in the dialog shown last (CommonTipDialog). */
-    fun clickInDialog(text: String) {
+    /** Taps the confirming button ("是") of the dialog shown last (CommonTipDialog). */
+    fun confirmDialog() {
         val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() ?: throw AssertionError("no dialog")
-        clickText(dialog.window!!.decorView, text)
+        click(dialog.findViewById<View>(com.aldatro.ppsd.R.id.determine_lay))
     }
 
     /** The text of every TextView shown in the activity's window. */
@@ -143,4 +143,9 @@ object MineSupport {
     }
 
     fun nextStarted(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
+
+    /** A screen's private field (its view binding, a state flag), read as the screen holds it. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> field(owner: Any, name: String): T =
+        owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(owner) as T
 }

@@ -6,6 +6,9 @@ import android.net.Uri
 import android.widget.TextView
 import com.aldatro.ppsd.Constant
 import com.aldatro.ppsd.bean.home.PersonalHomeInfo
+import com.aldatro.ppsd.databinding.ActivityCreateUserPassportBinding
+import com.aldatro.ppsd.databinding.ActivityUserPassportLabelBinding
+import com.aldatro.ppsd.mine.MineSupport.field
 import com.aldatro.ppsd.mine.MineSupport.click
 import com.aldatro.ppsd.mine.MineSupport.clickText
 import com.aldatro.ppsd.mine.MineSupport.login
@@ -134,33 +137,34 @@ class ProfileTest {
     fun createPassport() {
         val me = login("小苏打")
         val wizard = start(CreateUserPassportActivity::class.java)
+        val wizardView = field<ActivityCreateUserPassportBinding>(wizard, "binding")
         fun page(type: CreateUserPassportFragment.PageType) = wizard.supportFragmentManager.fragments
             .filterIsInstance<CreateUserPassportFragment>().first { it.pageType == type }
         val name = page(CreateUserPassportFragment.PageType.NAME)
         name.binding.editText.setText("Lily")
         Constant.jumpCropPage(picture("face.png").path, true, name.cropActivityResultLauncher, 16f, 9f, "裁剪")
         answerCrop(wizard, picture("face-crop.png"))
-        click(wizard.binding.btnNext)
-        waitUntil("age page") { wizard.binding.viewPager.currentItem == 1 }
+        click(wizardView.btnNext)
+        waitUntil("age page") { wizardView.viewPager.currentItem == 1 }
         PassportInputCallback(page(CreateUserPassportFragment.PageType.AGE))("1998", null, 1)
-        waitUntil("job page") { wizard.binding.viewPager.currentItem == 2 }
+        waitUntil("job page") { wizardView.viewPager.currentItem == 2 }
         PassportInputCallback(page(CreateUserPassportFragment.PageType.JOB))("设计师", null, 2)
-        waitUntil("area page") { wizard.binding.viewPager.currentItem == 3 }
+        waitUntil("area page") { wizardView.viewPager.currentItem == 3 }
         PassportInputCallback(page(CreateUserPassportFragment.PageType.ADDRESS))("上海", "徐汇", 3)
-        waitUntil("wish page") { wizard.binding.viewPager.currentItem == 4 }
+        waitUntil("wish page") { wizardView.viewPager.currentItem == 4 }
         page(CreateUserPassportFragment.PageType.WISH).binding.editText.setText("找人一起徒步")
-        click(wizard.binding.btnNext)
+        click(wizardView.btnNext)
 
         val labels = start(UserPassportLabelActivity::class.java, shadowOf(wizard).nextStartedActivity)
         waitUntil("labels") { texts(labels).contains("社牛") }
         clickText(labels, "社牛")
-        click(labels.binding.btnNext)
+        click(field<ActivityUserPassportLabelBinding>(labels, "binding").btnNext)
         val intro = start(UserPassportIntroActivity::class.java, shadowOf(labels).nextStartedActivity)
         intro.binding.editIntro.setText("喜欢户外")
         click(intro.binding.btnNext)
         waitUntil("saved", 20000) { userField(me.userId!!, "havePassport") == "1" }
 
-        val passport = Constant.apiService.requestUserPassport(mutableMapOf("friendId" to me.userId!!)).blockingFirst().content!!
+        val passport = Constant.apiService.requestUserPassport(mutableMapOf<String, Any>("friendId" to me.userId!!)).blockingFirst().content!!
         assertEquals("Lily", passport.name)
         assertEquals("1998-01-01", passport.birthDay)
         assertEquals("上海徐汇", passport.area)

@@ -2,8 +2,10 @@ package com.aldatro.ppsd.mine
 
 import android.content.Intent
 import com.aldatro.ppsd.Constant
+import com.aldatro.ppsd.databinding.ActivityFeedbackBinding
+import com.aldatro.ppsd.mine.MineSupport.field
 import com.aldatro.ppsd.mine.MineSupport.click
-import com.aldatro.ppsd.mine.MineSupport.clickInDialog
+import com.aldatro.ppsd.mine.MineSupport.confirmDialog
 import com.aldatro.ppsd.mine.MineSupport.login
 import com.aldatro.ppsd.mine.MineSupport.nextStarted
 import com.aldatro.ppsd.mine.MineSupport.start
@@ -57,8 +59,9 @@ class SettingsTest {
         val settings = start(SettingActivity::class.java)
         click(settings.binding.btnJumpFeedback)
         val feedback = start(FeedbackActivity::class.java, nextStarted(settings))
-        feedback.binding.editContent.setText("地图加载有点慢")
-        click(feedback.binding.btnComplete)
+        val form = field<ActivityFeedbackBinding>(feedback, "binding")
+        form.editContent.setText("地图加载有点慢")
+        click(form.btnComplete)
         waitUntil("sent") { store { MineApi.FEEDBACK.any { it.get("userId").asString == me.userId && it.get("content").asString == "地图加载有点慢" } } }
     }
 
@@ -103,7 +106,7 @@ class SettingsTest {
         waitUntil("row") { texts(list).contains("黑名单用户") }
         click(MineSupport.find(list, com.aldatro.ppsd.R.id.btnRemove))
         waitUntil("removed") { !store { it.blocked(me.userId, blocked.userId) } }
-        assertTrue(list.mAdapter.items.isEmpty())
+        waitUntil("the row gone") { list.mAdapter.items.isEmpty() }
     }
 
     /** G15 and its rules: the password set twice turns kid mode on; a wrong one can't close it; the forgot page tells how to reset. */
@@ -154,7 +157,7 @@ class SettingsTest {
         cached.parentFile!!.mkdirs()
         cached.writeBytes(ByteArray(4096))
         click(settings.binding.btnClearCache)
-        clickInDialog("是")
+        confirmDialog()
         waitUntil("cleared") { !cached.exists() }
 
         click(settings.binding.btnAboutUs)
@@ -162,7 +165,7 @@ class SettingsTest {
         assertTrue(about.binding.tvCurrentVersion.text.startsWith("Version "))
 
         click(settings.binding.btnExitLogin)
-        clickInDialog("是")
+        confirmDialog()
         waitUntil("logged out") { Constant.loginInfo == null }
         assertNull(store { it.userByToken(me.token) })
     }
@@ -173,7 +176,7 @@ class SettingsTest {
         val me = login()
         val account = start(AccountManagementActivity::class.java)
         click(account.binding.btnAccountDelete)
-        clickInDialog("是")
+        confirmDialog()
         waitUntil("deleted") { store { it.user(me.userId) } == null }
         assertNull(Constant.loginInfo)
     }

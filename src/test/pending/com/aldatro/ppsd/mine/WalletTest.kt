@@ -56,7 +56,7 @@ class WalletTest {
         /** The organizer's approved event-leader application, whose Alipay account withdrawals go to. */
         fun approveAccount(userId: String) {
             MineSupport.profile(userId, "isReal" to 1, "certName" to "张三")
-            Constant.apiService.onboardingCreate(mutableMapOf("certType" to 1, "realName" to "张三", "paymentAccount" to "zs@alipay.example"))
+            Constant.apiService.onboardingCreate(mutableMapOf<String, Any>("certType" to 1, "realName" to "张三", "paymentAccount" to "zs@alipay.example"))
                 .blockingFirst()
             store { MineApi.reviewOnboarding(userId, 1, null) }
         }
@@ -121,7 +121,7 @@ class WalletTest {
 
         // Only the whole balance can be withdrawn, and it is now 0.
         try {
-            Constant.apiService.applyWithdrawal(mutableMapOf("amount" to 1)).blockingFirst()
+            Constant.apiService.applyWithdrawal(mutableMapOf<String, Any>("amount" to 1)).blockingFirst()
             fail("a partial withdrawal was accepted")
         } catch (e: Exception) {
             assertTrue(e is ApiException || e.cause is ApiException)

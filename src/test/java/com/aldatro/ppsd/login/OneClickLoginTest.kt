@@ -48,6 +48,9 @@ class OneClickLoginTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitFor("the one-click sign-in") { Constant.loginInfo != null }
         assertEquals(LoginSupport.store { it.userIdByMobile[phone] }, Constant.loginInfo!!.userId)
+        // The requests the sign-in started answer first (they read the login).
+        val settled = System.currentTimeMillis() + 3000
+        waitFor("the start-up requests") { System.currentTimeMillis() > settled }
 
         // The carrier no longer answers: after a logout the app asks again and falls back.
         UMVerifyHelper.setCarrierTokenForTest(null)

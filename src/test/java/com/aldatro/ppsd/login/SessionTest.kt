@@ -76,7 +76,7 @@ class SessionTest {
             }
             // The forced update: no close button, and back does not dismiss it.
             waitFor("the update prompt") { shown(main, R.id.btn_update) != null }
-            assertEquals(View.GONE, main.window.decorView.findViewById<View>(R.id.btn_close).visibility)
+            assertEquals(View.GONE, main.window.decorView.findViewById<View>(R.id.btn_close)!!.visibility)
             main.onBackPressedDispatcher.onBackPressed()
             LoginSupport.idle()
             assertNotNull(shown(main, R.id.btn_update))

@@ -646,6 +646,8 @@ object WsMessageManager {
             state = StateType.NOCONNECT
             it.stopConnect()
         }
+        // A reconnect under way would open the closed connection again (startConnect).
+        reConnectTask?.close()
     }
 
     /**

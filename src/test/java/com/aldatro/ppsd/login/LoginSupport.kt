@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import com.aldatro.ppsd.Constant
+import com.aldatro.ppsd.PPApplication
 import com.aldatro.ppsd.bean.login.LoginInfo
 import com.aldatro.ppsd.bean.login.LoginRegisterRQ
 import com.aldatro.ppsd.bean.login.VerificationCodeRQ
@@ -29,8 +30,14 @@ object LoginSupport {
     /** Starts the backend; call before anything loads Constant. */
     fun backend(): String = Backend.start()
 
-    /** The agreement was accepted on an earlier start (SplashActivity's flag). */
-    fun agreed() = PreferenceHelper.write(RuntimeEnvironment.getApplication(), "FirstAgreement", false)
+    /**
+     * The agreement was accepted on an earlier start (SplashActivity's flag), so the start sets up
+     * what it enables (PPApplication.onCreate does that before a test can write the flag).
+     */
+    fun agreed() {
+        PreferenceHelper.write(RuntimeEnvironment.getApplication(), "FirstAgreement", false)
+        PPApplication.instance.privacySuccess()
+    }
 
     /** Signs a user in by phone and SMS code and stores the login as the app does. */
     fun storedLogin(mobile: String = newPhone()): LoginInfo {

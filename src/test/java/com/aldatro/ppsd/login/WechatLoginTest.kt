@@ -84,17 +84,21 @@ class WechatLoginTest {
         }
         val page = Robolectric.buildActivity(TransparentActivity::class.java, bind).setup().get()
         val phone = LoginSupport.newPhone()
-        page.window.decorView.findViewById<EditText>(R.id.edit_phone_number).setText(phone)
+        page.window.decorView.findViewById<EditText>(R.id.edit_phone_number)!!.setText(phone)
         click(shown(page, R.id.btn_code)!!)
         waitFor("the SMS code") { Backend.smsCode(phone) != null }
-        page.window.decorView.findViewById<EditText>(R.id.edit_code).setText(Backend.smsCode(phone))
+        page.window.decorView.findViewById<EditText>(R.id.edit_code)!!.setText(Backend.smsCode(phone))
         click(shown(page, R.id.btn_complete)!!)
         waitFor("the sign-in") { Constant.loginInfo != null }
         val userId = LoginSupport.store { it.userIdByMobile[phone] }
         assertEquals(userId, Constant.loginInfo!!.userId)
 
-        // The same WeChat account signs in directly from now on.
-        Constant.loginInfo = null
+        // The same WeChat account signs in directly from now on (after the sign-in's own requests
+        // have answered, a logout).
+        val settled = System.currentTimeMillis() + 3000
+        waitFor("the sign-in's requests") { System.currentTimeMillis() > settled }
+        Constant.logout()
+        LoginSupport.idle()
         Robolectric.buildActivity(WXEntryActivity::class.java, wechatAnswer(code)).setup()
         waitFor("the second sign-in") { Constant.loginInfo != null }
         assertEquals(userId, Constant.loginInfo!!.userId)

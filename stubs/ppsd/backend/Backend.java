@@ -40,6 +40,7 @@ public final class Backend {
     /** Each area's registration, run at every start. One line an area. */
     private static final Runnable[] AREAS = {
             AuthApi::register,
+            StartApi::register,
             UserApi::register,
             AppApi::register,
             OssApi::register,

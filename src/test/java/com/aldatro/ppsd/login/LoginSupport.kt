@@ -39,8 +39,11 @@ object LoginSupport {
         PPApplication.instance.privacySuccess()
     }
 
-    /** Signs a user in by phone and SMS code and stores the login as the app does. */
-    fun storedLogin(mobile: String = newPhone()): LoginInfo {
+    /**
+     * Signs a user in by phone and SMS code and stores the login as the app does; guideDone: the
+     * profile guide was gone through on the device before.
+     */
+    fun storedLogin(mobile: String = newPhone(), guideDone: Boolean = true): LoginInfo {
         Constant.apiService.requestVerificationCode(VerificationCodeRQ(mobile)).blockingFirst()
         val rq = LoginRegisterRQ().apply {
             accountType = 1
@@ -51,8 +54,8 @@ object LoginSupport {
         val app = RuntimeEnvironment.getApplication()
         PreferenceHelper.write(app, "token", info.token)
         PreferenceHelper.write(app, "SP_Login_Info", Gson().toJson(info))
-        // The profile guide was gone through on the device before (RegisterGuideActivity's flag).
-        PreferenceHelper.write(app, info.userId + "SP_PERSONAL_INFO_GUIDE", false)
+        // RegisterGuideActivity's flag.
+        PreferenceHelper.write(app, info.userId + "SP_PERSONAL_INFO_GUIDE", !guideDone)
         return info
     }
 

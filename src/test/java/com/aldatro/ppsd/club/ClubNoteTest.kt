@@ -4,8 +4,7 @@ import android.view.View
 import com.aldatro.ppsd.Constant
 import com.aldatro.ppsd.R
 import com.aldatro.ppsd.club.ClubSupport.click
-import com.aldatro.ppsd.club.ClubSupport.clickInDialog
-import com.aldatro.ppsd.club.ClubSupport.clickText
+import com.aldatro.ppsd.club.ClubSupport.confirmDialog
 import com.aldatro.ppsd.club.ClubSupport.club
 import com.aldatro.ppsd.club.ClubSupport.login
 import com.aldatro.ppsd.club.ClubSupport.member
@@ -72,11 +71,12 @@ class ClubNoteTest {
         waitUntil("club role read") { admin.binding.tvClubName.text.toString() == "城市骑行俱乐部" }
         click(admin.binding.btnMore)
         click(admin.window.decorView.findViewById(R.id.btnSetTop))
-        clickText(admin, "7天")
+        // The wheel starts on its first option, 7天.
+        click(admin.window.decorView.findViewById(R.id.btn_complete))
         waitUntil("pinned") { ClubsApi.pinnedUntil(noteId) > System.currentTimeMillis() + 6 * 86_400_000L }
         click(admin.binding.btnMore)
         click(admin.window.decorView.findViewById(R.id.btnDelete))
-        clickInDialog("是")
+        confirmDialog()
         waitUntil("deleted") { NotesApi.note(noteId) == null }
     }
 }

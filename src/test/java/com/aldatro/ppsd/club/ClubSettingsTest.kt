@@ -2,7 +2,7 @@ package com.aldatro.ppsd.club
 
 import com.aldatro.ppsd.Constant
 import com.aldatro.ppsd.club.ClubSupport.click
-import com.aldatro.ppsd.club.ClubSupport.clickInDialog
+import com.aldatro.ppsd.club.ClubSupport.confirmDialog
 import com.aldatro.ppsd.club.ClubSupport.club
 import com.aldatro.ppsd.club.ClubSupport.login
 import com.aldatro.ppsd.club.ClubSupport.member
@@ -53,7 +53,7 @@ class ClubSettingsTest {
         assertEquals(FeedbackActivity.Type.Club.value, report.getIntExtra("TYPE_NAME", -1))
         assertEquals(clubId.toString(), report.getStringExtra("TARGET_ID"))
         click(settings.binding.btnExitClub)
-        clickInDialog("是")
+        confirmDialog()
         waitUntil("quit") { ClubsApi.roleOf(clubId, leaver.userId) == 0 }
 
         // The owner hands the club over.
@@ -63,7 +63,7 @@ class ClubSettingsTest {
         val transfer = start(ClubTransferActivity::class.java, nextStarted(ownerSettings))
         waitUntil("members") { transfer.mMemberAdapter.items.any { it.userId == heir.userId } }
         click(row(transfer.binding.rv, transfer.mMemberAdapter.items.indexOfFirst { it.userId == heir.userId }))
-        clickInDialog("是")
+        confirmDialog()
         waitUntil("transferred") { ClubsApi.roleOf(clubId, heir.userId) == 1 }
         assertEquals(3, ClubsApi.roleOf(clubId, owner.userId))
 
@@ -72,7 +72,7 @@ class ClubSettingsTest {
         val heirSettings = start(ClubSettingActivity::class.java, "DATA" to clubInfo(clubId))
         assertEquals("解散俱乐部", heirSettings.binding.btnExitClub.text.toString())
         click(heirSettings.binding.btnExitClub)
-        clickInDialog("是")
+        confirmDialog()
         waitUntil("dissolved") { ClubsApi.clubNamed("露营俱乐部呀") == null }
     }
 }

@@ -135,10 +135,10 @@ object ClubSupport {
 
     fun clickText(activity: Activity, text: String) = clickText(activity.window.decorView, text)
 
-    /** Clicks a button of the dialog shown last (CommonTipDialog: "是" / "否"). */
-    fun clickInDialog(text: String) {
+    /** Confirms the dialog shown last (CommonTipDialog's "是"). */
+    fun confirmDialog() {
         val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() ?: throw AssertionError("no dialog")
-        clickText(dialog.window!!.decorView, text)
+        click(dialog.findViewById(com.aldatro.ppsd.R.id.determine_lay))
     }
 
     /** Every shown text in the activity's window. */

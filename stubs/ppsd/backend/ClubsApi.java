@@ -49,8 +49,8 @@ public final class ClubsApi {
         boolean deleted;
         final Map<String, Member> members = new LinkedHashMap<>();
         final Set<String> blacklist = new LinkedHashSet<>();
-        /** When each member last opened the club's home, its questions and its events. */
-        final Map<String, Long> seenHome = new LinkedHashMap<>(), seenPosts = new LinkedHashMap<>(), seenEvents = new LinkedHashMap<>();
+        /** When each member last opened the club's questions and its events. */
+        final Map<String, Long> seenPosts = new LinkedHashMap<>(), seenEvents = new LinkedHashMap<>();
 
         Member joined(String userId) {
             Member m = members.get(userId);
@@ -136,7 +136,7 @@ public final class ClubsApi {
         Backend.route("/club/post/info", ClubsApi::postInfo);
         Backend.route("/club/post/like", ClubsApi::likePost);
         Backend.route("/club/post/delete", ClubsApi::deletePost);
-        Backend.route("/club/event/list", c -> EventsApi.clubEvents(c, live(c, c.num("clubId", 0)).id, c.integer("status", 1) == 2));
+        Backend.route("/club/event/list", ClubsApi::events);
     }
 
     // ---- for tests ----
@@ -294,13 +294,10 @@ public final class ClubsApi {
         return null;
     }
 
-    /** The club home; opening it marks the club's news as seen for the caller. */
+    /** The club home. */
     private static Object info(Call c) {
         Club k = live(c, c.num("clubId", 0));
-        String me = c.me().id;
-        JsonObject o = info(c.store(), k, me);
-        if (k.joined(me) != null) k.seenHome.put(me, System.currentTimeMillis());
-        return o;
+        return info(c.store(), k, c.me().id);
     }
 
     private static Object simpleInfo(Call c) {
@@ -527,6 +524,14 @@ public final class ClubsApi {
         return null;
     }
 
+    /** A club's events (status 1 open, 2 ended); reading them marks them seen. */
+    private static Object events(Call c) {
+        Club k = live(c, c.num("clubId", 0));
+        String me = c.me().id;
+        if (k.joined(me) != null) k.seenEvents.put(me, System.currentTimeMillis());
+        return EventsApi.clubEvents(c, k.id, c.integer("status", 1) == 2);
+    }
+
     // ---- notes ----
 
     /**
@@ -565,6 +570,7 @@ public final class ClubsApi {
         int status = c.integer("auditStatus", 0);
         if (status != APPROVED && status != REJECTED) throw new ApiError(ApiError.BAD_REQUEST, "审核状态不对");
         cn.auditStatus = status;
+        noticeNote(c, cn, status == APPROVED ? "你的帖子已通过审核" : "你的帖子未通过审核");
         return null;
     }
 
@@ -574,6 +580,7 @@ public final class ClubsApi {
         manager(CLUBS.get(cn.clubId), c.me().id);
         if (cn.auditStatus != APPROVED) throw new ApiError(ApiError.BAD_REQUEST, "审核通过的帖子才能置顶");
         cn.topDeadline = Math.max(0, c.num("clubTopDeadline", 0));
+        if (cn.pinned()) noticeNote(c, cn, "你的帖子被设为置顶");
         return null;
     }
 
@@ -582,6 +589,29 @@ public final class ClubsApi {
         if (cn == null || NotesApi.note(cn.noteId) == null) throw new ApiError(ApiError.NOT_THERE, "帖子不存在");
         live(c, cn.clubId);
         return cn;
+    }
+
+    /** A club note notice (6) to the note's author from the caller (an admin). */
+    private static void noticeNote(Call c, ClubNote cn, String content) {
+        NotesApi.Note n = NotesApi.note(cn.noteId);
+        JsonObject d = notice(c, CLUBS.get(cn.clubId), 1, content);
+        d.addProperty("noteId", cn.noteId);
+        d.addProperty("title", n.title);
+        if (n.pics != null && !n.pics.isEmpty()) d.addProperty("notePic", n.pics.split("\\|\\|\\|")[0]);
+        NoticeApi.add(cn.userId, 6, content, d);
+    }
+
+    /** NoticeResult.CommonData of a club notice: who did it, what it says, which club. */
+    private static JsonObject notice(Call c, Club k, int messageType, String content) {
+        Store.User me = c.me();
+        JsonObject d = new JsonObject();
+        d.addProperty("messageType", messageType);
+        d.addProperty("clubId", k.id);
+        d.addProperty("userId", me.id);
+        d.addProperty("nickName", me.nickName());
+        d.addProperty("headPic", me.headPic());
+        d.addProperty("content", content);
+        return d;
     }
 
     /** The club's notes in one review state that the notes area still has, newest first. */
@@ -632,8 +662,15 @@ public final class ClubsApi {
         Post p = livePost(c);
         String me = c.me().id;
         if (p.userId.equals(me)) throw new ApiError(ApiError.BAD_REQUEST, "不可以给自己的互动点赞~");
-        if (c.integer("isLike", 1) == 1) p.likes.add(me);
-        else p.likes.remove(me);
+        if (c.integer("isLike", 1) == 1 && p.likes.add(me)) {
+            JsonObject d = notice(c, CLUBS.get(p.clubId), 2, "赞了你的互动");
+            d.addProperty("postId", p.id);
+            d.addProperty("question", p.question);
+            d.addProperty("title", p.question);
+            NoticeApi.add(p.userId, 7, c.me().nickName() + "赞了你的互动", d);
+        } else if (c.integer("isLike", 1) != 1) {
+            p.likes.remove(me);
+        }
         return null;
     }
 
@@ -660,7 +697,7 @@ public final class ClubsApi {
         o.addProperty("createUserId", k.ownerId);
         o.addProperty("createTimestamp", k.noticeTime > 0 ? k.noticeTime : k.createTime);
         o.addProperty("identifier", k.identifier);
-        o.addProperty("eventCount", EventsApi.ofClub(k.id));
+        o.addProperty("eventCount", EventsApi.ofClub(k.id, 0));
         List<Member> joined = k.joinedMembers();
         StringBuilder pics = new StringBuilder();
         for (int i = 0; i < Math.min(3, joined.size()); i++) {
@@ -699,15 +736,20 @@ public final class ClubsApi {
         }
         o.addProperty("noteCountToday", notesToday);
         o.addProperty("noteCountYesterday", notesYesterday);
-        // Unread: others' questions and the club's events since the member last looked.
+        // Unread: others' questions and the club's events since the member last looked at them.
         int posts = 0;
         long seenPosts = k.seenPosts.getOrDefault(viewer, m == null ? Long.MAX_VALUE : m.joinTime);
         for (Post p : POSTS.values())
             if (p.clubId == k.id && !p.deleted && !p.userId.equals(viewer) && p.createTime > seenPosts) posts++;
         o.addProperty("unReadPostCount", posts);
-        o.addProperty("unReadEventCount", 0);
-        long seenHome = k.seenHome.getOrDefault(viewer, m == null ? Long.MAX_VALUE : m.joinTime);
-        o.addProperty("unReadNoticeFlag", k.noticeTime > seenHome ? 1 : 0);
+        long seenEvents = k.seenEvents.getOrDefault(viewer, m == null ? Long.MAX_VALUE : m.joinTime);
+        o.addProperty("unReadEventCount", seenEvents == Long.MAX_VALUE ? 0 : EventsApi.ofClub(k.id, seenEvents));
+        // Unread club notices of the viewer's (ClubMessageNoticeActivity reads them).
+        boolean unread = false;
+        for (NoticeApi.Notice n : NoticeApi.NOTICES)
+            if (!n.read && n.userId.equals(viewer) && n.noticeType >= 6 && n.noticeType <= 8
+                    && n.data.has("clubId") && n.data.get("clubId").getAsLong() == k.id) unread = true;
+        o.addProperty("unReadNoticeFlag", unread ? 1 : 0);
         return o;
     }
 

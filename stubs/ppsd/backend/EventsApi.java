@@ -307,9 +307,10 @@ public final class EventsApi {
         return n;
     }
 
-    static int ofClub(long clubId) {
+    /** The club's events created after "since". */
+    static int ofClub(long clubId, long since) {
         int n = 0;
-        for (Ev e : EVENTS.values()) if (!e.cancelled && num(e.fields, "relationClubId") == clubId) n++;
+        for (Ev e : EVENTS.values()) if (!e.cancelled && num(e.fields, "relationClubId") == clubId && e.createTime > since) n++;
         return n;
     }
 

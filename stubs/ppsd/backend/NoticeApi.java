@@ -16,7 +16,8 @@ import java.util.Map;
  * settings (remark, pin, mute, blacklist, delete) and the recommended-for-you feed of the chat
  * list.
  *
- * Notice categories (noticeType): 1 system, 2 notes, 3 events, 4 follows / friends, 5 interaction.
+ * Notice categories (noticeType): 1 system, 2 notes, 3 events, 4 follows / friends, 5 interaction;
+ * 6 club notes, 7 club questions, 8 club events (ClubsApi, with the club's id in data.clubId).
  * A notice's data is NoticeResult.CommonData as the screens read it: in category 1 it carries
  * systemType (1 a request to review, 2 an event notice, 3 plain) and messageType (1 system,
  * 2 event, 3 note, 4 chatroom, 5 club) around an inner data object; in category 4 messageType 1
@@ -141,7 +142,7 @@ public final class NoticeApi {
     /** NoticeResult: one page ("size", "current") of a category's notices, newest first. */
     private static Object page(Call c) {
         List<JsonObject> records = new ArrayList<>();
-        for (Notice n : of(c.me().id, c.integer("noticeType", 1))) records.add(info(n));
+        for (Notice n : of(c.me().id, c.integer("noticeType", 1))) if (ofClub(c, n)) records.add(info(n));
         JsonObject page = Store.page(records, c.current(), c.size(20));
         page.addProperty("noticeType", c.integer("noticeType", 1));
         return page;
@@ -149,8 +150,14 @@ public final class NoticeApi {
 
     /** Marks the user's notices of "noticeType" read, or all of them without it. */
     private static Object read(Call c) {
-        for (Notice n : of(c.me().id, c.integer("noticeType", 0))) n.read = true;
+        for (Notice n : of(c.me().id, c.integer("noticeType", 0))) if (ofClub(c, n)) n.read = true;
         return null;
+    }
+
+    /** With "clubId" (a club's own notices, ClubMessageNoticeActivity) only those about that club count. */
+    private static boolean ofClub(Call c, Notice n) {
+        if (!c.has("clubId")) return true;
+        return n.data.has("clubId") && n.data.get("clubId").getAsLong() == c.num("clubId", 0);
     }
 
     // ---------------------------------------------------------------- friend requests

@@ -11,6 +11,8 @@ import com.aldatro.ppsd.club.ClubSupport.texts
 import com.aldatro.ppsd.club.ClubSupport.use
 import com.aldatro.ppsd.club.ClubSupport.waitUntil
 import com.aldatro.ppsd.ui.activity.club.ClubActivity
+import com.aldatro.ppsd.ui.activity.club.ClubListActivity
+import com.aldatro.ppsd.ui.activity.club.ClubMessageNoticeActivity
 import com.aldatro.ppsd.ui.activity.club.ClubNoticeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ppsd.backend.ClubsApi
 
-/** D3: the club home with its notes and questions tabs, and the club's announcement. */
+/** D3: the club home with its notes and questions tabs, the club's announcement and its notices. */
 @RunWith(RobolectricTestRunner::class)
 class ClubHomeTest {
 
@@ -43,12 +45,18 @@ class ClubHomeTest {
         val me = login("书友")
         member(clubId, me, owner)
         use(me)
+        val mine = Constant.apiService.createNote(mapOf("title" to "我读完了第一章", "pics" to "", "isPublic" to 0, "relationClubId" to clubId))
+            .blockingFirst().content!!.noteId!!
+        // The owner lets the member's note in: the member gets a club notice.
+        use(owner)
+        Constant.apiService.clubAuditNote(mapOf("noteId" to mine, "auditStatus" to 2)).blockingFirst()
+        use(me)
 
         val home = start(ClubActivity::class.java, "TARGET_ID" to clubId)
         waitUntil("club shown") { home.binding.tvClubName.text.toString() == "读书分享俱乐部" }
         assertEquals("周日下午三点线下见", home.binding.tvClubAnnouncement.text.toString())
         assertEquals("@" + ClubsApi.clubNamed("读书分享俱乐部").get("identifier").asString, home.binding.tvClubIdentifier.text.toString())
-        waitUntil("notes tab") { texts(home).any { it.contains("本周共读") } }
+        waitUntil("notes tab") { texts(home).any { it.contains("我读完了第一章") } }
         home.binding.viewPager.currentItem = 1
         waitUntil("questions tab") { texts(home).contains("大家都在用什么读书软件") }
 
@@ -60,5 +68,26 @@ class ClubHomeTest {
         waitUntil("announcement") { notice.binding.tvNotice.text.toString() == "周日下午三点线下见" }
         assertFalse(notice.binding.layButton.isShown)
         assertTrue(texts(notice).contains("社长"))
+        notice.finish()
+
+        // The club's notices: the dot, the notice list, and the dot gone once read.
+        assertTrue(home.binding.noticeRedDot.isShown)
+        click(home.binding.btnNotice)
+        val messages = start(ClubMessageNoticeActivity::class.java, nextStarted(home))
+        waitUntil("club notice listed") { messages.mAdapter.items.size == 1 }
+        waitUntil("notice shown") { texts(messages).any { it.contains("你的帖子已通过审核") } }
+        waitUntil("read") { Constant.apiService.clubInfo(mapOf("clubId" to clubId)).blockingFirst().content!!.unReadNoticeFlag == 0 }
+    }
+
+    /** A banner link "club?id=" opens that club's home with its id as a number. */
+    @Test
+    fun bannerOpensClub() {
+        val owner = login("横幅社长")
+        val clubId = club(owner, "横幅俱乐部呀")
+        val list = start(ClubListActivity::class.java)
+        assertTrue(Constant.jumpAdbBanner("club?id=$clubId"))
+        val intent = nextStarted(list)!!
+        assertEquals(ClubActivity::class.java.name, intent.component!!.className)
+        assertEquals(clubId, intent.getLongExtra("TARGET_ID", 0L))
     }
 }

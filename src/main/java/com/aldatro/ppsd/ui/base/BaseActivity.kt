@@ -122,10 +122,9 @@ abstract class BaseActivity : RxAppCompatActivity() {
             Constant.apiService.getOssConfig(mutableMapOf())
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribe({ data ->
-                    // Initialises the client and posts event 2 with the page name, so the page that
-                    // asked (its handlers match their own simple name) starts its upload again.
+                    // Initialises the client and posts event 2 for the top activity.
                     OssConfigResultHandler(data)
-                    if (isNotify && pageName != null) {
+                    if (isNotify && pageName != null && pageName != AppManager.currentActivityOrNull()?.javaClass?.simpleName) {
                         XEventBus.getDefault().post(XEventData(2, pageName))
                     }
                 }, OssConfigErrorHandler)

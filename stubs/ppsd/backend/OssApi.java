@@ -44,8 +44,11 @@ public final class OssApi {
             o.addProperty("accessKeyId", id);
             o.addProperty("accessKeySecret", key.secret);
             o.addProperty("securityToken", key.securityToken);
-            // OSSWrapper.isTokenExpiration reads it as epoch milliseconds.
-            o.addProperty("expiration", String.valueOf(key.expiresAt));
+            // STS's form, UTC "yyyy-MM-dd'T'HH:mm:ss'Z'": OssConfigResultHandler turns it into the
+            // epoch milliseconds OSSWrapper.isTokenExpiration reads.
+            java.text.SimpleDateFormat iso = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", java.util.Locale.ROOT);
+            iso.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+            o.addProperty("expiration", iso.format(new java.util.Date(key.expiresAt)));
             return o;
         });
     }

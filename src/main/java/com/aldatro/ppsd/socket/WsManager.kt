@@ -40,6 +40,8 @@ class WsManager private constructor(builder: Builder) {
 
     private val listener = object : WebSocketListener() {
         override fun onOpen(webSocket: WebSocket, response: Response) {
+            // A connection stopped (stopConnect) before it opened stays closed and unreported.
+            if (webSocket !== this@WsManager.webSocket) return
             isConnecting = false
             isWsConnected = true
             mainHandler.post { wsStatusListener?.onOpen(response) }
@@ -98,7 +100,8 @@ class WsManager private constructor(builder: Builder) {
     /** Asks the listener to start reconnecting, when reconnects are wanted and the app did not close. */
     fun tryReconnect() {
         if (!needReconnect || isManualClose || isWsConnected) return
-        mainHandler.post { wsStatusListener?.onReconnect() }
+        // Checked again when it runs: a stopConnect in between (logout) wins.
+        mainHandler.post { if (!isManualClose) wsStatusListener?.onReconnect() }
     }
 
     /** Sends a text frame; false when not connected or the frame could not be queued. */

@@ -8,6 +8,7 @@ import com.aldatro.ppsd.PPApplication
 import com.aldatro.ppsd.bean.login.LoginInfo
 import com.aldatro.ppsd.bean.login.LoginRegisterRQ
 import com.aldatro.ppsd.bean.login.VerificationCodeRQ
+import com.aldatro.ppsd.socket.WsMessageManager
 import com.aldatro.ppsd.utils.PreferenceHelper
 import com.google.gson.Gson
 import org.robolectric.RuntimeEnvironment
@@ -64,8 +65,9 @@ object LoginSupport {
         generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
             .firstOrNull { it.component?.className == cls.name }
 
-    /** The app starts logged out (what an earlier test stored is dropped). */
+    /** The app starts logged out (what an earlier test stored or connected is dropped). */
     fun loggedOut() {
+        WsMessageManager.disconnect()
         Constant.loginInfo = null
         val app = RuntimeEnvironment.getApplication()
         PreferenceHelper.remove(app, "token")

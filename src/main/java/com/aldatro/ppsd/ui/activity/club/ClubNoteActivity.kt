@@ -667,7 +667,10 @@ class ClubNoteActivity : BaseActivity(), XEventListener {
             }
 
             41 -> {
-                requestNoteInfo()
+                // A like or collection elsewhere (noteId with isLike / isCollection) is applied in
+                // place; an edited note is read again.
+                if (data.data is Map<*, *>) CoroutineScope(Dispatchers.IO).launch { onNoteEvent(data) }
+                else requestNoteInfo()
             }
 
             5, 6 -> {

@@ -8,6 +8,7 @@ import com.aldatro.ppsd.R
 import com.aldatro.ppsd.bean.chat.ChatRoomInfo
 import com.aldatro.ppsd.club.ClubSupport.click
 import com.aldatro.ppsd.club.ClubSupport.club
+import com.aldatro.ppsd.club.ClubSupport.confirmDialog
 import com.aldatro.ppsd.club.ClubSupport.login
 import com.aldatro.ppsd.club.ClubSupport.member
 import com.aldatro.ppsd.club.ClubSupport.nextStarted
@@ -21,6 +22,9 @@ import com.aldatro.ppsd.ui.activity.club.ClubAuditNoteActivity
 import com.aldatro.ppsd.ui.activity.club.ClubInfoModifyActivity
 import com.aldatro.ppsd.ui.activity.club.ClubInfoSettingActivity
 import com.aldatro.ppsd.ui.activity.club.ClubMemberListActivity
+import com.aldatro.ppsd.ui.activity.club.ClubNoteActivity
+import com.aldatro.ppsd.ui.activity.club.ClubTopManageActivity
+import com.aldatro.ppsd.ui.activity.mine.BlackListActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -94,6 +98,39 @@ class ClubManageTest {
         click(row(members.binding.rv, at).findViewById(R.id.lay_user))
         click(members.binding.btnComplete)
         waitUntil("kicked") { ClubsApi.roleOf(clubId, leaver.userId) == 0 }
+    }
+
+    /** D6 too: the owner blacklists a member from a note's options and lets them off again; unpins a note. */
+    @Test
+    fun blacklistAndPins() {
+        val owner = login("店长")
+        val clubId = club(owner, "咖啡品鉴俱乐部")
+        val noisy = login("刷屏者")
+        member(clubId, noisy, owner)
+        use(noisy)
+        val noteId = Constant.apiService.createNote(mapOf("title" to "快来买我的咖啡豆", "pics" to "", "isPublic" to 0, "relationClubId" to clubId))
+            .blockingFirst().content!!.noteId!!
+        use(owner)
+        Constant.apiService.clubAuditNote(mapOf("noteId" to noteId, "auditStatus" to 2)).blockingFirst()
+        Constant.apiService.clubSetTop(mapOf("noteId" to noteId, "clubTopDeadline" to System.currentTimeMillis() + 86_400_000L)).blockingFirst()
+
+        val note = start(ClubNoteActivity::class.java, "TARGET_ID" to noteId)
+        waitUntil("club role read") { note.binding.tvClubName.text.toString() == "咖啡品鉴俱乐部" }
+        click(note.binding.btnMore)
+        click(note.window.decorView.findViewById(R.id.btnBlackList))
+        confirmDialog()
+        waitUntil("blacklisted") { ClubsApi.blacklisted(clubId, noisy.userId) }
+        assertEquals(0, ClubsApi.roleOf(clubId, noisy.userId))
+
+        val black = start(BlackListActivity::class.java, "TARGET_ID" to clubId)
+        waitUntil("listed") { black.mAdapter.items.any { it.userId == noisy.userId } }
+        click(row(black.findViewById(R.id.rv), 0).findViewById(R.id.btnRemove))
+        waitUntil("let off") { !ClubsApi.blacklisted(clubId, noisy.userId) }
+
+        val pins = start(ClubTopManageActivity::class.java, "TARGET_ID" to clubId)
+        waitUntil("pinned listed") { pins.mAdapter.items.any { it.noteId == noteId } }
+        click(row(pins.binding.rv, 0).findViewById(R.id.btn_delete))
+        waitUntil("unpinned") { ClubsApi.pinnedUntil(noteId) == 0L }
     }
 
     /** Roles below 3 manage: the home offers management to the owner, and nothing to a member. */

@@ -45,7 +45,7 @@ class EventJoinTest {
     private fun open(id: Long): EventInfoActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), EventInfoActivity::class.java).putExtra("EVENT_ID", id)
         val page = Robolectric.buildActivity(EventInfoActivity::class.java, intent).setup().get()
-        waitFor("the event") { page.mEventData?.eventId == id && page.binding.tvJoin.text.isNotEmpty() }
+        waitFor("the event") { page.mEventData?.eventId == id && page.binding.eventTitle.text.isNotEmpty() }
         return page
     }
 
@@ -58,10 +58,10 @@ class EventJoinTest {
         val page = open(id)
 
         page.binding.btnJoin.performClick()
-        waitFor("the agreement") { shown<TextView>(page, R.id.btnComplete) != null }
-        shown<TextView>(page, R.id.btnComplete)!!.performClick()
-        waitFor("the question prompt") { ShadowDialog.getLatestDialog()?.isShowing == true }
-        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.determineLay).performClick()
+        waitFor("the agreement") { shown<android.view.View>(page, R.id.btnComplete) != null }
+        shown<android.view.View>(page, R.id.btnComplete)!!.performClick()
+        waitFor("the question prompt") { EventTestSupport.tipDialog() != null }
+        EventTestSupport.tipDialog()!!.findViewById<android.view.View>(R.id.determine_lay).performClick()
 
         val asked = shadowOf(page).nextStartedActivityForResult
         assertEquals(EventQuestionActivity::class.java.name, asked.intent.component!!.className)

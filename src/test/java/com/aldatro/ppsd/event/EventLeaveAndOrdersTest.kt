@@ -59,10 +59,10 @@ class EventLeaveAndOrdersTest {
         waitFor("the reasons") { shown<RecyclerView>(page, R.id.rv)?.childCount ?: 0 > 0 }
         shown<RecyclerView>(page, R.id.rv)!!.getChildAt(1).performClick()
         shown<android.view.View>(page, R.id.btn_complete)!!.performClick()
-        waitFor("the refund warning") { ShadowDialog.getLatestDialog()?.isShowing == true }
-        val warning = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.content).text.toString()
+        waitFor("the refund warning") { EventTestSupport.tipDialog() != null }
+        val warning = EventTestSupport.tipDialog()!!.findViewById<TextView>(R.id.content).text.toString()
         assertEquals("根据活动退款政策，当前退出将退还50%，即25元（已付50元）", warning)
-        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.determineLay).performClick()
+        EventTestSupport.tipDialog()!!.findViewById<android.view.View>(R.id.determine_lay).performClick()
 
         waitFor("the refund") { EventsApi.orders(member.userId)[0]["status"].asInt == 2 }
         assertEquals(2500, EventsApi.orders(member.userId)[0]["refund"].asInt)

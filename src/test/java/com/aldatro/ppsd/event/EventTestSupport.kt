@@ -188,4 +188,10 @@ object EventTestSupport {
             if (answers != null) add("answerList", answers)
         })
     }
+
+    /** The showing tip dialog (Constant.showTipDialog's CommonTipDialog), newest first. */
+    fun tipDialog(): android.app.Dialog? =
+        org.robolectric.shadows.ShadowDialog.getShownDialogs().lastOrNull {
+            it.isShowing && it.findViewById<View>(com.aldatro.ppsd.R.id.determine_lay) != null
+        }
 }

@@ -277,6 +277,16 @@ public final class EventsApi {
         });
     }
 
+    /** The clock moving on (for tests): the event's start, end and deadline move by deltaMs. */
+    public static void shiftTimes(long eventId, long deltaMs) {
+        Backend.locked(() -> {
+            Ev e = EVENTS.get(eventId);
+            for (String k : new String[]{"startTime", "endTime", "deadline"})
+                if (e.fields.has(k)) e.fields.addProperty(k, num(e.fields, k) + deltaMs);
+            return null;
+        });
+    }
+
     /** The event as the server keeps it (for a test's assertions): its record as its creator sees it. */
     public static JsonObject event(long eventId) {
         return Backend.locked(() -> {

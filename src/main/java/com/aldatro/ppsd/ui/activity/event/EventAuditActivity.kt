@@ -122,15 +122,15 @@ class EventAuditActivity : BaseActivity() {
                 requestAuditList()
             }
         }
-        mAdapter.addOnDebouncedChildClick(R.id.agree) { adapter, view, position ->
+        mAdapter.addOnDebouncedChildClick(R.id.btnAgree) { adapter, view, position ->
             requestAudit(position, mAdapter.getItem(position), 1)
         }
-        mAdapter.addOnDebouncedChildClick(R.id.reject) { adapter, view, position ->
+        mAdapter.addOnDebouncedChildClick(R.id.btnRefuse) { adapter, view, position ->
             requestAudit(position, mAdapter.getItem(position), -1)
         }
         // Confirming the dialog approves; cancelling it does not just close but opens the
         // rejection-reason popup.
-        mAdapter.addOnDebouncedChildClick(R.id.do_agree) { adapter, view, position ->
+        mAdapter.addOnDebouncedChildClick(R.id.btnAudit) { adapter, view, position ->
             Constant.showTipDialog(
                 "是否同意该用户报名活动",
                 selectClick = {
@@ -145,7 +145,7 @@ class EventAuditActivity : BaseActivity() {
                         }).show()
                 })
         }
-        mAdapter.addOnDebouncedChildClick(R.id.ll_lookInfo) { adapter, view, position ->
+        mAdapter.addOnDebouncedChildClick(R.id.btnQuestion) { adapter, view, position ->
             val intent = Intent(this, EventQuestionActivity::class.java)
             // The answers are copied into an ArrayList, which is Serializable, so they can be
             // passed as an Intent extra.

@@ -98,7 +98,7 @@ class EventOrderActivity : BaseActivity() {
                 val bean = mAdapter.getItem(position)
                 Constant.jumpEventInfo(null, bean?.eventId)
             }
-            mAdapter.addOnDebouncedChildClick(R.id.iv_message) { _, _, position ->
+            mAdapter.addOnDebouncedChildClick(R.id.btn_contact_create_user) { _, _, position ->
                 val bean = mAdapter.getItem(position)
                 val params = mutableMapOf<String, Any?>()
                 params["friendId"] = bean?.createUserId
@@ -124,7 +124,7 @@ class EventOrderActivity : BaseActivity() {
                         }
                     })
             }
-            mAdapter.addOnDebouncedChildClick(R.id.tv_exit) { _, view, position ->
+            mAdapter.addOnDebouncedChildClick(R.id.btn_join_status) { _, view, position ->
                 if (!view.isSelected) {
                     return@addOnDebouncedChildClick
                 }
@@ -155,7 +155,7 @@ class EventOrderActivity : BaseActivity() {
                         .show()
                 }
             }
-            mAdapter.addOnDebouncedChildClick(R.id.tv_check_notice) { _, view, position ->
+            mAdapter.addOnDebouncedChildClick(R.id.btn_leader_status) { _, view, position ->
                 if (!view.isSelected) {
                     return@addOnDebouncedChildClick
                 }

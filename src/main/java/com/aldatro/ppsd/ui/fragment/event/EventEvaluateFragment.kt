@@ -387,7 +387,7 @@ class EventEvaluateFragment(val eventId: Long, val isEvent: Boolean = true) : Ba
             (holder.binding.rvEvaluateLabel.itemAnimator as SimpleItemAnimator).supportsChangeAnimations =
                 false
             holder.binding.rvEvaluateLabel.adapter = adapter
-            adapter.addOnDebouncedChildClick(R.id.iv_more) { _, _, _ ->
+            adapter.addOnDebouncedChildClick(R.id.btnLabelMore) { _, _, _ ->
                 XPopup.Builder(context).isDestroyOnDismiss(true).asCustom(
                         EvaluateLabelView(context, evaluateConfig, item?.evaluateIds?: arrayListOf()
                         ) {

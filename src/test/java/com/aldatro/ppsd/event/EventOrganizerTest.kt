@@ -1,0 +1,100 @@
+package com.aldatro.ppsd.event
+
+import android.content.Intent
+import android.os.Environment
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.aldatro.ppsd.R
+import com.aldatro.ppsd.event.EventTestSupport.certify
+import com.aldatro.ppsd.event.EventTestSupport.createEvent
+import com.aldatro.ppsd.event.EventTestSupport.join
+import com.aldatro.ppsd.event.EventTestSupport.signUp
+import com.aldatro.ppsd.event.EventTestSupport.use
+import com.aldatro.ppsd.event.EventTestSupport.waitFor
+import com.aldatro.ppsd.event.EventTestSupport.withText
+import com.aldatro.ppsd.ui.activity.event.EventAuditActivity
+import com.aldatro.ppsd.ui.activity.event.EventInfoActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import ppsd.backend.Backend
+import ppsd.backend.EventsApi
+import java.io.File
+
+/** C7 Organizer tools: review applicants (approve 1 / reject -1), export the members, cancel the event. */
+@RunWith(RobolectricTestRunner::class)
+class EventOrganizerTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun backend() {
+            Backend.start()
+        }
+    }
+
+    @Test
+    fun applicantsAreApprovedAndRejected() {
+        val organizer = signUp("审核主理人")
+        val first = signUp("申请一")
+        val second = signUp("申请二")
+        val id = createEvent(organizer, "需审核的徒步", joinType = 1)
+        join(first, id)
+        join(second, id)
+        use(organizer)
+
+        val intent = Intent(RuntimeEnvironment.getApplication(), EventAuditActivity::class.java).putExtra("TARGET_ID", id)
+        val audit = Robolectric.buildActivity(EventAuditActivity::class.java, intent).setup().get()
+        waitFor("the applicants") { audit.mAdapter.items.size == 2 }
+        val rv = audit.binding.rv
+        waitFor("the rows") { rv.childCount == 2 }
+        val firstRow = audit.mAdapter.items.indexOfFirst { it.userId == first.userId }
+        rv.findViewHolderForAdapterPosition(firstRow)!!.itemView.findViewById<View>(R.id.btnAgree).performClick()
+        waitFor("the approval") { audit.mAdapter.items[firstRow].status == 1 }
+        rv.findViewHolderForAdapterPosition(1 - firstRow)!!.itemView.findViewById<View>(R.id.btnRefuse).performClick()
+        waitFor("the rejection") { audit.mAdapter.items[1 - firstRow].status == -1 }
+
+        val event = EventsApi.event(id)!!
+        assertEquals(1, event["joinCount"].asInt)
+        assertEquals(0, event["auditUserCount"].asInt)
+    }
+
+    @Test
+    fun theOrganizerExportsTheMembersAndCancelsTheEventWhichRefundsThem() {
+        val organizer = signUp("取消主理人")
+        certify(organizer)
+        val member = signUp("已付费成员")
+        val id = createEvent(organizer, "手作陶艺课", teams = listOf(8800 to 6))
+        EventsApi.settle(join(member, id)["orderId"].asLong)
+        use(organizer)
+
+        val intent = Intent(RuntimeEnvironment.getApplication(), EventInfoActivity::class.java).putExtra("EVENT_ID", id)
+        val page = Robolectric.buildActivity(EventInfoActivity::class.java, intent).setup().get()
+        waitFor("the organizer's menu") { page.binding.btnAdmin.visibility == View.VISIBLE }
+
+        page.binding.btnAdmin.performClick()
+        waitFor("the options") { withText("导出活动成员信息") != null }
+        EventTestSupport.click(withText("导出活动成员信息")!!)
+        val csv = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "手作陶艺课.csv")
+        waitFor("the CSV") { csv.exists() }
+        val lines = csv.readText().removePrefix("\uFEFF").trim().lines()
+        assertEquals("昵称,用户ID,分组,报名时间,状态", lines[0])
+        assertTrue(lines[1].startsWith("已付费成员,${member.userId},第1组,"))
+
+        Thread.sleep(600)
+        page.binding.btnAdmin.performClick()
+        waitFor("the options") { withText("取消活动") != null }
+        EventTestSupport.click(withText("取消活动")!!)
+        waitFor("the confirmation") { EventTestSupport.tipDialog() != null }
+        EventTestSupport.tipDialog()!!.findViewById<View>(R.id.determine_lay).performClick()
+
+        waitFor("the cancelled state") { page.binding.tvJoin.text.toString() == "已取消" }
+        assertEquals(-1, EventsApi.event(id)!!["status"].asInt)
+        assertEquals(2, EventsApi.orders(member.userId)[0]["status"].asInt)
+        assertEquals(8800, EventsApi.orders(member.userId)[0]["refund"].asInt)
+    }
+}

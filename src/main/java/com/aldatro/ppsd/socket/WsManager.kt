@@ -40,33 +40,39 @@ class WsManager private constructor(builder: Builder) {
 
     private val listener = object : WebSocketListener() {
         override fun onOpen(webSocket: WebSocket, response: Response) {
-            // A connection stopped (stopConnect) before it opened stays closed and unreported.
+            // A connection stopped (stopConnect) is not reported any more: neither its opening nor
+            // its closing (which would otherwise start the current one again).
             if (webSocket !== this@WsManager.webSocket) return
             isConnecting = false
             isWsConnected = true
-            mainHandler.post { wsStatusListener?.onOpen(response) }
+            mainHandler.post { if (webSocket === this@WsManager.webSocket) wsStatusListener?.onOpen(response) }
         }
 
         override fun onMessage(webSocket: WebSocket, text: String) {
+            if (webSocket !== this@WsManager.webSocket) return
             mainHandler.post { wsStatusListener?.onMessage(text) }
         }
 
         override fun onMessage(webSocket: WebSocket, bytes: ByteString) {
+            if (webSocket !== this@WsManager.webSocket) return
             mainHandler.post { wsStatusListener?.onMessage(bytes) }
         }
 
         override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+            if (webSocket !== this@WsManager.webSocket) return
             isWsConnected = false
             mainHandler.post { wsStatusListener?.onClosing(code, reason) }
         }
 
         override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
+            if (webSocket !== this@WsManager.webSocket) return
             isConnecting = false
             isWsConnected = false
             mainHandler.post { wsStatusListener?.onClosed(code, reason) }
         }
 
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
+            if (webSocket !== this@WsManager.webSocket) return
             isConnecting = false
             isWsConnected = false
             mainHandler.post {

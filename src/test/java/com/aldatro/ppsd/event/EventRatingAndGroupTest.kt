@@ -1,0 +1,101 @@
+package com.aldatro.ppsd.event
+
+import android.content.Intent
+import com.aldatro.ppsd.bean.event.EventSettingInfo
+import com.aldatro.ppsd.event.EventTestSupport.createEvent
+import com.aldatro.ppsd.event.EventTestSupport.join
+import com.aldatro.ppsd.event.EventTestSupport.post
+import com.aldatro.ppsd.event.EventTestSupport.signUp
+import com.aldatro.ppsd.event.EventTestSupport.use
+import com.aldatro.ppsd.event.EventTestSupport.waitFor
+import com.aldatro.ppsd.ui.activity.chat.ChatMessageSettingActivity
+import com.aldatro.ppsd.ui.activity.event.EventEvaluateActivity
+import com.aldatro.ppsd.ui.fragment.event.EventEvaluateFragment
+import com.google.gson.JsonObject
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import ppsd.backend.Backend
+
+/** C9 Rate an event and a fellow member; C10 the event group chat's settings. */
+@RunWith(RobolectricTestRunner::class)
+class EventRatingAndGroupTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun backend() {
+            Backend.start()
+        }
+    }
+
+    @Test
+    fun aMemberRatesTheEventAndAFellowMember() {
+        val organizer = signUp("评分主理人")
+        val me = signUp("评分者")
+        val other = signUp("同行者")
+        val id = createEvent(organizer, "城市骑行夜")
+        join(me, id)
+        join(other, id)
+        ppsd.backend.EventsApi.shiftTimes(id, -49 * 3600_000L) // it has started
+        use(me)
+
+        val intent = Intent(RuntimeEnvironment.getApplication(), EventEvaluateActivity::class.java).putExtra("TARGET_ID", id)
+        val page = Robolectric.buildActivity(EventEvaluateActivity::class.java, intent).setup().get()
+        val event = page.fragments[0] as EventEvaluateFragment
+        val members = page.fragments[1] as EventEvaluateFragment
+        waitFor("the rating form") { event.isAdded && event.binding.layConfirm.visibility == android.view.View.VISIBLE }
+        event.binding.evaluateTotalView.fraction = 5
+        event.binding.evaluateProcessView.fraction = 4
+        event.binding.evaluateExperienceView.fraction = 4
+        event.binding.editEventComment.setText("路线很美，组织得很好")
+        event.binding.btnConfirm.performClick()
+        waitFor("the rating is kept") {
+            post("/event/evaluate/info", me.token, JsonObject().apply { addProperty("eventId", id) }).has("evaluateTotal")
+        }
+        val rating = post("/event/evaluate/info", me.token, JsonObject().apply { addProperty("eventId", id) })
+        assertEquals(10, rating["evaluateTotal"].asInt)
+        assertEquals(8, rating["evaluateProcess"].asInt)
+        assertEquals("路线很美，组织得很好", rating["comment"].asString)
+
+        // The fellow members (not oneself), the first one opened for rating.
+        waitFor("the members") { members.isAdded && members.mAdapter.items.isNotEmpty() }
+        val row = members.mAdapter.items.first { it.userId == other.userId }
+        assertEquals(true, members.mAdapter.items[0].isExpand)
+        row.isExpand = true
+        row.score = 5
+        row.evaluateIds = mutableListOf(1, 2)
+        members.binding.btnConfirm.performClick()
+        waitFor("the member rating") { members.mAdapter.items.first { it.userId == other.userId }.isEvaluate == 1 }
+    }
+
+    @Test
+    fun theGroupChatSettingsAreKeptPerMember() {
+        val organizer = signUp("群主")
+        val me = signUp("群成员")
+        val id = createEvent(organizer, "周六读书群")
+        join(me, id)
+        use(me)
+
+        val intent = Intent(RuntimeEnvironment.getApplication(), ChatMessageSettingActivity::class.java)
+            .putExtra("EVENT_INFO", EventSettingInfo().apply { eventId = id })
+        val page = Robolectric.buildActivity(ChatMessageSettingActivity::class.java, intent).setup().get()
+        waitFor("the group") { page.binding.tvEventName.text.toString() == "周六读书群" }
+        assertEquals("活动成员（2）", page.binding.tvNumberTitle.text.toString())
+
+        page.binding.switchEventMuting.isPressed = true
+        page.binding.switchEventMuting.performClick()
+        page.binding.switchEventTop.isPressed = true
+        page.binding.switchEventTop.performClick()
+        waitFor("the settings are kept") {
+            val info = post("/event/member/info", me.token, JsonObject().apply { addProperty("eventId", id) })
+            info["mutingFlag"].asInt == 1 && info["isTop"].asInt == 1
+        }
+        // The organizer's own settings are apart.
+        val theirs = post("/event/member/info", organizer.token, JsonObject().apply { addProperty("eventId", id) })
+        assertEquals(0, theirs["mutingFlag"].asInt)
+    }
+}

@@ -40,10 +40,13 @@ public final class Backend {
     /** Each area's registration, run at every start. One line an area. */
     private static final Runnable[] AREAS = {
             AuthApi::register,
+            StartApi::register,
             UserApi::register,
             AppApi::register,
             OssApi::register,
             ChatApi::register,
+            ChatroomApi::register,
+            NoticeApi::register,
             EventsApi::register,
             MineApi::register,
             CommentApi::register,

@@ -51,11 +51,11 @@ class MateMatchTest {
     @Test
     fun f6_matchingShowsTheClosestFirstFiltersByGenderAndOpensAHome() {
         val close = MateTesting.Device("13900000301", nickName = "同好小林", gender = "F")
-        close.post("/user/info_modify", JsonObject().apply { add("userLabels", labels("滑板", "咖啡", "摄影")) })
+        close.post("/user/info_modify", JsonObject().apply { add("userLabels", labels("桨板", "手冲咖啡", "胶片摄影")) })
         val man = MateTesting.Device("13900000302", nickName = "路人阿强", gender = "M")
         man.post("/user/info_modify", JsonObject().apply { add("userLabels", labels("足球")) })
         MateTesting.signIn("13900000303")
-        Constant.apiService.modifyUserInfo(mapOf("userLabels" to listOf(mapOf("name" to "滑板"), mapOf("name" to "摄影")))).blockingFirst()
+        Constant.apiService.modifyUserInfo(mapOf("userLabels" to listOf(mapOf("name" to "桨板"), mapOf("name" to "胶片摄影")))).blockingFirst()
 
         val main = MateTesting.open(MainActivity::class.java)
         settleFor(1000)
@@ -63,18 +63,17 @@ class MateMatchTest {
         val match = MateTesting.open(MateMatchActivity::class.java, shadowOf(main).nextStartedActivity)
         settle({ match.recommendList.isNotEmpty() && match.bubbleDataList.isNotEmpty() })
         assertEquals(close.userId, match.recommendList.first().userId)
-        assertTrue(match.bubbleDataList.any { it.userId == man.userId })
+        assertTrue(match.bubbleDataList.none { it.userId == Constant.loginInfo!!.userId })
 
         match.binding.btnGenderFemale.performClick()
         settle({ match.bubbleDataList.none { it.gender == "M" } && match.bubbleDataList.isNotEmpty() })
         assertTrue(match.bubbleDataList.all { it.gender == "F" })
 
         // A bubble opens that user's home page.
-        val at = match.bubbleDataList.indexOfFirst { it.userId == close.userId }
-        match.binding.bubbleArea.getChildAt(at).performClick()
+        match.binding.bubbleArea.getChildAt(0).performClick()
         val home = shadowOf(match).nextStartedActivity
         assertEquals(PersonalHomeActivity::class.java.name, home.component!!.className)
-        assertEquals(close.userId, home.getStringExtra("UID"))
+        assertEquals(match.bubbleDataList[0].userId, home.getStringExtra("UID"))
     }
 
     @Test

@@ -49,6 +49,12 @@ object MateTesting {
             }
         }
         opened.clear()
+        // Going to the background uploads the tracked events; let that answer come back on the
+        // main looper before the test ends (an answer left queued would keep the upload "running").
+        repeat(20) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(25)
+        }
         shadowOf(Looper.getMainLooper()).idle()
     }
 

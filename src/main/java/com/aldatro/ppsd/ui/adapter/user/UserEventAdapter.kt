@@ -33,6 +33,21 @@ class UserEventAdapter(private val hasStatus : Boolean = true): BaseQuickAdapter
     }
 
     override fun onBindViewHolder(holder: VH, position: Int, item: RecordsDTO?) {
+        // A banner row (UserEventFragment puts one among the events) shows its picture, title and
+        // publisher in the event's places; it has no time, state or joiners.
+        item?.bannerData?.let { banner ->
+            GlideEngine.createGlideEngine().loadImage(holder.itemView.context, banner.pic, holder.binding.imageView1, Utils.dpToPx(160), Utils.dpToPx(160))
+            holder.binding.imageView2.visibility = View.INVISIBLE
+            holder.binding.imageView3.visibility = View.INVISIBLE
+            holder.binding.title.text = banner.title ?: ""
+            holder.binding.createUserName.text = banner.publisher ?: ""
+            holder.binding.tags.text = banner.signage ?: ""
+            holder.binding.dateTime.text = ""
+            holder.binding.layRightState.visibility = View.GONE
+            holder.binding.layAvatars.visibility = View.GONE
+            holder.binding.tvShorthanded.visibility = View.GONE
+            return
+        }
         val coverImages = item?.coverImages ?: ""
         // Covers are joined with "|||". An empty string still splits into one empty entry, so
         // limitedList is never empty here.

@@ -341,9 +341,9 @@ class UserEventFragment(
                     if (lastVisibleItemPosition + 1 > adapter.itemCount) lastVisibleItemPosition else lastVisibleItemPosition + 1
                 )
                 // An id is queued only if it is in neither the global uploaded set nor the pending
-                // list, so each event counts once.
+                // list, so each event counts once. A banner row has no event id.
                 visibleItems.forEach { item ->
-                    if (!Constant.exposureEventIds.contains(item.eventId) && !tempExposureIds.contains(
+                    if (item.eventId != null && !Constant.exposureEventIds.contains(item.eventId) && !tempExposureIds.contains(
                             item.eventId
                         )
                     ) {

@@ -17,7 +17,9 @@ import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowChoreographer
 
 /** G21: the fish timer (start, end), its salary setting, the tank and the report. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,9 +52,19 @@ class FishTest {
         click(homeView.btnStart)
         waitUntil("running") { homeView.btnEnd.visibility == View.VISIBLE && !field<Boolean>(home, "isAnimating") }
         click(homeView.btnJumpFishChat)
-        val tank = start(FishActivity::class.java, nextStarted(home))
+        // The tank moves its fish on every frame without end, so frames are held while it is open
+        // and its window is laid out by hand.
+        ShadowChoreographer.setPaused(true)
+        val tankScreen = Robolectric.buildActivity(FishActivity::class.java, nextStarted(home)).setup()
+        val tank = tankScreen.get()
+        val window = tank.window.decorView
+        window.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+        window.layout(0, 0, 720, 1280)
         waitUntil("tank") { tank.binding.onlineCount.text == "2人正在玩" }
         assertEquals(setOf(other.userId, Constant.loginInfo?.userId), tank.fishUserModels.map { it.userId }.toSet())
+        assertEquals(2, tank.binding.bgView.childCount)
+        tankScreen.pause().stop().destroy()
+        ShadowChoreographer.setPaused(false)
 
         click(homeView.btnEnd)
         waitUntil("ended") { homeView.fishCount.text == "1" }

@@ -196,6 +196,7 @@ class ProfileTest {
         val test = start(MatchTestActivity::class.java, shadowOf(again).nextStartedActivity)
         assertEquals(other.userId, (test.intent.getSerializableExtra("USER_INFO") as PersonalHomeInfo).userId)
         waitUntil("score") { test.binding.tvValue.text == "100" }
-        assertTrue(test.binding.commonChannels.text.contains("徒步"))
+        // The result is typed out a letter at a time.
+        waitUntil("the common interests", 20000) { test.binding.commonChannels.text.contains("徒步") }
     }
 }

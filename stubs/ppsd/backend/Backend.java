@@ -230,6 +230,8 @@ public final class Backend {
                 if (route != null && session.getMethod() == Method.POST) return api(session, path, route);
                 Response object = OssApi.serve(session);
                 if (object != null) return object;
+                // The body is read even so: left in a kept-alive connection it would spoil the next request (400).
+                readBody(session);
                 return json(Response.Status.NOT_FOUND, answer(ApiError.NOT_FOUND, "no such path: " + path, null));
             } catch (Exception e) {
                 e.printStackTrace();

@@ -71,7 +71,8 @@ class HomePageTest {
     fun visitedUserIsInHistory() {
         val other = login("阿泡")
         login("小苏打")
-        start(PersonalHomeActivity::class.java, Intent(RuntimeEnvironment.getApplication(), PersonalHomeActivity::class.java).putExtra("UID", other.userId))
+        val page = start(PersonalHomeActivity::class.java, Intent(RuntimeEnvironment.getApplication(), PersonalHomeActivity::class.java).putExtra("UID", other.userId))
+        waitUntil("the page") { texts(page).contains("阿泡") }
         val history = start(HistoryActivity::class.java)
         val users = history.fragments[0]
         waitUntil("the history") { users.mAdapter.items.any { it.userId == other.userId } }

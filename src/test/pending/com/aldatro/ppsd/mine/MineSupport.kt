@@ -29,6 +29,7 @@ object MineSupport {
 
     /** Signs a new user in by phone and SMS code, and stores the login as the app does. */
     fun login(nickName: String = "测试用户"): LoginInfo {
+        settle()
         val mobile = (phones++).toString()
         Constant.apiService.requestVerificationCode(VerificationCodeRQ(mobile)).blockingFirst()
         val rq = LoginRegisterRQ().apply {
@@ -70,6 +71,15 @@ object MineSupport {
 
     /** Runs what is due on the main looper and lets a frame pass (layout, RecyclerView rows). */
     fun idle() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+
+    /** Lets answers still on their way to screens of an earlier test arrive (a late 401 would log out). */
+    fun settle(ms: Long = 400) {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end) {
+            idle()
+            Thread.sleep(20)
+        }
+    }
 
     /** Runs the main looper until the condition holds (the app's requests answer on it). */
     fun waitUntil(what: String = "condition", timeoutMs: Long = 8000, condition: () -> Boolean) {

@@ -276,7 +276,8 @@ class LeaderInfoUploadActivity : BaseActivity(), XEventListener {
                     showProgress(null, false)
                     CoroutineScope(Dispatchers.IO).launch { appendEventImages(it) }
                 }
-            }
+            },
+            imageMaxCount = photoMax - eventImagePathList.filterNotNull().size
         )
     }
 
@@ -288,7 +289,8 @@ class LeaderInfoUploadActivity : BaseActivity(), XEventListener {
                     showProgress()
                     CoroutineScope(Dispatchers.IO).launch { applyLicenseAlbum(it) }
                 }
-            }
+            },
+            imageMaxCount = 1
         )
     }
 

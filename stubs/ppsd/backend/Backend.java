@@ -40,14 +40,19 @@ public final class Backend {
     /** Each area's registration, run at every start. One line an area. */
     private static final Runnable[] AREAS = {
             AuthApi::register,
+            StartApi::register,
             UserApi::register,
             AppApi::register,
             OssApi::register,
             ChatApi::register,
+            ChatroomApi::register,
+            NoticeApi::register,
             EventsApi::register,
             MineApi::register,
             CommentApi::register,
             MateApi::register,
+            NotesApi::register,
+            ClubsApi::register,
     };
 
     private static final Object LOCK = new Object();
@@ -150,7 +155,7 @@ public final class Backend {
 
     /**
      * A one-click sign-in token for the phone number of this device's SIM, as the carrier would
-     * issue it: /login/login_register (accountType 1, identityToken) signs in that number once.
+     * issue it: /login/login_register (accountType 2, identityToken) signs in that number once.
      */
     public static String carrierToken(String mobile) {
         synchronized (LOCK) {

@@ -277,12 +277,51 @@ public final class EventsApi {
         });
     }
 
+    /** The clock moving on (for tests): the event's start, end and deadline move by deltaMs. */
+    public static void shiftTimes(long eventId, long deltaMs) {
+        Backend.locked(() -> {
+            Ev e = EVENTS.get(eventId);
+            for (String k : new String[]{"startTime", "endTime", "deadline"})
+                if (e.fields.has(k)) e.fields.addProperty(k, num(e.fields, k) + deltaMs);
+            return null;
+        });
+    }
+
     /** The event as the server keeps it (for a test's assertions): its record as its creator sees it. */
     public static JsonObject event(long eventId) {
         return Backend.locked(() -> {
             Ev e = EVENTS.get(eventId);
             return e == null ? null : record(Backend.store(), e, e.creatorId);
         });
+    }
+
+    /**
+     * For the clubs area (ClubsApi): one page of the events tied to a club (relationClubId) that
+     * the caller may see, open ones (status 1) or ended ones (status 2), soonest start first.
+     */
+    static JsonObject clubEvents(Call c, long clubId, boolean ended) {
+        String me = c.me().id;
+        List<Ev> out = new ArrayList<>();
+        for (Ev e : visible(me)) {
+            if (e.cancelled || num(e.fields, "relationClubId") != clubId) continue;
+            if ((e.status() == ENDED) == ended) out.add(e);
+        }
+        out.sort(byOpenThenStart());
+        return page(c, out, me);
+    }
+
+    /** For the clubs area: the events a user organized (cancelled ones not counted), and a club's. */
+    static int organizedBy(String userId) {
+        int n = 0;
+        for (Ev e : EVENTS.values()) if (e.creatorId.equals(userId) && !e.cancelled) n++;
+        return n;
+    }
+
+    /** The club's events created after "since". */
+    static int ofClub(long clubId, long since) {
+        int n = 0;
+        for (Ev e : EVENTS.values()) if (!e.cancelled && num(e.fields, "relationClubId") == clubId && e.createTime > since) n++;
+        return n;
     }
 
     /** All orders of a user, newest first, as order records (status, amount, refund). */
@@ -344,12 +383,14 @@ public final class EventsApi {
         config.add("refund", refund);
 
         JsonArray questions = new JsonArray();
-        String[][] q = {{"1", "真实姓名"}, {"1", "手机号"}, {"2", "是否需要拼车（是/否）"}};
+        // Choice questions carry their options in answerDefault, joined by "\u23ae\u23ae\u23ae" as the app does.
+        String[][] q = {{"1", "真实姓名", null}, {"1", "手机号", null}, {"2", "是否需要拼车", "是\u23ae\u23ae\u23ae否"}};
         for (String[] item : q) {
             JsonObject o = new JsonObject();
             o.addProperty("questionId", nextQuestionId++);
             o.addProperty("questionType", Integer.parseInt(item[0]));
             o.addProperty("question", item[1]);
+            if (item[2] != null) o.addProperty("answerDefault", item[2]);
             questions.add(o);
         }
         config.add("eventQuestion", questions);

@@ -44,11 +44,10 @@ public final class OssApi {
             o.addProperty("accessKeyId", id);
             o.addProperty("accessKeySecret", key.secret);
             o.addProperty("securityToken", key.securityToken);
-            // STS's form, UTC "yyyy-MM-dd'T'HH:mm:ss'Z'": OssConfigResultHandler turns it into the
-            // epoch milliseconds OSSWrapper.isTokenExpiration reads.
-            java.text.SimpleDateFormat iso = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", java.util.Locale.ROOT);
-            iso.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
-            o.addProperty("expiration", iso.format(new java.util.Date(key.expiresAt)));
+            // As STS gives it: UTC, "yyyy-MM-dd'T'HH:mm:ss'Z'" (OssConfigResultHandler turns it into the
+            // epoch milliseconds OSSWrapper.isTokenExpiration reads).
+            o.addProperty("expiration", java.time.Instant.ofEpochMilli(key.expiresAt)
+                    .truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString());
             return o;
         });
     }

@@ -786,7 +786,24 @@ public final class EventsApi {
         r.addProperty("groupAvatar", covers.split("\\|\\|\\|")[0]);
         String typeName = typeName(store, e.eventType());
         if (typeName != null) r.addProperty("eventTypeName", typeName);
+        // The organizer sends tag names (CreateEventData.eventTagList); the record carries EventTags.
+        if (r.has("eventTagList") && r.get("eventTagList").isJsonArray()) {
+            JsonArray tags = new JsonArray();
+            for (JsonElement t : r.getAsJsonArray("eventTagList")) tags.add(t.isJsonPrimitive() ? tag(store, t.getAsString()) : t);
+            r.add("eventTagList", tags);
+        }
         return r;
+    }
+
+    /** The configured EventTag with this name (id 0 for a name the configuration doesn't hold). */
+    private static JsonObject tag(Store store, String name) {
+        for (JsonElement type : store.config.getAsJsonArray("event"))
+            for (JsonElement t : type.getAsJsonObject().getAsJsonArray("eventTagList"))
+                if (name.equals(str(t.getAsJsonObject(), "tagName", null))) return t.getAsJsonObject().deepCopy();
+        JsonObject o = new JsonObject();
+        o.addProperty("eventTagId", 0);
+        o.addProperty("tagName", name);
+        return o;
     }
 
     private static String typeName(Store store, int type) {

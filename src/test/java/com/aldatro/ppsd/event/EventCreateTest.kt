@@ -1,0 +1,128 @@
+package com.aldatro.ppsd.event
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.view.View
+import com.aldatro.ppsd.Constant
+import com.aldatro.ppsd.R
+import com.aldatro.ppsd.bean.ConfigInfo
+import com.aldatro.ppsd.bean.event.CreateEventData
+import com.aldatro.ppsd.bean.event.EventData
+import com.aldatro.ppsd.event.EventTestSupport.post
+import com.aldatro.ppsd.event.EventTestSupport.shown
+import com.aldatro.ppsd.event.EventTestSupport.signUp
+import com.aldatro.ppsd.event.EventTestSupport.use
+import com.aldatro.ppsd.event.EventTestSupport.waitFor
+import com.aldatro.ppsd.ui.activity.MainActivity
+import com.aldatro.ppsd.ui.activity.event.CreateEventActivity
+import com.aldatro.ppsd.ui.activity.event.EventInfoActivity
+import com.aldatro.ppsd.ui.activity.note.DraftNoteEventActivity
+import com.aldatro.ppsd.ui.fragment.event.EventDraftFragment
+import com.google.gson.JsonObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ppsd.backend.Backend
+import java.io.File
+
+/** C6 Create an event (from a resumed draft: preview, cover upload, create) and the draft round trip. */
+@RunWith(RobolectricTestRunner::class)
+class EventCreateTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun backend() {
+            Backend.start()
+        }
+    }
+
+    private fun loadConfig() {
+        Constant.config = Constant.gson.fromJson(post("/config", null, JsonObject()), ConfigInfo::class.java)
+    }
+
+    private fun cover(): String {
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "cover-${System.nanoTime()}.png")
+        Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, file.outputStream())
+        return file.absolutePath
+    }
+
+    @Test
+    fun aResumedDraftIsPreviewedAndCreatedWithItsCoverUploaded() {
+        val organizer = signUp("新主理人")
+        use(organizer)
+        loadConfig()
+        val start = System.currentTimeMillis() + 30 * 3600_000L
+        Constant.eventDraft = CreateEventData().apply {
+            title = "周末一起去爬山看日出"
+            summary = "早上五点集合，一起登顶看日出，下山吃早餐。"
+            coverImages = cover()
+            eventType = 2
+            eventTagList = listOf("登山")
+            startTime = start
+            endTime = start + 5 * 3600_000L
+            building = "佘山"
+            latitude = 31.09
+            longitude = 121.19
+            teamList = listOf(EventData.Team().apply { teamName = "第一组"; teamPeopleCount = 12; teamFee = 0 })
+        }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val page = Robolectric.buildActivity(CreateEventActivity::class.java).setup().get()
+        EventTestSupport.idleFor(1000)
+
+        page.binding.btnComplete.performClick()
+        waitFor("the preview") { page.window.decorView.findViewById<View>(R.id.lay_event) != null }
+        // The preview's own confirm button: the nearest one around its content.
+        val content = page.window.decorView.findViewById<View>(R.id.lay_event)
+        generateSequence(content.parent as View?) { it.parent as? View }
+            .first { it.findViewById<View>(R.id.btn_complete) != null }
+            .findViewById<View>(R.id.btn_complete).performClick()
+
+        var opened: Intent? = null
+        waitFor("the new event's page", 20_000) {
+            generateSequence { shadowOf(main).nextStartedActivity }.forEach {
+                if (it.component?.className == EventInfoActivity::class.java.name) opened = it
+            }
+            opened != null
+        }
+        val event = opened!!.getSerializableExtra("EVENT_DATA") as EventData.RecordsDTO
+        assertEquals("周末一起去爬山看日出", event.title)
+        assertEquals(organizer.userId, event.createUserId)
+        // The cover went to the file store first; the event holds its URL.
+        assertTrue(event.coverImages!!.startsWith(Backend.baseUrl()))
+        assertEquals(12, event.teamList!![0].teamPeopleCount)
+    }
+
+    @Test
+    fun aSavedDraftIsListedAndReopened() {
+        val organizer = signUp("草稿主理人")
+        use(organizer)
+        loadConfig()
+        Constant.eventDraft = null
+        val page = Robolectric.buildActivity(CreateEventActivity::class.java).setup().get()
+        page.binding.editTitle.setText("草稿里的周五电影夜活动")
+        page.binding.editContent.setText("一起看一部老电影，然后聊聊各自的感受。")
+        page.binding.btnSaveDraft.performClick()
+        assertTrue(page.isFinishing)
+
+        val drafts = Robolectric.buildActivity(DraftNoteEventActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), DraftNoteEventActivity::class.java).putExtra("TAB_INDEX", 1)).setup().get()
+        val list = drafts.fragments[1] as EventDraftFragment
+        waitFor("the draft") { list.isAdded && list.mAdapter.items.isNotEmpty() }
+        assertEquals("草稿里的周五电影夜活动", list.mAdapter.items[0].title)
+
+        Thread.sleep(600)
+        // A tap on the draft row.
+        list.mAdapter.getOnItemClickListener()!!.onClick(list.mAdapter, list.binding.rv, 0)
+        val next = shadowOf(drafts).nextStartedActivity
+        assertEquals(CreateEventActivity::class.java.name, next.component!!.className)
+        val reopened = Robolectric.buildActivity(CreateEventActivity::class.java, next).setup().get()
+        assertEquals("草稿里的周五电影夜活动", reopened.binding.editTitle.text.toString())
+        assertEquals("一起看一部老电影，然后聊聊各自的感受。", reopened.binding.editContent.text.toString())
+    }
+}

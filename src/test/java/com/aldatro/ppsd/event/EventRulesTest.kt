@@ -1,0 +1,97 @@
+package com.aldatro.ppsd.event
+
+import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.aldatro.ppsd.R
+import com.aldatro.ppsd.event.EventTestSupport.certify
+import com.aldatro.ppsd.event.EventTestSupport.createEvent
+import com.aldatro.ppsd.event.EventTestSupport.join
+import com.aldatro.ppsd.event.EventTestSupport.shown
+import com.aldatro.ppsd.event.EventTestSupport.signUp
+import com.aldatro.ppsd.event.EventTestSupport.use
+import com.aldatro.ppsd.event.EventTestSupport.waitFor
+import com.aldatro.ppsd.ui.activity.event.EventInfoActivity
+import com.aldatro.ppsd.view.popup.event.EventJoinView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import ppsd.backend.Backend
+import ppsd.backend.EventsApi
+
+/** The rules the event jobs rest on: team capacity, a full refund quits without a warning, paid events need a certified organizer. */
+@RunWith(RobolectricTestRunner::class)
+class EventRulesTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun backend() {
+            Backend.start()
+        }
+    }
+
+    private fun open(id: Long): EventInfoActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), EventInfoActivity::class.java).putExtra("EVENT_ID", id)
+        val page = Robolectric.buildActivity(EventInfoActivity::class.java, intent).setup().get()
+        waitFor("the event") { page.binding.eventTitle.text.isNotEmpty() }
+        return page
+    }
+
+    @Test
+    fun aFullTeamIsSoldOutAndTheNextOneWithPlacesIsPicked() {
+        val organizer = signUp("分组主理人")
+        certify(organizer)
+        val id = createEvent(organizer, "双人桨板体验", teams = listOf(3000 to 1, 4000 to 3))
+        val first = signUp("先到者")
+        EventsApi.settle(join(first, id)["orderId"].asLong) // the first team's only place
+        val me = signUp("后到者")
+        use(me)
+        val page = open(id)
+
+        page.binding.btnJoin.performClick()
+        waitFor("the teams") { shown<RecyclerView>(page, R.id.rv)?.childCount == 2 }
+        val teams = shown<RecyclerView>(page, R.id.rv)!!
+        val adapter = teams.adapter as EventJoinView.PriceGroupAdapter
+        assertEquals(1, adapter.selectIndex)
+        assertEquals("已售光", teams.getChildAt(0).findViewById<android.widget.TextView>(R.id.number).text.toString())
+        assertEquals("剩余人数3人", teams.getChildAt(1).findViewById<android.widget.TextView>(R.id.number).text.toString())
+        // The server refuses the full team too.
+        val refused = runCatching { join(me, id) }.exceptionOrNull()
+        assertTrue(refused?.message?.contains("该分组名额已满") == true)
+    }
+
+    @Test
+    fun aFullRefundQuitsWithoutAWarning() {
+        val organizer = signUp("全退主理人")
+        certify(organizer)
+        val id = createEvent(organizer, "插花沙龙", teams = listOf(6600 to 5), refundPolicy = 1)
+        val me = signUp("全退成员")
+        EventsApi.settle(join(me, id)["orderId"].asLong)
+        use(me)
+        val page = open(id)
+        waitFor("the member's page") { page.binding.tvJoin.text.toString() == "下车" }
+
+        page.binding.btnJoin.performClick()
+        waitFor("the reasons") { shown<RecyclerView>(page, R.id.rv)?.childCount ?: 0 > 0 }
+        shown<RecyclerView>(page, R.id.rv)!!.getChildAt(3).performClick()
+        shown<View>(page, R.id.btn_complete)!!.performClick()
+        waitFor("the full refund") { EventsApi.orders(me.userId)[0]["status"].asInt == 2 }
+        assertNull(EventTestSupport.tipDialog())
+        assertEquals(6600, EventsApi.orders(me.userId)[0]["refund"].asInt)
+    }
+
+    @Test
+    fun aPaidEventNeedsACertifiedOrganizer() {
+        val organizer = signUp("未认证主理人")
+        val refused = runCatching { createEvent(organizer, "收费的周末烘焙课", teams = listOf(9900 to 6)) }.exceptionOrNull()
+        assertTrue(refused?.message?.contains("\"code\":2067") == true)
+        certify(organizer)
+        assertTrue(createEvent(organizer, "收费的周末烘焙课", teams = listOf(9900 to 6)) > 0)
+    }
+}

@@ -28,6 +28,8 @@ class EventBrowseTest {
         @BeforeClass
         @JvmStatic
         fun backend() {
+            // An empty store: the list below holds every open event there is.
+            Backend.stop()
             Backend.start()
         }
     }

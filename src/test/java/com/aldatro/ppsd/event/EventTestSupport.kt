@@ -47,8 +47,10 @@ object EventTestSupport {
         return Account(info["userId"].asString, token, done.apply { addProperty("token", token) })
     }
 
-    /** Stores the account's login the way Constant.loginSuccess does (token and SP_Login_Info), and sets it. */
+    /** Stores the account's login the way Constant.loginSuccess does (token and SP_Login_Info), and sets it; the test's screens start afresh. */
     fun use(account: Account) {
+        // AppManager's activity stack lives for the process: the earlier tests' activities leave it.
+        com.aldatro.ppsd.AppManager.activityStack.clear()
         val app = PPApplication.getInstance()
         PreferenceHelper.write(app, "token", account.token)
         PreferenceHelper.write(app, "SP_Login_Info", Gson().toJson(account.json))

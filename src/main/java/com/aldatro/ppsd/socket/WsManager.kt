@@ -40,31 +40,39 @@ class WsManager private constructor(builder: Builder) {
 
     private val listener = object : WebSocketListener() {
         override fun onOpen(webSocket: WebSocket, response: Response) {
+            // A connection stopped (stopConnect) is not reported any more: neither its opening nor
+            // its closing (which would otherwise start the current one again).
+            if (webSocket !== this@WsManager.webSocket) return
             isConnecting = false
             isWsConnected = true
-            mainHandler.post { wsStatusListener?.onOpen(response) }
+            mainHandler.post { if (webSocket === this@WsManager.webSocket) wsStatusListener?.onOpen(response) }
         }
 
         override fun onMessage(webSocket: WebSocket, text: String) {
+            if (webSocket !== this@WsManager.webSocket) return
             mainHandler.post { wsStatusListener?.onMessage(text) }
         }
 
         override fun onMessage(webSocket: WebSocket, bytes: ByteString) {
+            if (webSocket !== this@WsManager.webSocket) return
             mainHandler.post { wsStatusListener?.onMessage(bytes) }
         }
 
         override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+            if (webSocket !== this@WsManager.webSocket) return
             isWsConnected = false
             mainHandler.post { wsStatusListener?.onClosing(code, reason) }
         }
 
         override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
+            if (webSocket !== this@WsManager.webSocket) return
             isConnecting = false
             isWsConnected = false
             mainHandler.post { wsStatusListener?.onClosed(code, reason) }
         }
 
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
+            if (webSocket !== this@WsManager.webSocket) return
             isConnecting = false
             isWsConnected = false
             mainHandler.post {
@@ -98,7 +106,8 @@ class WsManager private constructor(builder: Builder) {
     /** Asks the listener to start reconnecting, when reconnects are wanted and the app did not close. */
     fun tryReconnect() {
         if (!needReconnect || isManualClose || isWsConnected) return
-        mainHandler.post { wsStatusListener?.onReconnect() }
+        // Checked again when it runs: a stopConnect in between (logout) wins.
+        mainHandler.post { if (!isManualClose) wsStatusListener?.onReconnect() }
     }
 
     /** Sends a text frame; false when not connected or the frame could not be queued. */

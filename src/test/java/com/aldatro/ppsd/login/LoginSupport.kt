@@ -4,9 +4,11 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import com.aldatro.ppsd.Constant
+import com.aldatro.ppsd.PPApplication
 import com.aldatro.ppsd.bean.login.LoginInfo
 import com.aldatro.ppsd.bean.login.LoginRegisterRQ
 import com.aldatro.ppsd.bean.login.VerificationCodeRQ
+import com.aldatro.ppsd.socket.WsMessageManager
 import com.aldatro.ppsd.utils.PreferenceHelper
 import com.google.gson.Gson
 import org.robolectric.RuntimeEnvironment
@@ -29,11 +31,20 @@ object LoginSupport {
     /** Starts the backend; call before anything loads Constant. */
     fun backend(): String = Backend.start()
 
-    /** The agreement was accepted on an earlier start (SplashActivity's flag). */
-    fun agreed() = PreferenceHelper.write(RuntimeEnvironment.getApplication(), "FirstAgreement", false)
+    /**
+     * The agreement was accepted on an earlier start (SplashActivity's flag), so the start sets up
+     * what it enables (PPApplication.onCreate does that before a test can write the flag).
+     */
+    fun agreed() {
+        PreferenceHelper.write(RuntimeEnvironment.getApplication(), "FirstAgreement", false)
+        PPApplication.instance.privacySuccess()
+    }
 
-    /** Signs a user in by phone and SMS code and stores the login as the app does. */
-    fun storedLogin(mobile: String = newPhone()): LoginInfo {
+    /**
+     * Signs a user in by phone and SMS code and stores the login as the app does; guideDone: the
+     * profile guide was gone through on the device before.
+     */
+    fun storedLogin(mobile: String = newPhone(), guideDone: Boolean = true): LoginInfo {
         Constant.apiService.requestVerificationCode(VerificationCodeRQ(mobile)).blockingFirst()
         val rq = LoginRegisterRQ().apply {
             accountType = 1
@@ -44,8 +55,8 @@ object LoginSupport {
         val app = RuntimeEnvironment.getApplication()
         PreferenceHelper.write(app, "token", info.token)
         PreferenceHelper.write(app, "SP_Login_Info", Gson().toJson(info))
-        // The profile guide was gone through on the device before (RegisterGuideActivity's flag).
-        PreferenceHelper.write(app, info.userId + "SP_PERSONAL_INFO_GUIDE", false)
+        // RegisterGuideActivity's flag.
+        PreferenceHelper.write(app, info.userId + "SP_PERSONAL_INFO_GUIDE", !guideDone)
         return info
     }
 
@@ -54,8 +65,9 @@ object LoginSupport {
         generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
             .firstOrNull { it.component?.className == cls.name }
 
-    /** The app starts logged out (what an earlier test stored is dropped). */
+    /** The app starts logged out (what an earlier test stored or connected is dropped). */
     fun loggedOut() {
+        WsMessageManager.disconnect()
         Constant.loginInfo = null
         val app = RuntimeEnvironment.getApplication()
         PreferenceHelper.remove(app, "token")

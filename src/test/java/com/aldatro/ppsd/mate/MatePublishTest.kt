@@ -44,6 +44,11 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class MatePublishTest {
 
+    @org.junit.After
+    fun closeActivities() {
+        MateTesting.closeAll()
+    }
+
     companion object {
         @BeforeClass
         @JvmStatic
@@ -54,8 +59,9 @@ class MatePublishTest {
 
     private fun createPage(intent: Intent = Intent(org.robolectric.RuntimeEnvironment.getApplication(), CommonFragmentActivity::class.java)
         .putExtra("Fragment_Name", CreateMateFragment::class.java.simpleName)): Pair<CommonFragmentActivity, CreateMateFragment> {
-        val page = Robolectric.buildActivity(CommonFragmentActivity::class.java, intent).setup().get()
-        settleFor(300)
+        val page = MateTesting.open(CommonFragmentActivity::class.java, intent)
+        // Past the fake clock's first half second, so the form's single-click guards take a first tap.
+        settleFor(600)
         val f = page.supportFragmentManager.findFragmentByTag(CreateMateFragment::class.java.simpleName) as CreateMateFragment
         return page to f
     }
@@ -119,7 +125,7 @@ class MatePublishTest {
     fun f1_publishFromTheMateTabThenEdit() {
         val type = MateApi.addType("骑行", null)
         MateTesting.signIn("13900000101")
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = MateTesting.open(MainActivity::class.java)
         settleFor(1000)
         main.binding.btnAddJump.performClick()
         val (page, f) = createPage(shadowOf(main).nextStartedActivity)
@@ -133,9 +139,11 @@ class MatePublishTest {
         assertEquals("每周一、三", f.binding.tvMateDate.text.toString())
         f.onActivityResult(2000, Activity.RESULT_OK, Intent().putExtra("resultLocationInfo", pearl))
         f.binding.btnComplete.performClick()
-        settle({ MateApi.mates().isNotEmpty() })
+        settle({ MateApi.mates().any { it["content"].asString == "周末一起去滨江骑行吧，有没有同好" } })
+        // The answer closes the form.
+        settle({ page.isFinishing })
 
-        val mate = MateApi.mates().single()
+        val mate = MateApi.mates().single { it["content"].asString == "周末一起去滨江骑行吧，有没有同好" }
         assertEquals("周末一起去滨江骑行吧，有没有同好", mate["content"].asString)
         assertEquals(type, mate["mateType"].asLong)
         assertEquals(2, mate["scheduleType"].asInt)
@@ -158,13 +166,13 @@ class MatePublishTest {
         edit.binding.editContent.setText("改到周日：一起去滨江骑行，有没有同好")
         edit.binding.btnComplete.performClick()
         settle({ MateApi.mate(mate["mateId"].asLong)["content"].asString.startsWith("改到") })
+        settle({ editPage.isFinishing })
 
         val edited = MateApi.mate(mate["mateId"].asLong)
         assertEquals(mate["coverImages"].asString, edited["coverImages"].asString)
         assertEquals(wgs[0], edited["targetLatitude"].asDouble, 1e-6)
         assertEquals(wgs[1], edited["targetLongitude"].asDouble, 1e-6)
         assertEquals("上海市", edited["region"].asString)
-        assertTrue(editPage.isFinishing)
     }
 
     @Test
@@ -188,11 +196,11 @@ class MatePublishTest {
         assertTrue(page.isFinishing)
 
         // The drafts page lists it; tapping it opens the form with everything back.
-        val drafts = Robolectric.buildActivity(DraftNoteMateActivity::class.java).setup().get()
+        val drafts = MateTesting.open(DraftNoteMateActivity::class.java)
         settleFor(500)
         val list = drafts.supportFragmentManager.fragments.filterIsInstance<MateDraftFragment>().single()
         assertEquals(1, list.mAdapter.items.size)
-        list.binding.rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        MateTesting.row(list.binding.rv, 0).performClick()
         val (_, again) = createPage(shadowOf(drafts).nextStartedActivity)
         settleFor(700)
         assertEquals("周一周三晚上打羽毛球", again.binding.editContent.text.toString())
@@ -231,22 +239,26 @@ class MatePublishTest {
     @Test
     fun anIncompleteProfileCannotPublish() {
         val me = MateTesting.signIn("13900000104")
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = MateTesting.open(MainActivity::class.java)
         settleFor(1000)
         for (broken in listOf<(com.aldatro.ppsd.bean.login.LoginInfo) -> Unit>(
             { it.nickName = "泡泡a1b2c3d4e5" }, { it.gender = null }, { it.birthdate = "" })) {
             Constant.loginInfo = com.google.gson.Gson().fromJson(com.google.gson.Gson().toJson(me), me.javaClass).also(broken)
             shadowOf(main).clearNextStartedActivities()
+            // The button takes one tap each half second (wall clock).
+            Thread.sleep(550)
             main.binding.btnAddJump.performClick()
             settleFor(600)
             assertEquals(null, shadowOf(main).nextStartedActivity)
             val dialog = ShadowDialog.getLatestDialog()
-            assertTrue(MateTesting.texts(dialog.window!!.decorView).contains("您的资料完成度未达到搭子要求，快去完善一下吧～"))
+            val shown = views(dialog.window!!.decorView).filterIsInstance<android.widget.TextView>().map { it.text.toString() }
+            assertTrue(shown.toString(), shown.contains("您的资料完成度未达到搭子要求，快去完善一下吧～"))
             dialog.findViewById<View>(R.id.determine_lay).performClick()
             assertEquals(PersonalProfileSettingActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
             dialog.dismiss()
         }
         Constant.loginInfo = me
+        Thread.sleep(550)
         main.binding.btnAddJump.performClick()
         settleFor(600)
         assertNotNull(shadowOf(main).nextStartedActivity)
@@ -279,6 +291,7 @@ class MatePublishTest {
         g.onActivityResult(2000, Activity.RESULT_OK, Intent().putExtra("resultLocationInfo", pearl))
         g.binding.btnComplete.performClick()
         settle({ MateApi.mates().any { it["content"].asString == "今晚一起玩桌游，三缺一" } })
+        settle({ page2.isFinishing })
         settleFor(1200)
         val (page3, h) = createPage()
         h.binding.editContent.setText("今晚一起玩桌游，三缺一")

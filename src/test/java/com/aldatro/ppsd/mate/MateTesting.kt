@@ -27,8 +27,33 @@ import java.time.Duration
  */
 object MateTesting {
 
+    private val opened = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
+
+    /** Builds and shows an activity (as Android would for this Intent); closeAll() ends it after the test. */
+    fun <T : Activity> open(cls: Class<T>, intent: Intent? = null): T {
+        val c = if (intent == null) org.robolectric.Robolectric.buildActivity(cls) else org.robolectric.Robolectric.buildActivity(cls, intent)
+        opened.add(c)
+        return c.setup().get()
+    }
+
+    /**
+     * Ends the test's activities, newest first, as leaving the app would, so their fragments stop
+     * listening to the app's events before the next test.
+     */
+    fun closeAll() {
+        opened.asReversed().forEach { c ->
+            if (!c.get().isDestroyed) {
+                runCatching { c.pause() }
+                runCatching { c.stop() }
+                runCatching { c.destroy() }
+            }
+        }
+        opened.clear()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /** Starts the stand-in (before anything loads Constant, whose URLs read its address). */
-    fun backend(): String { org.robolectric.shadows.ShadowLog.stream = System.out; return Backend.start() }
+    fun backend(): String = Backend.start()
 
     /**
      * Signs this phone in through the app's own API client (SMS code, then login_register), completes
@@ -143,6 +168,15 @@ object MateTesting {
     /** A shown TextView with exactly this text. */
     fun textView(root: View, text: String): TextView? =
         views(root).filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.toString() == text }
+
+    /** The row at position, laid out first when its list has not been laid out (or scrolled) that far. */
+    fun row(rv: androidx.recyclerview.widget.RecyclerView, position: Int): View {
+        rv.findViewHolderForAdapterPosition(position)?.let { return it.itemView }
+        rv.scrollToPosition(position)
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 2400)
+        return rv.findViewHolderForAdapterPosition(position)!!.itemView
+    }
 
     /** The activity the given one started last, as an Intent. */
     fun started(activity: Activity): Intent? = shadowOf(activity).peekNextStartedActivity()

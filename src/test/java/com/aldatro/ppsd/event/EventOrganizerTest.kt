@@ -74,7 +74,7 @@ class EventOrganizerTest {
 
         val intent = Intent(RuntimeEnvironment.getApplication(), EventInfoActivity::class.java).putExtra("EVENT_ID", id)
         val page = Robolectric.buildActivity(EventInfoActivity::class.java, intent).setup().get()
-        waitFor("the organizer's menu") { page.binding.btnAdmin.visibility == View.VISIBLE }
+        waitFor("the organizer's menu") { page.mEventData?.eventId == id && page.binding.btnAdmin.visibility == View.VISIBLE }
 
         page.binding.btnAdmin.performClick()
         waitFor("the options") { withText("导出活动成员信息") != null }

@@ -676,9 +676,7 @@ class CreateEventActivity : BaseActivity(), XEventListener {
                     // start and end times into the fields.
                     initData(isReRelease)
                 }
-            }, {
-                Logger.e(it.stackTraceToString())
-            })
+            }, LoadSelectEventErrorHandler)
     }
 
     fun uploadPhoto(): Job =

@@ -342,16 +342,12 @@ class EditEventDetailActivity : BaseActivity(), XEventListener {
                 MotionEvent.ACTION_DOWN -> {
                     touchStartTime = System.currentTimeMillis()
                     if (autoUpdateRunnable == null) {
-                        // The first repeat runs 200 ms after ACTION_DOWN and then every 100 ms. A
-                        // 1 s hold gives clicks at 200, 300 … 1000 ms, which is 9 steps. Both
+                        // The first repeat runs 200 ms after ACTION_DOWN and then every 200 ms
+                        // (AutoIncrementRunnable). A 1 s hold gives clicks at 200, 400 … 1000 ms,
+                        // which is 5 steps. Both
                         // buttons share one autoUpdateRunnable, so only one repeat can run at a
                         // time.
-                        autoUpdateRunnable = object : Runnable {
-                            override fun run() {
-                                view.performClick()
-                                handler.postDelayed(this, 100)
-                            }
-                        }
+                        autoUpdateRunnable = AutoIncrementRunnable(view, this)
                         handler.postDelayed(autoUpdateRunnable!!, 200)
                     }
                 }

@@ -306,12 +306,7 @@ class EventInfoActivity : BaseActivity(), XEventListener {
                                             "应主理人要求，请于报名前填写所需信息，确保活动顺利进行。",
                                             "去填写",
                                             "暂不",
-                                            selectClick = {
-                                                val intent = Intent(this@EventInfoActivity, EventQuestionActivity::class.java)
-                                                intent.putExtra("DATA", ArrayList(mEventData?.questionList ?: listOf()))
-                                                intent.putExtra("TEAM_DATA", mEventData?.teamList?.first())
-                                                startActivityForResult(intent, 1000)
-                                            }
+                                            selectClick = ShowJoinViewAction(this@EventInfoActivity)
                                         )
                                         return@EventAgreementView
                                     }
@@ -451,9 +446,7 @@ class EventInfoActivity : BaseActivity(), XEventListener {
                     binding.layGuessEvent.visibility = View.VISIBLE
                     mGuessAdapter.submitList(components)
                 }
-            }, {
-                Logger.e("活动猜你喜欢 ${it.message}")
-            })
+            }, RequestEventGuessErrorHandler)
     }
 
     @SuppressLint("CheckResult")
@@ -487,9 +480,7 @@ class EventInfoActivity : BaseActivity(), XEventListener {
             val str = it.content?.csv ?: ""
             // If there is no title, the current time in milliseconds is used as the file name.
             saveStringToCsv(str, "${mEventData?.title ?: System.currentTimeMillis()}.csv")
-        }, {
-            Logger.e("导出活动 ${it.message}")
-        })
+        }, ExportMemberCsvError)
     }
 
     fun saveStringToCsv(str: String, outputFileName: String): File? {
@@ -846,13 +837,8 @@ class EventInfoActivity : BaseActivity(), XEventListener {
         Constant.apiService.eventCoupon(params)
             .compose(RxUtils.rxSchedulerHelper())
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
-            .subscribe({
-                // The coupon list is shared app-wide through Constant and overwritten on each
-                // load.
-                Constant.coupon = it.content ?: listOf()
-            }, {
-                Constant.uiScope.launch(Dispatchers.Main) { Constant.forbidActionTimes() }
-            })
+            // The coupon list is shared app-wide through Constant and overwritten on each load.
+            .subscribe(EventCouponLoaded, EventCouponError)
     }
 
     @SuppressLint("CheckResult")

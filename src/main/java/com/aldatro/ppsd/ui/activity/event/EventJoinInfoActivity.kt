@@ -143,7 +143,7 @@ class EventJoinInfoActivity : BaseActivity() {
                         binding.barrageView.post { bulletManager?.displayComments() }
                     }
                 },
-                { throwable -> throwable.printStackTrace() }
+                RequestEventInfoErrorHandler
             )
 
         // Member paging starts at the same time as the home page request and does not wait for it.
@@ -179,7 +179,7 @@ class EventJoinInfoActivity : BaseActivity() {
                         helper?.addAfterAdapter(mBottomAdapter)
                     }
                 },
-                { throwable -> throwable.printStackTrace() }
+                RequestJoinMemberErrorHandler
             )
     }
 

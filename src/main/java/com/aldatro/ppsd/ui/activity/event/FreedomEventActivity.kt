@@ -479,9 +479,7 @@ class FreedomEventActivity: BaseActivity(), XEventListener {
                 // refetches.
                 isRequestEventInfo = false
                 if (refreshView) loadEventInfo()
-            }) { throwable ->
-                Constant.handleApiException(throwable)
-            }
+            }, FreedomEventActivityRequestEventInfoHandler)
     }
 
 
@@ -532,17 +530,8 @@ class FreedomEventActivity: BaseActivity(), XEventListener {
                         binding.rv.scrollToPosition(0)
                         adapter.add(0, data.content!!)
                     } else CoroutineScope(Dispatchers.IO).launch {
-                        // 回复插入到所属评论之后
-                        val reply = data.content!!
-                        // A reply is placed under its thread's first-level comment, found by
-                        // firstCommentId. If that comment is not in the loaded list, the index is
-                        // -1 and the reply is not inserted.
-                        val index = mCommentList.indexOfFirst { it.commentId == reply.firstCommentId }
-                        withContext(Dispatchers.Main) {
-                            // The adapter is only changed on the main thread. The index was looked
-                            // up on the IO dispatcher.
-                            if (index >= 0) adapter.add(index + 1, reply)
-                        }
+                        // 回复插入到所回复的评论之后（findReplyTarget）
+                        findReplyTarget(this@FreedomEventActivity, data)
                     }
                 }
                 // The reply target and draft are cleared only on success. On failure they stay for

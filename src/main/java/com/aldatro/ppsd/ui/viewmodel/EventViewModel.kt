@@ -31,7 +31,6 @@ class EventViewModel : ViewModel() {
             .compose(RxUtils.rxSchedulerHelper())
             .subscribe(
                 {
-                    it.content = null
                     _eventInfo.value = EventInfoState.Success(it.content ?: emptyList())
                 },
                 {

@@ -496,6 +496,7 @@ public final class EventsApi {
         e.creatorId = me.id;
         e.createTime = System.currentTimeMillis();
         for (String k : EVENT_FIELDS) if (c.has(k)) e.fields.add(k, c.body.get(k));
+        contentAsList(e.fields);
         if (!e.fields.has("title")) e.fields.addProperty("title", title);
         if (!e.fields.has("configRefundId")) e.fields.addProperty("configRefundId", 1);
         if (!e.fields.has("joinType")) e.fields.addProperty("joinType", 2);
@@ -548,7 +549,20 @@ public final class EventsApi {
             if (hasMembers && locked && !c.body.get(k).equals(e.fields.get(k))) continue;
             e.fields.add(k, c.body.get(k));
         }
+        contentAsList(e.fields);
         return record(c.store(), e, c.me().id);
+    }
+
+    /**
+     * The detail pictures: the app sends them joined by "|||" (CreateEventData.content); the record
+     * carries them as a JSON list in text (what Constant.formatCreateEvent reads back).
+     */
+    private static void contentAsList(JsonObject fields) {
+        String content = str(fields, "content", null);
+        if (content == null || content.trim().startsWith("[")) return;
+        JsonArray list = new JsonArray();
+        for (String part : content.split("\\|\\|\\|")) if (!part.isEmpty()) list.add(part);
+        fields.addProperty("content", list.toString());
     }
 
     /** Cancelling (-1) refunds every paid order in full and ends every membership. */

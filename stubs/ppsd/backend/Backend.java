@@ -40,13 +40,19 @@ public final class Backend {
     /** Each area's registration, run at every start. One line an area. */
     private static final Runnable[] AREAS = {
             AuthApi::register,
+            StartApi::register,
             UserApi::register,
             AppApi::register,
             OssApi::register,
             ChatApi::register,
+            ChatroomApi::register,
+            NoticeApi::register,
             EventsApi::register,
             MineApi::register,
+            CommentApi::register,
+            MateApi::register,
             NotesApi::register,
+            ClubsApi::register,
     };
 
     private static final Object LOCK = new Object();
@@ -149,7 +155,7 @@ public final class Backend {
 
     /**
      * A one-click sign-in token for the phone number of this device's SIM, as the carrier would
-     * issue it: /login/login_register (accountType 1, identityToken) signs in that number once.
+     * issue it: /login/login_register (accountType 2, identityToken) signs in that number once.
      */
     public static String carrierToken(String mobile) {
         synchronized (LOCK) {
@@ -229,6 +235,8 @@ public final class Backend {
                 if (route != null && session.getMethod() == Method.POST) return api(session, path, route);
                 Response object = OssApi.serve(session);
                 if (object != null) return object;
+                // The body is read even so: left in a kept-alive connection it would spoil the next request (400).
+                readBody(session);
                 return json(Response.Status.NOT_FOUND, answer(ApiError.NOT_FOUND, "no such path: " + path, null));
             } catch (Exception e) {
                 e.printStackTrace();

@@ -30,7 +30,7 @@ import java.util.Set;
 public final class MineApi {
     private static final String DAY = "yyyy-MM-dd";
 
-    /** Browsing history: userId -> kind (1 users, 2 notes, 3 events) -> id -> last visit, newest last. */
+    /** Browsing history: userId -> kind (1 users, 2 notes) -> id -> last visit, newest last (events: EventsApi). */
     static final Map<String, Map<Integer, LinkedHashMap<String, Long>>> HISTORY = new HashMap<>();
     /** Invite codes by owner, and who entered whose code (invitee -> inviter). */
     static final Map<String, String> INVITE_CODES = new HashMap<>();
@@ -73,7 +73,6 @@ public final class MineApi {
         Backend.route("/interact/box", c -> Store.page(new ArrayList<JsonObject>(), c.current(), c.size(18)));
         Backend.route("/user/history", c -> history(c, 1));
         Backend.route("/note/history", c -> history(c, 2));
-        Backend.route("/event/history", c -> history(c, 3));
         Backend.route("/user/history/delete", c -> {
             kinds(c.me().id).remove(c.integer("browseType", 1));
             return null;
@@ -88,13 +87,11 @@ public final class MineApi {
         Backend.route("/passport/info", MineApi::passport);
         Backend.route("/passport/label", c -> {
             JsonArray groups = PASSPORT_LABELS.deepCopy();
-            List<String> mine = CUSTOM_LABELS.get(c.me().id);
-            if (mine != null && !mine.isEmpty()) {
-                JsonObject custom = new JsonObject();
-                custom.addProperty("name", "自定义");
-                custom.add("tagList", Store.GSON.toJsonTree(mine));
-                groups.add(custom);
-            }
+            // The user's own labels, in the group the label page adds new ones to.
+            JsonObject custom = new JsonObject();
+            custom.addProperty("name", "自定义");
+            custom.add("tagList", Store.GSON.toJsonTree(CUSTOM_LABELS.getOrDefault(c.me().id, new ArrayList<>())));
+            groups.add(custom);
             return groups;
         });
         Backend.route("/passport/label/create", c -> {
@@ -112,11 +109,33 @@ public final class MineApi {
         });
         Backend.route("/initFaceVerify", MineApi::initFaceVerify);
         Backend.route("/describeFaceVerify", MineApi::describeFaceVerify);
-        Backend.route("/onboarding/info", c -> ONBOARDING.get(c.me().id));
+        Backend.route("/onboarding/info", c -> {
+            // No application yet (no status): the real-name details the form starts from.
+            JsonObject filed = ONBOARDING.get(c.me().id);
+            if (filed != null) return filed;
+            JsonObject o = new JsonObject();
+            o.add("realName", c.me().info.get("certName"));
+            o.add("idNumber", c.me().info.get("certNo"));
+            o.add("mobile", c.me().info.get("mobile"));
+            return o;
+        });
         Backend.route("/onboarding/extractText", MineApi::extractText);
         Backend.route("/onboarding/create", MineApi::onboardingCreate);
         Backend.route("/user/mobile_change_1", MineApi::mobileChange1);
         Backend.route("/user/mobile_change_2", MineApi::mobileChange2);
+        Backend.route("/friend/blacklist", c -> {
+            // isBlack 1 puts friendId on the caller's blacklist (and drops the caller's follow), 0 takes it off.
+            Store store = c.store();
+            Store.User u = store.user(c.need("friendId"));
+            if (u == null) throw new ApiError(ApiError.NOT_THERE, "用户不存在");
+            if (c.integer("isBlack", 1) == 1) {
+                Store.setOf(store.blacklist, c.me().id).add(u.id);
+                Store.setOf(store.follows, c.me().id).remove(u.id);
+            } else {
+                Store.setOf(store.blacklist, c.me().id).remove(u.id);
+            }
+            return null;
+        });
         Backend.route("/feedback", c -> keep(c, FEEDBACK));
         Backend.route("/complaint", c -> keep(c, COMPLAINTS));
 
@@ -156,7 +175,7 @@ public final class MineApi {
         OWNED_FRAMES.computeIfAbsent(userId, k -> new LinkedHashSet<>()).add(frameId);
     }
 
-    /** Records that the user opened a note (2) or an event (3), as their detail pages would. */
+    /** Records that the user opened a note (kind 2), as its detail page would. */
     public static void browsed(String userId, int kind, String id) {
         LinkedHashMap<String, Long> visits = kinds(userId).computeIfAbsent(kind, k -> new LinkedHashMap<>());
         visits.remove(id);

@@ -44,10 +44,10 @@ public final class OssApi {
             o.addProperty("accessKeyId", id);
             o.addProperty("accessKeySecret", key.secret);
             o.addProperty("securityToken", key.securityToken);
-            // The STS form (UTC, "yyyy-MM-dd'T'HH:mm:ss'Z'"): OssConfigResultHandler parses it into
-            // the epoch milliseconds OSSWrapper.isTokenExpiration reads.
-            o.addProperty("expiration", java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'")
-                    .withZone(java.time.ZoneOffset.UTC).format(java.time.Instant.ofEpochMilli(key.expiresAt)));
+            // As STS gives it: UTC, "yyyy-MM-dd'T'HH:mm:ss'Z'" (OssConfigResultHandler turns it into the
+            // epoch milliseconds OSSWrapper.isTokenExpiration reads).
+            o.addProperty("expiration", java.time.Instant.ofEpochMilli(key.expiresAt)
+                    .truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString());
             return o;
         });
     }

@@ -26,7 +26,7 @@ import com.leaf.library.StatusBarUtil
 import com.trello.rxlifecycle2.android.ActivityEvent
 
 class ClubMemberListActivity : BaseActivity() {
-    companion object
+    companion object {}
 
     lateinit var binding: ActivityClubMemberListBinding
 
@@ -88,7 +88,7 @@ class ClubMemberListActivity : BaseActivity() {
             }
         }
 
-        mMemberAdapter.addOnItemChildClickListener(R.id.lay_click) { adapter, view, position ->
+        mMemberAdapter.addOnItemChildClickListener(R.id.lay_user) { adapter, view, position ->
             if (mMemberAdapter.isSelect) {
                 mMemberAdapter.selectMember(
                     position,

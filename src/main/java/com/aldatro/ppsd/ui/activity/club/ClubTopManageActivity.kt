@@ -63,7 +63,7 @@ class ClubTopManageActivity : BaseActivity() {
         //刷新
         binding.layRefresh.setEnableLoadMore(false)
         binding.layRefresh.setOnRefreshListener {
-            mAdapter.setStateViewEnable(true)
+            mAdapter.isStateViewEnable = true
             mCurrent = 1
             requestNoteList()
         }
@@ -71,8 +71,8 @@ class ClubTopManageActivity : BaseActivity() {
             mCurrent++
             requestNoteList()
         }
-        mAdapter.setStateViewEnable(true)
-        mAdapter.setStateView(Constant.getLoadingLayout(this,layoutInflater))
+        mAdapter.isStateViewEnable = true
+        mAdapter.stateView = Constant.getLoadingLayout(this,layoutInflater)
         binding.rv.layoutManager = LinearLayoutManager(this)
         (binding.rv.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         binding.rv.addItemDecoration(LinearSpaceItemDecoration(dpToPx(4)))
@@ -84,7 +84,7 @@ class ClubTopManageActivity : BaseActivity() {
             Constant.jumpClubNoteOrQuestion((mAdapter.items[position] as NoteData.RecordsDTO).noteId)
         }
 
-        mAdapter.addOnDebouncedChildClick(R.id.tv_update) { adapter, viewHolder, position ->
+        mAdapter.addOnDebouncedChildClick(R.id.btn_edit_top) { adapter, viewHolder, position ->
 
             val titles = arrayListOf("7天","15天","30天","6个月","永久")
             XPopup.Builder(this).isDestroyOnDismiss(true).asCustom(
@@ -99,13 +99,13 @@ class ClubTopManageActivity : BaseActivity() {
                         // Int, and the trailing 1000L makes the final product (15,552,000,000 ms)
                         // a Long.
                         3-> 6*30*24*60*60*1000L
-                        else-> -690257920L
+                        else-> 7200*24*60*60*1000L // 永久: 7200 days (as an Int it overflowed to a past deadline)
                     }
                     setTopTime(newTime,position)
                 }
             ).show()
         }
-        mAdapter.addOnDebouncedChildClick(R.id.tv_delete) { adapter, viewHolder, position ->
+        mAdapter.addOnDebouncedChildClick(R.id.btn_delete) { adapter, viewHolder, position ->
             //取消置顶
             setTopTime(0L,position)
         }
@@ -151,12 +151,12 @@ class ClubTopManageActivity : BaseActivity() {
                 }
                 // The loading state view is hidden after any response, and a pull-to-refresh turns
                 // it on again.
-                mAdapter.setStateViewEnable(false)
+                mAdapter.isStateViewEnable = false
             }, { err ->
                 binding.layRefresh.finishRefresh()
                 binding.layRefresh.finishLoadMore()
                 err.printStackTrace()
-                mAdapter.setStateViewEnable(false)
+                mAdapter.isStateViewEnable = false
             })
     }
 

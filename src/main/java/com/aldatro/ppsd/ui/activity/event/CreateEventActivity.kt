@@ -676,9 +676,7 @@ class CreateEventActivity : BaseActivity(), XEventListener {
                     // start and end times into the fields.
                     initData(isReRelease)
                 }
-            }, {
-                Logger.e(it.stackTraceToString())
-            })
+            }, LoadSelectEventErrorHandler)
     }
 
     fun uploadPhoto(): Job =
@@ -1021,8 +1019,7 @@ class CreateEventActivity : BaseActivity(), XEventListener {
                     Color.parseColor("#B966F5"),
                     Color.parseColor("#F77793"),
                     Color.parseColor("#FD9362")
-                ),
-                true
+                )
             ), TextView.BufferType.SPANNABLE
         )
     }

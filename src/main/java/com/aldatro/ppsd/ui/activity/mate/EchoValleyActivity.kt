@@ -78,20 +78,20 @@ class EchoValleyActivity : BaseActivity(), XEventListener {
                 Constant.jumpAdbBanner("pray")
             }
         })
-        mAdapter.addOnDebouncedChildClick(R.id.int_user_icon) { adapter, view, position ->
+        mAdapter.addOnDebouncedChildClick(R.id.ivAvatar) { adapter, view, position ->
             val data = adapter.items[position] as WishMatch.Record
             Constant.jumpPersonalHome(data.userId, data.headPic)
         }
-        mAdapter.addOnDebouncedChildClick(R.id.tv_nick_name) { adapter, view, position ->
+        mAdapter.addOnDebouncedChildClick(R.id.nickName) { adapter, view, position ->
             val data = adapter.items[position] as WishMatch.Record
             Constant.jumpPersonalHome(data.userId, data.headPic)
         }
-        mAdapter.addOnDebouncedChildClick(R.id.fl_round_level) { adapter, view, position ->
+        mAdapter.addOnDebouncedChildClick(R.id.layAvatar) { adapter, view, position ->
             val data = adapter.items[position] as WishMatch.Record
             Constant.jumpPersonalHome(data.userId, data.headPic)
         }
 
-        mAdapter.addOnDebouncedChildClick(R.id.btn_private) { adapter, view, position ->
+        mAdapter.addOnDebouncedChildClick(R.id.btnJumpChat) { adapter, view, position ->
             if (Constant.loginInfo == null) {
                 XEventBus.getDefault().post(XEventData(23, false))
                 return@addOnDebouncedChildClick
@@ -102,10 +102,8 @@ class EchoValleyActivity : BaseActivity(), XEventListener {
             Constant.uploadPoint(
                 PointLog(1068, data.userId)
             )
-            Constant.jumpChatMessage("S", data.userId, data.nickName, data.headPic)
-        }
-        mAdapter.addOnDebouncedChildClick(R.id.btn_private) { ad, view, position ->
-            val data = mAdapter.items[position] as WishMatch.Record
+            // The wish record goes to the chat as its card (one listener: a second one on the same
+            // view would replace this one with its login check and point).
             Constant.jumpChatMessage("S", data.userId, data.nickName, data.headPic, null, data)
         }
         getMatchList()

@@ -26,8 +26,7 @@ import com.trello.rxlifecycle2.android.ActivityEvent
 /**
  * 黑名单. With a TARGET_ID (ClubInfoSettingActivity) it lists the club's blacklisted members and
  * removes them with clubAdminSet; without one (PrivacySettingActivity) it lists the users I have
- * blocked and unblocks them with editFriendInfo, as the chat settings block them. A removed row
- * leaves the list.
+ * blocked and takes them off with blackList (isBlack 0). A removed row leaves the list.
  */
 class BlackListActivity : BaseActivity() {
 
@@ -93,20 +92,24 @@ class BlackListActivity : BaseActivity() {
     @SuppressLint("CheckResult")
     fun removeBlack(record: FriendResult.Record) {
         val params = mutableMapOf<String, Any?>("isBlack" to 0)
-        val request = if (targetId > 0) {
+        val removed = {
+            mAdapter.remove(record)
+            emptyView.visibility = if (mAdapter.items.isEmpty()) View.VISIBLE else View.GONE
+        }
+        if (targetId > 0) {
             params["clubId"] = targetId
             params["userIds"] = record.userId
             Constant.apiService.clubAdminSet(params)
+                .compose(RxUtils.rxSchedulerHelper())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe({ removed() }, { Constant.handleApiException(it) })
         } else {
             params["friendId"] = record.userId
-            Constant.apiService.editFriendInfo(params)
+            Constant.apiService.blackList(params)
+                .compose(RxUtils.rxSchedulerHelper())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe({ removed() }, { Constant.handleApiException(it) })
         }
-        request.compose(RxUtils.rxSchedulerHelper())
-            .compose(bindUntilEvent(ActivityEvent.DESTROY))
-            .subscribe({
-                mAdapter.remove(record)
-                emptyView.visibility = if (mAdapter.items.isEmpty()) View.VISIBLE else View.GONE
-            }, { Constant.handleApiException(it) })
     }
 
     class BlackListAdapter : BaseQuickAdapter<FriendResult.Record, BlackListAdapter.VH>() {

@@ -69,6 +69,7 @@ class MateChildFragment : BaseFragment(), XEventListener {
     lateinit var binding: FragmentFindMateBinding
     val mAdapter = MateAdapter()
     var mCurrent = 1
+    var nextCursor: String? = null
     var mBannerViewPager: BannerViewPager<ActivityData.MateResult>? = null
 
     val pageType: PageType by lazy { PageType.valueOf(requireArguments().getString("PAGE_TYPE") ?: PageType.Find.name) }
@@ -124,15 +125,15 @@ class MateChildFragment : BaseFragment(), XEventListener {
             }
             Constant.jumpMateDetail(mAdapter.items[position].mateId)
         }
-        mAdapter.addOnDebouncedChildClick(R.id.photo) { _, _, position ->
+        mAdapter.addOnDebouncedChildClick(R.id.ivAvatar) { _, _, position ->
             val item = mAdapter.items[position]
             Constant.jumpPersonalHome(item.createUserId, item.createHeadPic, originPage = OriginPage.MATE_FEED)
         }
-        mAdapter.addOnDebouncedChildClick(R.id.nickname) { _, _, position ->
+        mAdapter.addOnDebouncedChildClick(R.id.nickName) { _, _, position ->
             val item = mAdapter.items[position]
             Constant.jumpPersonalHome(item.createUserId, item.createHeadPic, originPage = OriginPage.MATE_FEED)
         }
-        mAdapter.addOnDebouncedChildClick(R.id.mateTypeContainer) { _, _, position ->
+        mAdapter.addOnDebouncedChildClick(R.id.layMateType) { _, _, position ->
             val item = mAdapter.items[position]
             val intent = Intent(context, SearchMateTypeActivity::class.java)
             intent.putExtra("Mate_Type", item.mateType ?: -1L)
@@ -202,9 +203,18 @@ class MateChildFragment : BaseFragment(), XEventListener {
                 city?.let { data["city"] = it }
                 Constant.apiService.mateList(data)
             }
+            // 推荐（mateRecommendList）：按游标分页，第一页不带游标；有 nextCursor 就还有下一页
             PageType.Find -> {
-                data["queryType"] = 1
-                Constant.apiService.mateList(data)
+                if (mCurrent > 1) nextCursor?.let { data["cursor"] = it }
+                Constant.apiService.mateRecommendList(data).map { recommend ->
+                    nextCursor = recommend.content?.nextCursor
+                    BaseData<MateData>().apply {
+                        content = MateData().apply {
+                            records = recommend.content?.list
+                            pages = if (nextCursor == null) mCurrent else mCurrent + 1
+                        }
+                    }
+                }
             }
         }
         request

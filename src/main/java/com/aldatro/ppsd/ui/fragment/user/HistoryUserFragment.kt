@@ -66,7 +66,7 @@ class HistoryUserFragment(val pageType: PageType) : BaseFragment() {
     }
 
     fun initView() {
-        mAdapter.stateViewEnable = true
+        mAdapter.isStateViewEnable = true
         (binding.rv.itemAnimator as SimpleItemAnimator).supportsChangeAnimations =
             false //禁止刷新Item时闪烁问题
 
@@ -79,7 +79,7 @@ class HistoryUserFragment(val pageType: PageType) : BaseFragment() {
             requestHistoryList()
         }
 
-        mAdapter.addOnDebouncedChildClick(R.id.tv_follow_history) { _, _, position ->
+        mAdapter.addOnDebouncedChildClick(R.id.btnFollow) { _, _, position ->
             val userId = mAdapter.items[position].userId
             val isFollow = mAdapter.items[position].isFollow
             // Toggles follow state: 1 becomes 0, and any other value, including null, becomes 1.
@@ -245,12 +245,12 @@ class HistoryUserFragment(val pageType: PageType) : BaseFragment() {
                     binding.layRefresh.setEnableLoadMore(false)
                     if (mAdapter.itemCount != 0) helper?.addAfterAdapter(RefreshFooterAdapter())
                 }
-                // With stateViewEnable set, the adapter shows this placeholder only while it holds
+                // With isStateViewEnable set, the adapter shows this placeholder only while it holds
                 // no items.
-                mAdapter.setStateView(emptyView)
+                mAdapter.stateView = emptyView
             }, { onError: Throwable ->
                 onError.printStackTrace()
-                mAdapter.setStateView(
+                mAdapter.stateView =
                     Constant.getErrorLayout(
                         requireContext(),
                         layoutInflater
@@ -259,7 +259,6 @@ class HistoryUserFragment(val pageType: PageType) : BaseFragment() {
                         current = 1
                         requestHistoryList()
                     }
-                )
             })
     }
 

@@ -1,0 +1,74 @@
+package com.aldatro.ppsd.mine
+
+import android.view.View
+import com.aldatro.ppsd.Constant
+import com.aldatro.ppsd.databinding.ActivityFishHomeBinding
+import com.aldatro.ppsd.mine.MineSupport.field
+import com.aldatro.ppsd.mine.MineSupport.click
+import com.aldatro.ppsd.mine.MineSupport.login
+import com.aldatro.ppsd.mine.MineSupport.nextStarted
+import com.aldatro.ppsd.mine.MineSupport.start
+import com.aldatro.ppsd.mine.MineSupport.waitUntil
+import com.aldatro.ppsd.ui.activity.fish.FishActivity
+import com.aldatro.ppsd.ui.activity.fish.FishHomeActivity
+import com.aldatro.ppsd.ui.activity.fish.FishReportActivity
+import com.aldatro.ppsd.ui.activity.fish.FishSettingActivity
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowChoreographer
+
+/** G21: the fish timer (start, end), its salary setting, the tank and the report. */
+@RunWith(RobolectricTestRunner::class)
+class FishTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun backend() {
+            MineSupport.backend()
+        }
+    }
+
+    @Test
+    fun fishSessionSettingTankAndReport() {
+        val other = login("同事")
+        Constant.apiService.startFish().blockingFirst()
+        login("打工人")
+
+        val home = start(FishHomeActivity::class.java)
+        val homeView = field<ActivityFishHomeBinding>(home, "binding")
+        click(homeView.btnSetting)
+        val setting = start(FishSettingActivity::class.java, nextStarted(home))
+        waitUntil("setting") { setting.binding.editDayMoney.text.toString() == "100" }
+        setting.binding.editDayMoney.setText("300")
+        click(setting.binding.btnSave)
+        waitUntil("saved") { setting.isFinishing }
+        assertEquals(300, Constant.apiService.getFishHome().blockingFirst().content?.salary)
+
+        click(homeView.btnStart)
+        waitUntil("running") { homeView.btnEnd.visibility == View.VISIBLE && !field<Boolean>(home, "isAnimating") }
+        click(homeView.btnJumpFishChat)
+        // The tank moves its fish on every frame without end, so frames are held while it is open
+        // and its window is laid out by hand.
+        ShadowChoreographer.setPaused(true)
+        val tankScreen = Robolectric.buildActivity(FishActivity::class.java, nextStarted(home)).setup()
+        val tank = tankScreen.get()
+        val window = tank.window.decorView
+        window.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+        window.layout(0, 0, 720, 1280)
+        waitUntil("tank") { tank.binding.onlineCount.text == "2人正在玩" }
+        assertEquals(setOf(other.userId, Constant.loginInfo?.userId), tank.fishUserModels.map { it.userId }.toSet())
+        assertEquals(2, tank.binding.bgView.childCount)
+        tankScreen.pause().stop().destroy()
+        ShadowChoreographer.setPaused(false)
+
+        click(homeView.btnEnd)
+        waitUntil("ended") { homeView.fishCount.text == "1" }
+        val report = start(FishReportActivity::class.java)
+        waitUntil("report") { report.binding.todayFishCount.text == "1" }
+    }
+}

@@ -488,13 +488,14 @@ public final class NotesApi {
     /**
      * RadarMapData inside the bounds (WGS-84): notes (radarType 4) with a place and users (5)
      * whose app reported one, without the caller and those who hid themselves (isInvisible);
-     * displayType keeps one kind (0 both).
+     * displayType keeps one kind (0 or -1: both).
      */
     private static Object radar(Call c) {
         Store.User me = c.me();
         place(c);
         double[] box = bounds(c);
-        int display = c.integer("displayType", 0);
+        // No filter chosen: 0 from the map tab, -1 from the map page (HomeMapActivity).
+        int display = Math.max(0, c.integer("displayType", 0));
         JsonArray out = new JsonArray();
         if (display == 0 || display == 4) {
             for (Note n : newestFirst()) {

@@ -1665,6 +1665,7 @@ object Constant {
                     intent.putExtra("longitude", wgsLocation[1])
                 }
                 activity.startActivity(intent)
+                return true
             }
             url.contains("todayluck") -> {
                 loginInfo ?: let {
@@ -1672,6 +1673,7 @@ object Constant {
                     return true
                 }
                 activity.startActivity(Intent(activity, TodayFortuneActivity::class.java))
+                return true
             }
             url == "rankingList" -> {
                 activity.startActivity(Intent(activity, ExpertActivity::class.java))

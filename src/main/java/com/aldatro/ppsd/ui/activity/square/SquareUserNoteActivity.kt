@@ -158,7 +158,7 @@ class SquareUserNoteActivity : BaseActivity(), XEventListener {
             }
         })
 
-        adapter.addOnDebouncedChildClick(R.id.layAvatar) { adapter, view, position ->
+        adapter.addOnDebouncedChildClick(R.id.lay_avatar) { adapter, view, position ->
             Constant.jumpPersonalHome(
                 adapter.getItem(position)?.createUserId!!,
                 adapter.getItem(position)?.createHeadPic
@@ -166,25 +166,25 @@ class SquareUserNoteActivity : BaseActivity(), XEventListener {
         }
 
         // A missing item falls back to noteId 0.
-        adapter.addOnDebouncedChildClick(R.id.tvLoveCount) { adapter, view, position ->
+        adapter.addOnDebouncedChildClick(R.id.btn_like) { adapter, view, position ->
             likeNote(
                 adapter.getItem(position)?.noteId ?: 0,
                 adapter.getItem(position)!!.isLike
             )
         }
 
-        adapter.addOnDebouncedChildClick(R.id.layMark) { adapter, view, position ->
+        adapter.addOnDebouncedChildClick(R.id.btn_collection) { adapter, view, position ->
             collectionNote(
                 adapter.getItem(position)?.noteId ?: 0,
                 adapter.getItem(position)!!.isCollection
             )
         }
 
-        adapter.addOnDebouncedChildClick(R.id.layShare) { adapter, view, position ->
+        adapter.addOnDebouncedChildClick(R.id.btn_share) { adapter, view, position ->
 
         }
 
-        adapter.addOnDebouncedChildClick(R.id.layComment) { adapter, view, position ->
+        adapter.addOnDebouncedChildClick(R.id.btn_comment) { adapter, view, position ->
             XPopup.Builder(this)
                 .hasShadowBg(true)
                 .moveUpToKeyboard(false)

@@ -1,0 +1,107 @@
+package com.aldatro.ppsd.notes
+
+import android.widget.CompoundButton
+import com.aldatro.ppsd.Constant
+import com.aldatro.ppsd.R
+import com.aldatro.ppsd.bean.home.RadarMapData
+import com.aldatro.ppsd.map.CoordinateConvert
+import com.aldatro.ppsd.notes.NotesTesting.click
+import com.aldatro.ppsd.notes.NotesTesting.note
+import com.aldatro.ppsd.notes.NotesTesting.row
+import com.aldatro.ppsd.notes.NotesTesting.store
+import com.aldatro.ppsd.notes.NotesTesting.user
+import com.aldatro.ppsd.notes.NotesTesting.waitFor
+import com.aldatro.ppsd.ui.activity.home.HomeMapActivity
+import com.aldatro.ppsd.ui.activity.home.HomeMapFragment
+import com.aldatro.ppsd.ui.activity.mine.PersonalHomeActivity
+import com.aldatro.ppsd.ui.activity.note.NoteDetailActivity
+import com.amap.api.location.StandInLocation
+import com.amap.api.maps.model.Marker
+import com.google.gson.JsonObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * B17 the nearby radar map: the mate tab's map shows the notes and people around (markers), its
+ * filters keep one kind, a marker opens its note or person, and the privacy switch hides the user;
+ * the banner route "radar" opens the full map page on the place it names.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RadarMapTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun backend() {
+            NotesTesting.backend()
+        }
+    }
+
+    @Before
+    fun start() = NotesTesting.freshStart()
+
+    private fun kinds(markers: List<Marker>) =
+        markers.mapNotNull { it.getObject() as? RadarMapData }.map { "${it.radarType}-${it.targetId}" }.toSet()
+
+    @Test
+    fun b17_markersFiltersMarkerPagesPrivacyAndTheRadarBanner() {
+        // Here (the map stand-in's place) in the coordinates the server keeps (WGS-84).
+        val here = StandInLocation.current().let { CoordinateConvert.gcj2WGS(it.latitude, it.longitude) }
+        val author = user("街角摄影")
+        val neighbour = user("楼下邻居")
+        val me = user("看雷达的人")
+        for (u in listOf(author, neighbour, me)) DiscoveryTesting.picture("ppsd/avatar/${u.nickName}.png", 0x3366CC)
+        DiscoveryTesting.picture("ppsd/note/弄堂转角.png", 0xCC6633)
+        val noteId = note(author, "弄堂转角") {
+            addProperty("latitude", here[0] + 0.003)
+            addProperty("longitude", here[1] + 0.003)
+            addProperty("building", "弄堂")
+            addProperty("city", "上海市")
+        }
+        // The neighbour's app reported where they are.
+        DiscoveryTesting.postAt("/note/recommend", neighbour.token, JsonObject().apply { addProperty("isFirstPage", 1) }, here[0] - 0.002, here[1] + 0.001)
+        NotesTesting.use(me)
+
+        val main = DiscoveryTesting.mateTab()
+        NotesTesting.tapText(main, "附近")
+        val map = main.mateFragment!!.fragments[1] as HomeMapFragment
+        val note = "4-$noteId"
+        val person = "5-${neighbour.userId}"
+        waitFor("the note and the neighbour on the map", 15_000) { map.isResumed && kinds(map.mMarkerList).containsAll(listOf(note, person)) }
+
+        // "看笔记" keeps the notes, "只看人" the people.
+        click(row(map.binding.tabRv, 2))
+        waitFor("notes only") { kinds(map.mMarkerList) == setOf(note) }
+        // A tap on a marker (the map's marker listener hands it to markerClick).
+        val noteMarker = map.mMarkerList.first { kinds(listOf(it)) == setOf(note) }
+        map.markerClick(noteMarker.getObject() as RadarMapData, noteMarker.position)
+        val opened = DiscoveryTesting.startedIntent(main, NoteDetailActivity::class.java).getSerializableExtra("NOTE_DATA")
+        assertEquals(noteId, (opened as com.aldatro.ppsd.bean.note.NoteData.RecordsDTO).noteId)
+        click(row(map.binding.tabRv, 3))
+        waitFor("people only") { kinds(map.mMarkerList) == setOf(person) }
+        val marker = map.mMarkerList.first { kinds(listOf(it)) == setOf(person) }
+        map.markerClick(marker.getObject() as RadarMapData, marker.position)
+        assertEquals(neighbour.userId, DiscoveryTesting.startedIntent(main, PersonalHomeActivity::class.java).getStringExtra("UID"))
+
+        // The privacy switch: invisible on the map.
+        click(map.binding.btnSetting)
+        val invisible = NotesTesting.shown<CompoundButton>(main, R.id.switch_invisible)!!
+        invisible.isPressed = true
+        click(invisible)
+        invisible.isPressed = false
+        waitFor("invisible stored") { store { it.user(me.userId).str("isInvisible") == "1" } }
+        waitFor("invisible kept in the login") { Constant.loginInfo?.isInvisible == 1 }
+
+        // The radar banner opens the map page on its place (given in WGS-84).
+        assertTrue(Constant.jumpAdbBanner("radar?latitude=${here[0] + 0.003}&longitude=${here[1] + 0.003}"))
+        val page = NotesTesting.next(main, HomeMapActivity::class.java)
+        assertEquals(CoordinateConvert.wgs2GCJ(here[0] + 0.003, here[1] + 0.003)[0], page.intent.getDoubleExtra("latitude", 0.0), 1e-9)
+        // The first fix zooms in on the banner's place (17; the user's own place keeps 12).
+        waitFor("the map zoomed in on the banner's place") { page.mMapApiTool.aMap!!.cameraPosition.zoom == 17f }
+        waitFor("the note on the map page") { kinds(page.mMarkerList).contains(note) }
+    }
+}

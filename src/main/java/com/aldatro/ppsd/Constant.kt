@@ -1522,6 +1522,7 @@ object Constant {
                 it.longitude = wgsLocation[1]
             }
             it.peopleCount = event.peopleCount
+            it.teamList = event.teamList
             it.joinType = event.joinType
             it.isPublic = event.isPublic
             it.tagOnly = event.tagOnly

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import ppsd.backend.EventsApi
 import ppsd.backend.Backend
 import java.io.File
 
@@ -50,6 +51,16 @@ class EventCreateTest {
         val file = File(RuntimeEnvironment.getApplication().cacheDir, "cover-${System.nanoTime()}.png")
         Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, file.outputStream())
         return file.absolutePath
+    }
+
+    /** The editor's "complete", then the preview's own confirm button (the nearest one around its content). */
+    private fun completeThroughThePreview(page: CreateEventActivity) {
+        page.binding.btnComplete.performClick()
+        waitFor("the preview") { page.window.decorView.findViewById<View>(R.id.lay_event) != null }
+        val content = page.window.decorView.findViewById<View>(R.id.lay_event)
+        generateSequence(content.parent as View?) { it.parent as? View }
+            .first { it.findViewById<View>(R.id.btn_complete) != null }
+            .findViewById<View>(R.id.btn_complete).performClick()
     }
 
     @Test
@@ -75,16 +86,10 @@ class EventCreateTest {
         val page = Robolectric.buildActivity(CreateEventActivity::class.java).setup().get()
         EventTestSupport.idleFor(1000)
 
-        page.binding.btnComplete.performClick()
-        waitFor("the preview") { page.window.decorView.findViewById<View>(R.id.lay_event) != null }
-        // The preview's own confirm button: the nearest one around its content.
-        val content = page.window.decorView.findViewById<View>(R.id.lay_event)
-        generateSequence(content.parent as View?) { it.parent as? View }
-            .first { it.findViewById<View>(R.id.btn_complete) != null }
-            .findViewById<View>(R.id.btn_complete).performClick()
+        completeThroughThePreview(page)
 
         var opened: Intent? = null
-        waitFor("the new event's page", 20_000) {
+        waitFor("the new event's page") {
             generateSequence { shadowOf(main).nextStartedActivity }.forEach {
                 if (it.component?.className == EventInfoActivity::class.java.name) opened = it
             }
@@ -124,5 +129,32 @@ class EventCreateTest {
         val reopened = Robolectric.buildActivity(CreateEventActivity::class.java, next).setup().get()
         assertEquals("草稿里的周五电影夜活动", reopened.binding.editTitle.text.toString())
         assertEquals("一起看一部老电影，然后聊聊各自的感受。", reopened.binding.editContent.text.toString())
+    }
+
+    @Test
+    fun theOrganizerEditsTheEventFromItsPage() {
+        val organizer = signUp("改活动主理人")
+        EventTestSupport.certify(organizer)
+        use(organizer)
+        loadConfig()
+        val id = EventTestSupport.createEvent(organizer, "周三晚上的羽毛球局", teams = listOf(0 to 8))
+        val page = Robolectric.buildActivity(EventInfoActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), EventInfoActivity::class.java).putExtra("EVENT_ID", id)).setup().get()
+        waitFor("the organizer's menu") { page.mEventData?.eventId == id && page.binding.btnAdmin.visibility == View.VISIBLE }
+        page.binding.btnAdmin.performClick()
+        waitFor("the options") { EventTestSupport.withText("编辑活动") != null }
+        EventTestSupport.click(EventTestSupport.withText("编辑活动")!!)
+
+        var next: Intent? = null
+        waitFor("the editor") { next = shadowOf(page).nextStartedActivity; next != null }
+        val editor = Robolectric.buildActivity(CreateEventActivity::class.java, next).setup().get()
+        // The event comes back into the editor: its title and its team (places can't change).
+        assertEquals("周三晚上的羽毛球局", editor.binding.editTitle.text.toString())
+        assertEquals("最多8人", editor.binding.layPriceGroup.getChildAt(0).findViewById<android.widget.TextView>(R.id.tvGroupPeopleNumber).text.toString())
+        editor.binding.editTitle.setText("周三晚上的羽毛球双打局")
+        completeThroughThePreview(editor)
+
+        waitFor("the change is kept") { EventsApi.event(id)!!["title"].asString == "周三晚上的羽毛球双打局" }
+        assertEquals(8, EventsApi.event(id)!!["teamList"].asJsonArray[0].asJsonObject["teamPeopleCount"].asInt)
     }
 }

@@ -17,6 +17,7 @@ import com.aldatro.ppsd.ui.activity.event.EventInfoActivity
 import com.aldatro.ppsd.ui.activity.event.EventJoinPayActivity
 import com.aldatro.ppsd.ui.activity.event.EventQuestionActivity
 import com.aldatro.ppsd.ui.activity.event.PayResultActivity
+import com.aldatro.ppsd.view.popup.PayWaitView
 import com.alipay.sdk.app.PayTask
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -105,9 +106,9 @@ class EventJoinTest {
 
         pay.binding.btnAlipay.performClick()
         pay.binding.btnPay.performClick()
-        waitFor("the unpaid order") { EventsApi.orders(joiner.userId).isNotEmpty() }
-        Thread.sleep(300)
-        EventTestSupport.idleFor(500)
+        // The stand-in's answer reaches the pay handler, which closes the wait popup.
+        fun waiting() = (pay.window.decorView as android.view.ViewGroup).let { d -> (0 until d.childCount).any { d.getChildAt(it) is PayWaitView } }
+        waitFor("the unpaid answer") { EventsApi.orders(joiner.userId).isNotEmpty() && !waiting() }
         assertNull("no payment went through", shadowOf(pay).nextStartedActivity)
         val order = EventsApi.orders(joiner.userId)[0]
         assertEquals(0, order["status"].asInt)

@@ -4,6 +4,14 @@ import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.aldatro.ppsd.R
+import com.aldatro.ppsd.Constant
+import com.aldatro.ppsd.event.EventTestSupport.post
+import com.aldatro.ppsd.ui.activity.event.EventAuditActivity
+import com.aldatro.ppsd.ui.activity.event.EventJoinPayActivity
+import com.aldatro.ppsd.ui.activity.event.PayResultActivity
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import org.robolectric.Shadows.shadowOf
 import com.aldatro.ppsd.event.EventTestSupport.certify
 import com.aldatro.ppsd.event.EventTestSupport.createEvent
 import com.aldatro.ppsd.event.EventTestSupport.join
@@ -25,7 +33,14 @@ import org.robolectric.RuntimeEnvironment
 import ppsd.backend.Backend
 import ppsd.backend.EventsApi
 
-/** The rules the event jobs rest on: team capacity, a full refund quits without a warning, paid events need a certified organizer. */
+/**
+ * The rules the event jobs rest on: team capacity, a full refund quits without a warning, paid events need a
+ * certified organizer, a coupon that leaves nothing to pay joins without the payment, an applicant with answers
+ * is approved (1) or rejected (-1, refunded) from the answer review.
+ * Covered elsewhere: the coupon picked (EventJoinTest), the partial refund's text (EventLeaveAndOrdersTest),
+ * the agree / refuse buttons' values (EventOrganizerTest), the draft round trip and an event back into the
+ * editor (EventCreateTest).
+ */
 @RunWith(RobolectricTestRunner::class)
 class EventRulesTest {
     companion object {
@@ -93,5 +108,70 @@ class EventRulesTest {
         assertTrue(refused?.message?.contains("\"code\":2067") == true)
         certify(organizer)
         assertTrue(createEvent(organizer, "收费的周末烘焙课", teams = listOf(9900 to 6)) > 0)
+    }
+
+    @Test
+    fun aCouponThatLeavesNothingToPayJoinsWithoutThePayment() {
+        val organizer = signUp("满减主理人")
+        certify(organizer)
+        val id = createEvent(organizer, "周日陶笛入门课", teams = listOf(3000 to 6))
+        val me = signUp("持券者")
+        EventsApi.grantCoupon(me.userId, "满30减30", 3000, 3000) // its threshold met exactly
+        EventsApi.grantCoupon(me.userId, "满60减50", 5000, 6000) // larger, out of reach
+        use(me)
+        val page = open(id)
+        waitFor("the coupons") { Constant.coupon.size == 2 }
+
+        page.binding.btnJoin.performClick()
+        val pay = Robolectric.buildActivity(EventJoinPayActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
+        assertEquals("¥0", pay.binding.tvPrice.text.toString())
+        pay.binding.btnAlipay.performClick()
+        pay.binding.btnPay.performClick()
+        waitFor("the result page") {
+            shadowOf(pay).peekNextStartedActivity()?.component?.className == PayResultActivity::class.java.name
+        }
+        assertEquals(1, EventsApi.event(id)!!["joinCount"].asInt)
+        assertEquals(0, EventsApi.orders(me.userId)[0]["amount"].asInt)
+    }
+
+    @Test
+    fun anApplicantWithAnswersIsApprovedOrRejectedWithAReasonAndRefunded() {
+        val organizer = signUp("问卷主理人")
+        certify(organizer)
+        val id = createEvent(organizer, "城市定向越野赛", teams = listOf(2000 to 10), joinType = 1, questions = true)
+        val questions = post("/event/new/info", organizer.token, JsonObject().apply { addProperty("eventId", id) }).getAsJsonArray("questionList")
+        val answers = JsonArray().also { list ->
+            questions.forEach { q -> list.add(JsonObject().apply { add("questionId", q.asJsonObject["questionId"]); addProperty("answer", "可以") }) }
+        }
+        val first = signUp("答卷一")
+        val second = signUp("答卷二")
+        EventsApi.settle(join(first, id, answers)["orderId"].asLong)
+        EventsApi.settle(join(second, id, answers)["orderId"].asLong)
+        use(organizer)
+
+        val intent = Intent(RuntimeEnvironment.getApplication(), EventAuditActivity::class.java).putExtra("TARGET_ID", id)
+        val audit = Robolectric.buildActivity(EventAuditActivity::class.java, intent).setup().get()
+        waitFor("the applicants' rows") { audit.mAdapter.items.size == 2 && audit.binding.rv.childCount == 2 }
+        fun row(user: EventTestSupport.Account) = audit.mAdapter.items.indexOfFirst { it.userId == user.userId }
+        fun review(user: EventTestSupport.Account) =
+            audit.binding.rv.findViewHolderForAdapterPosition(row(user))!!.itemView.findViewById<View>(R.id.btnAudit).performClick()
+
+        review(first)
+        waitFor("the question") { EventTestSupport.tipDialog() != null }
+        EventTestSupport.tipDialog()!!.findViewById<View>(R.id.determine_lay).performClick()
+        waitFor("the approval") { audit.mAdapter.items[row(first)].status == 1 }
+
+        Thread.sleep(600) // the row buttons' debounce
+        review(second)
+        waitFor("the question") { EventTestSupport.tipDialog() != null }
+        EventTestSupport.tipDialog()!!.findViewById<View>(R.id.cancel_lay).performClick()
+        waitFor("the reasons") { shown<RecyclerView>(audit, R.id.rv)?.let { it != audit.binding.rv && it.childCount > 0 } == true }
+        shown<RecyclerView>(audit, R.id.rv)!!.getChildAt(0).performClick()
+        shown<View>(audit, R.id.btn_complete)!!.performClick()
+        waitFor("the rejection") { audit.mAdapter.items[row(second)].status == -1 }
+
+        assertEquals(1, EventsApi.event(id)!!["joinCount"].asInt)
+        assertEquals(2000, EventsApi.orders(second.userId)[0]["refund"].asInt)
+        assertEquals(0, EventsApi.orders(first.userId)[0]["refund"]?.asInt ?: 0)
     }
 }

@@ -120,8 +120,11 @@ object EventTestSupport {
         }
     }
 
-    /** Runs the main looper until the condition holds (Rx io threads answer in between), or fails. */
-    fun waitFor(what: String, timeoutMs: Long = 10_000, condition: () -> Boolean) {
+    /**
+     * Runs the main looper until the condition holds (Rx io threads answer in between), or fails;
+     * the timeout is generous for a slow CI machine (the loop ends as soon as the condition holds).
+     */
+    fun waitFor(what: String, timeoutMs: Long = 60_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()

@@ -1391,8 +1391,9 @@ class CreateEventActivity : BaseActivity(), XEventListener {
             ) {
                 Constant.showPermissionDialog(
                     PermissionTipView.Type.Album,
-                    this@CreateEventActivity
-                ) {}
+                    this@CreateEventActivity,
+                    PartAlbumLauncherPermissionCallback
+                )
             }
         }
     }

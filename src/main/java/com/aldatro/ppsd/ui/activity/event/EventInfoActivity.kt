@@ -968,7 +968,7 @@ class EventInfoActivity : BaseActivity(), XEventListener {
                 // When no rationale is due after a denial, the system dialog will not appear
                 // again, so the app's own settings prompt is shown instead.
                 if (!permissionDialogShow) {
-                    Constant.showPermissionDialog(PermissionTipView.Type.Album, this) {}
+                    Constant.showPermissionDialog(PermissionTipView.Type.Album, this, PartAlbumPermission)
                 }
             }
         }

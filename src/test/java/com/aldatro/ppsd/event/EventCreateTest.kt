@@ -1,15 +1,11 @@
 package com.aldatro.ppsd.event
 
 import android.content.Intent
-import android.graphics.Bitmap
 import android.view.View
 import com.aldatro.ppsd.Constant
 import com.aldatro.ppsd.R
-import com.aldatro.ppsd.bean.ConfigInfo
 import com.aldatro.ppsd.bean.event.CreateEventData
 import com.aldatro.ppsd.bean.event.EventData
-import com.aldatro.ppsd.event.EventTestSupport.post
-import com.aldatro.ppsd.event.EventTestSupport.shown
 import com.aldatro.ppsd.event.EventTestSupport.signUp
 import com.aldatro.ppsd.event.EventTestSupport.use
 import com.aldatro.ppsd.event.EventTestSupport.waitFor
@@ -18,7 +14,6 @@ import com.aldatro.ppsd.ui.activity.event.CreateEventActivity
 import com.aldatro.ppsd.ui.activity.event.EventInfoActivity
 import com.aldatro.ppsd.ui.activity.note.DraftNoteEventActivity
 import com.aldatro.ppsd.ui.fragment.event.EventDraftFragment
-import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -30,7 +25,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ppsd.backend.EventsApi
 import ppsd.backend.Backend
-import java.io.File
 
 /** C6 Create an event (from a resumed draft: preview, cover upload, create) and the draft round trip. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,36 +37,16 @@ class EventCreateTest {
         }
     }
 
-    private fun loadConfig() {
-        Constant.config = Constant.gson.fromJson(post("/config", null, JsonObject()), ConfigInfo::class.java)
-    }
-
-    private fun cover(): String {
-        val file = File(RuntimeEnvironment.getApplication().cacheDir, "cover-${System.nanoTime()}.png")
-        Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, file.outputStream())
-        return file.absolutePath
-    }
-
-    /** The editor's "complete", then the preview's own confirm button (the nearest one around its content). */
-    private fun completeThroughThePreview(page: CreateEventActivity) {
-        page.binding.btnComplete.performClick()
-        waitFor("the preview") { page.window.decorView.findViewById<View>(R.id.lay_event) != null }
-        val content = page.window.decorView.findViewById<View>(R.id.lay_event)
-        generateSequence(content.parent as View?) { it.parent as? View }
-            .first { it.findViewById<View>(R.id.btn_complete) != null }
-            .findViewById<View>(R.id.btn_complete).performClick()
-    }
-
     @Test
     fun aResumedDraftIsPreviewedAndCreatedWithItsCoverUploaded() {
         val organizer = signUp("新主理人")
         use(organizer)
-        loadConfig()
+        EventTestSupport.loadConfig()
         val start = System.currentTimeMillis() + 30 * 3600_000L
         Constant.eventDraft = CreateEventData().apply {
             title = "周末一起去爬山看日出"
             summary = "早上五点集合，一起登顶看日出，下山吃早餐。"
-            coverImages = cover()
+            coverImages = EventTestSupport.cover()
             eventType = 2
             eventTagList = listOf("登山")
             startTime = start
@@ -86,7 +60,7 @@ class EventCreateTest {
         val page = Robolectric.buildActivity(CreateEventActivity::class.java).setup().get()
         EventTestSupport.idleFor(1000)
 
-        completeThroughThePreview(page)
+        EventTestSupport.completeThroughThePreview(page)
 
         var opened: Intent? = null
         waitFor("the new event's page") {
@@ -107,7 +81,7 @@ class EventCreateTest {
     fun aSavedDraftIsListedAndReopened() {
         val organizer = signUp("草稿主理人")
         use(organizer)
-        loadConfig()
+        EventTestSupport.loadConfig()
         Constant.eventDraft = null
         val page = Robolectric.buildActivity(CreateEventActivity::class.java).setup().get()
         page.binding.editTitle.setText("草稿里的周五电影夜活动")
@@ -136,7 +110,7 @@ class EventCreateTest {
         val organizer = signUp("改活动主理人")
         EventTestSupport.certify(organizer)
         use(organizer)
-        loadConfig()
+        EventTestSupport.loadConfig()
         val id = EventTestSupport.createEvent(organizer, "周三晚上的羽毛球局", teams = listOf(0 to 8))
         val page = Robolectric.buildActivity(EventInfoActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), EventInfoActivity::class.java).putExtra("EVENT_ID", id)).setup().get()
@@ -152,7 +126,7 @@ class EventCreateTest {
         assertEquals("周三晚上的羽毛球局", editor.binding.editTitle.text.toString())
         assertEquals("最多8人", editor.binding.layPriceGroup.getChildAt(0).findViewById<android.widget.TextView>(R.id.tvGroupPeopleNumber).text.toString())
         editor.binding.editTitle.setText("周三晚上的羽毛球双打局")
-        completeThroughThePreview(editor)
+        EventTestSupport.completeThroughThePreview(editor)
 
         waitFor("the change is kept") { EventsApi.event(id)!!["title"].asString == "周三晚上的羽毛球双打局" }
         assertEquals(8, EventsApi.event(id)!!["teamList"].asJsonArray[0].asJsonObject["teamPeopleCount"].asInt)

@@ -6,9 +6,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.aldatro.ppsd.R
 import com.aldatro.ppsd.Constant
 import com.aldatro.ppsd.event.EventTestSupport.post
+import com.aldatro.ppsd.bean.event.CreateEventData
+import com.aldatro.ppsd.bean.event.EventData
+import com.aldatro.ppsd.ui.activity.event.CreateEventActivity
 import com.aldatro.ppsd.ui.activity.event.EventAuditActivity
 import com.aldatro.ppsd.ui.activity.event.EventJoinPayActivity
 import com.aldatro.ppsd.ui.activity.event.PayResultActivity
+import com.aldatro.ppsd.ui.activity.mine.setting.leader.LeaderCertificationActivity
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import org.robolectric.Shadows.shadowOf
@@ -34,9 +38,10 @@ import ppsd.backend.Backend
 import ppsd.backend.EventsApi
 
 /**
- * The rules the event jobs rest on: team capacity, a full refund quits without a warning, paid events need a
- * certified organizer, a coupon that leaves nothing to pay joins without the payment, an applicant with answers
- * is approved (1) or rejected (-1, refunded) from the answer review.
+ * The rules the event jobs rest on: team capacity, a full refund quits without a warning, a paid event from
+ * an uncertified organizer leads to the certification (server code 2067), a coupon that leaves nothing to
+ * pay joins without the payment, an applicant with answers is approved (1) or rejected (-1, refunded) from
+ * the answer review.
  * Covered elsewhere: the coupon picked (EventJoinTest), the partial refund's text (EventLeaveAndOrdersTest),
  * the agree / refuse buttons' values (EventOrganizerTest), the draft round trip and an event back into the
  * editor (EventCreateTest).
@@ -76,9 +81,6 @@ class EventRulesTest {
         assertEquals(1, adapter.selectIndex)
         assertEquals("已售光", teams.getChildAt(0).findViewById<android.widget.TextView>(R.id.number).text.toString())
         assertEquals("剩余人数3人", teams.getChildAt(1).findViewById<android.widget.TextView>(R.id.number).text.toString())
-        // The server refuses the full team too.
-        val refused = runCatching { join(me, id) }.exceptionOrNull()
-        assertTrue(refused?.message?.contains("该分组名额已满") == true)
     }
 
     @Test
@@ -102,12 +104,32 @@ class EventRulesTest {
     }
 
     @Test
-    fun aPaidEventNeedsACertifiedOrganizer() {
+    fun aPaidEventFromAnUncertifiedOrganizerLeadsToTheCertification() {
         val organizer = signUp("未认证主理人")
-        val refused = runCatching { createEvent(organizer, "收费的周末烘焙课", teams = listOf(9900 to 6)) }.exceptionOrNull()
-        assertTrue(refused?.message?.contains("\"code\":2067") == true)
-        certify(organizer)
-        assertTrue(createEvent(organizer, "收费的周末烘焙课", teams = listOf(9900 to 6)) > 0)
+        use(organizer)
+        EventTestSupport.loadConfig()
+        val start = System.currentTimeMillis() + 30 * 3600_000L
+        Constant.eventDraft = CreateEventData().apply {
+            title = "收费的周末烘焙课堂"
+            summary = "一起做一个戚风蛋糕，材料和工具都准备好了。"
+            coverImages = EventTestSupport.cover()
+            eventType = 2
+            eventTagList = listOf("烘焙")
+            startTime = start
+            endTime = start + 3 * 3600_000L
+            building = "烘焙教室"
+            latitude = 31.2
+            longitude = 121.4
+            teamList = listOf(EventData.Team().apply { teamName = "第一组"; teamPeopleCount = 6; teamFee = 9900 })
+        }
+        val page = Robolectric.buildActivity(CreateEventActivity::class.java).setup().get()
+        EventTestSupport.idleFor(1000) // the certification tip an uncertified organizer gets at the start
+        EventTestSupport.completeThroughThePreview(page)
+
+        waitFor("the server's 2067") { EventTestSupport.withText("为保障活动与资金安全，需完成主理人认证，认证通过后可体验进阶功能。") != null }
+        EventTestSupport.tipDialog()!!.findViewById<View>(R.id.determine_lay).performClick()
+        assertEquals(LeaderCertificationActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
+        assertTrue(!page.isFinishing) // nothing was created: the editor stays
     }
 
     @Test

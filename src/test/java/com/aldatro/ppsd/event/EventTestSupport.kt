@@ -106,6 +106,29 @@ object EventTestSupport {
         return post("/event/new/create", organizer.token, body)["eventId"].asLong
     }
 
+    /** The server's configuration as the app keeps it (Constant.config). */
+    fun loadConfig() {
+        Constant.config = Constant.gson.fromJson(post("/config", null, JsonObject()), com.aldatro.ppsd.bean.ConfigInfo::class.java)
+    }
+
+    /** A picked cover picture: a small PNG in the app's cache. */
+    fun cover(): String {
+        val file = java.io.File(PPApplication.getInstance().cacheDir, "cover-${System.nanoTime()}.png")
+        android.graphics.Bitmap.createBitmap(64, 36, android.graphics.Bitmap.Config.ARGB_8888)
+            .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, file.outputStream())
+        return file.absolutePath
+    }
+
+    /** The event editor's "complete", then the preview's own confirm button (the nearest one around its content). */
+    fun completeThroughThePreview(page: com.aldatro.ppsd.ui.activity.event.CreateEventActivity) {
+        page.binding.btnComplete.performClick()
+        waitFor("the preview") { page.window.decorView.findViewById<View>(com.aldatro.ppsd.R.id.lay_event) != null }
+        val content = page.window.decorView.findViewById<View>(com.aldatro.ppsd.R.id.lay_event)
+        generateSequence(content.parent as View?) { it.parent as? View }
+            .first { it.findViewById<View>(com.aldatro.ppsd.R.id.btn_complete) != null }
+            .findViewById<View>(com.aldatro.ppsd.R.id.btn_complete).performClick()
+    }
+
     /** A backend path called as a client would (for fixtures); the content of a success answer. */
     fun post(path: String, token: String?, body: JsonObject): JsonObject {
         val request = Request.Builder().url(Backend.baseUrl() + path)

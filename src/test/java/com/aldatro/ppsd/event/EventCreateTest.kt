@@ -95,7 +95,7 @@ class EventCreateTest {
         waitFor("the draft") { list.isAdded && list.mAdapter.items.isNotEmpty() }
         assertEquals("草稿里的周五电影夜活动", list.mAdapter.items[0].title)
 
-        Thread.sleep(600)
+        Thread.sleep(600) // past the rows' click debounce (500 ms of real time)
         // A tap on the draft row.
         list.mAdapter.getOnItemClickListener()!!.onClick(list.mAdapter, list.binding.rv, 0)
         val next = shadowOf(drafts).nextStartedActivity

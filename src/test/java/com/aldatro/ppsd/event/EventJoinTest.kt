@@ -117,7 +117,7 @@ class EventJoinTest {
 
         // Only the test's own call lets the stand-in pay.
         PayTask.setNextPaymentPaidForTest(true)
-        Thread.sleep(600)
+        Thread.sleep(600) // past the pay button's single-click window (500 ms of real time)
         pay.binding.btnPay.performClick()
         waitFor("the pay result page") {
             shadowOf(pay).peekNextStartedActivity()?.component?.className == PayResultActivity::class.java.name

@@ -85,7 +85,7 @@ class EventOrganizerTest {
         assertEquals("昵称,用户ID,分组,报名时间,状态", lines[0])
         assertTrue(lines[1].startsWith("已付费成员,${member.userId},第1组,"))
 
-        Thread.sleep(600)
+        Thread.sleep(600) // past the admin button's single-click window (500 ms of real time)
         page.binding.btnAdmin.performClick()
         waitFor("the options") { withText("取消活动") != null }
         EventTestSupport.click(withText("取消活动")!!)

@@ -17,6 +17,7 @@ import com.aldatro.ppsd.ui.activity.event.EventInfoActivity
 import com.aldatro.ppsd.ui.activity.event.EventJoinPayActivity
 import com.aldatro.ppsd.ui.activity.event.EventQuestionActivity
 import com.aldatro.ppsd.ui.activity.event.PayResultActivity
+import com.aldatro.ppsd.view.popup.PayWaitView
 import com.alipay.sdk.app.PayTask
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -105,9 +106,9 @@ class EventJoinTest {
 
         pay.binding.btnAlipay.performClick()
         pay.binding.btnPay.performClick()
-        waitFor("the unpaid order") { EventsApi.orders(joiner.userId).isNotEmpty() }
-        Thread.sleep(300)
-        EventTestSupport.idleFor(500)
+        // The stand-in's answer reaches the pay handler, which closes the wait popup.
+        fun waiting() = (pay.window.decorView as android.view.ViewGroup).let { d -> (0 until d.childCount).any { d.getChildAt(it) is PayWaitView } }
+        waitFor("the unpaid answer") { EventsApi.orders(joiner.userId).isNotEmpty() && !waiting() }
         assertNull("no payment went through", shadowOf(pay).nextStartedActivity)
         val order = EventsApi.orders(joiner.userId)[0]
         assertEquals(0, order["status"].asInt)
@@ -116,7 +117,7 @@ class EventJoinTest {
 
         // Only the test's own call lets the stand-in pay.
         PayTask.setNextPaymentPaidForTest(true)
-        Thread.sleep(600)
+        Thread.sleep(600) // past the pay button's single-click window (500 ms of real time)
         pay.binding.btnPay.performClick()
         waitFor("the pay result page") {
             shadowOf(pay).peekNextStartedActivity()?.component?.className == PayResultActivity::class.java.name

@@ -87,7 +87,15 @@ class RadarMapTest {
         map.markerClick(marker.getObject() as RadarMapData, marker.position)
         assertEquals(neighbour.userId, DiscoveryTesting.startedIntent(main, PersonalHomeActivity::class.java).getStringExtra("UID"))
 
-        // The privacy switch: invisible on the map.
+        // The privacy switch: invisible on the map. Before it, the neighbour's map shows this user
+        // (the app sends its place with its requests).
+        val around = JsonObject().apply {
+            addProperty("minLatitude", here[0] - 0.05); addProperty("maxLatitude", here[0] + 0.05)
+            addProperty("minLongitude", here[1] - 0.05); addProperty("maxLongitude", here[1] + 0.05)
+        }
+        fun neighbourSeesMe() = DiscoveryTesting.postAt("/radar/next", neighbour.token, around, here[0], here[1]).asJsonArray
+            .any { it.asJsonObject["targetId"].asString == me.userId }
+        waitFor("this user on the neighbour's map") { neighbourSeesMe() }
         click(map.binding.btnSetting)
         val invisible = NotesTesting.shown<CompoundButton>(main, R.id.switch_invisible)!!
         invisible.isPressed = true
@@ -95,6 +103,7 @@ class RadarMapTest {
         invisible.isPressed = false
         waitFor("invisible stored") { store { it.user(me.userId).str("isInvisible") == "1" } }
         waitFor("invisible kept in the login") { Constant.loginInfo?.isInvisible == 1 }
+        assertTrue(!neighbourSeesMe())
 
         // The radar banner opens the map page on its place (given in WGS-84).
         assertTrue(Constant.jumpAdbBanner("radar?latitude=${here[0] + 0.003}&longitude=${here[1] + 0.003}"))
@@ -103,5 +112,8 @@ class RadarMapTest {
         // The first fix zooms in on the banner's place (17; the user's own place keeps 12).
         waitFor("the map zoomed in on the banner's place") { page.mMapApiTool.aMap!!.cameraPosition.zoom == 17f }
         waitFor("the note on the map page") { kinds(page.mMarkerList).contains(note) }
+        // Its "看笔记" tab (the fourth) keeps the notes.
+        click(row(page.binding.tabRv, 3))
+        waitFor("notes only on the map page") { kinds(page.mMarkerList) == setOf(note) }
     }
 }

@@ -87,6 +87,14 @@ class RadarMapTest {
         map.markerClick(marker.getObject() as RadarMapData, marker.position)
         assertEquals(neighbour.userId, DiscoveryTesting.startedIntent(main, PersonalHomeActivity::class.java).getStringExtra("UID"))
 
+        // Zoomed out below 8 the map shows cities with their note counts.
+        map.mMapApiTool.animateToLocationZoom(map.mMapApiTool.aMap!!.cameraPosition.target, 6f)
+        waitFor("the city marker") {
+            map.mMarkerList.mapNotNull { it.getObject() as? RadarMapData }.any { it.city == "上海市" && it.noteCount == 1 }
+        }
+        map.mMapApiTool.animateToLocationZoom(map.mMapApiTool.aMap!!.cameraPosition.target, 12f)
+        waitFor("the people back") { kinds(map.mMarkerList) == setOf(person) }
+
         // The privacy switch: invisible on the map. Before it, the neighbour's map shows this user
         // (the app sends its place with its requests).
         val around = JsonObject().apply {

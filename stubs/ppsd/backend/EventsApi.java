@@ -273,6 +273,9 @@ public final class EventsApi {
             Member m = EVENTS.get(o.eventId).members.get(o.userId);
             m.status = joinStatusOnEntry(EVENTS.get(o.eventId));
             useCoupon(o);
+            Ev e = EVENTS.get(o.eventId); // the organizer's income, withdrawable once the event has ended
+            MineWalletApi.addIncome(e.creatorId, e.id, str(e.fields, "title", ""), str(e.fields, "coverImages", ""),
+                    str(e.fields, "building", ""), o.userId, e.team(o.teamId).name, o.amount, o.payTime, num(e.fields, "endTime"));
             return null;
         });
     }

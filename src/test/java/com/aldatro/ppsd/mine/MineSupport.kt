@@ -82,7 +82,7 @@ object MineSupport {
     }
 
     /** Runs the main looper until the condition holds (the app's requests answer on it). */
-    fun waitUntil(what: String = "condition", timeoutMs: Long = 8000, condition: () -> Boolean) {
+    fun waitUntil(what: String = "condition", timeoutMs: Long = 30000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             idle()

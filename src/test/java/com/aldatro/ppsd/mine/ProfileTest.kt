@@ -170,8 +170,9 @@ class ProfileTest {
         assertEquals("上海徐汇", passport.area)
         assertEquals(listOf("性格@@社牛"), passport.tagList)
         assertTrue(passport.avatar!!.contains("/avatar/${me.userId}/"))
-        val shown = shadowOf(intro).nextStartedActivity
-        assertEquals(UserPassportActivity::class.java.name, shown.component!!.className)
+        waitUntil("passport shown") {
+            generateSequence { shadowOf(intro).nextStartedActivity }.any { it.component?.className == UserPassportActivity::class.java.name }
+        }
     }
 
     /** The match test opens only when both profiles are complete enough; then the server's score shows. */

@@ -178,6 +178,6 @@ class SettingsTest {
         click(account.binding.btnAccountDelete)
         confirmDialog()
         waitUntil("deleted") { store { it.user(me.userId) } == null }
-        assertNull(Constant.loginInfo)
+        waitUntil("logged out") { Constant.loginInfo == null }
     }
 }

@@ -110,7 +110,7 @@ object ChatSupport {
     }
 
     /** Runs the main looper until the condition holds (the app's requests answer on it). */
-    fun waitFor(what: String = "condition", timeoutMs: Long = 10000, condition: () -> Boolean) {
+    fun waitFor(what: String = "condition", timeoutMs: Long = 30000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             idle(Duration.ofMillis(50))

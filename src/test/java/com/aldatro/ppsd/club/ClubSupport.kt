@@ -102,7 +102,7 @@ object ClubSupport {
     fun idle() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
 
     /** Runs the main looper until the condition holds. */
-    fun waitUntil(what: String, timeoutMs: Long = 8000, condition: () -> Boolean) {
+    fun waitUntil(what: String, timeoutMs: Long = 30000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             idle()

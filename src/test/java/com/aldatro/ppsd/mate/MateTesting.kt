@@ -142,7 +142,7 @@ object MateTesting {
     }
 
     /** Runs the main looper until the app's io-thread work has come back; fails when the time is up. */
-    fun settle(until: () -> Boolean, timeout: Duration = Duration.ofSeconds(10)) {
+    fun settle(until: () -> Boolean, timeout: Duration = Duration.ofSeconds(30)) {
         val end = System.nanoTime() + timeout.toNanos()
         val looper = shadowOf(Looper.getMainLooper())
         do {

@@ -640,7 +640,7 @@ class VideoPlayerActivity : BaseActivity(), XEventListener {
         map["isLike"] = if (mNoteData?.isLike == 0) 1 else 0
         Constant.apiService.likeNote(map).compose(RxUtils.rxSchedulerHelper())
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
-            .subscribe({ XEventBus.getDefault().post(XEventData(5, map)) }, { Constant.handleApiException(it) })
+            .subscribe(LikeNoteSuccessHandler(map as Map<String, Any>), LikeNoteErrorHandler)
     }
 
     // 收藏/取消收藏笔记
@@ -652,7 +652,7 @@ class VideoPlayerActivity : BaseActivity(), XEventListener {
         map["isCollection"] = if (mNoteData?.isCollection == 0) 1 else 0
         Constant.apiService.collectionNote(map).compose(RxUtils.rxSchedulerHelper())
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
-            .subscribe({ XEventBus.getDefault().post(XEventData(6, map)) }, { Constant.handleApiException(it) })
+            .subscribe(CollectionNoteSuccessHandler(map as Map<String, Any>), CollectionNoteErrorHandler)
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {

@@ -121,7 +121,7 @@ class NoteDraftFragment : BaseFragment(), XEventListener {
             ), 0
         )
         binding.rv.adapter = mAdapter
-        mAdapter.addOnDebouncedChildClick(R.id.btnOption) { _, _, position ->
+        mAdapter.addOnDebouncedChildClick(R.id.btn_more) { _, _, position ->
             val data = arrayListOf<String>()
             val action = mutableMapOf<String, Int>()
             // Only "去发布" gets an icon; "删除笔记" has no entry in action.

@@ -1,6 +1,7 @@
 package com.aldatro.ppsd.notes
 
 import android.graphics.Color
+import android.view.MotionEvent
 import android.widget.TextView
 import com.aldatro.ppsd.notes.NotesTesting.click
 import com.aldatro.ppsd.notes.NotesTesting.row
@@ -26,7 +27,7 @@ import java.io.File
 
 /**
  * B8 editing a picked picture before publishing: the editor opens on the first pick, a filter,
- * a text and a sticker go on it, and the note's picture becomes the edited .webp (with the
+ * a text, a sticker and a brush stroke go on it, and the note's picture becomes the edited .webp (with the
  * .edit.json beside it that lets a later edit start from the original).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -72,6 +73,15 @@ class ImageEditorTest {
         views(root).first { it.contentDescription == "贴纸" }.performClick()
         NotesTesting.idle()
         views(root).first { it.contentDescription == "微笑" }.performClick()
+        // A brush stroke across the middle of the picture.
+        views(root).first { it.contentDescription == "涂抹" }.performClick()
+        NotesTesting.idle()
+        val c = editor.canvas
+        // The frame the screen shows (the canvas lays the picture out as it draws).
+        c.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(c.width, c.height, android.graphics.Bitmap.Config.ARGB_8888)))
+        listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to 20f, MotionEvent.ACTION_UP to 40f).forEach { (action, dx) ->
+            c.dispatchTouchEvent(MotionEvent.obtain(0L, dx.toLong(), action, c.width / 2f + dx, c.height / 2f, 0))
+        }
         views(root).filterIsInstance<TextView>().first { it.text == "完成" }.performClick()
         waitFor("the editor done") { editor.isFinishing }
         NotesTesting.returnResult(editor, create)
@@ -83,6 +93,7 @@ class ImageEditorTest {
         assertEquals(pick.path, model.original)
         assertEquals(15, model.filter)
         assertEquals(listOf("落日飞车", ""), model.layers.map { it.text })
+        assertEquals(1, model.strokes.size)
         assertTrue(File(edited).length() > 0)
     }
 }

@@ -22,6 +22,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 import ppsd.backend.Backend
 import ppsd.backend.NotesApi
 
@@ -81,5 +82,22 @@ class WatchVideoNoteTest {
         NotesTesting.tapText(player, "复制链接")
         val clipboard = player.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         waitFor("the link copied") { clipboard.primaryClip?.getItemAt(0)?.text?.endsWith("detail?id=$noteId") == true }
+    }
+
+    @Test
+    fun theAuthorCannotLikeOrCollectTheirOwnVideo() {
+        val author = user("自拍的")
+        val noteId = note(author, "我的vlog") { addProperty("video", "${Backend.baseUrl()}/ppsd/note/vlog.mp4") }
+        NotesTesting.use(author)
+
+        val (main, discover) = NotesTesting.noteTab()
+        val player = NotesTesting.openCard(main, discover, noteId, VideoPlayerActivity::class.java)
+        waitFor("the note loaded") { player.mNoteData != null }
+        click(player.binding.btnLike)
+        click(player.binding.btnCollection)
+        NotesTesting.idle(300)
+        assertEquals("不能收藏自己笔记，可在个人主页找到哦！", ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf("0", "0"), listOf(player.binding.tvLikeCount.text.toString(), player.binding.tvCollectionCount.text.toString()))
+        assertTrue(store { NotesApi.note(noteId).likes.isEmpty() && NotesApi.note(noteId).collections.isEmpty() })
     }
 }

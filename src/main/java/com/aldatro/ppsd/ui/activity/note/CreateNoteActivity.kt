@@ -137,7 +137,7 @@ class CreateNoteActivity : BaseActivity(), XEventListener {
         // This runs after initData, so images saved before recreation replace whatever the intent
         // supplied. The adapter keeps the old list until submitList.
         restoredImages?.let {
-            mData = gson.fromJson<MutableList<LocalMedia>>(it, object : TypeToken<MutableList<LocalMedia>>() {}.type)
+            mData = gson.fromJson<MutableList<LocalMedia>>(it, OnCreateMediaListToken().type)
             mAdapter.submitList(mData)
         }
     }
@@ -156,7 +156,7 @@ class CreateNoteActivity : BaseActivity(), XEventListener {
             Logger.e(intent.getStringExtra("IMAGE_LIST").toString())
             mData = gson.fromJson<MutableList<LocalMedia>>(
                 listJsonStr,
-                object : TypeToken<MutableList<LocalMedia>>() {}.type
+                InitDataMediaListToken().type
             )
             //添加上传图标
             mData.add(LocalMedia())
@@ -596,8 +596,7 @@ class CreateNoteActivity : BaseActivity(), XEventListener {
             .subscribe({ result: BaseData<List<String>> ->
                 mTagList = (result.content ?: emptyList()).toMutableList()
                 mTagAdapter.submitList(mTagList)
-            }, {
-            })
+            }, TagListErrorHandler)
     }
 
     fun initView() {

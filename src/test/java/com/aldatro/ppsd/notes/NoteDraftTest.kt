@@ -99,4 +99,24 @@ class NoteDraftTest {
         assertEquals(0, box.mAdapter.items.size)
         assertTrue(drafts().isEmpty())
     }
+
+    @Test
+    fun leavingAnUnfinishedNoteAsksAndKeepsItAsADraft() {
+        NotesTesting.use(user("半途而废的"))
+        val (main, _) = NotesTesting.noteTab(withNotes = false)
+        val (host, picker) = PublishTesting.picker(main)
+        val create = PublishTesting.create(host, picker, NotesTesting.picture("later", Color.MAGENTA))
+        create.binding.editTitle.setText("下次再写")
+        val back = android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK)
+        assertTrue(create.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, back))
+        NotesTesting.idle()
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as com.aldatro.ppsd.view.dialog.CommonTipDialog
+        assertEquals("有未完成的笔记是否保存？", dialog.binding.title.text.toString())
+        assertEquals("保存", dialog.binding.determineText.text.toString())
+        click(dialog.binding.determineLay)
+        assertEquals(listOf("下次再写"), drafts().map { it.title })
+        assertTrue(drafts().single().pics!!.endsWith("later.png"))
+        assertTrue(create.isFinishing)
+    }
 }
+

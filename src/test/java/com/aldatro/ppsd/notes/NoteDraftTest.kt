@@ -95,6 +95,7 @@ class NoteDraftTest {
         val box = saveDraftAndOpenBox(main, "不要了")
 
         click(row(box.binding.rv, 0).findViewById<View>(R.id.btn_more))
+        waitFor("the draft menu") { NotesTesting.text(box.requireActivity(), "删除笔记") != null }
         NotesTesting.tapText(box.requireActivity(), "删除笔记")
         assertEquals(0, box.mAdapter.items.size)
         assertTrue(drafts().isEmpty())

@@ -66,6 +66,7 @@ class WatchVideoNoteTest {
         assertTrue(store { NotesApi.note(noteId).collections.contains(me.userId) })
 
         click(player.binding.btnComment)
+        waitFor("the comment sheet") { views(player.window.decorView).any { it is CommentPopupView } }
         val popup = views(player.window.decorView).filterIsInstance<CommentPopupView>().single()
         click(popup.binding.comment.editComment)
         waitFor("the comment input") { player.supportFragmentManager.findFragmentByTag("dialogFragment")?.view != null }
@@ -79,6 +80,7 @@ class WatchVideoNoteTest {
         assertEquals(listOf("配乐是什么？"), stored.map { it.asJsonObject["content"].asString })
 
         click(player.binding.btnMore)
+        waitFor("the share sheet") { NotesTesting.text(player, "复制链接") != null }
         NotesTesting.tapText(player, "复制链接")
         val clipboard = player.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         waitFor("the link copied") { clipboard.primaryClip?.getItemAt(0)?.text?.endsWith("detail?id=$noteId") == true }

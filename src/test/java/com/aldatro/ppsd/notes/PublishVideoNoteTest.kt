@@ -124,4 +124,35 @@ class PublishVideoNoteTest {
         val picker = host.supportFragmentManager.fragments.filterIsInstance<CreateNoteFragment>().single()
         assertEquals(View.GONE, picker.binding.layCanVideoNote.visibility)
     }
+
+    @Test
+    fun aVideoDraftResumesAndIsPublished() {
+        val me = user("存视频草稿的")
+        store { it.users[me.userId]!!.info.addProperty("noteVideoConfig", 1) }
+        me.json.addProperty("noteVideoConfig", 1)
+        NotesTesting.use(me)
+        val (main, _) = NotesTesting.noteTab(withNotes = false)
+        val (host, picker) = PublishTesting.picker(main)
+        click(picker.binding.btnToVideo)
+        val video = clip()
+        picker.mVideoData.add(video)
+        picker.videoAdapter.submitList(picker.mVideoData.toMutableList())
+        NotesTesting.idle()
+        click(row(picker.binding.rv, picker.videoAdapter.items.indexOf(video)))
+        val create = NotesTesting.next(host, CreateNoteActivity::class.java)
+        create.binding.editContent.setText("先存着")
+        click(create.binding.btnSaveDraft)
+        val json = com.aldatro.ppsd.utils.PreferenceHelper.readString(NotesTesting.app, "SP_Note_Info_Draft_LIST", "")
+        val draft = com.google.gson.Gson().fromJson(json, Array<com.aldatro.ppsd.bean.note.NoteData.RecordsDTO>::class.java).single()
+        assertEquals(video.realPath, draft.video)
+
+        // The draft box opens it as it opens any draft.
+        val resumed = org.robolectric.Robolectric.buildActivity(CreateNoteActivity::class.java,
+            android.content.Intent(NotesTesting.app, CreateNoteActivity::class.java).putExtra("OLD_NOTE_DATA", draft)).setup().get()
+        assertTrue(resumed.isVideoNote)
+        click(resumed.binding.btnSubmit)
+        waitFor("the video note published", 20_000) { store { NotesApi.notesOf(me.userId).isNotEmpty() } }
+        assertTrue(store { NotesApi.notesOf(me.userId).single().video.endsWith(".mp4") })
+    }
 }
+

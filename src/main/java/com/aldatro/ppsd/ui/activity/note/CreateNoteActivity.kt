@@ -302,6 +302,8 @@ class CreateNoteActivity : BaseActivity(), XEventListener {
                 videoData = LocalMedia()
                 videoData?.realPath = it.video
                 videoData?.path = it.video
+                // The name the upload builds the compressed file's extension from (VideoUploadWorker).
+                videoData?.fileName = it.video?.substringAfterLast('/')
                 videoData?.mimeType = "video"
                 mData.add(videoData ?: LocalMedia())
                 binding.editTitle.visibility = View.GONE

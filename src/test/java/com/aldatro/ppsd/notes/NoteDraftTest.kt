@@ -42,17 +42,25 @@ class NoteDraftTest {
     @Before
     fun start() = NotesTesting.freshStart()
 
+    /** The place the draft was given (the map's point, GCJ-02). */
+    private lateinit var placed: com.amap.api.services.core.PoiItem
+
     /** The drafts the app keeps (SP_Note_Info_Draft_LIST). */
     private fun drafts(): List<NoteData.RecordsDTO> =
         Gson().fromJson(PreferenceHelper.readString(NotesTesting.app, "SP_Note_Info_Draft_LIST", ""),
             object : TypeToken<List<NoteData.RecordsDTO>>() {}.type) ?: emptyList()
 
     /** A note begun from the add button and saved with "save draft"; then the draft box, from the picker's title bar. */
-    private fun saveDraftAndOpenBox(main: MainActivity, title: String): NoteDraftFragment {
+    private fun saveDraftAndOpenBox(main: MainActivity, title: String, place: Boolean = false): NoteDraftFragment {
         val (host, picker) = PublishTesting.picker(main)
         val create = PublishTesting.create(host, picker, NotesTesting.picture("draft", Color.CYAN))
         create.binding.editTitle.setText(title)
         create.binding.editContent.setText("还没写完")
+        if (place) {
+            waitFor("the nearby places") { create.mLocationAdapter.items.isNotEmpty() }
+            click(row(create.binding.rvLocationTag, 0))
+            placed = create.mCurrentPoi!!
+        }
         click(create.binding.btnSaveDraft)
         assertTrue(create.isFinishing && host.isFinishing)
         assertEquals(listOf(title), drafts().map { it.title })
@@ -71,7 +79,7 @@ class NoteDraftTest {
         val me = user("写草稿的")
         NotesTesting.use(me)
         val (main, _) = NotesTesting.noteTab(withNotes = false)
-        val box = saveDraftAndOpenBox(main, "周末计划")
+        val box = saveDraftAndOpenBox(main, "周末计划", place = true)
         val draftId = drafts().single().draftId!!
 
         click(row(box.binding.rv, 0))
@@ -81,6 +89,9 @@ class NoteDraftTest {
         assertEquals("周末计划", resumed.binding.editTitle.text.toString())
         assertEquals("还没写完", resumed.binding.editContent.text.toString())
         assertEquals(listOf("draft.png"), resumed.mData.mapNotNull { it.realPath?.substringAfterLast('/') })
+        assertEquals(placed.title, resumed.binding.tvCurrentLocation.text.toString())
+        assertEquals(placed.latLonPoint.latitude, resumed.mCurrentPoi!!.latLonPoint.latitude, 1e-4)
+        assertEquals(placed.latLonPoint.longitude, resumed.mCurrentPoi!!.latLonPoint.longitude, 1e-4)
 
         click(resumed.binding.btnSubmit)
         waitFor("the note published", 20_000) { store { NotesApi.notesOf(me.userId).isNotEmpty() } }

@@ -866,8 +866,10 @@ class CreateNoteActivity : BaseActivity(), XEventListener {
             Constant.noteDraft?.city = mCurrentPoi?.cityName
             Constant.noteDraft?.district = mCurrentPoi?.adName
             Constant.noteDraft?.building = mCurrentPoi?.title
-            Constant.noteDraft?.latitude = mCurrentPoi?.latLonPoint?.latitude
-            Constant.noteDraft?.longitude = mCurrentPoi?.latLonPoint?.longitude
+            // Kept in WGS-84 as notes are: initData converts a restored draft's point to GCJ-02.
+            val wgsLatLng = CoordinateConvert.gcj2WGS(mCurrentPoi!!.latLonPoint.latitude, mCurrentPoi!!.latLonPoint.longitude)
+            Constant.noteDraft?.latitude = wgsLatLng[0]
+            Constant.noteDraft?.longitude = wgsLatLng[1]
         }
         if(binding.layFlex.childCount > 0) {
             val topicList: MutableList<String> = arrayListOf()

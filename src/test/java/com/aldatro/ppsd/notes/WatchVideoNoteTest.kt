@@ -27,8 +27,8 @@ import ppsd.backend.Backend
 import ppsd.backend.NotesApi
 
 /**
- * B12 watching a video note from the discover feed: the player page loads the note, and its like,
- * collect, comment and share actions reach the server and show on the page.
+ * B12 watching a video note from the discover feed: the player page loads the note, and its
+ * follow, like, collect, comment and share actions reach the server and show on the page.
  */
 @RunWith(RobolectricTestRunner::class)
 class WatchVideoNoteTest {
@@ -44,7 +44,7 @@ class WatchVideoNoteTest {
     fun start() = NotesTesting.freshStart()
 
     @Test
-    fun aVideoNoteIsLikedCollectedCommentedAndShared() {
+    fun theAuthorIsFollowedAndTheVideoLikedCollectedCommentedAndShared() {
         val author = user("拍视频的")
         val noteId = note(author, "海边日落") { addProperty("video", "${Backend.baseUrl()}/ppsd/note/sea.mp4") }
         val me = user("看视频的")
@@ -55,6 +55,11 @@ class WatchVideoNoteTest {
         waitFor("the note loaded") { player.mNoteData != null }
         assertEquals("海边日落", player.binding.noteContent.text.toString())
         assertEquals("拍视频的", player.binding.nickNameInfo.text.toString())
+
+        assertEquals(android.view.View.VISIBLE, player.binding.layFollow.visibility)
+        click(player.binding.layFollow)
+        waitFor("the author followed") { player.binding.layFollow.visibility == android.view.View.GONE }
+        assertTrue(store { it.follows(me.userId, author.userId) })
 
         click(player.binding.btnLike)
         waitFor("the like shown") { player.binding.tvLikeCount.text.toString() == "1" }

@@ -137,7 +137,7 @@ class CreateNoteActivity : BaseActivity(), XEventListener {
         // This runs after initData, so images saved before recreation replace whatever the intent
         // supplied. The adapter keeps the old list until submitList.
         restoredImages?.let {
-            mData = gson.fromJson<MutableList<LocalMedia>>(it, object : TypeToken<MutableList<LocalMedia>>() {}.type)
+            mData = gson.fromJson<MutableList<LocalMedia>>(it, OnCreateMediaListToken().type)
             mAdapter.submitList(mData)
         }
     }
@@ -156,7 +156,7 @@ class CreateNoteActivity : BaseActivity(), XEventListener {
             Logger.e(intent.getStringExtra("IMAGE_LIST").toString())
             mData = gson.fromJson<MutableList<LocalMedia>>(
                 listJsonStr,
-                object : TypeToken<MutableList<LocalMedia>>() {}.type
+                InitDataMediaListToken().type
             )
             //添加上传图标
             mData.add(LocalMedia())
@@ -302,6 +302,8 @@ class CreateNoteActivity : BaseActivity(), XEventListener {
                 videoData = LocalMedia()
                 videoData?.realPath = it.video
                 videoData?.path = it.video
+                // The name the upload builds the compressed file's extension from (VideoUploadWorker).
+                videoData?.fileName = it.video?.substringAfterLast('/')
                 videoData?.mimeType = "video"
                 mData.add(videoData ?: LocalMedia())
                 binding.editTitle.visibility = View.GONE
@@ -596,8 +598,7 @@ class CreateNoteActivity : BaseActivity(), XEventListener {
             .subscribe({ result: BaseData<List<String>> ->
                 mTagList = (result.content ?: emptyList()).toMutableList()
                 mTagAdapter.submitList(mTagList)
-            }, {
-            })
+            }, TagListErrorHandler)
     }
 
     fun initView() {
@@ -865,8 +866,10 @@ class CreateNoteActivity : BaseActivity(), XEventListener {
             Constant.noteDraft?.city = mCurrentPoi?.cityName
             Constant.noteDraft?.district = mCurrentPoi?.adName
             Constant.noteDraft?.building = mCurrentPoi?.title
-            Constant.noteDraft?.latitude = mCurrentPoi?.latLonPoint?.latitude
-            Constant.noteDraft?.longitude = mCurrentPoi?.latLonPoint?.longitude
+            // Kept in WGS-84 as notes are: initData converts a restored draft's point to GCJ-02.
+            val wgsLatLng = CoordinateConvert.gcj2WGS(mCurrentPoi!!.latLonPoint.latitude, mCurrentPoi!!.latLonPoint.longitude)
+            Constant.noteDraft?.latitude = wgsLatLng[0]
+            Constant.noteDraft?.longitude = wgsLatLng[1]
         }
         if(binding.layFlex.childCount > 0) {
             val topicList: MutableList<String> = arrayListOf()

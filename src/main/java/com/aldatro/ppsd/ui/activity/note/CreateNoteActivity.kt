@@ -596,8 +596,7 @@ class CreateNoteActivity : BaseActivity(), XEventListener {
             .subscribe({ result: BaseData<List<String>> ->
                 mTagList = (result.content ?: emptyList()).toMutableList()
                 mTagAdapter.submitList(mTagList)
-            }, {
-            })
+            }, TagListErrorHandler)
     }
 
     fun initView() {

@@ -63,6 +63,7 @@ import java.text.DecimalFormat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.withContext
 
 class NoteDetailActivity : BaseActivity(), XEventListener {
@@ -328,74 +329,7 @@ class NoteDetailActivity : BaseActivity(), XEventListener {
                 position
             )
         }
-        binding.layRefresh.setOnMultiListener(object : OnMultiListener {
-            override fun onRefresh(refreshLayout: RefreshLayout) {
-            }
-
-            override fun onLoadMore(refreshLayout: RefreshLayout) {
-            }
-
-            override fun onHeaderMoving(
-                header: RefreshHeader?,
-                isDragging: Boolean,
-                percent: Float,
-                offset: Int,
-                headerHeight: Int,
-                maxDragHeight: Int
-            ) {
-            }
-
-            override fun onHeaderReleased(
-                header: RefreshHeader?,
-                headerHeight: Int,
-                maxDragHeight: Int
-            ) {
-            }
-
-            override fun onHeaderStartAnimator(
-                header: RefreshHeader?,
-                headerHeight: Int,
-                maxDragHeight: Int
-            ) {
-            }
-
-            override fun onHeaderFinish(header: RefreshHeader?, success: Boolean) {
-            }
-
-            override fun onFooterMoving(
-                footer: RefreshFooter?,
-                isDragging: Boolean,
-                percent: Float,
-                offset: Int,
-                footerHeight: Int,
-                maxDragHeight: Int
-            ) {
-            }
-
-            override fun onFooterReleased(
-                footer: RefreshFooter?,
-                footerHeight: Int,
-                maxDragHeight: Int
-            ) {
-            }
-
-            override fun onFooterStartAnimator(
-                footer: RefreshFooter?,
-                footerHeight: Int,
-                maxDragHeight: Int
-            ) {
-            }
-
-            override fun onFooterFinish(footer: RefreshFooter?, success: Boolean) {
-            }
-
-            override fun onStateChanged(
-                refreshLayout: RefreshLayout,
-                oldState: RefreshState,
-                newState: RefreshState
-            ) {
-            }
-        })
+        binding.layRefresh.setOnMultiListener(NoteDetailFooterListener())
         binding.body.btnLocationInfo.setOnClickListener(object : OnSingleClickListener() {
             override fun onSingleClick(v: View?) {
                 val location = SendMessage.Location(
@@ -720,29 +654,22 @@ class NoteDetailActivity : BaseActivity(), XEventListener {
         val params = mutableMapOf<String, Any?>()
         params["noteId"] = mNoteData!!.noteId
         // Sends the opposite of the current isLike without changing local state. The displayed
-        // state changes only through the refetch after event 41.
+        // state changes through event 5 (the request's map), which this page and the lists handle.
         params["isLike"] = if (mNoteData!!.isLike == 0) 1 else 0
         Constant.apiService.likeNote(params).compose(RxUtils.rxSchedulerHelper())
-            .compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe({
-                XEventBus.getDefault().post(XEventData(41, params))
-            }) {
-
-            }
+            .compose(bindUntilEvent(ActivityEvent.DESTROY))
+            .subscribe(LikeNoteSuccessCallback(Ref.ObjectRef<Map<String, Any>>().apply { element = params as Map<String, Any> }), LikeNoteErrorCallback)
     }
 
     @SuppressLint("CheckResult")
     private fun requestCollectionNote() {
         val params = mutableMapOf<String, Any?>()
         params["noteId"] = mNoteData!!.noteId
-        // Same as for likes: sends the inverse flag, and the display waits for the event 41
-        // refetch.
+        // Same as for likes: sends the inverse flag, and the display waits for event 6.
         params["isCollection"] = if (mNoteData!!.isCollection == 0) 1 else 0
         Constant.apiService.collectionNote(params).compose(RxUtils.rxSchedulerHelper())
-            .compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe({
-                XEventBus.getDefault().post(XEventData(41, params))
-            }) {
-
-            }
+            .compose(bindUntilEvent(ActivityEvent.DESTROY))
+            .subscribe(NoteDetailCollectionNoteSuccess(Ref.ObjectRef<MutableMap<String, Any>>().apply { element = params as MutableMap<String, Any> }), NoteDetailCollectionNoteError)
     }
 
     /**
@@ -887,8 +814,7 @@ class NoteDetailActivity : BaseActivity(), XEventListener {
     override fun registerMessage(data: XEventData?) {
         if (data == null) return
         when (data.eventId) {
-            // Any event 41 refetches the note. This includes the one posted after this page's own
-            // like or collection request, which is how the icons and counts get updated.
+            // Any event 41 (an edited note) refetches the note.
             41 -> {
                 requestNoteInfo()
             }

@@ -70,7 +70,7 @@ class NoteTagActivity : BaseActivity(), XEventListener {
             adapter.setOnDebouncedItemClick { adapter, _, position ->
                 Constant.jumpNoteDetail(adapter.getItem(position) as NoteData.RecordsDTO?)
             }
-            adapter.addOnDebouncedChildClick(R.id.ll_like) { adapter, _, position ->
+            adapter.addOnDebouncedChildClick(R.id.btn_like) { adapter, _, position ->
                 likeNote(
                     (adapter.getItem(position) as NoteData.RecordsDTO?)?.noteId ?: 0L,
                     adapter.getItem(position)!!.isLike

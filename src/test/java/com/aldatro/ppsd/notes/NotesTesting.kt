@@ -166,7 +166,7 @@ object NotesTesting {
             generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { it.component?.className == type.name }
                 ?.also { intent = it } != null
         }
-        val controller = Robolectric.buildActivity(type, intent).setup()
+        val controller = Robolectric.buildActivity(type, delivered(intent!!)).setup()
         controllers[controller.get()] = controller
         opened += controller.get()
         return controller.get()
@@ -180,10 +180,25 @@ object NotesTesting {
                 generateSequence { shadowOf(a).nextStartedActivity }.firstOrNull { it.component?.className == type.name }
             }?.also { intent = it } != null
         }
-        val controller = Robolectric.buildActivity(type, intent).setup()
+        val controller = Robolectric.buildActivity(type, delivered(intent!!)).setup()
         controllers[controller.get()] = controller
         opened += controller.get()
         return controller.get()
+    }
+
+    /**
+     * The Intent as the started page receives it: Android hands it over through a Parcel, so its
+     * extras are copies (a Serializable note is not the sender's object).
+     */
+    private fun delivered(intent: Intent): Intent {
+        val parcel = android.os.Parcel.obtain()
+        try {
+            intent.writeToParcel(parcel, 0)
+            parcel.setDataPosition(0)
+            return Intent.CREATOR.createFromParcel(parcel)
+        } finally {
+            parcel.recycle()
+        }
     }
 
     /** Leaves the page as the back button would: it finishes and is destroyed. */

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 /**
  * B5 comments on a note: the thread with its first reply, expanding the rest, a comment with an
  * @mention, a reply (it goes right under the comment it answers), a like on a comment, deleting
- * one's own comment.
+ * one's own comment; a comment of an emoji and a picture (uploaded to OSS first).
  */
 @RunWith(RobolectricTestRunner::class)
 class CommentTest {
@@ -121,5 +121,37 @@ class CommentTest {
         NotesTesting.tapText(detail, "删除")
         waitFor("my comment removed") { adapter.items.none { it.userId == me.userId && it.replyCommentId == 0L } }
         assertTrue(thread(me, noteId).none { it.asJsonObject["userId"].asString == me.userId && it.asJsonObject["replyCommentId"].asLong == 0L })
+    }
+
+    @Test
+    fun aCommentWithAnEmojiAndAPicture() {
+        val author = user("做手工的")
+        val noteId = note(author, "毛线小熊")
+        val me = user("手残党")
+        NotesTesting.use(me)
+        val (main, discover) = NotesTesting.noteTab()
+        val detail = NotesTesting.openCard(main, discover, noteId, NoteDetailActivity::class.java)
+        waitFor("the note") { detail.binding.body.title.text.toString() == "毛线小熊" }
+
+        click(detail.binding.comment.editComment)
+        send(detail) { d ->
+            // The emoji panel's first face, then a picture the album hands over.
+            click(d.requireView().findViewById(R.id.btn_emoji))
+            waitFor("the emoji panel") { d.childFragmentManager.fragments.any { it is com.aldatro.ppsd.ui.fragment.chat.EmojiFragment && it.view != null } }
+            val emoji = d.childFragmentManager.fragments.first { it is com.aldatro.ppsd.ui.fragment.chat.EmojiFragment } as com.aldatro.ppsd.ui.fragment.chat.EmojiFragment
+            click(row(emoji.binding.rv, 0))
+            click(d.requireView().findViewById(R.id.btn_image))
+            waitFor("the album") { NotesTesting.views(detail.window.decorView).any { it is com.aldatro.ppsd.view.popup.ImageSelectView } }
+            val album = NotesTesting.views(detail.window.decorView).first { it is com.aldatro.ppsd.view.popup.ImageSelectView } as com.aldatro.ppsd.view.popup.ImageSelectView
+            album.onCompleteClick!!(mutableListOf(NotesTesting.picture("bear", android.graphics.Color.rgb(160, 110, 60))))
+            album.dismiss()
+            NotesTesting.idle()
+        }
+        waitFor("the comment with its picture", 20_000) { detail.adapter.items.size == 1 }
+        val sent = detail.adapter.items[0]
+        assertEquals(com.aldatro.ppsd.Constant.emojiDefaultList[0].formatEmojiStr(), sent.content)
+        assertTrue(sent.pics!!.startsWith("http"))
+        val stored = thread(me, noteId).single().asJsonObject
+        assertEquals(sent.pics, stored["pics"].asString)
     }
 }

@@ -1,6 +1,7 @@
 package com.aldatro.ppsd.notes
 
 import android.app.Dialog
+import com.aldatro.ppsd.PPApplication
 import com.aldatro.ppsd.R
 import com.aldatro.ppsd.notes.NotesTesting.click
 import com.aldatro.ppsd.notes.NotesTesting.note
@@ -11,6 +12,9 @@ import com.aldatro.ppsd.notes.NotesTesting.waitFor
 import com.aldatro.ppsd.ui.activity.mine.FeedbackActivity
 import com.aldatro.ppsd.ui.activity.note.CreateNoteActivity
 import com.aldatro.ppsd.ui.activity.note.NoteDetailActivity
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
+import com.tencent.mm.opensdk.openapi.IWXAPI
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -25,7 +29,7 @@ import ppsd.backend.NotesApi
 
 /**
  * B6 the note's share sheet: the author pins it, changes who may see and comment on it, opens it
- * for editing and deletes it; a reader says not interested or reports it.
+ * for editing and deletes it; a reader shares it to WeChat, says not interested or reports it.
  */
 @RunWith(RobolectricTestRunner::class)
 class ShareManageTest {
@@ -93,6 +97,20 @@ class ShareManageTest {
 
         val first = NotesTesting.openCard(main, discover, boring, NoteDetailActivity::class.java)
         waitFor("the note") { first.binding.body.title.text.toString() == "震惊！" }
+
+        // Sharing to a WeChat chat: the request the WeChat SDK is handed (the SDK itself stands in).
+        val sent = mutableListOf<SendMessageToWX.Req>()
+        PPApplication.getInstance().wxApi = java.lang.reflect.Proxy.newProxyInstance(IWXAPI::class.java.classLoader, arrayOf(IWXAPI::class.java)) { _, m, args ->
+            if (m.name == "sendReq") sent += args[0] as SendMessageToWX.Req
+            if (m.returnType == Boolean::class.javaPrimitiveType) true else null
+        } as IWXAPI
+        click(first.binding.body.btnShare)
+        tapText(first, "微信好友")
+        waitFor("the WeChat request") { sent.isNotEmpty() }
+        assertEquals(SendMessageToWX.Req.WXSceneSession, sent[0].scene)
+        assertEquals("震惊！", sent[0].message.title)
+        assertTrue((sent[0].message.mediaObject as WXWebpageObject).webpageUrl.endsWith("detail?id=$boring"))
+
         click(first.binding.btnMore)
         tapText(first, "不喜欢")
         waitFor("the page closes") { first.isFinishing }

@@ -58,13 +58,13 @@ class FollowFeedTest {
         waitFor("the card shown") { card.isAdded && card.view != null }
         click(card.binding.btnFollow)
         waitFor("the follow stored") { store { it.follows(me.userId, author.userId) } }
-        assertTrue(card.binding.btnFollow.isSelected)
+        waitFor("the card shows the follow") { card.binding.btnFollow.isSelected }
 
         // Pull to refresh: the followed author and their notes, newest first.
         NotesTesting.refresh(follow.binding.layRefresh)
         waitFor("the following feed") { follow.adapter.items.size == 2 }
         assertEquals(listOf(second, first), follow.adapter.items.map { it.noteId })
-        assertEquals(listOf(author.userId), follow.followAdapter.items.map { it.userId })
+        waitFor("the followed author on top") { follow.followAdapter.items.map { it.userId } == listOf(author.userId) }
         assertTrue(follow.binding.rv.isShown)
     }
 }

@@ -23,8 +23,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * B5 comments on a note: the thread with its first reply, expanding the rest, a comment with an
- * @mention, a reply (it goes right under the comment it answers), a like on a comment, deleting
- * one's own comment; a comment of an emoji and a picture (uploaded to OSS first).
+ * @mention, a reply (it goes right under the comment it answers), a like on a comment, reporting
+ * another's comment, deleting one's own comment; a comment of an emoji and a picture (uploaded to OSS first).
  */
 @RunWith(RobolectricTestRunner::class)
 class CommentTest {
@@ -114,6 +114,15 @@ class CommentTest {
         waitFor("the comment like") { adapter.items[1].isLike == 1 }
         val liked = adapter.items[1].commentId!!
         waitFor("the like stored") { thread(me, noteId).any { it.asJsonObject["commentId"].asLong == liked && it.asJsonObject["isLike"].asInt == 1 } }
+
+        // Reporting the friend's comment from its long-press menu.
+        row(detail.binding.rv, 1).performLongClick()
+        NotesTesting.idle()
+        NotesTesting.tapText(detail, "举报")
+        val report = NotesTesting.next(detail, com.aldatro.ppsd.ui.activity.mine.FeedbackActivity::class.java)
+        assertEquals(liked.toString(), report.intent.getStringExtra("TARGET_ID"))
+        assertEquals(com.aldatro.ppsd.ui.activity.mine.FeedbackActivity.Type.Comment.value, report.intent.getIntExtra("TYPE_NAME", -1))
+        NotesTesting.close(report)
 
         // Deleting my own comment from its long-press menu.
         row(detail.binding.rv, 0).performLongClick()

@@ -8,6 +8,7 @@ import com.aldatro.ppsd.notes.NotesTesting.store
 import com.aldatro.ppsd.notes.NotesTesting.user
 import com.aldatro.ppsd.notes.NotesTesting.waitFor
 import com.aldatro.ppsd.ui.activity.MainActivity
+import com.aldatro.ppsd.ui.activity.WebViewActivity
 import com.aldatro.ppsd.ui.fragment.SquareFragment
 import com.aldatro.ppsd.ui.fragment.square.SquareDiscoverFragment
 import com.google.gson.JsonArray
@@ -20,9 +21,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import ppsd.backend.NotesApi
 
-/** B1: the discover feed on the note tab: banner, first batch, load more, refresh, like. */
+/** B1: the discover feed on the note tab: banner (opens its page), first batch, load more, refresh, like. */
 @RunWith(RobolectricTestRunner::class)
 class DiscoverFeedTest {
     companion object {
@@ -55,6 +57,13 @@ class DiscoverFeedTest {
         waitFor("the first batch") { discover.adapter.items.size == 10 }
         assertEquals(ids.last(), discover.adapter.items[0].noteId)
         waitFor("the banner") { discover.binding.layBanner.visibility == View.VISIBLE }
+        waitFor("the banner page") { NotesTesting.views(discover.binding.bannerView).any { it.hasOnClickListeners() } }
+        click(NotesTesting.views(discover.binding.bannerView).first { it.hasOnClickListeners() })
+        var web: android.content.Intent? = null
+        waitFor("the banner's web page") {
+            generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component?.className == WebViewActivity::class.java.name }?.also { web = it } != null
+        }
+        assertEquals("https://example.org/camp", web!!.getStringExtra("WEB_URL"))
 
         NotesTesting.loadMore(discover.binding.layRefresh)
         waitFor("the next batch") { discover.adapter.items.size == 12 }

@@ -7,6 +7,7 @@ import com.aldatro.ppsd.notes.NotesTesting.post
 import com.aldatro.ppsd.notes.NotesTesting.store
 import com.aldatro.ppsd.notes.NotesTesting.user
 import com.aldatro.ppsd.notes.NotesTesting.waitFor
+import com.aldatro.ppsd.ui.activity.mine.PersonalHomeActivity
 import com.aldatro.ppsd.ui.activity.note.NoteDetailActivity
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
@@ -17,6 +18,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import ppsd.backend.NotesApi
 
@@ -59,6 +61,15 @@ class NoteDetailTest {
         assertEquals("#城市漫步", (body.layFlex.getChildAt(0) as android.widget.TextView).text.toString())
         assertEquals("人民广场", body.tvLocationName.text.toString())
         assertEquals(View.VISIBLE, body.btnFollow.visibility)
+
+        // Tapping the mention opens the friend's page.
+        val mention = (body.content.text as android.text.Spanned).let { t -> t.getSpans(0, t.length, android.text.style.ClickableSpan::class.java).single() }
+        mention.onClick(body.content)
+        var home: android.content.Intent? = null
+        waitFor("the friend's page") {
+            generateSequence { shadowOf(detail).nextStartedActivity }.firstOrNull { it.component?.className == PersonalHomeActivity::class.java.name }?.also { home = it } != null
+        }
+        assertEquals(friend.userId, home!!.getStringExtra("UID"))
 
         click(body.btnFollow)
         waitFor("the follow stored") { store { it.follows(me.userId, author.userId) } }

@@ -53,11 +53,6 @@ import com.aldatro.ppsd.view.popup.SharePopupView
 import com.leaf.library.StatusBarUtil
 import com.lxj.xpopup.XPopup
 import com.orhanobut.logger.Logger
-import com.scwang.smart.refresh.layout.api.RefreshFooter
-import com.scwang.smart.refresh.layout.api.RefreshHeader
-import com.scwang.smart.refresh.layout.api.RefreshLayout
-import com.scwang.smart.refresh.layout.constant.RefreshState
-import com.scwang.smart.refresh.layout.listener.OnMultiListener
 import com.trello.rxlifecycle2.android.ActivityEvent
 import java.text.DecimalFormat
 import kotlinx.coroutines.CoroutineScope

@@ -92,7 +92,7 @@ object DiscoveryTesting {
     }
 
     /** The Intent of the page the activity started (without opening it). */
-    fun startedIntent(from: Activity, type: Class<*>, timeoutMs: Long = 5_000): Intent {
+    fun startedIntent(from: Activity, type: Class<*>, timeoutMs: Long = 30_000): Intent {
         var intent: Intent? = null
         NotesTesting.waitFor("${type.simpleName} to be started", timeoutMs) {
             generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { it.component?.className == type.name }

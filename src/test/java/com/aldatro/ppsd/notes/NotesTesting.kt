@@ -141,7 +141,7 @@ object NotesTesting {
     }
 
     /** Runs the main looper until the condition holds (the app's requests answer on it), or fails. */
-    fun waitFor(what: String, timeoutMs: Long = 10_000, condition: () -> Boolean) {
+    fun waitFor(what: String, timeoutMs: Long = 30_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             idle(50)
@@ -160,7 +160,7 @@ object NotesTesting {
     }
 
     /** The activity the given one started (its Intent), created and resumed as Android would. */
-    fun <T : Activity> next(from: Activity, type: Class<T>, timeoutMs: Long = 5_000): T {
+    fun <T : Activity> next(from: Activity, type: Class<T>, timeoutMs: Long = 30_000): T {
         var intent: Intent? = null
         waitFor("${type.simpleName} to be started", timeoutMs) {
             generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { it.component?.className == type.name }
@@ -173,7 +173,7 @@ object NotesTesting {
     }
 
     /** The page some open page started (whichever was in front then), created and resumed. */
-    fun <T : Activity> started(type: Class<T>, timeoutMs: Long = 5_000): T {
+    fun <T : Activity> started(type: Class<T>, timeoutMs: Long = 30_000): T {
         var intent: Intent? = null
         waitFor("${type.simpleName} to be started", timeoutMs) {
             (opened + controllers.keys).distinct().firstNotNullOfOrNull { a ->

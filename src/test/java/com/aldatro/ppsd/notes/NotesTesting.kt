@@ -42,11 +42,25 @@ object NotesTesting {
 
     val app: Application get() = RuntimeEnvironment.getApplication()
 
-    /** Starts the backend (before anything loads Constant). */
-    fun backend(): String = Backend.start()
+    /** The pages the tests opened (next, noteTab), to destroy them once they finish. */
+    val controllers = java.util.LinkedHashMap<Activity, org.robolectric.android.controller.ActivityController<*>>()
+
+    /** Every page opened so far (finished ones too: what they started is still read). */
+    private val opened = mutableListOf<Activity>()
+
+    /** Starts the backend with an empty store (on the port the app already uses, if it ran before). */
+    fun backend(): String {
+        Backend.stop()
+        return Backend.start()
+    }
 
     /** A start with the agreement accepted, the permissions a phone would have granted, nobody logged in. */
     fun freshStart() {
+        // The pages an earlier test left open go away (the app's activity stack is process-wide).
+        controllers.values.forEach { runCatching { it.pause().stop().destroy() } }
+        controllers.clear()
+        opened.clear()
+        com.aldatro.ppsd.AppManager.activityStack.clear()
         PreferenceHelper.write(app, "FirstAgreement", false)
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
@@ -119,6 +133,11 @@ object NotesTesting {
     fun idle(ms: Long = 0) {
         val looper = shadowOf(Looper.getMainLooper())
         if (ms == 0L) looper.idle() else looper.idleFor(Duration.ofMillis(ms))
+        // A page that finished itself goes away, as Android destroys it after finish().
+        controllers.entries.filter { it.key.isFinishing && !it.key.isDestroyed }.forEach { (activity, controller) ->
+            controllers.remove(activity)
+            controller.pause().stop().destroy()
+        }
     }
 
     /** Runs the main looper until the condition holds (the app's requests answer on it), or fails. */
@@ -147,7 +166,31 @@ object NotesTesting {
             generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { it.component?.className == type.name }
                 ?.also { intent = it } != null
         }
-        return Robolectric.buildActivity(type, intent).setup().get()
+        val controller = Robolectric.buildActivity(type, intent).setup()
+        controllers[controller.get()] = controller
+        opened += controller.get()
+        return controller.get()
+    }
+
+    /** The page some open page started (whichever was in front then), created and resumed. */
+    fun <T : Activity> started(type: Class<T>, timeoutMs: Long = 5_000): T {
+        var intent: Intent? = null
+        waitFor("${type.simpleName} to be started", timeoutMs) {
+            (opened + controllers.keys).distinct().firstNotNullOfOrNull { a ->
+                generateSequence { shadowOf(a).nextStartedActivity }.firstOrNull { it.component?.className == type.name }
+            }?.also { intent = it } != null
+        }
+        val controller = Robolectric.buildActivity(type, intent).setup()
+        controllers[controller.get()] = controller
+        opened += controller.get()
+        return controller.get()
+    }
+
+    /** Leaves the page as the back button would: it finishes and is destroyed. */
+    fun close(activity: Activity) {
+        activity.finish()
+        controllers.remove(activity)?.pause()?.stop()?.destroy()
+        idle()
     }
 
     /**
@@ -168,13 +211,16 @@ object NotesTesting {
     }
 
     /** MainActivity (as the launcher starts it after the splash) on its note tab: the discover page once its first batch is in. */
-    fun noteTab(): Pair<com.aldatro.ppsd.ui.activity.MainActivity, com.aldatro.ppsd.ui.fragment.square.SquareDiscoverFragment> {
-        val main = Robolectric.buildActivity(com.aldatro.ppsd.ui.activity.MainActivity::class.java).setup().get()
+    fun noteTab(withNotes: Boolean = true): Pair<com.aldatro.ppsd.ui.activity.MainActivity, com.aldatro.ppsd.ui.fragment.square.SquareDiscoverFragment> {
+        val mainController = Robolectric.buildActivity(com.aldatro.ppsd.ui.activity.MainActivity::class.java).setup()
+        val main = mainController.get()
+        controllers[main] = mainController
+        opened += main
         click(main.binding.bottomBar.findViewById(com.aldatro.ppsd.R.id.btnNote))
         val square = main.supportFragmentManager.findFragmentByTag(com.aldatro.ppsd.ui.fragment.SquareFragment::class.java.name)
             as com.aldatro.ppsd.ui.fragment.SquareFragment
         val discover = square.fragments[0] as com.aldatro.ppsd.ui.fragment.square.SquareDiscoverFragment
-        waitFor("the discover feed") { discover.adapter.items.isNotEmpty() }
+        if (withNotes) waitFor("the discover feed") { discover.adapter.items.isNotEmpty() }
         return main to discover
     }
 
@@ -186,6 +232,39 @@ object NotesTesting {
         waitFor("the card laid out") { discover.binding.rv.findViewHolderForAdapterPosition(position) != null }
         click(discover.binding.rv.findViewHolderForAdapterPosition(position)!!.itemView)
         return next(main, type)
+    }
+
+    /** A picture in the app's storage, as the album would hand it over (a LocalMedia on the file). */
+    fun picture(name: String, color: Int): com.luck.picture.lib.entity.LocalMedia {
+        val file = java.io.File(app.cacheDir, "$name.png")
+        android.graphics.Bitmap.createBitmap(90, 60, android.graphics.Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+            .let { b -> file.outputStream().use { b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) } }
+        return com.luck.picture.lib.entity.LocalMedia().apply {
+            id = name.hashCode().toLong()
+            path = file.path
+            realPath = file.path
+            fileName = file.name
+            mimeType = "image/png"
+            width = 90
+            height = 60
+            size = file.length()
+        }
+    }
+
+    /** Hands the result the child page set back to the page that started it for a result. */
+    fun returnResult(child: Activity, parent: Activity) {
+        val shadowChild = shadowOf(child)
+        val started = shadowOf(parent).nextStartedActivityForResult
+            ?: error("${parent.javaClass.simpleName} started nothing for a result")
+        shadowOf(parent).receiveResult(started.intent, shadowChild.resultCode, shadowChild.resultIntent)
+        idle()
+    }
+
+    /** The row of a RecyclerView at position, laid out. */
+    fun row(rv: androidx.recyclerview.widget.RecyclerView, position: Int): View {
+        rv.scrollToPosition(position)
+        waitFor("row $position") { rv.findViewHolderForAdapterPosition(position) != null }
+        return rv.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
     /** Every view below root (root included). */

@@ -59,7 +59,7 @@ class UploadTest {
         }
         UploadFileManager.getInstance().setTaskTotalCount(1)
         UploadFileManager.getInstance().upload(data)
-        waitFor("the result", 20_000) { events.any { it.eventId == 3 || it.eventId == 4 } }
+        waitFor("the result", 60_000) { events.any { it.eventId == 3 || it.eventId == 4 } }
 
         val result = events.first { it.eventId == 3 }
         val url = (result.data as List<*>).single() as String

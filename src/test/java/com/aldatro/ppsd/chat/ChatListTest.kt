@@ -1,10 +1,11 @@
 package com.aldatro.ppsd.chat
 
+import com.aldatro.ppsd.login.LoginSupport
 import android.view.View
 import com.aldatro.ppsd.R
-import com.aldatro.ppsd.chat.ChatSupport.click
-import com.aldatro.ppsd.chat.ChatSupport.store
-import com.aldatro.ppsd.chat.ChatSupport.waitFor
+import com.aldatro.ppsd.login.LoginSupport.click
+import com.aldatro.ppsd.login.LoginSupport.store
+import com.aldatro.ppsd.login.LoginSupport.waitFor
 import com.aldatro.ppsd.database.model.RMChatModel
 import com.aldatro.ppsd.ui.activity.MainActivity
 import com.aldatro.ppsd.ui.fragment.MessageFragment
@@ -26,7 +27,7 @@ class ChatListTest {
         @BeforeClass
         @JvmStatic
         fun start() {
-            ChatSupport.backend()
+            LoginSupport.backend()
         }
     }
 

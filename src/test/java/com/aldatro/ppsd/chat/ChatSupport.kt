@@ -1,14 +1,15 @@
 package com.aldatro.ppsd.chat
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import com.aldatro.ppsd.Constant
 import com.aldatro.ppsd.bean.login.LoginInfo
-import com.aldatro.ppsd.bean.login.LoginRegisterRQ
-import com.aldatro.ppsd.bean.login.VerificationCodeRQ
+import com.aldatro.ppsd.login.LoginSupport.click
+import com.aldatro.ppsd.login.LoginSupport.newPhone
+import com.aldatro.ppsd.login.LoginSupport.store
+import com.aldatro.ppsd.login.LoginSupport.storedLogin
+import com.aldatro.ppsd.login.LoginSupport.waitFor
 import com.aldatro.ppsd.socket.WsMessageManager
-import com.aldatro.ppsd.utils.PreferenceHelper
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -19,38 +20,19 @@ import okhttp3.WebSocketListener
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ppsd.backend.Backend
-import ppsd.backend.Store
-import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * What the chat tests share: the stand-in backend, the app's user logged in by phone and SMS code
  * through the app's own API client and stored as the app stores it, other users made in the
- * stand-in (with a WebSocket of their own to send and receive), and waiting on the main looper.
+ * stand-in (with a WebSocket of their own to send and receive); waiting and clicking are LoginSupport's.
  */
 object ChatSupport {
-    private var phones = 13700000000L + (System.nanoTime() % 100000) * 1000
-
-    fun newPhone(): String = (phones++).toString()
-
-    /** Starts the backend; call before anything loads Constant. */
-    fun backend(): String = Backend.start()
-
     /** Logs the app's user in by phone and SMS code and stores the login as Constant.loginSuccess does. */
     fun login(nickName: String = "我"): LoginInfo {
-        val mobile = newPhone()
-        Constant.apiService.requestVerificationCode(VerificationCodeRQ(mobile)).blockingFirst()
-        val rq = LoginRegisterRQ().apply {
-            accountType = 1
-            this.mobile = mobile
-            verificationCode = Backend.smsCode(mobile)
-        }
-        val info = Constant.apiService.loginRegister(rq).blockingFirst().content!!
+        val info = storedLogin()
         store { it.user(info.userId).info.addProperty("nickName", nickName) }
         info.nickName = nickName
-        val app = RuntimeEnvironment.getApplication()
-        PreferenceHelper.write(app, "token", info.token)
-        PreferenceHelper.write(app, "SP_Login_Info", Gson().toJson(info))
         Constant.loginInfo = info
         return info
     }
@@ -100,31 +82,6 @@ object ChatSupport {
         val u = it.newUser(newPhone(), 1)
         u.info.addProperty("nickName", nickName)
         Peer(u.id, it.newToken(u))
-    }
-
-    fun <T> store(work: (Store) -> T): T = Backend.locked { work(Backend.store()) }
-
-    fun idle(time: Duration? = null) {
-        val looper = shadowOf(Looper.getMainLooper())
-        if (time == null) looper.idle() else looper.idleFor(time)
-    }
-
-    /** Runs the main looper until the condition holds (the app's requests answer on it). */
-    fun waitFor(what: String = "condition", timeoutMs: Long = 30000, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (true) {
-            idle(Duration.ofMillis(50))
-            if (condition()) return
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
-            Thread.sleep(20)
-        }
-    }
-
-    /** Clicks a view; waits out the app's 500 ms double-tap guard first. */
-    fun click(view: View) {
-        Thread.sleep(550)
-        view.performClick()
-        idle()
     }
 
     /** Clicks row [position] of a list (or the view [childId] in it) once the list has laid it out. */

@@ -1,12 +1,13 @@
 package com.aldatro.ppsd.chat
 
+import com.aldatro.ppsd.login.LoginSupport
 import android.content.Intent
 import com.aldatro.ppsd.Constant
 import com.aldatro.ppsd.R
 import com.aldatro.ppsd.bean.chat.ChatRoomInfo
-import com.aldatro.ppsd.chat.ChatSupport.click
+import com.aldatro.ppsd.login.LoginSupport.click
 import com.aldatro.ppsd.chat.ChatSupport.clickRow
-import com.aldatro.ppsd.chat.ChatSupport.waitFor
+import com.aldatro.ppsd.login.LoginSupport.waitFor
 import com.aldatro.ppsd.ui.activity.chat.ChatroomMessageSettingActivity
 import com.aldatro.ppsd.ui.activity.chat.CreateChatRoomActivity
 import com.aldatro.ppsd.ui.activity.chat.NoSpeakTimeActivity
@@ -29,7 +30,7 @@ class ChatroomTest {
         @BeforeClass
         @JvmStatic
         fun start() {
-            ChatSupport.backend()
+            LoginSupport.backend()
         }
     }
 

@@ -1,12 +1,13 @@
 package com.aldatro.ppsd.chat
 
+import com.aldatro.ppsd.login.LoginSupport
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import com.aldatro.ppsd.R
-import com.aldatro.ppsd.chat.ChatSupport.click
+import com.aldatro.ppsd.login.LoginSupport.click
 import com.aldatro.ppsd.chat.ChatSupport.clickRow
-import com.aldatro.ppsd.chat.ChatSupport.store
-import com.aldatro.ppsd.chat.ChatSupport.waitFor
+import com.aldatro.ppsd.login.LoginSupport.store
+import com.aldatro.ppsd.login.LoginSupport.waitFor
 import com.aldatro.ppsd.database.model.RMChatModel
 import com.aldatro.ppsd.ui.activity.chat.ChatMessageActivity
 import com.aldatro.ppsd.ui.activity.chat.ChatPersonalSettingActivity
@@ -29,7 +30,7 @@ class FriendChatTest {
         @BeforeClass
         @JvmStatic
         fun start() {
-            ChatSupport.backend()
+            LoginSupport.backend()
         }
     }
 

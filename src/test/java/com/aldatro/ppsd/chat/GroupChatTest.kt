@@ -1,9 +1,10 @@
 package com.aldatro.ppsd.chat
 
+import com.aldatro.ppsd.login.LoginSupport
 import android.content.Intent
 import com.aldatro.ppsd.Constant
-import com.aldatro.ppsd.chat.ChatSupport.click
-import com.aldatro.ppsd.chat.ChatSupport.waitFor
+import com.aldatro.ppsd.login.LoginSupport.click
+import com.aldatro.ppsd.login.LoginSupport.waitFor
 import com.aldatro.ppsd.database.model.RMChatModel
 import com.aldatro.ppsd.ui.activity.chat.DiscussChatActivity
 import com.google.gson.JsonObject
@@ -23,7 +24,7 @@ class GroupChatTest {
         @BeforeClass
         @JvmStatic
         fun start() {
-            ChatSupport.backend()
+            LoginSupport.backend()
         }
     }
 

@@ -1,13 +1,14 @@
 package com.aldatro.ppsd.chat
 
+import com.aldatro.ppsd.login.LoginSupport
 import android.content.Intent
 import com.aldatro.ppsd.Constant
 import com.aldatro.ppsd.R
 import com.aldatro.ppsd.bean.home.PersonalHomeInfo
-import com.aldatro.ppsd.chat.ChatSupport.click
+import com.aldatro.ppsd.login.LoginSupport.click
 import com.aldatro.ppsd.chat.ChatSupport.clickRow
-import com.aldatro.ppsd.chat.ChatSupport.store
-import com.aldatro.ppsd.chat.ChatSupport.waitFor
+import com.aldatro.ppsd.login.LoginSupport.store
+import com.aldatro.ppsd.login.LoginSupport.waitFor
 import com.aldatro.ppsd.ui.activity.chat.CommonNoticeActivity
 import com.aldatro.ppsd.ui.activity.chat.NoticeActivity
 import com.aldatro.ppsd.ui.activity.chat.SystemNoticeActivity
@@ -31,7 +32,7 @@ class NoticeAndFriendTest {
         @BeforeClass
         @JvmStatic
         fun start() {
-            ChatSupport.backend()
+            LoginSupport.backend()
         }
     }
 

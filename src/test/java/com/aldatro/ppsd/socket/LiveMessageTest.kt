@@ -1,8 +1,8 @@
 package com.aldatro.ppsd.socket
 
 import com.aldatro.ppsd.chat.ChatSupport
-import com.aldatro.ppsd.chat.ChatSupport.store
-import com.aldatro.ppsd.chat.ChatSupport.waitFor
+import com.aldatro.ppsd.login.LoginSupport.store
+import com.aldatro.ppsd.login.LoginSupport.waitFor
 import com.aldatro.ppsd.database.RealmUtil
 import com.aldatro.ppsd.login.LoginSupport
 import com.aldatro.ppsd.ui.activity.MainActivity
@@ -29,7 +29,7 @@ class LiveMessageTest {
         @BeforeClass
         @JvmStatic
         fun start() {
-            ChatSupport.backend()
+            LoginSupport.backend()
         }
     }
 

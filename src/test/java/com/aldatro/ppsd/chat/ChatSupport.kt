@@ -30,7 +30,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 object ChatSupport {
     /** Logs the app's user in by phone and SMS code and stores the login as Constant.loginSuccess does. */
     fun login(nickName: String = "我"): LoginInfo {
-        val info = storedLogin()
+        val info = storedLogin(guideDone = false)
         store { it.user(info.userId).info.addProperty("nickName", nickName) }
         info.nickName = nickName
         Constant.loginInfo = info

@@ -1,5 +1,6 @@
 package com.aldatro.ppsd.club
 
+import com.aldatro.ppsd.login.LoginSupport.storedLogin
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -9,8 +10,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.aldatro.ppsd.Constant
 import com.aldatro.ppsd.bean.login.LoginInfo
-import com.aldatro.ppsd.bean.login.LoginRegisterRQ
-import com.aldatro.ppsd.bean.login.VerificationCodeRQ
 import com.aldatro.ppsd.utils.PreferenceHelper
 import com.google.gson.Gson
 import org.robolectric.Robolectric
@@ -26,21 +25,12 @@ import ppsd.backend.Store
  * Intents, and waiting for the app's requests (io thread, answer on the main looper).
  */
 object ClubSupport {
-    private var phones = 13900000000L + (System.nanoTime() % 100000) * 1000
-
     /** Starts the backend; call before anything loads Constant. */
     fun backend(): String = Backend.start()
 
     /** Signs a new user in by phone and SMS code and makes it the app's login. */
     fun login(nickName: String): LoginInfo {
-        val mobile = (phones++).toString()
-        Constant.apiService.requestVerificationCode(VerificationCodeRQ(mobile)).blockingFirst()
-        val rq = LoginRegisterRQ().apply {
-            accountType = 1
-            this.mobile = mobile
-            verificationCode = Backend.smsCode(mobile)
-        }
-        val info = Constant.apiService.loginRegister(rq).blockingFirst().content!!
+        val info = storedLogin(guideDone = false)
         Backend.locked { Backend.store().user(info.userId).info.addProperty("nickName", nickName) }
         use(info)
         return info

@@ -1,5 +1,6 @@
 package com.aldatro.ppsd.mate
 
+import com.aldatro.ppsd.login.LoginSupport.storedLogin
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -8,8 +9,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.aldatro.ppsd.Constant
 import com.aldatro.ppsd.bean.login.LoginInfo
-import com.aldatro.ppsd.bean.login.LoginRegisterRQ
-import com.aldatro.ppsd.bean.login.VerificationCodeRQ
 import com.aldatro.ppsd.utils.PreferenceHelper
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -67,15 +66,8 @@ object MateTesting {
      * from (as Constant.loginSuccess writes them).
      */
     fun signIn(mobile: String, nickName: String = "小$mobile", gender: String = "M", birthdate: String = "1996-05-20"): LoginInfo {
-        Constant.apiService.requestVerificationCode(VerificationCodeRQ(mobile)).blockingFirst()
-        val rq = LoginRegisterRQ().apply {
-            accountType = 1
-            this.mobile = mobile
-            verificationCode = Backend.smsCode(mobile)
-        }
-        val token = Constant.apiService.loginRegister(rq).blockingFirst().content!!.token
+        val token = storedLogin(mobile, guideDone = false).token
         val app = RuntimeEnvironment.getApplication()
-        PreferenceHelper.write(app, "token", token)
         val info = Constant.apiService.modifyUserInfo(profile(nickName, gender, birthdate)).blockingFirst().content!!
         info.token = token
         Constant.loginInfo = info

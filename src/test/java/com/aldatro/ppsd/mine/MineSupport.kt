@@ -1,13 +1,12 @@
 package com.aldatro.ppsd.mine
 
+import com.aldatro.ppsd.login.LoginSupport.storedLogin
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import com.aldatro.ppsd.Constant
 import com.aldatro.ppsd.bean.login.LoginInfo
-import com.aldatro.ppsd.bean.login.LoginRegisterRQ
-import com.aldatro.ppsd.bean.login.VerificationCodeRQ
 import com.aldatro.ppsd.utils.PreferenceHelper
 import com.google.gson.Gson
 import org.robolectric.Robolectric
@@ -22,6 +21,7 @@ import ppsd.backend.Store
  * the app's Rx calls (io thread, answer on the main looper).
  */
 object MineSupport {
+    /** Phone numbers of their own (SettingsTest changes a number to another one starting 139). */
     private var phones = 13800000000L + (System.nanoTime() % 100000) * 1000
 
     /** Starts the backend; call before anything loads Constant. */
@@ -30,14 +30,7 @@ object MineSupport {
     /** Signs a new user in by phone and SMS code, and stores the login as the app does. */
     fun login(nickName: String = "测试用户"): LoginInfo {
         settle()
-        val mobile = (phones++).toString()
-        Constant.apiService.requestVerificationCode(VerificationCodeRQ(mobile)).blockingFirst()
-        val rq = LoginRegisterRQ().apply {
-            accountType = 1
-            this.mobile = mobile
-            verificationCode = Backend.smsCode(mobile)
-        }
-        val info = Constant.apiService.loginRegister(rq).blockingFirst().content!!
+        val info = storedLogin((phones++).toString(), guideDone = false)
         use(info)
         profile(info.userId!!, "nickName" to nickName)
         // The profile as the server now answers it (with the token the request carried).

@@ -222,8 +222,7 @@ public final class MineApi {
         Store store = c.store();
         Store.User me = c.me();
         Store.User u = other(c, "friendId");
-        JsonObject o = store.loginInfo(u, null);
-        for (String k : new String[]{"mobile", "wechatOpenId", "certNo", "certName", "push"}) o.remove(k);
+        JsonObject o = store.publicInfo(u);
         o.addProperty("fansCount", fans(store, u.id));
         o.addProperty("followCount", count(store.follows, u.id));
         o.addProperty("isFollow", flag(store.follows(me.id, u.id)));

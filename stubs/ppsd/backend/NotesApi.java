@@ -425,8 +425,7 @@ public final class NotesApi {
             u = store.user(c.str("friendId", c.str("userId", me.id)));
         }
         if (u == null || u.banned) throw new ApiError(ApiError.NOT_THERE, "用户不存在");
-        JsonObject o = store.loginInfo(u, null);
-        for (String k : new String[]{"mobile", "wechatOpenId", "certNo", "certName", "push", "token"}) o.remove(k);
+        JsonObject o = store.publicInfo(u);
         o.addProperty("isFollow", store.follows(me.id, u.id) ? 1 : 0);
         o.addProperty("isFriend", store.areFriends(me.id, u.id) ? 1 : 0);
         o.addProperty("isBlack", store.blocked(me.id, u.id) ? 1 : 0);

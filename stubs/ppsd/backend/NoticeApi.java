@@ -264,8 +264,7 @@ public final class NoticeApi {
         Store store = c.store();
         Store.User me = c.me();
         Store.User u = user(c, "friendId");
-        JsonObject o = store.loginInfo(u, null);
-        for (String k : new String[]{"mobile", "wechatOpenId", "certNo", "certName", "push"}) o.remove(k);
+        JsonObject o = store.publicInfo(u);
         JsonObject s = settings(me.id, u.id);
         o.addProperty("remarks", s.has("remarks") ? s.get("remarks").getAsString() : null);
         o.addProperty("isTop", s.has("isTop") ? s.get("isTop").getAsInt() : 0);

@@ -197,6 +197,13 @@ public final class Store {
         return o;
     }
 
+    /** Another user's profile as the app is shown it: the LoginInfo less the account's private fields. */
+    public JsonObject publicInfo(User u) {
+        JsonObject o = loginInfo(u, null);
+        for (String k : new String[]{"mobile", "wechatOpenId", "certNo", "certName", "push", "token"}) o.remove(k);
+        return o;
+    }
+
     /** The short card of a user (userId, nickName, headPic, personSignature) that lists carry. */
     public JsonObject card(User u) {
         JsonObject o = new JsonObject();

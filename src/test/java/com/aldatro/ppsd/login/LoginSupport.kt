@@ -92,8 +92,24 @@ object LoginSupport {
         }
     }
 
-    /** Clicks a view; waits out the app's 500 ms double-tap guard first. */
+    /**
+     * Checks that a finger can tap the view: shown, laid out with width and height above 0, and
+     * inside its window (a scroll view is scrolled to it first, as a user would).
+     */
+    fun requireTappable(view: View) {
+        view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
+        idle(Duration.ofMillis(100))
+        val seen = android.graphics.Rect()
+        if (!view.isShown || view.width <= 0 || view.height <= 0 || !view.getGlobalVisibleRect(seen) || seen.isEmpty) {
+            val name = if (view.id > 0) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
+            throw AssertionError("a user can't tap ${view.javaClass.simpleName} ${name ?: ""}: shown=${view.isShown} " +
+                "size=${view.width}x${view.height} in window=$seen")
+        }
+    }
+
+    /** Taps a view a user can tap (requireTappable); waits out the app's 500 ms double-tap guard first. */
     fun click(view: View) {
+        requireTappable(view)
         Thread.sleep(550)
         view.performClick()
         idle()

@@ -115,7 +115,7 @@ final class AuthApi {
      * one-click sign-in (identityToken from Backend.carrierToken, no mobile). accountType 4: WeChat
      * (identityToken = the WeChat auth code): a WeChat account bound to no user answers 301, and the
      * same request with mobile + SMS code binds it (302 when the code is wrong). The user is created
-     * on first sign-in; the answer is its LoginInfo with a new token.
+     * on first sign-in (signUp: with a default nickname); the answer is its LoginInfo with a new token.
      */
     private static Object loginRegister(Call c) {
         Store store = c.store();
@@ -130,7 +130,7 @@ final class AuthApi {
                     throw new ApiError(302, "验证码错误或已失效");
                 if (user == null) {
                     user = store.user(store.userIdByMobile.get(mobile));
-                    if (user == null) user = store.newUser(mobile, accountType);
+                    if (user == null) user = signUp(store, mobile, accountType);
                     store.userIdByWechat.put(openId, user.id);
                     user.info.addProperty("wechatOpenId", openId);
                 }
@@ -141,19 +141,30 @@ final class AuthApi {
             String mobile = store.carrierTokens.remove(c.str("identityToken"));
             if (mobile == null) throw new ApiError(ApiError.BAD_REQUEST, "一键登录失败，请使用其他方式登录");
             user = store.user(store.userIdByMobile.get(mobile));
-            if (user == null) user = store.newUser(mobile, accountType);
+            if (user == null) user = signUp(store, mobile, accountType);
         } else if (accountType == 1) {
             String mobile = checkMobile(c);
             if (!takeSmsCode(store, mobile, c.str("verificationCode", "")))
                 throw new ApiError(ApiError.BAD_REQUEST, "验证码错误或已失效");
             user = store.user(store.userIdByMobile.get(mobile));
-            if (user == null) user = store.newUser(mobile, accountType);
+            if (user == null) user = signUp(store, mobile, accountType);
         } else {
             throw new ApiError(ApiError.BAD_REQUEST, "不支持的登录方式");
         }
         if (user.banned) throw new ApiError(ApiError.BANNED, "账号已被封禁");
         UserApi.keepDevice(user, c);
         return store.loginInfo(user, store.newToken(user));
+    }
+
+    /**
+     * A new user, with the default nickname the server gives at sign-up ("泡泡" and 10 letters or
+     * digits, the form Constant.checkPersonalInfoIntegrity still counts as not chosen).
+     */
+    private static Store.User signUp(Store store, String mobile, int accountType) {
+        Store.User user = store.newUser(mobile, accountType);
+        String hash = OssApi.md5(("nickName" + user.id).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        user.info.addProperty("nickName", "泡泡" + hash.substring(0, 10));
+        return user;
     }
 
     /** True (and the code used up) when the code is the phone's last SMS code and still valid. */

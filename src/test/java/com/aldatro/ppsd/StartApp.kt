@@ -6,6 +6,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.view.GravityCompat
+import com.aldatro.ppsd.login.LoginSupport
 import com.aldatro.ppsd.ui.activity.MainActivity
 import com.aldatro.ppsd.ui.activity.SplashActivity
 import com.aldatro.ppsd.ui.activity.StartTest
@@ -25,7 +27,8 @@ import java.time.Duration
 /**
  * The start command (README): `mvn -B test -Dtest=StartApp`. Starts the stand-in backend, launches
  * SplashActivity, accepts the agreement, logs in by phone and the SMS code the stand-in sent,
- * shows MainActivity, prints its visible texts and saves a PNG of it to target/start/main.png.
+ * shows MainActivity, prints its visible texts and saves a PNG of it to target/start/main.png (and
+ * one with its drawer open to target/start/drawer.png).
  * Not a test of anything: surefire runs it only when asked by name.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -49,7 +52,7 @@ class StartApp {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         idle()
         println("SplashActivity: agreement shown")
-        StartTest.findInWindows(R.id.determine_lay)!!.performClick()
+        LoginSupport.click(StartTest.findInWindows(R.id.determine_lay)!!)
         idle(Duration.ofMillis(1500))
 
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
@@ -61,8 +64,8 @@ class StartApp {
         val login = Robolectric.buildActivity(PhoneLoginActivity::class.java, loginIntent).setup().get()
         idle()
         login.binding.editPhoneNumber.setText(PHONE)
-        login.binding.layAgreement.ivAgreement.performClick()
-        login.binding.btnCode.performClick()
+        LoginSupport.click(login.binding.layAgreement.ivAgreement)
+        LoginSupport.click(login.binding.btnCode)
         waitFor { Backend.smsCode(PHONE) != null && login.binding.layCodeVerification.visibility == View.VISIBLE }
         val code = Backend.smsCode(PHONE)!!
         println("PhoneLoginActivity: SMS code $code")
@@ -75,7 +78,17 @@ class StartApp {
         val root = main.window.decorView
         println("MainActivity visible texts:")
         visibleTexts(root).forEach { println("  $it") }
-        val png = File("target/start/main.png")
+        save(root, "main")
+
+        // The drawer, as the content's edge swipe opens it.
+        main.binding.drawerLayout.openDrawer(GravityCompat.START, false)
+        idle(Duration.ofSeconds(1))
+        save(root, "drawer")
+    }
+
+    /** Draws the window into target/start/NAME.png. */
+    private fun save(root: View, name: String) {
+        val png = File("target/start/$name.png")
         png.parentFile.mkdirs()
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))

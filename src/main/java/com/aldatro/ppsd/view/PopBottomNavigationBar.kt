@@ -10,11 +10,14 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import com.aldatro.ppsd.R
 import com.aldatro.ppsd.databinding.LayPopBottomNavigationBarBinding
+import com.aldatro.ppsd.view.popup.PublishView
+import com.lxj.xpopup.XPopup
 
 /**
  * MainActivity's bottom bar: four text tabs (mate, note square, chat, mine) and the unread badge
  * on chat. A tap on a tab other than the current one selects it and reports it through
- * BottomButtonCallback.resultType; changeIconState only shows a tab as selected.
+ * BottomButtonCallback.resultType; changeIconState only shows a tab as selected. 发布 (btnAdd) in the
+ * middle opens the publish sheet (PublishView).
  */
 class PopBottomNavigationBar @JvmOverloads constructor(
     context: Context,
@@ -52,6 +55,9 @@ class PopBottomNavigationBar @JvmOverloads constructor(
                 changeIconState(type)
                 callback?.resultType(type)
             }
+        }
+        binding.btnAdd.setOnClickListener {
+            XPopup.Builder(context).isDestroyOnDismiss(true).asCustom(PublishView(context)).show()
         }
         setUnReadCount(0)
         changeIconState(Type.MATE)

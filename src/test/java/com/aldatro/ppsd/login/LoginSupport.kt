@@ -115,6 +115,13 @@ object LoginSupport {
         idle()
     }
 
+    /** The newest shown popup of this class on the activity (popups are added to its decor view). */
+    fun <T : com.lxj.xpopup.core.BasePopupView> popup(activity: Activity, cls: Class<T>): T? {
+        val decor = activity.window.decorView as android.view.ViewGroup
+        return (decor.childCount - 1 downTo 0).map { decor.getChildAt(it) }
+            .firstOrNull { cls.isInstance(it) && it.isShown }?.let { cls.cast(it) }
+    }
+
     /** A shown view with this id in any window of the activity (popups are added to its decor view). */
     fun shown(activity: Activity, id: Int): View? =
         activity.window.decorView.findViewById<View>(id)?.takeIf { it.isShown }

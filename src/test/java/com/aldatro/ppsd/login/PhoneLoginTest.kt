@@ -28,7 +28,8 @@ import ppsd.backend.Backend
 /**
  * A3 Log in by phone + SMS code, from the app's start: a logged-out MainActivity (no carrier for
  * one-click sign-in here) opens PhoneLoginActivity; the agreement box, the phone number, the code
- * the stand-in sent. Error paths: a wrong code is refused, an empty number sends nothing, and the
+ * the stand-in sent. Error paths: an unticked box asks for the agreement first (declining sends
+ * nothing), a wrong code is refused, an empty number sends nothing, and the
  * image captcha the server asks for (2004) lets the code through once answered.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -90,6 +91,22 @@ class PhoneLoginTest {
         waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == "验证码错误或已失效" }
         assertNull(Constant.loginInfo)
         assertTrue(!page.isFinishing)
+    }
+
+    @Test
+    fun anUntickedAgreementIsAskedForAndOnlyAgreeingSendsTheCode() {
+        val phone = LoginSupport.newPhone()
+        val page = loginPage()
+        page.binding.editPhoneNumber.setText(phone)
+        click(page.binding.btnCode)
+        click(shown(page, R.id.cancelLay)!!)
+        assertNull(shown(page, R.id.cancelLay))
+        assertNull(Backend.smsCode(phone))
+
+        click(page.binding.btnCode)
+        click(shown(page, R.id.determineLay)!!)
+        waitFor("the code panel") { page.binding.layCodeVerification.visibility == View.VISIBLE }
+        assertNotNull(Backend.smsCode(phone))
     }
 
     @Test

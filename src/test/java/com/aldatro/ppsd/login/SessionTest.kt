@@ -2,6 +2,7 @@ package com.aldatro.ppsd.login
 
 import android.Manifest
 import android.app.Application
+import android.content.Intent
 import android.view.KeyEvent
 import android.view.View
 import com.aldatro.ppsd.Constant
@@ -12,6 +13,7 @@ import com.aldatro.ppsd.login.LoginSupport.waitFor
 import com.aldatro.ppsd.ui.activity.MainActivity
 import com.aldatro.ppsd.ui.activity.login.PhoneLoginActivity
 import com.aldatro.ppsd.utils.PreferenceHelper
+import com.aldatro.ppsd.view.popup.BannedAccountView
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -29,8 +31,8 @@ import java.time.Duration
 
 /**
  * A2 Session restore on start, and A9 ban (2070) and 401: a stored login is restored by MainActivity
- * and refreshed from the server; a banned account gets the ban popup, an expired token logs out to
- * the login page.
+ * and refreshed from the server (a forced update's 立即更新 opens the download); a banned account gets
+ * the ban popup, which logs out; an expired token logs out to the login page.
  */
 @RunWith(RobolectricTestRunner::class)
 class SessionTest {
@@ -80,6 +82,9 @@ class SessionTest {
             main.onBackPressedDispatcher.onBackPressed()
             LoginSupport.idle()
             assertNotNull(shown(main, R.id.btn_update))
+            // 立即更新 opens the release's address.
+            LoginSupport.click(shown(main, R.id.btn_update)!!)
+            assertTrue(generateSequence { shadowOf(main).nextStartedActivity }.any { it.action == Intent.ACTION_VIEW })
         } finally {
             store { s -> s.releases[2]!!.addProperty("minor", "1"); s.releases[2]!!.addProperty("miniUpgrade", "0") }
         }
@@ -91,6 +96,13 @@ class SessionTest {
         store { s -> s.users[me.userId]!!.banned = true }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitFor("the ban popup") { shown(main, R.id.banned_content) != null }
+        // Back does not close it (the code asks so); its 退出登录 logs out.
+        main.onBackPressedDispatcher.onBackPressed()
+        LoginSupport.idle()
+        val ban = LoginSupport.popup(main, BannedAccountView::class.java)!!
+        LoginSupport.requireTappable(ban.binding.btnAppeal)
+        LoginSupport.click(ban.binding.btnComplete)
+        waitFor("the logout") { Constant.loginInfo == null && PreferenceHelper.readString(main, "token") == null }
     }
 
     @Test

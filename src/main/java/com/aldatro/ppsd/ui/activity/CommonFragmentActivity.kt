@@ -116,6 +116,11 @@ class CommonFragmentActivity : BaseActivity() {
                 binding.layTitle.tvTitle.text = "活动"
                 UserEventFragment(null, UserEventFragment.PageType.Find, false)
             }
+            // 我的活动（侧边栏）
+            "MineEventFragment" -> {
+                binding.layTitle.tvTitle.text = "我的活动"
+                UserEventFragment(null, UserEventFragment.PageType.Mine, false)
+            }
             // 发起活动（广告位 createEvent）
             EventTypeFragment::class.java.simpleName -> {
                 binding.layTitle.tvTitle.text = "发起活动"

@@ -54,6 +54,7 @@ import com.aldatro.ppsd.push.PushSDKUtil
 import com.aldatro.ppsd.socket.WsMessageManager
 import com.aldatro.ppsd.tracking.TrackingManager
 import com.aldatro.ppsd.ui.activity.chat.NoticeActivity
+import com.aldatro.ppsd.ui.activity.event.EventOrderActivity
 import com.aldatro.ppsd.ui.activity.home.TodayFortuneActivity
 import com.aldatro.ppsd.ui.activity.login.PhoneLoginActivity
 import com.aldatro.ppsd.ui.activity.login.RegisterGuideActivity
@@ -65,6 +66,7 @@ import com.aldatro.ppsd.ui.activity.mine.QRCodeActivity
 import com.aldatro.ppsd.ui.activity.mine.setting.AccountSecurityActivity
 import com.aldatro.ppsd.ui.activity.mine.setting.SettingActivity
 import com.aldatro.ppsd.ui.activity.mine.setting.kid.KidModeActivity
+import com.aldatro.ppsd.ui.activity.mine.setting.leader.LeaderCertificationActivity
 import com.aldatro.ppsd.ui.activity.note.DraftNoteMateActivity
 import com.aldatro.ppsd.ui.activity.search.SearchFriendActivity
 import com.aldatro.ppsd.ui.base.BaseActivity
@@ -1551,6 +1553,43 @@ class MainActivity : BaseActivity(), PopBottomNavigationBar.BottomButtonCallback
                             "Fragment_Name", MateMineFragment::class.java.simpleName
                         )
                     )
+                }, 200L)
+            }
+        })
+        // 我的活动: the user's own events (UserEventFragment's PageType.Mine), as SettingDrawerView opens them.
+        binding.layDrawerHome.btnMineEvent.setOnClickListener(object : OnSingleClickListener() {
+            override fun onSingleClick(v: View?) {
+                if (Constant.loginInfo?.isKidMode == 1) {
+                    ToastUtils.show(getString(R.string.kid_mode_cannot_perform_such_operations))
+                    return
+                }
+                binding.drawerLayout.closeDrawer(GravityCompat.START)
+                binding.drawerLayout.postDelayed({
+                    startActivity(
+                        Intent(this@MainActivity, CommonFragmentActivity::class.java)
+                            .putExtra("Fragment_Name", "MineEventFragment")
+                    )
+                }, 200L)
+            }
+        })
+        // 我参加的活动: the events the user signed up for, in their orders (活动订单).
+        binding.layDrawerHome.btnJoinEvent.setOnClickListener(object : OnSingleClickListener() {
+            override fun onSingleClick(v: View?) {
+                if (Constant.loginInfo?.isKidMode == 1) {
+                    ToastUtils.show(getString(R.string.kid_mode_cannot_perform_such_operations))
+                    return
+                }
+                binding.drawerLayout.closeDrawer(GravityCompat.START)
+                binding.drawerLayout.postDelayed({
+                    startActivity(Intent(this@MainActivity, EventOrderActivity::class.java))
+                }, 200L)
+            }
+        })
+        binding.layDrawerHome.btnApplyLeader.setOnClickListener(object : OnSingleClickListener() {
+            override fun onSingleClick(v: View?) {
+                binding.drawerLayout.closeDrawer(GravityCompat.START)
+                binding.drawerLayout.postDelayed({
+                    startActivity(Intent(this@MainActivity, LeaderCertificationActivity::class.java))
                 }, 200L)
             }
         })

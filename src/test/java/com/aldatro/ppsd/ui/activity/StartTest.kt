@@ -3,9 +3,16 @@ package com.aldatro.ppsd.ui.activity
 import android.os.Looper
 import android.view.View
 import android.view.MotionEvent
+import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import com.aldatro.ppsd.R
+import com.aldatro.ppsd.login.LoginSupport
+import com.aldatro.ppsd.ui.activity.event.EventOrderActivity
+import com.aldatro.ppsd.ui.activity.mine.setting.leader.LeaderCertificationActivity
+import com.aldatro.ppsd.ui.fragment.note.CreateNoteFragment
+import com.aldatro.ppsd.ui.fragment.user.UserEventFragment
 import com.aldatro.ppsd.utils.PreferenceHelper
+import com.aldatro.ppsd.view.popup.PublishView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -24,7 +31,8 @@ import java.time.Duration
 
 /**
  * A1 First start: the agreement on SplashActivity, then MainActivity with its four tabs and the
- * drawer; declining ends the app; a later start goes straight on.
+ * drawer; declining ends the app; a later start goes straight on. The shell: the bar's 发布 opens
+ * the publish sheet, and the drawer's event and leader entries open their screens.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -36,7 +44,7 @@ class StartTest {
         val accept = findInWindows(R.id.determine_lay)
         assertNotNull("the agreement popup shows on the first start", accept)
 
-        accept!!.performClick()
+        LoginSupport.click(accept!!)
         idle(Duration.ofMillis(1500))
         assertFalse(PreferenceHelper.readBoolean(splash, "FirstAgreement", true))
         assertTrue(splash.isFinishing)
@@ -98,7 +106,7 @@ class StartTest {
             val decline = findInWindows(R.id.cancel_lay)
             assertNotNull(decline)
             try {
-                decline!!.performClick()
+                LoginSupport.click(decline!!)
                 idle(Duration.ofMillis(1500))
             } catch (e: Exception) {
                 // exitProcess(0) after finishAffinity: the security manager refuses the exit.
@@ -111,6 +119,59 @@ class StartTest {
             @Suppress("DEPRECATION")
             System.setSecurityManager(null)
         }
+    }
+
+    /** A signed-in user's MainActivity (the agreement accepted before). */
+    private fun signedInMain(): MainActivity {
+        LoginSupport.agreed()
+        LoginSupport.storedLogin()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        LoginSupport.waitFor("the login") { com.aldatro.ppsd.Constant.loginInfo != null }
+        return main
+    }
+
+    @Test
+    fun theBarsPublishOpensThePublishSheetAndItsNoteOptionStartsTheNoteScreen() {
+        val main = signedInMain()
+        LoginSupport.click(main.binding.bottomBar.findViewById(R.id.btnAdd))
+        val sheet = LoginSupport.popup(main, PublishView::class.java)
+        assertNotNull("the publish sheet", sheet)
+        listOf(sheet!!.binding.btnMate, sheet.binding.btnEvent, sheet.binding.btnJumpDraft, sheet.binding.btnClose)
+            .forEach { LoginSupport.requireTappable(it) }
+
+        LoginSupport.click(sheet.binding.btnNote)
+        LoginSupport.waitFor("the note screen") {
+            LoginSupport.started(CommonFragmentActivity::class.java)?.getStringExtra("Fragment_Name") ==
+                CreateNoteFragment::class.java.simpleName
+        }
+        assertNull(LoginSupport.popup(main, PublishView::class.java))
+        // The floating publish button of the mate tab is there to tap as well.
+        LoginSupport.requireTappable(main.binding.btnAddJump)
+    }
+
+    @Test
+    fun theDrawersEventAndLeaderEntriesOpenTheirScreens() {
+        val main = signedInMain()
+        val drawer = main.binding.layDrawerHome
+        fun tap(entry: View, page: Class<*>): android.content.Intent {
+            main.binding.drawerLayout.openDrawer(GravityCompat.START, false)
+            idle()
+            LoginSupport.click(entry)
+            var started: android.content.Intent? = null
+            LoginSupport.waitFor(page.simpleName) { LoginSupport.started(page)?.also { started = it } != null }
+            return started!!
+        }
+
+        // 我的活动: the user's own events.
+        val mine = tap(drawer.btnMineEvent, CommonFragmentActivity::class.java)
+        val page = Robolectric.buildActivity(CommonFragmentActivity::class.java, mine).setup().get()
+        val events = page.supportFragmentManager.findFragmentByTag(mine.getStringExtra("Fragment_Name"))
+        assertEquals(UserEventFragment.PageType.Mine, (events as UserEventFragment).pageType)
+        assertEquals("我的活动", page.binding.layTitle.tvTitle.text.toString())
+        page.finish()
+        // 我参加的活动 and 申请成为领队.
+        tap(drawer.btnJoinEvent, EventOrderActivity::class.java)
+        tap(drawer.btnApplyLeader, LeaderCertificationActivity::class.java)
     }
 
     private fun idle(time: Duration? = null) {

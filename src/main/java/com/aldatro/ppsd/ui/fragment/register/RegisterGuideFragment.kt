@@ -355,6 +355,8 @@ class RegisterGuideFragment : BaseFragment(), XEventListener {
             val data = FileUploadData()
             data.uploadPageName = uploadPageName
             data.filePath = path
+            // The user's own album picture: kept after the upload.
+            data.isDelete = false
             data.fileName = path.substring(path.lastIndexOf("/") + 1)
             data.remotePath = Constant.getOssUploadRemotePath(
                 if (isAvatar) Constant.OssFileType.Avatar else Constant.OssFileType.PersonalCover,

@@ -76,6 +76,8 @@ class PhoneLoginTest {
         page.binding.codeInputView.editView.setText(code)
         waitFor("the login") { Constant.loginInfo != null }
         assertEquals(LoginSupport.store { it.userIdByMobile[phone] }, Constant.loginInfo!!.userId)
+        // A new user has the server's default nickname until they choose one.
+        assertTrue(Constant.loginInfo!!.nickName!!, Regex("^泡泡[a-zA-Z0-9]{10}$").matches(Constant.loginInfo!!.nickName!!))
         waitFor("the login page closes") { page.isFinishing }
     }
 

@@ -1,5 +1,7 @@
 package com.aldatro.ppsd.login
 
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -11,6 +13,8 @@ import com.aldatro.ppsd.login.LoginSupport.waitFor
 import com.aldatro.ppsd.ui.activity.MainActivity
 import com.aldatro.ppsd.ui.activity.login.RegisterGuideActivity
 import com.aldatro.ppsd.utils.PreferenceHelper
+import com.aldatro.ppsd.view.popup.ImageSelectView
+import com.luck.picture.lib.entity.LocalMedia
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -20,11 +24,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import java.io.File
 
 /**
  * A6 Profile setup after sign-up: a new user's start opens RegisterGuideActivity; gender, birthday
- * and city, the avatar the server offers and a nickname, (no background), an interest, and the
- * follow suggestions; the profile is saved and the guide is not shown again.
+ * and city, the avatar the server offers and a nickname, a background picture from the album (the
+ * album's file is kept after the upload), an interest, and the follow suggestions; the profile is
+ * saved and the guide is not shown again.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProfileGuideTest {
@@ -78,6 +84,19 @@ class ProfileGuideTest {
         click(pageView(1).findViewById<ViewGroup>(R.id.lay_default_avatars).getChildAt(0))
         pageView(1).findViewById<EditText>(R.id.edit_nickname).setText("周末爬山")
         next(1)
+
+        // A background picture from the album: uploaded, and the user's own picture kept.
+        click(pageView(2).findViewById(R.id.btn_upload_backgound_pic))
+        val picker = LoginSupport.popup(page, ImageSelectView::class.java)!!
+        LoginSupport.requireTappable(picker.binding.btnClose)
+        val photo = File(page.cacheDir, "guide_background.png")
+        Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+            .let { b -> photo.outputStream().use { b.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        // The album hands the picked picture over as it does on a tap of its row.
+        picker.onCompleteClick!!.invoke(mutableListOf(LocalMedia().apply { path = photo.path; realPath = photo.path }))
+        picker.dismiss()
+        waitFor("the uploaded background") { store { s -> s.objects.keys.any { it.endsWith("/guide_background.png") } } }
+        assertTrue("the album's own picture is kept", photo.exists())
         next(2)
 
         // An interest.
@@ -94,6 +113,7 @@ class ProfileGuideTest {
         assertEquals("M", info.get("gender").asString)
         assertEquals("周末爬山", info.get("nickName").asString)
         assertEquals(avatar, info.get("headPic").asString)
+        assertTrue(info.get("backgroundPic").asString.endsWith("/guide_background.png"))
         assertTrue(info.has("birthdate") && info.has("region"))
         assertTrue(info.getAsJsonArray("userLabels").size() == 1)
         assertTrue(store { s -> s.follows(me.userId, suggested.userId) })

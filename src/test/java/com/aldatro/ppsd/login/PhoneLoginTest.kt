@@ -132,6 +132,7 @@ class PhoneLoginTest {
         askCode(page, phone)
         waitFor("the captcha popup") { shown(page, R.id.btnVerify) != null && Backend.kaptchaAnswer(phone) != null }
         assertEquals(View.VISIBLE, page.binding.layCode.visibility)
+        LoginSupport.requireTappable(shown(page, R.id.btnCancel)!!)
 
         page.window.decorView.findViewById<EditText>(R.id.editCode)!!.setText(Backend.kaptchaAnswer(phone))
         click(shown(page, R.id.btnVerify)!!)

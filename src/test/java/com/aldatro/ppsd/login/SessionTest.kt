@@ -12,7 +12,9 @@ import com.aldatro.ppsd.login.LoginSupport.store
 import com.aldatro.ppsd.login.LoginSupport.waitFor
 import com.aldatro.ppsd.ui.activity.MainActivity
 import com.aldatro.ppsd.ui.activity.login.PhoneLoginActivity
+import com.aldatro.ppsd.utils.DateUtils
 import com.aldatro.ppsd.utils.PreferenceHelper
+import com.aldatro.ppsd.view.popup.AppVersionUpdatePopupView
 import com.aldatro.ppsd.view.popup.BannedAccountView
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
@@ -31,7 +33,8 @@ import java.time.Duration
 
 /**
  * A2 Session restore on start, and A9 ban (2070) and 401: a stored login is restored by MainActivity
- * and refreshed from the server (a forced update's 立即更新 opens the download); a banned account gets
+ * and refreshed from the server (a forced update's 立即更新 opens the download, an optional one can
+ * be put off for the day); a banned account gets
  * the ban popup, which logs out; an expired token logs out to the login page.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -87,6 +90,29 @@ class SessionTest {
             assertTrue(generateSequence { shadowOf(main).nextStartedActivity }.any { it.action == Intent.ACTION_VIEW })
         } finally {
             store { s -> s.releases[2]!!.addProperty("minor", "1"); s.releases[2]!!.addProperty("miniUpgrade", "0") }
+        }
+    }
+
+    @Test
+    fun anOptionalUpdateCanBePutOffForTheDay() {
+        LoginSupport.storedLogin()
+        store { s ->
+            s.releases[2] = JsonObject().apply {
+                addProperty("platform", 2); addProperty("major", "9.9.9"); addProperty("minor", "1000")
+                addProperty("upgradeVersion", "1000"); addProperty("miniUpgrade", "0"); addProperty("forced", 0)
+                addProperty("features", "可以稍后更新"); addProperty("updateAddress", "")
+            }
+        }
+        try {
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            waitFor("the update prompt") { LoginSupport.popup(main, AppVersionUpdatePopupView::class.java) != null }
+            val prompt = LoginSupport.popup(main, AppVersionUpdatePopupView::class.java)!!
+            LoginSupport.click(prompt.findViewById(R.id.btn_close))
+            assertNull(LoginSupport.popup(main, AppVersionUpdatePopupView::class.java))
+            assertEquals(DateUtils.formatData(System.currentTimeMillis(), "yyyyMMdd"),
+                PreferenceHelper.readString(main, "SP_Version_Update_App_Ignore_Time"))
+        } finally {
+            store { s -> s.releases[2]!!.addProperty("minor", "1") }
         }
     }
 

@@ -92,9 +92,14 @@ class ProfileGuideTest {
         val photo = File(page.cacheDir, "guide_background.png")
         Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
             .let { b -> photo.outputStream().use { b.compress(Bitmap.CompressFormat.PNG, 100, it) } }
-        // The album hands the picked picture over as it does on a tap of its row.
-        picker.onCompleteClick!!.invoke(mutableListOf(LocalMedia().apply { path = photo.path; realPath = photo.path }))
-        picker.dismiss()
+        // The album's media query answers with the picture (the device has none), and the user taps it.
+        val media = LocalMedia().apply {
+            id = 1; path = photo.path; realPath = photo.path; fileName = photo.name; mimeType = "image/png"; width = 60; height = 40
+        }
+        picker.mData.add(media)
+        picker.adapter.submitList(picker.mData.toMutableList())
+        LoginSupport.idle()
+        click(picker.binding.rv.findViewHolderForAdapterPosition(picker.adapter.items.indexOf(media))!!.itemView)
         waitFor("the uploaded background") { store { s -> s.objects.keys.any { it.endsWith("/guide_background.png") } } }
         assertTrue("the album's own picture is kept", photo.exists())
         next(2)

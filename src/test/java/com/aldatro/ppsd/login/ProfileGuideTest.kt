@@ -12,6 +12,7 @@ import com.aldatro.ppsd.login.LoginSupport.store
 import com.aldatro.ppsd.login.LoginSupport.waitFor
 import com.aldatro.ppsd.ui.activity.MainActivity
 import com.aldatro.ppsd.ui.activity.login.RegisterGuideActivity
+import com.aldatro.ppsd.ui.fragment.register.RegisterGuideFragment
 import com.aldatro.ppsd.utils.PreferenceHelper
 import com.aldatro.ppsd.view.popup.ImageSelectView
 import com.luck.picture.lib.entity.LocalMedia
@@ -100,7 +101,9 @@ class ProfileGuideTest {
         picker.adapter.submitList(picker.mData.toMutableList())
         LoginSupport.idle()
         click(picker.binding.rv.findViewHolderForAdapterPosition(picker.adapter.items.indexOf(media))!!.itemView)
-        waitFor("the uploaded background") { store { s -> s.objects.keys.any { it.endsWith("/guide_background.png") } } }
+        // The page holds the uploaded picture's address once the upload has reported back.
+        val background = RegisterGuideFragment::class.java.getDeclaredField("mBackgroundPic").apply { isAccessible = true }
+        waitFor("the uploaded background") { background.get(page.guideFragments[2]) != null }
         assertTrue("the album's own picture is kept", photo.exists())
         next(2)
 

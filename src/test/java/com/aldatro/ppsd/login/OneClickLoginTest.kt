@@ -71,7 +71,7 @@ class OneClickLoginTest {
             LoginSupport.started(TransparentActivity::class.java)).setup().get()
         LoginSupport.click(shown(more, R.id.btn_wechat_login)!!)
         LoginSupport.click(shown(more, R.id.determineLay)!!)
-        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast())
+        waitFor("WeChat's absence") { ShadowToast.getTextOfLatestToast() == "未安装微信" }
         // After the carrier failed, the app counts one-click sign-in out for this run.
         LoginSupport.click(shown(more, R.id.btn_umeng_login)!!)
         waitFor("the one-click refusal") { ShadowToast.getTextOfLatestToast() == "此设备不支持一键登录" }

@@ -7,6 +7,7 @@ import com.aldatro.ppsd.login.LoginSupport.store
 import com.aldatro.ppsd.login.LoginSupport.waitFor
 import com.aldatro.ppsd.database.model.RMChatModel
 import com.aldatro.ppsd.ui.activity.chat.ChatMessageActivity
+import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -47,5 +48,17 @@ class ChatMessageTest {
         val stored = store { it.chat(ppsd.backend.Store.chatKey("S", me.userId!!, peer.id)) }
         assertEquals("你好", stored.last().msg)
         waitFor("sent status") { activity.mAdapter.items.any { it.msg == "你好" && it.status == 1 } }
+
+        peer.send(JsonObject().apply {
+            addProperty("msgId", "answer-${me.userId}")
+            addProperty("type", "S1001")
+            addProperty("senderId", peer.id)
+            addProperty("receiverId", me.userId)
+            addProperty("msg", "好久不见")
+            addProperty("sendTime", System.currentTimeMillis())
+        })
+        // Both sides' messages show in the list's rows, the input bar below them.
+        waitFor("both shown") { ChatSupport.shownTexts(activity.binding.rv).containsAll(listOf("你好", "好久不见")) }
+        LoginSupport.requireTappable(activity.binding.editMsg)
     }
 }

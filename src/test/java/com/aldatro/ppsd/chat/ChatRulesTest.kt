@@ -94,7 +94,15 @@ class ChatRulesTest {
         assertTrue(activity.mAdapter.items.none { it.msg == "旧消息1" })
 
         send(activity, "发错了")
-        activity.revokeMessage(activity.mAdapter.items.indexOfFirst { it.msg == "发错了" })
+        // Long-press the own message, then 撤回 in its menu.
+        val position = activity.mAdapter.items.indexOfFirst { it.msg == "发错了" }
+        activity.binding.rv.scrollToPosition(position)
+        waitFor("row laid out") { activity.binding.rv.findViewHolderForAdapterPosition(position)?.itemView?.isLaidOut == true }
+        ChatSupport.longPress(activity.binding.rv.findViewHolderForAdapterPosition(position)!!.itemView.findViewById(R.id.layMessageText))
+        waitFor("menu") { LoginSupport.shown(activity, R.id.btn_revoke) != null }
+        val revoke = LoginSupport.shown(activity, R.id.btn_revoke) as android.view.ViewGroup
+        assertEquals("撤回", (revoke.getChildAt(0) as android.widget.TextView).text.toString())
+        click(revoke)
         waitFor("revoke frame") { peer.frames.any { it.has("ct") && it.get("ct").asInt == 10 } }
         assertTrue(store { it.chat(Store.chatKey("S", me.userId!!, peer.id)).last().revoked })
     }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import com.aldatro.ppsd.Constant
 import com.aldatro.ppsd.bean.login.LoginInfo
+import com.aldatro.ppsd.login.LoginSupport
 import com.aldatro.ppsd.login.LoginSupport.click
 import com.aldatro.ppsd.login.LoginSupport.newPhone
 import com.aldatro.ppsd.login.LoginSupport.store
@@ -84,13 +85,32 @@ object ChatSupport {
         Peer(u.id, it.newToken(u))
     }
 
-    /** Clicks row [position] of a list (or the view [childId] in it) once the list has laid it out. */
+    /** Taps row [position] of a list as the screen laid it out (or the view [childId] in it). */
     fun clickRow(rv: androidx.recyclerview.widget.RecyclerView, position: Int, childId: Int? = null) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 2400)
+        rv.scrollToPosition(position)
+        waitFor("row $position laid out") { rv.findViewHolderForAdapterPosition(position)?.itemView?.isLaidOut == true }
         val row = rv.findViewHolderForAdapterPosition(position)!!.itemView
         click(if (childId == null) row else row.findViewById(childId))
     }
+
+    /** Long-presses a view a user can touch (LoginSupport.requireTappable first). */
+    fun longPress(view: View) {
+        LoginSupport.requireTappable(view)
+        view.performLongClick()
+        LoginSupport.idle()
+    }
+
+    /** The texts a user reads in the laid-out, shown rows of a list. */
+    fun shownTexts(rv: androidx.recyclerview.widget.RecyclerView): List<String> =
+        (0 until rv.childCount).map { rv.getChildAt(it) }.filter { it.isShown && it.height > 0 }.flatMap { row ->
+            fun texts(v: View): List<String> = when {
+                !v.isShown || v.width <= 0 || v.height <= 0 -> emptyList()
+                v is android.widget.TextView -> listOf(v.text.toString())
+                v is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+                else -> emptyList()
+            }
+            texts(row)
+        }
 
     /** The next activity the app started, of this class, or null. */
     fun started(cls: Class<*>): Intent? =

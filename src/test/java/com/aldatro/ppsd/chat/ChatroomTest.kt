@@ -49,8 +49,14 @@ class ChatroomTest {
         val activity = Robolectric.buildActivity(CreateChatRoomActivity::class.java,
             Intent(app, CreateChatRoomActivity::class.java).putExtra("CHATROOM_ID", roomId)).setup().get()
         waitFor("room and types loaded") { activity.binding.editTitle.text.toString() == "旧名字" && activity.mAdapter.items.isNotEmpty() }
-        activity.binding.editTitle.setText("新名字")
-        activity.binding.editContent.setText("每周六出发")
+        // Name and intro through their editors.
+        click(activity.binding.btnEditName)
+        (LoginSupport.shown(activity, R.id.editName) as android.widget.EditText).setText("新名字")
+        click(LoginSupport.shown(activity, R.id.btnComplete)!!)
+        click(activity.binding.btnEditContent)
+        (LoginSupport.shown(activity, R.id.editName) as android.widget.EditText).setText("每周六出发")
+        click(LoginSupport.shown(activity, R.id.btnComplete)!!)
+        assertEquals("新名字", activity.binding.editTitle.text.toString())
         click(activity.binding.btnCreate)
         waitFor("saved") { ChatroomApi.room(roomId)!!.get("chatroomName").asString == "新名字" }
         assertEquals("每周六出发", ChatroomApi.room(roomId)!!.get("chatroomIntro").asString)

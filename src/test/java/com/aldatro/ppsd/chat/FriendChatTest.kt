@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 
 /** E4 1:1 chat settings, E9 friend list -> chat, E12 search in the chat history. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,7 +48,7 @@ class FriendChatTest {
     }
 
     @Test
-    fun pinAndFollowInChatSettings() {
+    fun remarkPinFollowBlockAndDeleteInChatSettings() {
         val me = ChatSupport.login()
         val peer = friend("老王")
         val chat = RMChatModel().apply { chatType = "S"; chatId = peer.id; chatName = "老王"; accountId = me.userId!! }
@@ -61,6 +62,21 @@ class FriendChatTest {
         }
         click(activity.binding.btnFollow)
         waitFor("followed") { store { it.follows(me.userId!!, peer.id) } }
+
+        // The remark through its popup, then block and delete through their dialogs.
+        click(activity.binding.btnSetRemark)
+        (LoginSupport.shown(activity, R.id.editName) as android.widget.EditText).setText("王哥")
+        click(LoginSupport.shown(activity, R.id.btnComplete)!!)
+        waitFor("remark saved") {
+            com.aldatro.ppsd.Constant.apiService.friendInfo(mapOf("friendId" to peer.id)).blockingFirst().content?.remarks == "王哥"
+        }
+        assertEquals("王哥", activity.binding.tvRemark.text.toString())
+        click(activity.binding.btnBlackList)
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.determine_lay))
+        waitFor("blocked") { store { ppsd.backend.Store.setOf(it.blacklist, me.userId!!).contains(peer.id) } }
+        click(activity.binding.btnDeleteFriend)
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.determine_lay))
+        waitFor("no longer friends") { store { !it.areFriends(me.userId!!, peer.id) } }
     }
 
     @Test

@@ -90,6 +90,11 @@ class NoticeAndFriendTest {
         clickRow(notices.binding.rv, 3)
         val common = ChatSupport.started(CommonNoticeActivity::class.java)!!
         assertEquals(4, common.getIntExtra("NOTICE_TYPE", 0))
+        // E11: the friend request's row, accepted with its button.
+        val friends = Robolectric.buildActivity(CommonNoticeActivity::class.java, common).setup().get()
+        waitFor("request listed") { friends.mAdapter?.items?.size == 1 }
+        clickRow(friends.binding.rv, 0, R.id.btn_pass)
+        waitFor("friends") { store { it.areFriends(me.userId!!, peer.id) } }
 
         click(notices.binding.btnReadAllNotice)
         waitFor("all read") { notices.mAdapter.items.all { it.unReadCount == 0 } }

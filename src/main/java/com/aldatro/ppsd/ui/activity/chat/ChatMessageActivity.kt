@@ -534,11 +534,15 @@ class ChatMessageActivity : BaseActivity(), XEventListener {
             intent.putExtra("target_ID", mate.mateId ?: -1L)
             startActivity(intent)
         }
-        // 长按消息：复制、多选、删除、撤回
+        // 长按消息：复制、多选、删除、撤回 (received rows name their views in snake case, sent rows
+        // in camel case)
         listOf(
             R.id.lay_message_text, R.id.lay_message_image, R.id.lay_message_video,
             R.id.lay_message_voice, R.id.iv_message_emoji, R.id.lay_message_location,
-            R.id.lay_message_note, R.id.lay_message_event, R.id.lay_message_user_card
+            R.id.lay_message_note, R.id.lay_message_event, R.id.lay_message_user_card,
+            R.id.layMessageText, R.id.layMessageImage, R.id.layMessageVideo,
+            R.id.layMessageVoice, R.id.ivMessageEmoji, R.id.layMessageLocation,
+            R.id.layMessageNote, R.id.layMessageEvent, R.id.layMessageUserCard
         ).forEach { id ->
             mAdapter.addOnItemChildLongClickListener(id) { _, view, position ->
                 showMessageOption(view, position)

@@ -127,7 +127,7 @@ class CommonNoticeActivity : BaseActivity(), XEventListener {
 
         binding.btnReadAllNotice.isVisible = false
 
-        mAdapter?.addOnDebouncedChildClick(R.id.tvStatus){_,_,position ->
+        mAdapter?.addOnDebouncedChildClick(R.id.btn_pass){_,_,position ->
             val jsonData = Gson().toJson(mAdapter?.items?.get(position)?.data)
             val commonData = Gson().fromJson<NoticeResult.CommonData?>(jsonData,object : TypeToken<NoticeResult.CommonData?>(){}.type)
             commonData?.apply {
@@ -159,7 +159,7 @@ class CommonNoticeActivity : BaseActivity(), XEventListener {
             }
         }
 
-        mAdapter?.addOnDebouncedChildClick(R.id.tvFollowUser){_,_,position ->
+        mAdapter?.addOnDebouncedChildClick(R.id.btn_follow){_,_,position ->
             val jsonData = Gson().toJson(mAdapter?.items?.get(position)?.data)
             val commonData = Gson().fromJson<NoticeResult.CommonData?>(jsonData,object : TypeToken<NoticeResult.CommonData?>(){}.type)
             commonData?.apply {

@@ -6,7 +6,10 @@ import com.aldatro.ppsd.login.LoginSupport.click
 import com.aldatro.ppsd.login.LoginSupport.store
 import com.aldatro.ppsd.login.LoginSupport.waitFor
 import com.aldatro.ppsd.database.model.RMChatModel
+import com.aldatro.ppsd.R
 import com.aldatro.ppsd.ui.activity.chat.ChatMessageActivity
+import com.aldatro.ppsd.ui.activity.search.SearchLocationActivity
+import org.robolectric.Shadows.shadowOf
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -60,5 +63,10 @@ class ChatMessageTest {
         // Both sides' messages show in the list's rows, the input bar below them.
         waitFor("both shown") { ChatSupport.shownTexts(activity.binding.rv).containsAll(listOf("你好", "好久不见")) }
         LoginSupport.requireTappable(activity.binding.editMsg)
+
+        // The add panel opens under the input bar; its 位置 picks a place.
+        click(activity.binding.btnAdd)
+        click(activity.binding.panelAdd.findViewById(R.id.btnLocation))
+        assertEquals(SearchLocationActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 }

@@ -8,6 +8,7 @@ import com.aldatro.ppsd.bean.chat.ChatRoomInfo
 import com.aldatro.ppsd.login.LoginSupport.click
 import com.aldatro.ppsd.chat.ChatSupport.clickRow
 import com.aldatro.ppsd.login.LoginSupport.waitFor
+import com.aldatro.ppsd.ui.activity.chat.AnnouncementActivity
 import com.aldatro.ppsd.ui.activity.chat.ChatroomMessageSettingActivity
 import com.aldatro.ppsd.ui.activity.chat.CreateChatRoomActivity
 import com.aldatro.ppsd.ui.activity.chat.NoSpeakTimeActivity
@@ -85,7 +86,7 @@ class ChatroomTest {
     }
 
     @Test
-    fun muteAMemberAndLetOnlyAdminsSpeak() {
+    fun muteAMemberLetOnlyAdminsSpeakAndAnnounce() {
         ChatSupport.login()
         val roomId = newRoom("管理测试")
         val peer = ChatSupport.peer("成员")
@@ -105,5 +106,16 @@ class ChatroomTest {
         settings.binding.switchSession.isPressed = true
         click(settings.binding.switchSession)
         waitFor("only admins speak") { ChatroomApi.room(roomId)!!.get("sessionFlag").asInt == 0 }
+
+        // The owner edits the announcement: 编辑 opens the editing page, 完成 saves it.
+        val notice = Robolectric.buildActivity(AnnouncementActivity::class.java, Intent(app, AnnouncementActivity::class.java)
+            .putExtra("TARGET_ID", roomId.toString())).setup().get()
+        waitFor("edit offered") { notice.binding.btnEdit.isShown }
+        click(notice.binding.btnEdit)
+        val edit = Robolectric.buildActivity(AnnouncementActivity::class.java, ChatSupport.started(AnnouncementActivity::class.java)).setup().get()
+        waitFor("editable") { edit.binding.editAnnouncement.isEnabled }
+        edit.binding.editAnnouncement.setText("周六早上八点集合")
+        click(edit.binding.btnComplete)
+        waitFor("announced") { ChatroomApi.room(roomId)!!.get("announcement").let { !it.isJsonNull && it.asString == "周六早上八点集合" } }
     }
 }

@@ -61,6 +61,6 @@ class GroupChatTest {
             addProperty("msg", "同意")
             addProperty("sendTime", System.currentTimeMillis())
         })
-        waitFor("live message shown") { activity.mAdapter.items.any { it.msg == "同意" } }
+        waitFor("both shown") { ChatSupport.shownTexts(activity.binding.rv).containsAll(listOf("第二部最好看", "同意")) }
     }
 }

@@ -1,7 +1,12 @@
 package com.aldatro.ppsd.chat
 
 import com.aldatro.ppsd.login.LoginSupport
+import android.app.Activity
 import android.content.Intent
+import com.aldatro.ppsd.socket.WsMessageManager.MsgType
+import com.aldatro.ppsd.ui.activity.search.LocationInfoActivity
+import com.amap.api.services.core.LatLonPoint
+import com.amap.api.services.core.PoiItem
 import com.aldatro.ppsd.login.LoginSupport.click
 import com.aldatro.ppsd.login.LoginSupport.store
 import com.aldatro.ppsd.login.LoginSupport.waitFor
@@ -64,9 +69,18 @@ class ChatMessageTest {
         waitFor("both shown") { ChatSupport.shownTexts(activity.binding.rv).containsAll(listOf("你好", "好久不见")) }
         LoginSupport.requireTappable(activity.binding.editMsg)
 
-        // The add panel opens under the input bar; its 位置 picks a place.
+        // The add panel opens under the input bar; its 位置 picks a place, which goes out as a card
+        // that opens the place when tapped.
         click(activity.binding.btnAdd)
         click(activity.binding.panelAdd.findViewById(R.id.btnLocation))
-        assertEquals(SearchLocationActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(SearchLocationActivity::class.java.name, pick.intent.component?.className)
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
+            Intent().putExtra("resultLocationInfo", PoiItem("p1", LatLonPoint(31.23, 121.47), "人民广场", "黄浦区")))
+        waitFor("place sent") { peer.frames.any { it.has("msg") && it.get("msg").asString == "[位置]" } }
+        waitFor("place shown") { ChatSupport.shownTexts(activity.binding.rv).contains("人民广场") }
+        val position = activity.mAdapter.items.indexOfFirst { it.msgType == MsgType.LOCATION.code }
+        click(activity.binding.rv.findViewHolderForAdapterPosition(position)!!.itemView.findViewById(R.id.layMessageLocation))
+        assertEquals(LocationInfoActivity::class.java.name, ChatSupport.started(LocationInfoActivity::class.java)?.component?.className)
     }
 }

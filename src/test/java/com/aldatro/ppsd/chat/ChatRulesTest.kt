@@ -92,6 +92,14 @@ class ChatRulesTest {
         val orders = activity.mAdapter.items.mapNotNull { it.orderId }
         assertEquals(orders.sorted(), orders)
         assertTrue(activity.mAdapter.items.none { it.msg == "旧消息1" })
+        // Scrolling up to the top pages in the older ones.
+        waitFor("older page") {
+            activity.binding.rv.scrollBy(0, 100)
+            activity.binding.rv.scrollBy(0, -2000)
+            activity.mAdapter.items.any { it.msg == "旧消息1" }
+        }
+        val pagedOrders = activity.mAdapter.items.mapNotNull { it.orderId }
+        assertEquals(pagedOrders.sorted(), pagedOrders)
 
         send(activity, "发错了")
         // Long-press the own message, then 撤回 in its menu.

@@ -433,14 +433,14 @@ class ChatMessageActivity : BaseActivity(), XEventListener {
             resetPanel()
         }
         // 头像
-        mAdapter.addOnDebouncedChildClick(R.id.iv_avatar) { _, _, position ->
+        onRowChildClick(R.id.iv_avatar, R.id.ivAvatar) { position ->
             if (mAdapter.isMultiSelect) {
                 multiSelectClick(position)
-                return@addOnDebouncedChildClick
+                return@onRowChildClick
             }
-            val data = mAdapter.getItem(position) ?: return@addOnDebouncedChildClick
+            val data = mAdapter.getItem(position) ?: return@onRowChildClick
             // An anonymous sender has no page to open.
-            if (data.anonymous != null) return@addOnDebouncedChildClick
+            if (data.anonymous != null) return@onRowChildClick
             if (data.isSend) {
                 Constant.jumpPersonalHome(selfInfo?.userId, selfInfo?.headPic)
             } else {
@@ -460,44 +460,44 @@ class ChatMessageActivity : BaseActivity(), XEventListener {
             true
         }
         // 图片
-        mAdapter.addOnDebouncedChildClick(R.id.iv_message_image) { _, _, position ->
-            if (interceptMessageClick(position)) return@addOnDebouncedChildClick
+        onRowChildClick(R.id.iv_message_image, R.id.ivMessageImage) { position ->
+            if (interceptMessageClick(position)) return@onRowChildClick
             val data = mAdapter.getItem(position)
-            val infoData = gson.fromJson(data?.data, SendMessage.Image::class.java) ?: return@addOnDebouncedChildClick
+            val infoData = gson.fromJson(data?.data, SendMessage.Image::class.java) ?: return@onRowChildClick
             val intent = Intent(AppManager.currentActivity(), ImagePreviewActivity::class.java)
             intent.putExtra("IMAGE_LIST", arrayListOf(infoData.url))
             startActivity(intent)
         }
         // 视频
-        mAdapter.addOnDebouncedChildClick(R.id.lay_message_video) { _, _, position ->
-            if (interceptMessageClick(position)) return@addOnDebouncedChildClick
-            val data = mAdapter.getItem(position) ?: return@addOnDebouncedChildClick
+        onRowChildClick(R.id.lay_message_video, R.id.layMessageVideo) { position ->
+            if (interceptMessageClick(position)) return@onRowChildClick
+            val data = mAdapter.getItem(position) ?: return@onRowChildClick
             // A video still uploading has no remote url yet.
-            if (data.status == 0) return@addOnDebouncedChildClick
-            val video = gson.fromJson(data.data, SendMessage.Video::class.java) ?: return@addOnDebouncedChildClick
+            if (data.status == 0) return@onRowChildClick
+            val video = gson.fromJson(data.data, SendMessage.Video::class.java) ?: return@onRowChildClick
             val intent = Intent(this, VideoActivity::class.java)
             intent.putExtra("DATA", video)
             startActivity(intent)
         }
         // 语音
-        mAdapter.addOnDebouncedChildClick(R.id.lay_message_voice) { _, _, position ->
-            if (interceptMessageClick(position)) return@addOnDebouncedChildClick
+        onRowChildClick(R.id.lay_message_voice, R.id.layMessageVoice) { position ->
+            if (interceptMessageClick(position)) return@onRowChildClick
             playVoice(position)
         }
         // 位置
-        mAdapter.addOnDebouncedChildClick(R.id.lay_message_location) { _, _, position ->
-            if (interceptMessageClick(position)) return@addOnDebouncedChildClick
+        onRowChildClick(R.id.lay_message_location, R.id.layMessageLocation) { position ->
+            if (interceptMessageClick(position)) return@onRowChildClick
             val data = mAdapter.getItem(position)
-            val location = gson.fromJson(data?.data, SendMessage.Location::class.java) ?: return@addOnDebouncedChildClick
+            val location = gson.fromJson(data?.data, SendMessage.Location::class.java) ?: return@onRowChildClick
             val intent = Intent(this, LocationInfoActivity::class.java)
             intent.putExtra("LOCATION_INFO", location)
             startActivity(intent)
         }
         // 笔记
-        mAdapter.addOnDebouncedChildClick(R.id.lay_message_note) { _, _, position ->
-            if (interceptMessageClick(position)) return@addOnDebouncedChildClick
+        onRowChildClick(R.id.lay_message_note, R.id.layMessageNote) { position ->
+            if (interceptMessageClick(position)) return@onRowChildClick
             val data = mAdapter.getItem(position)
-            val infoData = gson.fromJson(data?.data, SendMessage.Note::class.java) ?: return@addOnDebouncedChildClick
+            val infoData = gson.fromJson(data?.data, SendMessage.Note::class.java) ?: return@onRowChildClick
             val noteData = NoteData.RecordsDTO()
             noteData.title = infoData.noteTitle
             noteData.pics = infoData.noteCover
@@ -507,10 +507,10 @@ class ChatMessageActivity : BaseActivity(), XEventListener {
             Constant.jumpNoteDetail(noteData)
         }
         // 活动分享、活动邀请
-        mAdapter.addOnDebouncedChildClick(R.id.lay_message_event) { _, _, position ->
-            if (interceptMessageClick(position)) return@addOnDebouncedChildClick
+        onRowChildClick(R.id.lay_message_event, R.id.layMessageEvent) { position ->
+            if (interceptMessageClick(position)) return@onRowChildClick
             val data = mAdapter.getItem(position)
-            val infoData = gson.fromJson(data?.data, SendMessage.Event::class.java) ?: return@addOnDebouncedChildClick
+            val infoData = gson.fromJson(data?.data, SendMessage.Event::class.java) ?: return@onRowChildClick
             val params = mutableMapOf<String, Any?>()
             params["eventId"] = infoData.eventId
             showProgress(false)
@@ -520,10 +520,10 @@ class ChatMessageActivity : BaseActivity(), XEventListener {
                 .subscribe(EventInfoResultHandler(this), EventInfoErrorHandler(this))
         }
         // 名片
-        mAdapter.addOnDebouncedChildClick(R.id.lay_message_user_card) { _, _, position ->
-            if (interceptMessageClick(position)) return@addOnDebouncedChildClick
+        onRowChildClick(R.id.lay_message_user_card, R.id.layMessageUserCard) { position ->
+            if (interceptMessageClick(position)) return@onRowChildClick
             val data = mAdapter.getItem(position)
-            val infoData = gson.fromJson(data?.data, SendMessage.UserCard::class.java) ?: return@addOnDebouncedChildClick
+            val infoData = gson.fromJson(data?.data, SendMessage.UserCard::class.java) ?: return@onRowChildClick
             Constant.jumpPersonalHome(infoData.userId, infoData.headPic)
         }
         // 搭子卡片
@@ -548,6 +548,16 @@ class ChatMessageActivity : BaseActivity(), XEventListener {
                 showMessageOption(view, position)
                 true
             }
+        }
+    }
+
+    /**
+     * Sent rows (item_chat_message_sender) name their views in camel case, received rows in snake
+     * case: a tap on either view calls [action] with the row's position.
+     */
+    private fun onRowChildClick(receivedId: Int, sentId: Int, action: (Int) -> Unit) {
+        listOf(receivedId, sentId).forEach { id ->
+            mAdapter.addOnDebouncedChildClick(id) { _, _, position -> action(position) }
         }
     }
 

@@ -48,12 +48,30 @@ class FriendChatTest {
     }
 
     @Test
-    fun remarkPinFollowBlockAndDeleteInChatSettings() {
+    fun chatSettingsFromTheChatPage() {
         val me = ChatSupport.login()
-        val peer = friend("老王")
+        val peer = friend("老王").connect()
+        peer.send(JsonObject().apply {
+            addProperty("msgId", "c-${me.userId}")
+            addProperty("type", "S1001")
+            addProperty("senderId", peer.id)
+            addProperty("receiverId", me.userId)
+            addProperty("msg", "上次的照片")
+            addProperty("sendTime", System.currentTimeMillis())
+        })
+        val history = {
+            com.aldatro.ppsd.Constant.apiService.requestChatMessage(mapOf("chatType" to 1, "chatId" to peer.id,
+                "sendOrderId" to Long.MAX_VALUE, "direction" to 1, "size" to 20)).blockingFirst().content?.list.orEmpty()
+        }
+        waitFor("message stored") { history().isNotEmpty() }
+        // The chat page (which fetches the message into the device's store), then its settings.
         val chat = RMChatModel().apply { chatType = "S"; chatId = peer.id; chatName = "老王"; accountId = me.userId!! }
+        val page = Robolectric.buildActivity(ChatMessageActivity::class.java,
+            Intent(app, ChatMessageActivity::class.java).putExtra("CHAT_INFO", chat)).setup().get()
+        waitFor("message fetched") { page.mAdapter.items.any { it.msg == "上次的照片" } }
+        click(page.binding.btnMore)
         val activity = Robolectric.buildActivity(ChatPersonalSettingActivity::class.java,
-            Intent(app, ChatPersonalSettingActivity::class.java).putExtra("CHAT_INFO", chat)).setup().get()
+            ChatSupport.started(ChatPersonalSettingActivity::class.java)).setup().get()
         waitFor("friend info") { activity.mFriendInfo != null }
         activity.binding.switchChatTop.isPressed = true
         click(activity.binding.switchChatTop)
@@ -63,7 +81,10 @@ class FriendChatTest {
         click(activity.binding.btnFollow)
         waitFor("followed") { store { it.follows(me.userId!!, peer.id) } }
 
-        // The remark through its popup, then block and delete through their dialogs.
+        // Clear the history, set the remark, then block and delete: each through its dialog.
+        click(activity.binding.btnClearHistory)
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.determine_lay))
+        waitFor("history cleared") { history().isEmpty() }
         click(activity.binding.btnSetRemark)
         (LoginSupport.shown(activity, R.id.editName) as android.widget.EditText).setText("王哥")
         click(LoginSupport.shown(activity, R.id.btnComplete)!!)

@@ -6,13 +6,11 @@ import com.aldatro.ppsd.R
 import com.aldatro.ppsd.login.LoginSupport.click
 import com.aldatro.ppsd.login.LoginSupport.store
 import com.aldatro.ppsd.login.LoginSupport.waitFor
-import com.aldatro.ppsd.database.model.RMChatModel
 import com.aldatro.ppsd.ui.activity.MainActivity
 import com.aldatro.ppsd.ui.fragment.MessageFragment
 import com.aldatro.ppsd.ui.fragment.chat.ChatListFragment
 import com.aldatro.ppsd.utils.PreferenceHelper
 import com.google.gson.JsonObject
-import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,10 +50,8 @@ class ChatListTest {
         click(main.binding.bottomBar.findViewById<View>(R.id.btnChat))
         val tab = main.supportFragmentManager.findFragmentByTag(MessageFragment::class.java.name) as MessageFragment
         val list = tab.fragments[0] as ChatListFragment
-        waitFor("chat listed") { list.adapter?.items?.any { (it as RMChatModel).chatId == peer.id } == true }
-        val row = list.adapter!!.items.map { it as RMChatModel }.first { it.chatId == peer.id }
-        assertEquals("在吗", row.lastMessage)
-        assertEquals(1, row.unReadCount)
+        // The row shows the name, the last message and one unread.
+        waitFor("chat listed") { ChatSupport.shownTexts(list.binding.rv).containsAll(listOf("阿木", "在吗", "1")) }
 
         click(tab.binding.btnClearUnread)
         waitFor("read on the server") {

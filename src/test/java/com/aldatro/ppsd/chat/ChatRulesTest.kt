@@ -58,7 +58,7 @@ class ChatRulesTest {
         val activity = open(me, peer)
         send(activity, "还在吗")
         assertEquals(-1, activity.mAdapter.items.first { it.msg == "还在吗" }.status)
-        waitFor("explained") { activity.mAdapter.items.any { it.msgType == MsgType.SYSTEM.code && it.msg == "消息已发出，但被对方拒收了" } }
+        waitFor("explained") { ChatSupport.shownTexts(activity.binding.rv).contains("消息已发出，但被对方拒收了") }
     }
 
     @Test

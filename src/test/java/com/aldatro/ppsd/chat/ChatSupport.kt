@@ -102,15 +102,18 @@ object ChatSupport {
 
     /** The texts a user reads in the laid-out, shown rows of a list. */
     fun shownTexts(rv: androidx.recyclerview.widget.RecyclerView): List<String> =
-        (0 until rv.childCount).map { rv.getChildAt(it) }.filter { it.isShown && it.height > 0 }.flatMap { row ->
-            fun texts(v: View): List<String> = when {
-                !v.isShown || v.width <= 0 || v.height <= 0 -> emptyList()
-                v is android.widget.TextView -> listOf(v.text.toString())
-                v is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-                else -> emptyList()
-            }
-            texts(row)
-        }
+        (0 until rv.childCount).flatMap { texts(rv.getChildAt(it)) }
+
+    /** The texts a user reads in row [position] of a list, once it is laid out and shown. */
+    fun rowTexts(rv: androidx.recyclerview.widget.RecyclerView, position: Int): List<String> =
+        rv.findViewHolderForAdapterPosition(position)?.itemView?.let { texts(it) }.orEmpty()
+
+    private fun texts(v: View): List<String> = when {
+        !v.isShown || v.width <= 0 || v.height <= 0 -> emptyList()
+        v is android.widget.TextView -> listOf(v.text.toString())
+        v is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
 
     /** The next activity the app started, of this class, or null. */
     fun started(cls: Class<*>): Intent? =

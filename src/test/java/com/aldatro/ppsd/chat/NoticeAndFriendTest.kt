@@ -63,7 +63,7 @@ class NoticeAndFriendTest {
         waitFor("requests listed") { activity.mAdapter.items.size == 1 }
         clickRow(activity.binding.rv, 0, R.id.btnAudit)
         waitFor("friends") { store { it.areFriends(me.userId!!, peer.id) } }
-        assertEquals(1, activity.mAdapter.items[0].status)
+        waitFor("row says so") { ChatSupport.rowTexts(activity.binding.rv, 0).contains("已同意") }
     }
 
     @Test
@@ -77,13 +77,20 @@ class NoticeAndFriendTest {
         peer.call("/friend/apply", mapOf("friendId" to me.userId))
 
         val notices = Robolectric.buildActivity(NoticeActivity::class.java).setup().get()
-        waitFor("categories") { notices.mAdapter.items.size == 5 && notices.mAdapter.items[0].unReadCount == 1 }
-        assertEquals(1, notices.mAdapter.items.first { it.noticeType == 4 }.unReadCount)
+        // Five categories; the system row and the friends row each show one unread.
+        waitFor("categories") {
+            notices.mAdapter.items.size == 5 && ChatSupport.rowTexts(notices.binding.rv, 0).let { it.contains("系统通知") && it.contains("1") }
+        }
+        val friendsRow = notices.mAdapter.items.indexOfFirst { it.noticeType == 4 }
+        assertTrue(ChatSupport.rowTexts(notices.binding.rv, friendsRow).containsAll(listOf("关注/密友", "1")))
 
         clickRow(notices.binding.rv, 0)
         val system = Robolectric.buildActivity(SystemNoticeActivity::class.java,
             ChatSupport.started(SystemNoticeActivity::class.java)).setup().get()
-        waitFor("join request shown") { system.mAdapter.items.size == 1 }
+        // The request's row names the applicant and offers its buttons.
+        waitFor("join request shown") {
+            system.mAdapter.items.size == 1 && ChatSupport.rowTexts(system.binding.rv, 0).containsAll(listOf("小周", "拒绝", "同意"))
+        }
         clickRow(system.binding.rv, 0, R.id.btn_agree)
         waitFor("peer let in") { ChatroomApi.room(roomId)!!.get("userCount").asInt == 2 }
 
@@ -97,7 +104,7 @@ class NoticeAndFriendTest {
         waitFor("friends") { store { it.areFriends(me.userId!!, peer.id) } }
 
         click(notices.binding.btnReadAllNotice)
-        waitFor("all read") { notices.mAdapter.items.all { it.unReadCount == 0 } }
+        waitFor("all read") { notices.mAdapter.items.all { it.unReadCount == 0 } && ChatSupport.rowTexts(notices.binding.rv, 0).none { it == "1" } }
         assertTrue(store { _ -> NoticeApi.noticesOf(me.userId).isNotEmpty() })
     }
 }

@@ -10,6 +10,7 @@ import com.aldatro.ppsd.chat.ChatSupport.clickRow
 import com.aldatro.ppsd.login.LoginSupport.waitFor
 import com.aldatro.ppsd.ui.activity.chat.AnnouncementActivity
 import com.aldatro.ppsd.ui.activity.chat.ChatroomMessageSettingActivity
+import com.aldatro.ppsd.ui.activity.chat.ChatUserActivity
 import com.aldatro.ppsd.ui.activity.chat.CreateChatRoomActivity
 import com.aldatro.ppsd.ui.activity.chat.NoSpeakTimeActivity
 import com.aldatro.ppsd.ui.activity.search.SearchChatHistoryOrChatroomActivity
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 import ppsd.backend.ChatroomApi
 
 /** E5 create / edit a chatroom, E6 find and join one, E7 administer one. */
@@ -86,17 +88,23 @@ class ChatroomTest {
     }
 
     @Test
-    fun muteAMemberLetOnlyAdminsSpeakAndAnnounce() {
+    fun muteAMemberLetOnlyAdminsSpeakAnnounceAndRemoveThem() {
         ChatSupport.login()
         val roomId = newRoom("管理测试")
         val peer = ChatSupport.peer("成员")
         peer.call("/chatroom/member/join", mapOf("chatroomId" to roomId))
 
-        val mute = Robolectric.buildActivity(NoSpeakTimeActivity::class.java, Intent(app, NoSpeakTimeActivity::class.java)
-            .putExtra("user_ids", peer.id).putExtra("target_id", roomId.toString())).setup().get()
+        // The owner opens the member's card: mute them for an hour.
+        val card = Robolectric.buildActivity(ChatUserActivity::class.java, Intent(app, ChatUserActivity::class.java)
+            .putExtra("TARGET_ID", roomId.toString()).putExtra("USER_ID", peer.id).putExtra("PAGE_TYPE", 0).putExtra("ROLE", 1)).setup().get()
+        waitFor("card loaded") { card.binding.btnDeleteChat.isShown }
+        click(card.binding.layNoSpeak)
+        val muteScreen = Robolectric.buildActivity(NoSpeakTimeActivity::class.java, ChatSupport.started(NoSpeakTimeActivity::class.java)).setup()
+        val mute = muteScreen.get()
         click(mute.binding.btn1h)
         click(mute.binding.btnConfirm)
         waitFor("muted") { mute.isFinishing }
+        muteScreen.pause().stop().destroy()
         val member = ChatroomApi.room(roomId)!!.getAsJsonArray("list").map { it as JsonObject }.first { it.get("userId").asString == peer.id }
         assertEquals(1, member.get("mutingFlag").asInt)
 
@@ -117,5 +125,10 @@ class ChatroomTest {
         edit.binding.editAnnouncement.setText("周六早上八点集合")
         click(edit.binding.btnComplete)
         waitFor("announced") { ChatroomApi.room(roomId)!!.get("announcement").let { !it.isJsonNull && it.asString == "周六早上八点集合" } }
+
+        // Back on the member's card: remove them through the dialog.
+        click(card.binding.btnDeleteChat)
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.determine_lay))
+        waitFor("removed") { ChatroomApi.room(roomId)!!.getAsJsonArray("list").none { (it as JsonObject).get("userId").asString == peer.id } }
     }
 }

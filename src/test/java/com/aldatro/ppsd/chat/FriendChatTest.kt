@@ -132,8 +132,8 @@ class FriendChatTest {
             Intent(app, SearchChatHistoryActivity::class.java).putExtra("Chat_Type", "S").putExtra("Target_ID", peer.id)).setup().get()
         waitFor("stored and found") {
             activity.binding.editSearch.setText("钓鱼")
-            activity.mHistoryAdapter.items.any { it.msg == "明天去钓鱼吗" }
+            ChatSupport.shownTexts(activity.binding.rvHistory).any { it.contains("明天去钓鱼吗") }
         }
-        assertTrue(activity.mHistoryAdapter.items.none { it.msg == "好的" })
+        assertTrue(ChatSupport.shownTexts(activity.binding.rvHistory).none { it.contains("好的") })
     }
 }

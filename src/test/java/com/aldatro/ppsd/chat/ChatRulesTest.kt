@@ -58,7 +58,7 @@ class ChatRulesTest {
         val activity = open(me, peer)
         send(activity, "还在吗")
         assertEquals(-1, activity.mAdapter.items.first { it.msg == "还在吗" }.status)
-        waitFor("explained") { activity.mAdapter.items.any { it.msgType == MsgType.SYSTEM.code && it.msg == "消息已发出，但被对方拒收了" } }
+        waitFor("explained") { ChatSupport.shownTexts(activity.binding.rv).contains("消息已发出，但被对方拒收了") }
     }
 
     @Test
@@ -92,9 +92,25 @@ class ChatRulesTest {
         val orders = activity.mAdapter.items.mapNotNull { it.orderId }
         assertEquals(orders.sorted(), orders)
         assertTrue(activity.mAdapter.items.none { it.msg == "旧消息1" })
+        // Scrolling up to the top pages in the older ones.
+        waitFor("older page") {
+            activity.binding.rv.scrollBy(0, 100)
+            activity.binding.rv.scrollBy(0, -2000)
+            activity.mAdapter.items.any { it.msg == "旧消息1" }
+        }
+        val pagedOrders = activity.mAdapter.items.mapNotNull { it.orderId }
+        assertEquals(pagedOrders.sorted(), pagedOrders)
 
         send(activity, "发错了")
-        activity.revokeMessage(activity.mAdapter.items.indexOfFirst { it.msg == "发错了" })
+        // Long-press the own message, then 撤回 in its menu.
+        val position = activity.mAdapter.items.indexOfFirst { it.msg == "发错了" }
+        activity.binding.rv.scrollToPosition(position)
+        waitFor("row laid out") { activity.binding.rv.findViewHolderForAdapterPosition(position)?.itemView?.isLaidOut == true }
+        ChatSupport.longPress(activity.binding.rv.findViewHolderForAdapterPosition(position)!!.itemView.findViewById(R.id.layMessageText))
+        waitFor("menu") { LoginSupport.shown(activity, R.id.btn_revoke) != null }
+        val revoke = LoginSupport.shown(activity, R.id.btn_revoke) as android.view.ViewGroup
+        assertEquals("撤回", (revoke.getChildAt(0) as android.widget.TextView).text.toString())
+        click(revoke)
         waitFor("revoke frame") { peer.frames.any { it.has("ct") && it.get("ct").asInt == 10 } }
         assertTrue(store { it.chat(Store.chatKey("S", me.userId!!, peer.id)).last().revoked })
     }

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 
 /** E4 1:1 chat settings, E9 friend list -> chat, E12 search in the chat history. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,12 +48,30 @@ class FriendChatTest {
     }
 
     @Test
-    fun pinAndFollowInChatSettings() {
+    fun chatSettingsFromTheChatPage() {
         val me = ChatSupport.login()
-        val peer = friend("老王")
+        val peer = friend("老王").connect()
+        peer.send(JsonObject().apply {
+            addProperty("msgId", "c-${me.userId}")
+            addProperty("type", "S1001")
+            addProperty("senderId", peer.id)
+            addProperty("receiverId", me.userId)
+            addProperty("msg", "上次的照片")
+            addProperty("sendTime", System.currentTimeMillis())
+        })
+        val history = {
+            com.aldatro.ppsd.Constant.apiService.requestChatMessage(mapOf("chatType" to 1, "chatId" to peer.id,
+                "sendOrderId" to Long.MAX_VALUE, "direction" to 1, "size" to 20)).blockingFirst().content?.list.orEmpty()
+        }
+        waitFor("message stored") { history().isNotEmpty() }
+        // The chat page (which fetches the message into the device's store), then its settings.
         val chat = RMChatModel().apply { chatType = "S"; chatId = peer.id; chatName = "老王"; accountId = me.userId!! }
+        val page = Robolectric.buildActivity(ChatMessageActivity::class.java,
+            Intent(app, ChatMessageActivity::class.java).putExtra("CHAT_INFO", chat)).setup().get()
+        waitFor("message fetched") { page.mAdapter.items.any { it.msg == "上次的照片" } }
+        click(page.binding.btnMore)
         val activity = Robolectric.buildActivity(ChatPersonalSettingActivity::class.java,
-            Intent(app, ChatPersonalSettingActivity::class.java).putExtra("CHAT_INFO", chat)).setup().get()
+            ChatSupport.started(ChatPersonalSettingActivity::class.java)).setup().get()
         waitFor("friend info") { activity.mFriendInfo != null }
         activity.binding.switchChatTop.isPressed = true
         click(activity.binding.switchChatTop)
@@ -61,6 +80,24 @@ class FriendChatTest {
         }
         click(activity.binding.btnFollow)
         waitFor("followed") { store { it.follows(me.userId!!, peer.id) } }
+
+        // Clear the history, set the remark, then block and delete: each through its dialog.
+        click(activity.binding.btnClearHistory)
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.determine_lay))
+        waitFor("history cleared") { history().isEmpty() }
+        click(activity.binding.btnSetRemark)
+        (LoginSupport.shown(activity, R.id.editName) as android.widget.EditText).setText("王哥")
+        click(LoginSupport.shown(activity, R.id.btnComplete)!!)
+        waitFor("remark saved") {
+            com.aldatro.ppsd.Constant.apiService.friendInfo(mapOf("friendId" to peer.id)).blockingFirst().content?.remarks == "王哥"
+        }
+        assertEquals("王哥", activity.binding.tvRemark.text.toString())
+        click(activity.binding.btnBlackList)
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.determine_lay))
+        waitFor("blocked") { store { ppsd.backend.Store.setOf(it.blacklist, me.userId!!).contains(peer.id) } }
+        click(activity.binding.btnDeleteFriend)
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.determine_lay))
+        waitFor("no longer friends") { store { !it.areFriends(me.userId!!, peer.id) } }
     }
 
     @Test
@@ -95,8 +132,8 @@ class FriendChatTest {
             Intent(app, SearchChatHistoryActivity::class.java).putExtra("Chat_Type", "S").putExtra("Target_ID", peer.id)).setup().get()
         waitFor("stored and found") {
             activity.binding.editSearch.setText("钓鱼")
-            activity.mHistoryAdapter.items.any { it.msg == "明天去钓鱼吗" }
+            ChatSupport.shownTexts(activity.binding.rvHistory).any { it.contains("明天去钓鱼吗") }
         }
-        assertTrue(activity.mHistoryAdapter.items.none { it.msg == "好的" })
+        assertTrue(ChatSupport.shownTexts(activity.binding.rvHistory).none { it.contains("好的") })
     }
 }

@@ -145,13 +145,14 @@ public final class CommentApi {
         o.addProperty("nickName", writer == null ? null : writer.nickName());
         o.addProperty("headPic", writer == null ? null : writer.headPic());
         o.addProperty("replyTime", cm.replyTime);
-        o.addProperty("replyAddress", writer == null ? null : writer.str("ipAddress"));
+        o.addProperty("replyAddress", writer == null ? null : writer.ipAddress());
         o.addProperty("replyCommentId", cm.replyCommentId);
         o.addProperty("firstCommentId", cm.firstCommentId == 0 ? null : cm.firstCommentId);
         o.addProperty("likeCount", cm.likes.size());
         o.addProperty("isLike", c.user != null && cm.likes.contains(c.user.id) ? 1 : 0);
         o.addProperty("isDelete", cm.deleted ? 1 : 0);
-        if (cm.atList != null) o.add("atList", cm.atList);
+        // The app sends a mention as "[@userId]" in the content; its parser reads the names from atList.
+        o.add("atList", cm.atList != null ? cm.atList : NotesApi.mentions(c.store(), cm.content));
         if (withThread) {
             List<Comment> replies = replies(cm.commentId);
             o.addProperty("commentCount", replies.size());

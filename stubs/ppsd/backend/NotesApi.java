@@ -691,7 +691,7 @@ public final class NotesApi {
     }
 
     /** AtUserData of the users the text mentions as "[@userId]". */
-    private static JsonArray mentions(Store store, String text) {
+    static JsonArray mentions(Store store, String text) {
         JsonArray out = new JsonArray();
         if (text == null) return out;
         Matcher m = MENTION.matcher(text);

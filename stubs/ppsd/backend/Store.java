@@ -50,6 +50,17 @@ public final class Store {
             JsonElement e = info.get(key);
             return e == null || e.isJsonNull() ? null : e.getAsString();
         }
+
+        /**
+         * The region the server locates the user's IP in (comments' replyAddress): this server
+         * can't locate 127.0.0.1, so the province of the user's own region, else the location
+         * setting's (com.amap.api.location.StandInLocation).
+         */
+        public String ipAddress() {
+            if (str("ipAddress") != null) return str("ipAddress");
+            String region = str("region");
+            return region != null && !region.isEmpty() ? region : com.amap.api.location.StandInLocation.current().province;
+        }
     }
 
     /** One chat message as the WebSocket carried it; orderId counts 1, 2, ... within its chat. */

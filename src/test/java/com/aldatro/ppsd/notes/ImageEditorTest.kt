@@ -63,18 +63,18 @@ class ImageEditorTest {
         val editor = NotesTesting.next(create, NoteImageEditorActivity::class.java)
         waitFor("the picture") { !editor.busy }
         val root = editor.window.decorView
-        views(root).first { it.contentDescription == "滤镜" }.performClick()
-        views(root).filterIsInstance<TextView>().first { it.text == "复古" }.performClick()
+        click(views(root).first { it.contentDescription == "滤镜" })
+        click(views(root).filterIsInstance<TextView>().first { it.text == "复古" })
         waitFor("the filter") { !editor.busy && editor.canvas.model.filter == 15 }
-        views(root).first { it.contentDescription == "文字" }.performClick()
+        click(views(root).first { it.contentDescription == "文字" })
         val text = views(root).filterIsInstance<NoteTextEditorView>().single()
         text.input.setText("落日飞车")
-        views(text).filterIsInstance<TextView>().first { it.text == "确定" }.performClick()
-        views(root).first { it.contentDescription == "贴纸" }.performClick()
+        click(views(text).filterIsInstance<TextView>().first { it.text == "确定" })
+        click(views(root).first { it.contentDescription == "贴纸" })
         NotesTesting.idle()
-        views(root).first { it.contentDescription == "微笑" }.performClick()
+        click(views(root).first { it.contentDescription == "微笑" })
         // A brush stroke across the middle of the picture.
-        views(root).first { it.contentDescription == "涂抹" }.performClick()
+        click(views(root).first { it.contentDescription == "涂抹" })
         NotesTesting.idle()
         val c = editor.canvas
         // The frame the screen shows (the canvas lays the picture out as it draws).
@@ -82,7 +82,7 @@ class ImageEditorTest {
         listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to 20f, MotionEvent.ACTION_UP to 40f).forEach { (action, dx) ->
             c.dispatchTouchEvent(MotionEvent.obtain(0L, dx.toLong(), action, c.width / 2f + dx, c.height / 2f, 0))
         }
-        views(root).filterIsInstance<TextView>().first { it.text == "完成" }.performClick()
+        click(views(root).filterIsInstance<TextView>().first { it.text == "完成" })
         waitFor("the editor done") { editor.isFinishing }
         NotesTesting.returnResult(editor, create)
         waitFor("the edited picture back in the note") { create.mData[0].path!!.endsWith(".webp") }

@@ -64,6 +64,7 @@ class NoteDetailTest {
 
         // Tapping the mention opens the friend's page.
         val mention = (body.content.text as android.text.Spanned).let { t -> t.getSpans(0, t.length, android.text.style.ClickableSpan::class.java).single() }
+        com.aldatro.ppsd.login.LoginSupport.requireTappable(body.content)
         mention.onClick(body.content)
         var home: android.content.Intent? = null
         waitFor("the friend's page") {

@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.aldatro.ppsd.login.LoginSupport.click
 import com.aldatro.ppsd.ui.activity.note.editor.NoteEditStore
 import com.aldatro.ppsd.ui.activity.note.editor.NoteImageEditorActivity
 import com.aldatro.ppsd.ui.activity.note.editor.NoteTextEditorView
@@ -52,11 +53,11 @@ class NoteEditStoreTest {
         waitIdle(editor)
         check(editor)
         val root = editor.window.decorView
-        views(root).first { it.contentDescription == "文字" }.performClick()
+        click(views(root).first { it.contentDescription == "文字" })
         val input = views(root).filterIsInstance<NoteTextEditorView>().single()
         input.input.setText(text)
-        views(input).filterIsInstance<TextView>().first { it.text == "确定" }.performClick()
-        views(root).filterIsInstance<TextView>().first { it.text == "完成" }.performClick()
+        click(views(input).filterIsInstance<TextView>().first { it.text == "确定" })
+        click(views(root).filterIsInstance<TextView>().first { it.text == "完成" })
         repeat(200) { if (!editor.isFinishing) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() } }
         assertEquals(Activity.RESULT_OK, shadowOf(editor).resultCode)
         return NoteImageEditorActivity.results(shadowOf(editor).resultIntent)[0]!!

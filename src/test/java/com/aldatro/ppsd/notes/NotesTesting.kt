@@ -151,11 +151,19 @@ object NotesTesting {
         }
     }
 
-    /** Clicks a view after the app's double-tap guard (500 ms) has passed. */
+    /** Taps a view a finger can tap (LoginSupport.requireTappable) after the app's double-tap guard (500 ms) has passed. */
     fun click(view: View) {
         Thread.sleep(550)
         idle()
+        com.aldatro.ppsd.login.LoginSupport.requireTappable(view)
         view.performClick()
+        idle()
+    }
+
+    /** Long-presses a view a finger can reach (LoginSupport.requireTappable). */
+    fun longPress(view: View) {
+        com.aldatro.ppsd.login.LoginSupport.requireTappable(view)
+        view.performLongClick()
         idle()
     }
 
@@ -278,7 +286,9 @@ object NotesTesting {
     /** The row of a RecyclerView at position, laid out. */
     fun row(rv: androidx.recyclerview.widget.RecyclerView, position: Int): View {
         rv.scrollToPosition(position)
-        waitFor("row $position") { rv.findViewHolderForAdapterPosition(position) != null }
+        waitFor("row $position laid out") {
+            rv.findViewHolderForAdapterPosition(position)?.itemView?.let { it.width > 0 && it.height > 0 && !it.isLayoutRequested } == true
+        }
         return rv.findViewHolderForAdapterPosition(position)!!.itemView
     }
 

@@ -41,8 +41,12 @@ class RadarMapTest {
         }
     }
 
+    /** Each test's map starts on an empty server (the places the users reported stay with it). */
     @Before
-    fun start() = NotesTesting.freshStart()
+    fun start() {
+        NotesTesting.backend()
+        NotesTesting.freshStart()
+    }
 
     private fun kinds(markers: List<Marker>) =
         markers.mapNotNull { it.getObject() as? RadarMapData }.map { "${it.radarType}-${it.targetId}" }.toSet()
@@ -123,5 +127,43 @@ class RadarMapTest {
         // Its "看笔记" tab (the fourth) keeps the notes.
         click(row(page.binding.tabRv, 3))
         waitFor("notes only on the map page") { kinds(page.mMarkerList) == setOf(note) }
+    }
+
+    @Test
+    fun afterTheStartsLoginTheMapShowsTheUsersOwnMarkerFirst() {
+        val here = StandInLocation.current().let { CoordinateConvert.gcj2WGS(it.latitude, it.longitude) }
+        val author = user("巷口画家")
+        val neighbour = user("隔壁阿姨")
+        val me = user("刚登录的")
+        for (u in listOf(author, neighbour, me)) DiscoveryTesting.picture("ppsd/avatar/${u.nickName}.png", 0x33CC66)
+        DiscoveryTesting.picture("ppsd/note/墙上的画.png", 0xCC3366)
+        val noteId = note(author, "墙上的画") {
+            addProperty("latitude", here[0] + 0.003)
+            addProperty("longitude", here[1] + 0.003)
+        }
+        DiscoveryTesting.postAt("/note/recommend", neighbour.token, JsonObject().apply { addProperty("isFirstPage", 1) }, here[0] - 0.002, here[1] + 0.001)
+
+        // The start: nobody logged in while the map loads.
+        val main = DiscoveryTesting.mateTab()
+        NotesTesting.tapText(main, "附近")
+        val map = main.mateFragment!!.fragments[1] as HomeMapFragment
+        waitFor("the map loaded") { map.isResumed && map.mMapApiTool.aMap?.cameraPosition != null }
+        NotesTesting.idle(500)
+        // The login answers (as PhoneLoginActivity hands it to the app).
+        NotesTesting.use(me)
+        Constant.loginSuccess(Constant.loginInfo!!)
+        waitFor("the user's own marker") { map.mMarkerList.firstOrNull()?.let { it.getObject() == null } == true }
+        // The login brings the mate tab back to its feed; the user goes to the map again.
+        NotesTesting.tapText(main, "附近")
+
+        click(row(map.binding.tabRv, 2))
+        waitFor("notes only") { kinds(map.mMarkerList) == setOf("4-$noteId") }
+        click(row(map.binding.tabRv, 3))
+        waitFor("people only") { kinds(map.mMarkerList) == setOf("5-${neighbour.userId}") }
+        // The own marker stays first, where the user is, and no note is left on the map.
+        val own = map.mMarkerList.first()
+        assertTrue(own.getObject() == null)
+        assertEquals(StandInLocation.current().latitude, own.position.latitude, 1e-6)
+        assertEquals(2, map.mMarkerList.size)
     }
 }

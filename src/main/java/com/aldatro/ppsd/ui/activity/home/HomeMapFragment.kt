@@ -717,6 +717,10 @@ class HomeMapFragment : BaseFragment(), XEventListener {
 
     override fun registerMessage(xEventData: XEventData?) {
         when (xEventData?.eventId) {
+            // Login succeeded (Constant.loginSuccess): the user's own marker, which the map's load
+            // could not add before the login (no avatar), is added now, ahead of the radar's.
+            1 -> addSelfView(false)
+
             94 -> {
                 // 根据城市名在 city_latlng.json 中查找城市中心点并移动地图
                 handler.post {

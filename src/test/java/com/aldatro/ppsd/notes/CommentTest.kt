@@ -52,7 +52,9 @@ class CommentTest {
 
     private fun row(rv: RecyclerView, position: Int): View {
         rv.scrollToPosition(position)
-        waitFor("row $position") { rv.findViewHolderForAdapterPosition(position) != null }
+        waitFor("row $position laid out") {
+            rv.findViewHolderForAdapterPosition(position)?.itemView?.let { it.width > 0 && it.height > 0 && !it.isLayoutRequested } == true
+        }
         return rv.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
@@ -100,6 +102,11 @@ class CommentTest {
         waitFor("my comment on top") { adapter.items.size == 5 && adapter.items[0].userId == me.userId }
         assertTrue(adapter.items[0].content!!.contains("[@${friend.userId}]"))
         assertEquals("评论详情（5）", detail.binding.tvCommentCount.text.toString())
+        // The row names the friend, and its writer's IP region (the server's: this machine's province).
+        val mine = row(detail.binding.rv, 0)
+        waitFor("the mention shown by name") { mine.findViewById<android.widget.TextView>(R.id.comment).text.toString().contains("@老王") }
+        assertTrue(mine.findViewById<android.widget.TextView>(R.id.time_address).text.toString().endsWith(" 上海市"))
+        assertTrue(!mine.findViewById<View>(R.id.tv_load_more).isShown)
 
         // A reply to the older comment goes right under it.
         val olderRow = adapter.items.indexOfFirst { it.commentId == older }
@@ -116,7 +123,7 @@ class CommentTest {
         waitFor("the like stored") { thread(me, noteId).any { it.asJsonObject["commentId"].asLong == liked && it.asJsonObject["isLike"].asInt == 1 } }
 
         // Reporting the friend's comment from its long-press menu.
-        row(detail.binding.rv, 1).performLongClick()
+        NotesTesting.longPress(row(detail.binding.rv, 1))
         NotesTesting.idle()
         NotesTesting.tapText(detail, "举报")
         val report = NotesTesting.next(detail, com.aldatro.ppsd.ui.activity.mine.FeedbackActivity::class.java)
@@ -125,7 +132,7 @@ class CommentTest {
         NotesTesting.close(report)
 
         // Deleting my own comment from its long-press menu.
-        row(detail.binding.rv, 0).performLongClick()
+        NotesTesting.longPress(row(detail.binding.rv, 0))
         NotesTesting.idle()
         NotesTesting.tapText(detail, "删除")
         waitFor("my comment removed") { adapter.items.none { it.userId == me.userId && it.replyCommentId == 0L } }

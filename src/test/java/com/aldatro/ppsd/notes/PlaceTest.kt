@@ -7,6 +7,7 @@ import com.aldatro.ppsd.map.CoordinateConvert
 import com.aldatro.ppsd.notes.NotesTesting.click
 import com.aldatro.ppsd.notes.NotesTesting.note
 import com.aldatro.ppsd.notes.NotesTesting.row
+import com.aldatro.ppsd.notes.NotesTesting.store
 import com.aldatro.ppsd.notes.NotesTesting.user
 import com.aldatro.ppsd.notes.NotesTesting.waitFor
 import com.aldatro.ppsd.ui.activity.CommonFragmentActivity
@@ -16,6 +17,7 @@ import com.aldatro.ppsd.ui.activity.search.LocationInfoActivity
 import com.aldatro.ppsd.ui.activity.search.SearchLocationActivity
 import com.aldatro.ppsd.ui.fragment.note.CreateNoteFragment
 import com.amap.api.services.core.PoiItem
+import ppsd.backend.NotesApi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -50,7 +52,8 @@ class PlaceTest {
             addProperty("building", "外滩")
             addProperty("locationInfo", "上海市黄浦区中山东一路")
         }
-        NotesTesting.use(user("看地图的人"))
+        val me = user("看地图的人")
+        NotesTesting.use(me)
         val (main, discover) = NotesTesting.noteTab()
 
         val detail = NotesTesting.openCard(main, discover, noteId, NoteDetailActivity::class.java)
@@ -66,7 +69,8 @@ class PlaceTest {
         NotesTesting.close(place)
         NotesTesting.close(detail)
 
-        // A new note: one album picture, then "add a place" and a search for a café nearby.
+        // A new note: one album picture, then "add a place", a search for a bookshop nearby, the
+        // third place found, and the note published there.
         click(main.binding.btnAddJump)
         val host = NotesTesting.next(main, CommonFragmentActivity::class.java)
         val picker = host.supportFragmentManager.fragments.filterIsInstance<CreateNoteFragment>().single()
@@ -83,15 +87,24 @@ class PlaceTest {
         val rv = search.findViewById<RecyclerView>(R.id.rv)
         // The nearby places around this machine's place come first, the nearest preselected.
         waitFor("the nearby places") { (rv.adapter?.itemCount ?: 0) > 0 }
-        search.binding.editSearch.setText("咖啡馆")
-        waitFor("the cafés") { rv.adapter!!.itemCount > 0 && (row(rv, 0).findViewById<android.widget.TextView>(R.id.title)?.text?.toString() ?: "").startsWith("咖啡馆") }
-        click(row(rv, 1))
+        search.binding.editSearch.setText("独立书店")
+        waitFor("the bookshops") { rv.adapter!!.itemCount > 2 && (row(rv, 0).findViewById<android.widget.TextView>(R.id.title)?.text?.toString() ?: "").startsWith("独立书店") }
+        click(row(rv, 2))
         click(search.binding.btnComplete)
         assertTrue(search.isFinishing)
         val picked = org.robolectric.Shadows.shadowOf(search).resultIntent.getParcelableExtra<PoiItem>("resultLocationInfo")!!
-        assertEquals("咖啡馆 2", picked.title)
+        assertEquals("独立书店 3", picked.title)
         NotesTesting.returnResult(search, create)
-        assertEquals("咖啡馆 2", create.binding.tvCurrentLocation.text.toString())
+        assertEquals("独立书店 3", create.binding.tvCurrentLocation.text.toString())
         assertEquals(picked.latLonPoint.latitude, create.mCurrentPoi!!.latLonPoint.latitude, 1e-9)
+
+        create.binding.editTitle.setText("街角书店")
+        click(create.binding.btnSubmit)
+        waitFor("the note published at the place") { store { NotesApi.notesOf(me.userId).any { it.title == "街角书店" } } }
+        val published = store { NotesApi.notesOf(me.userId).single { it.title == "街角书店" } }
+        assertEquals("独立书店 3", published.building)
+        val wgs = CoordinateConvert.gcj2WGS(picked.latLonPoint.latitude, picked.latLonPoint.longitude)
+        assertEquals(wgs[0], published.latitude!!, 1e-6)
+        assertEquals(picked.provinceName, published.region)
     }
 }

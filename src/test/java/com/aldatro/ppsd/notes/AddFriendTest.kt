@@ -48,7 +48,7 @@ class AddFriendTest {
         NotesTesting.use(user("加好友的人"))
         val main = DiscoveryTesting.mateTab()
 
-        main.binding.drawerLayout.openDrawer(GravityCompat.START)
+        main.binding.drawerLayout.openDrawer(GravityCompat.START, false)
         click(main.binding.layDrawerHome.btnAddFriend)
         val search = NotesTesting.next(main, SearchFriendActivity::class.java)
         search.binding.editSearch.setText(identifier)
@@ -70,7 +70,7 @@ class AddFriendTest {
             height = 400
         }
 
-        main.binding.drawerLayout.openDrawer(GravityCompat.START)
+        main.binding.drawerLayout.openDrawer(GravityCompat.START, false)
         click(main.binding.layDrawerHome.btnScan)
         val scan = NotesTesting.next(main, ScanQRCodeActivity::class.java)
         click(scan.binding.btnPhotoAlbum)

@@ -38,7 +38,7 @@ class FortuneTest {
     fun b20_theDaysFortuneIsTheUsersOwnAndStaysTheSame() {
         NotesTesting.use(user("看运势的人"))
         val main = DiscoveryTesting.mateTab()
-        main.binding.drawerLayout.openDrawer(GravityCompat.START)
+        main.binding.drawerLayout.openDrawer(GravityCompat.START, false)
         click(main.binding.layDrawerHome.btnTodayFortune)
         val page = NotesTesting.next(main, TodayFortuneActivity::class.java)
         val first = scores(page)
@@ -49,7 +49,7 @@ class FortuneTest {
         NotesTesting.close(page)
 
         // Opened again the same day: the same fortune.
-        main.binding.drawerLayout.openDrawer(GravityCompat.START)
+        main.binding.drawerLayout.openDrawer(GravityCompat.START, false)
         click(main.binding.layDrawerHome.btnTodayFortune)
         assertEquals(first, scores(NotesTesting.next(main, TodayFortuneActivity::class.java)))
 

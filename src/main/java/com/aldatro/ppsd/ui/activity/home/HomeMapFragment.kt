@@ -717,9 +717,10 @@ class HomeMapFragment : BaseFragment(), XEventListener {
 
     override fun registerMessage(xEventData: XEventData?) {
         when (xEventData?.eventId) {
-            // Login succeeded (Constant.loginSuccess): the user's own marker, which the map's load
-            // could not add before the login (no avatar), is added now, ahead of the radar's.
-            1 -> addSelfView(false)
+            // Login succeeded (Constant.loginSuccess): as the map's load does, the user's own
+            // marker, which the load could not add before the login (no avatar), is added and the
+            // camera moved to it (its move refreshes the radar).
+            1 -> addSelfView()
 
             94 -> {
                 // 根据城市名在 city_latlng.json 中查找城市中心点并移动地图

@@ -4,8 +4,16 @@ bind() looks up (class and id), an <include> for each field typed as another bin
 the binding's root type. bind() looks every view up from the root, so the views sit side by side
 in one vertical column; only containers whose content the screen needs get it (a refresh layout
 holds its list, a panel switch layout its content and panel containers).
+What a user needs to see and tap (../shared/SCREENS.md), as far as the code tells it (style()):
+views the code listens on get a size a finger can hit (and a word where the id plainly names one
+and the code sets none), ImageViews a size (and one-colour placeholder art, build/placeholder_png.py,
+where the code gives them no image), texts a size and a readable colour, plain Views a fixed
+height; lists, pagers, refresh layouts and scroll views take the height left in the column, the
+other views of a full screen scroll above them; PARENTS gives a view the parent type the code
+casts its layout params to.
 
-A file whose first comment is not the generator's mark is hand-arranged and left alone.
+A file whose first comment is not the generator's mark, or is the mark with more words after the
+source name (edited by hand), is hand-arranged and left alone.
 Ids written as numbers in a binding resolve through res/values/public.xml (NUMBER_IDS below for
 numbers of another type byte, which public.xml cannot pin).
 Usage: python3 build/gen_layouts.py [--check]"""
@@ -75,6 +83,20 @@ ATTRS = {
     },
 }
 
+# A view whose layout params the code casts to another parent's type (X.LayoutParams): layout ->
+# {id: parent tag}; the view gets an id-less parent of that type in the column.
+PARENTS = {
+    'fragment_event': {'lay_top': 'FrameLayout'},                       # EventFragment
+    'fragment_event_home': {'layStatusBar': 'FrameLayout'},             # EventHomeFragment
+    'item_history_head': {'tvHeadIndex': 'FrameLayout'},                # HistoryAdapter
+    'popup_message_option_view': {'isTopTriangle': 'RelativeLayout', 'isBottomTriangle': 'RelativeLayout',
+                                  'lay': 'RelativeLayout'},             # MessageOptionView
+}
+# A view whose children the code reads as a type (getChildAt(i) as X): layout -> {id: (tag, count)}.
+CHILDREN = {
+    'activity_fish_report': {'lay_weeks': ('com.aldatro.ppsd.view.VerticalProgressBar', 7)},  # FishReportActivity
+}
+
 ANDROID_PREFIXES = ('android.widget.', 'android.view.')
 LINEAR = {'LinearLayout', 'RoundLinearLayout', 'ShadowLinearLayout', 'EvaluateView',
           'LinearContentContainer', 'RadioGroup'}
@@ -87,6 +109,196 @@ SCROLLING = {'RecyclerView', 'CustomRecyclerView', 'NestedScrollView', 'PullScro
 # views that take the free height of a column
 BIG = {'RecyclerView', 'CustomRecyclerView', 'ViewPager2', 'ViewPager', 'SmartRefreshLayout',
        'NestedScrollView', 'PullScrollView', 'WebView', 'DrawerLayout', 'PanelSwitchLayout'}
+
+
+TEXT = {'TextView', 'EditText', 'Switch', 'Text', 'MentionTextView', 'MentionEditText', 'RadioButton', 'CheckBox',
+        'Button', 'AppCompatTextView', 'AppCompatEditText'}
+EDIT = {'EditText', 'MentionEditText', 'AppCompatEditText'}
+IMAGE = {'ImageView', 'PhotoView', 'LottieAnimationView', 'AppCompatImageView', 'ImageButton'}
+# views that draw themselves (extend View) and take the whole height with wrap_content: their height
+DRAWN = {'ScrollSelector': '120dp', 'VerticalProgressBar': '80dp', 'SideIndexBar': '300dp',
+         'RoundedProgressBar': '12dp', 'CircularProgressBar': '60dp', 'IndicatorView': '12dp',
+         'MagicIndicator': '44dp', 'TabLayout': '44dp', 'BannerViewPager': '160dp'}
+SCROLL_ROOTS = {'NestedScrollView', 'ScrollView', 'PullScrollView'}
+FLAT_MAX = 6          # a full screen with more views than this scrolls them above its lists
+TAP = '40dp'          # what a finger can hit
+TEXT_SIZE, TEXT_COLOUR, HINT_COLOUR = '14sp', '#333333', '#999999'
+PLACEHOLDER_DIR = os.path.join(RES, 'drawable-xxhdpi')
+PREFIXES = {'btn', 'bt', 'tv', 'txt', 'text', 'iv', 'img', 'image', 'lay', 'layout', 'll', 'rl', 'fl', 'ly',
+            'view', 'icon', 'ic', 'rb', 'cb', 'sw', 'edt', 'et', 'edit', 'jump', 'to', 'go', 'pop', 'item'}
+# the word a control's id plainly names: each of its words (pairs first), in their order
+WORDS2 = {('cancel', 'follow'): '取消关注', ('load', 'more'): '加载更多', ('see', 'more'): '查看更多',
+          ('read', 'all'): '全部已读', ('select', 'all'): '全选', ('about', 'us'): '关于我们',
+          ('qr', 'code'): '二维码', ('exit', 'login'): '退出登录', ('ai', 'polish'): 'AI润色',
+          ('black', 'list'): '黑名单', ('real', 'name'): '实名认证', ('we', 'chat'): '微信'}
+WORDS = {'back': '返回', 'close': '关闭', 'cancel': '取消', 'confirm': '确定', 'sure': '确定', 'ok': '确定',
+         'determine': '确定', 'submit': '提交', 'save': '保存', 'send': '发送', 'delete': '删除', 'del': '删除',
+         'remove': '移除', 'share': '分享', 'more': '更多', 'like': '点赞', 'collect': '收藏', 'collection': '收藏',
+         'comment': '评论', 'follow': '关注', 'chat': '聊天', 'search': '搜索', 'add': '添加', 'report': '举报',
+         'setting': '设置', 'settings': '设置', 'publish': '发布', 'join': '加入', 'quit': '退出', 'exit': '退出',
+         'next': '下一步', 'complete': '完成', 'finish': '完成', 'done': '完成', 'copy': '复制', 'refresh': '刷新',
+         'clear': '清除', 'login': '登录', 'logout': '退出登录', 'agree': '同意', 'refuse': '拒绝', 'reject': '拒绝',
+         'accept': '接受', 'invite': '邀请', 'help': '帮助', 'location': '位置', 'address': '地址', 'camera': '拍照',
+         'album': '相册', 'photo': '照片', 'voice': '语音', 'emoji': '表情', 'retry': '重试', 'skip': '跳过',
+         'reply': '回复', 'create': '创建', 'preview': '预览', 'draft': '草稿', 'filter': '筛选', 'select': '选择',
+         'choose': '选择', 'upload': '上传', 'pay': '支付', 'withdraw': '提现', 'withdrawal': '提现', 'cash': '',
+         'scan': '扫一扫', 'expand': '展开', 'unfold': '展开', 'club': '俱乐部', 'event': '活动', 'mate': '搭子',
+         'note': '笔记', 'notice': '通知', 'message': '消息', 'msg': '消息', 'friend': '好友', 'friends': '好友',
+         'member': '成员', 'members': '成员', 'admin': '管理员', 'audit': '审核', 'apply': '申请', 'list': '列表',
+         'history': '历史', 'label': '标签', 'tag': '标签', 'type': '类型', 'gender': '性别', 'time': '时间',
+         'date': '日期', 'user': '用户', 'info': '信息', 'account': '账号', 'security': '安全', 'mine': '我的',
+         'my': '我的', 'content': '内容', 'name': '名称', 'nickname': '昵称', 'avatar': '头像', 'question': '问题',
+         'privacy': '隐私', 'top': '置顶', 'discuss': '讨论', 'feedback': '反馈', 'revoke': '撤回', 'home': '主页',
+         'personal': '个人', 'leader': '领队', 'kid': '青少年', 'mode': '模式', 'cache': '缓存', 'recommend': '推荐',
+         'cover': '封面', 'video': '视频', 'group': '群', 'deadline': '截止时间', 'modify': '修改', 'match': '匹配',
+         'coupon': '优惠券', 'post': '帖子', 'passport': '通行证', 'region': '地区', 'city': '城市', 'update': '更新',
+         'phone': '手机号', 'profile': '资料', 'agreement': '协议', 'policy': '政策', 'birthdate': '生日',
+         'birthday': '生日', 'interest': '兴趣', 'complaint': '投诉', 'appeal': '申诉', 'template': '模板',
+         'refund': '退款', 'order': '订单', 'transfer': '转让', 'wish': '心愿', 'topic': '话题', 'fans': '粉丝',
+         'remark': '备注', 'reset': '重置', 'verify': '认证', 'fortune': '运势', 'rule': '规则', 'detail': '详情',
+         'intro': '介绍', 'card': '名片', 'chatroom': '聊天室', 'offline': '下线', 'online': '在线', 'new': '新建',
+         'contact': '联系', 'problem': '问题', 'record': '记录', 'audio': '语音', 'sound': '声音', 'price': '价格',
+         'male': '男', 'female': '女', 'boy': '男生', 'girl': '女生', 'all': '全部', 'title': '标题',
+         'number': '人数', 'guide': '引导', 'speak': '发言', 'muting': '禁言', 'visible': '可见', 'only': '仅',
+         'invisible': '不可见', 'custom': '自定义', 'frame': '头像框', 'today': '今日', 'us': '我们', 'about': '关于'}
+
+
+IDX = r'(?:(?:[\w.]*\.)?R\.id\.(\w+)|(21[34]\d{7}))'
+LISTEN = (r'(?:setOn(?:Single)?Click\w*|setOnLongClickListener|setOnCheckedChangeListener|setOnTouchListener'
+          r'|setOnDebounced\w*)')
+CHILD_LISTEN = r'(?:addOnDebouncedChildClick|addOnItemChildClickListener|addOnItemChildLongClickListener|addChildClickViewIds)'
+IMAGE_CALL = re.compile(r'loadImage|loadAvatar|loadPhoto|loadRemote\w*|setImage\w+\s*\(|\.into\s*\(|Glide'
+                        r'|setAnimation|\.load\s*\(|setBackground\w*\s*\(|background\s*=|playAnimation')
+
+
+def tokens(name):
+    return [t for t in re.split(r'_|(?<=[a-z0-9])(?=[A-Z])', name or '') if t]
+
+
+def word_for(name):
+    """The word a control's id plainly names (each of its words known), or None."""
+    ts = [t.lower() for t in tokens(name)]
+    ts = [t for t in ts if t not in PREFIXES and not t.isdigit()]
+    out, k = [], 0
+    while k < len(ts):
+        if tuple(ts[k:k + 2]) in WORDS2:
+            out.append(WORDS2[tuple(ts[k:k + 2])])
+            k += 2
+        elif ts[k] in WORDS:
+            out.append(WORDS[ts[k]])
+            k += 1
+        else:
+            return None
+    return ''.join(out) or None if len(out) <= 3 else None
+
+
+_CODE = None
+
+
+def code_use():
+    """What the code does with views, by binding field, local name or id: (listened on, given an
+    image, given a text). Read once from src/main/java."""
+    global _CODE
+    if _CODE is not None:
+        return _CODE
+    listened, imaged, texted = set(), set(), set()
+
+    def idn(a, b):
+        return a if a else PINNED.get(int(b))
+
+    for d, _, files in os.walk(B.SRC):
+        if '/databinding' in d:
+            continue
+        for f in files:
+            if not f.endswith(('.kt', '.java')):
+                continue
+            src = open(os.path.join(d, f), encoding='utf-8').read().replace('android.R.id.', 'android.R.framework_id.')
+            local = {}
+            for m in re.finditer(r'(\w+)\s*(?::\s*[\w.<>?]+\s*)?=\s*[^\n;=]*?(?:findViewById|getView|getViewOrNull)\s*'
+                                 r'(?:<[^>]*>)?\s*\(\s*' + IDX, src):
+                local[m.group(1)] = idn(m.group(2), m.group(3))
+
+            def add(to, name):
+                if name:
+                    to.add(name)
+                    if name in local:
+                        to.add(local[name])
+
+            for m in re.finditer(r'(?:' + IDX + r'\s*\)|(\w+))\s*[?!]*\s*\.\s*' + LISTEN + r'\b', src):
+                add(listened, idn(m.group(1), m.group(2)) if (m.group(1) or m.group(2)) else m.group(3))
+            for m in re.finditer(r'(\w+)\s*[?!]*\.\s*(?:run|apply|also|let)\s*\{[\s\w>-]*?(?:it\.)?\s*' + LISTEN, src):
+                add(listened, m.group(1))  # binding.x.run { setOnClickListener ... }
+            for m in re.finditer(r'\bsetOnSingleClickListener\s*\(\s*[\w.?!]*?(\w+)\s*[,)]', src):
+                add(listened, m.group(1))
+            for m in re.finditer(CHILD_LISTEN + r'\s*\(([^)]*)\)', src):
+                for im in re.finditer(IDX, m.group(1)):
+                    add(listened, idn(im.group(1), im.group(2)))
+            for m in re.finditer(r'(?:' + IDX + r'\s*\)|(\w+))\s*[?!]*\s*\.\s*(?:text\s*=(?!=)|setText\s*\(|hint\s*=(?!=)'
+                                 r'|setHint\s*\()', src):
+                add(texted, idn(m.group(1), m.group(2)) if (m.group(1) or m.group(2)) else m.group(3))
+            for m in re.finditer(r'\.setText\s*\(\s*' + IDX, src):
+                add(texted, idn(m.group(1), m.group(2)))
+            lines = src.split('\n')
+            for i, l in enumerate(lines):
+                if IMAGE_CALL.search(l):
+                    for t in re.findall(r'\w+', ' '.join(lines[i:i + 3])):
+                        add(imaged, PINNED.get(int(t)) if re.match(r'21[34]\d{7}$', t) else t)
+    _CODE = (listened, imaged, texted)
+    return _CODE
+
+
+def placeholder(name):
+    """The one-colour placeholder art for an ImageView (written once by build/placeholder_png.py)."""
+    art = 'ph_' + B.camel_to_snake(name).lower()
+    import placeholder_png
+    placeholder_png.main_names(PLACEHOLDER_DIR, 48, [art])
+    return '@drawable/' + art
+
+
+def style(n, width, height, wrap, is_root):
+    """The size, art, word and text look a view needs to be seen and tapped; returns (width,
+    height, extra attributes, label text or None)."""
+    listened, imaged, texted = code_use()
+    names = {n.id, n.field} - {None}
+    heard = bool(names & listened)
+    extra, label = [], None
+    toks = [t.lower() for t in tokens(n.id or n.field)]
+    if n.type in IMAGE:
+        if not is_root and height == 'wrap_content':
+            if n.type == 'PhotoView' or set(toks) & {'bg', 'cover', 'banner', 'background', 'poster'}:
+                width, height = 'match_parent', '160dp'
+            else:
+                width, height = TAP, TAP
+        if n.id and not names & imaged and n.type != 'LottieAnimationView':
+            extra.append(('android:src', placeholder(n.id)))
+    elif n.type in TEXT:
+        extra += [('android:textSize', TEXT_SIZE), ('android:textColor', TEXT_COLOUR)]
+        word = word_for(n.id or n.field) if not names & texted else None
+        if n.type in EDIT:
+            extra += [('android:textColorHint', HINT_COLOUR), ('android:minHeight', TAP)]
+            if word:
+                extra.append(('android:hint', word))
+        elif heard:
+            extra += [('android:minHeight', TAP), ('android:minWidth', TAP), ('android:gravity', 'center_vertical')]
+            if word:
+                extra.append(('android:text', word))
+    elif n.type == 'View' and not is_root:
+        if heard:
+            height = TAP
+        elif set(toks) & {'dot', 'red', 'point', 'badge', 'unread'}:
+            width, height = '8dp', '8dp'
+        else:
+            height = '2dp'
+    elif n.type in DRAWN and not is_root and height == 'wrap_content':
+        height = DRAWN[n.type]
+    elif heard and n.type not in NOT_GROUP and n.tag != 'include':
+        extra += [('android:minHeight', TAP), ('android:minWidth', TAP)]
+        word = word_for(n.id or n.field)
+        if word and not n.children and not names & texted:
+            label = word
+    if heard and n.type in NOT_GROUP and n.type not in TEXT | IMAGE and n.type != 'View':
+        extra += [('android:minHeight', TAP)]
+    return width, height, extra, label
 
 
 def load_pins():
@@ -205,9 +417,29 @@ def build(b):
         if r is root and len(free()) > 1:
             continue  # the root refresh layout gets the whole column below
         take(r, pick)
+    # the parent type the code casts a view's layout params to, the children it casts
+    for vid, ptype in PARENTS.get(b.layout, {}).items():
+        if vid in by_id:
+            wrap = Node(ptype, simple(ptype))
+            wrap.wrapper = 'parent'
+            wrap.children.append(by_id[vid])
+            nodes[nodes.index(by_id[vid])] = wrap
+    for vid, (ctype, count) in CHILDREN.get(b.layout, {}).items():
+        if vid in by_id:
+            by_id[vid].children += [Node(ctype, simple(ctype), field='') for _ in range(count)]
     rest = free()
-    # a title bar reads best on top
-    rest.sort(key=lambda n: 0 if n.tag == 'include' and 'title' in (n.field or '').lower() else 1)
+    # a title bar reads best on top, lists and pagers take the height left below the rest
+    head = [n for n in rest if n.tag == 'include' and 'title' in (n.field or '').lower()]
+    big = [n for n in rest if n.type in BIG and n not in head]
+    body = [n for n in rest if n not in head and n not in big]
+    rest = head + body + big
+    # a full screen's other views scroll, so that each can be brought into the window
+    if not is_item(b.layout) and root.type not in SCROLL_ROOTS | NOT_GROUP and len(body) > FLAT_MAX:
+        sv, inner = Node('ScrollView', 'ScrollView'), Node('LinearLayout', 'LinearLayout')
+        sv.wrapper, inner.wrapper = 'scroll', 'column'
+        inner.children = body
+        sv.children = [inner]
+        rest = head + [sv] + big
     if rest:
         if root.type in LINEAR or root.type in NOT_GROUP:
             root.children.extend(rest)
@@ -223,12 +455,16 @@ def is_item(layout):
 
 
 def write_node(out, n, depth, parent, is_root, wrap_root, app_ns=False):
+    """wrap_root: the root wraps its content (a row, popup or dialog) or scrolls it, so nothing in
+    it can take 'the height left'."""
     ind = '    ' * depth
     attrs = []
     if is_root:
         attrs.append('xmlns:android="http://schemas.android.com/apk/res/android"')
         if app_ns:
             attrs.append('xmlns:app="http://schemas.android.com/apk/res-auto"')
+    wrap = getattr(n, 'wrapper', None)
+    label = None
     if n.tag == 'include':
         attrs.append('layout="@layout/%s"' % n.include)
         if n.id:
@@ -236,37 +472,68 @@ def write_node(out, n, depth, parent, is_root, wrap_root, app_ns=False):
     else:
         if n.id:
             attrs.append('android:id="@+id/%s"' % n.id)
-        attrs.append('android:layout_width="%s"' % ('wrap_content' if n.type == 'ImageView' and not is_root
-                                                   else 'match_parent'))
+        width = 'wrap_content' if n.type == 'ImageView' and not is_root else 'match_parent'
+        weight = None
         if is_root:
-            attrs.append('android:layout_height="%s"' % ('wrap_content' if wrap_root else 'match_parent'))
-        elif n.field is None and n.id is None:  # the column under a root that is no LinearLayout
-            attrs.append('android:layout_height="%s"' % ('wrap_content' if wrap_root else 'match_parent'))
+            height = 'wrap_content' if wrap_root and n.type not in SCROLL_ROOTS else 'match_parent'
+        elif wrap in ('column', 'parent'):
+            height = 'wrap_content'
+        elif wrap == 'scroll' or (n.field is None and n.id is None and not wrap):
+            # the scrolled views, or the column under a root that is no LinearLayout
+            if wrap_root:
+                height = 'wrap_content'
+            elif parent is not None and parent.type in LINEAR:
+                height, weight = '0dp', '1'
+            else:
+                height = 'match_parent'
         elif parent is not None and parent.type == 'PanelSwitchLayout':  # content above, panels below
             if n.type == 'PanelContainer':
-                attrs.append('android:layout_height="wrap_content"')
+                height = 'wrap_content'
             else:
-                attrs.append('android:layout_height="0dp"')
-                attrs.append('android:layout_weight="1"')
+                height, weight = '0dp', '1'
         elif parent is not None and parent.type in ('SmartRefreshLayout', 'PanelContainer', 'DrawerLayout',
                                                     'NestedScrollView'):
-            attrs.append('android:layout_height="match_parent"')
+            height = 'match_parent'
         elif (n.type in BIG or (n.type == 'FrameLayout' and 'container' in (n.field or '').lower())) \
                 and parent is not None and parent.type in LINEAR:
-            attrs.append('android:layout_height="0dp"')
-            attrs.append('android:layout_weight="1"')
+            if not wrap_root:
+                height, weight = '0dp', '1'
+            elif n.type in ('RecyclerView', 'CustomRecyclerView') or n.type == 'FrameLayout':
+                height = 'wrap_content'
+            else:
+                height = '300dp'  # a pager or scroll view in a row, popup or scrolled page
         else:
-            attrs.append('android:layout_height="wrap_content"')
-        if n.children and n.type in LINEAR:
+            height = 'wrap_content'
+        extra = []
+        if not wrap:
+            width, height, extra, label = style(n, width, height, wrap_root, is_root)
+        attrs.append('android:layout_width="%s"' % width)
+        attrs.append('android:layout_height="%s"' % height)
+        if weight:
+            attrs.append('android:layout_weight="%s"' % weight)
+        if (n.children or label) and n.type in LINEAR:
             attrs.append('android:orientation="vertical"')
+        if is_root and getattr(n, 'popup', False):  # a popup's texts over the dimmed screen
+            extra.append(('android:background', '#FFFFFF'))
+        have = set(getattr(n, 'attrs', {}))
+        for k, v in extra:
+            if k not in have:
+                attrs.append('%s="%s"' % (k, v))
         for k, v in sorted(getattr(n, 'attrs', {}).items()):
             attrs.append('%s="%s"' % (k, v))
     sep = '\n' + ind + '    '
     head = ind + '<' + n.tag + (sep if attrs else '') + sep.join(attrs)
-    if n.children:
+    if n.children or label:
         out.append(head + '>')
         for c in n.children:
-            write_node(out, c, depth + 1, n, False, wrap_root)
+            write_node(out, c, depth + 1, n, False, wrap_root or n.type in SCROLL_ROOTS | {'ScrollView'})
+        if label:
+            out.append(ind + '    <TextView' + ''.join(
+                '\n%s        %s="%s"' % (ind, k, v) for k, v in (
+                    ('android:layout_width', 'wrap_content'), ('android:layout_height', 'wrap_content'),
+                    ('android:minHeight', TAP), ('android:gravity', 'center_vertical'),
+                    ('android:text', label), ('android:textSize', TEXT_SIZE),
+                    ('android:textColor', TEXT_COLOUR))) + ' />')
         out.append(ind + '</' + n.tag + '>')
     else:
         out.append(head + ' />')
@@ -274,9 +541,17 @@ def write_node(out, n, depth, parent, is_root, wrap_root, app_ns=False):
 
 def render(b):
     root = build(b)
+    root.popup = b.layout.startswith(('popup_', 'dialog_'))
     out = ['<?xml version="1.0" encoding="utf-8"?>', MARK % b.cls]
-    write_node(out, root, 0, None, True, is_item(b.layout), bool(ATTRS.get(b.layout)))
+    write_node(out, root, 0, None, True, is_item(b.layout) or root.type in SCROLL_ROOTS, bool(ATTRS.get(b.layout)))
     return '\n'.join(out) + '\n'
+
+
+def generated(have, tool='gen_layouts.py'):
+    """A file the generator writes: its first comment is the mark and no more (words after the
+    source names tell of a hand edit)."""
+    return re.search(r'<!-- generated by build/' + re.escape(tool) + r' from [\w/.,\s]*?\.(?:java|kt) -->',
+                     have[:800]) is not None
 
 
 def main():
@@ -287,7 +562,7 @@ def main():
         path = os.path.join(RES, 'layout', b.layout + '.xml')
         if os.path.exists(path):
             have = open(path, encoding='utf-8').read()
-            if 'generated by build/gen_layouts.py' not in have[:400]:
+            if not generated(have):
                 kept += 1
                 # a hand-arranged file must still hold every view the binding needs, of its class
                 want = re.findall(r'<([\w.]+)\s[^>]*?android:id="@\+id/(\w+)"', render(b), re.S)

@@ -160,7 +160,7 @@ WORDS = {'back': '返回', 'close': '关闭', 'cancel': '取消', 'confirm': '�
          'contact': '联系', 'problem': '问题', 'record': '记录', 'audio': '语音', 'sound': '声音', 'price': '价格',
          'male': '男', 'female': '女', 'boy': '男生', 'girl': '女生', 'all': '全部', 'title': '标题',
          'number': '人数', 'guide': '引导', 'speak': '发言', 'muting': '禁言', 'visible': '可见', 'only': '仅',
-         'invisible': '不可见', 'custom': '自定义', 'frame': '头像框', 'today': '今日', 'us': '我们', 'about': '关于'}
+         'invisible': '不可见', 'unread': '未读', 'custom': '自定义', 'frame': '头像框', 'today': '今日', 'us': '我们', 'about': '关于'}
 
 
 IDX = r'(?:(?:[\w.]*\.)?R\.id\.(\w+)|(21[34]\d{7}))'
@@ -483,7 +483,7 @@ def write_node(out, n, depth, parent, is_root, wrap_root, app_ns=False):
             if wrap_root:
                 height = 'wrap_content'
             elif parent is not None and parent.type in LINEAR:
-                height, weight = '0dp', '1'
+                height, weight = '0dp', '1'  # the lists below it take twice its height
             else:
                 height = 'match_parent'
         elif parent is not None and parent.type == 'PanelSwitchLayout':  # content above, panels below
@@ -497,7 +497,8 @@ def write_node(out, n, depth, parent, is_root, wrap_root, app_ns=False):
         elif (n.type in BIG or (n.type == 'FrameLayout' and 'container' in (n.field or '').lower())) \
                 and parent is not None and parent.type in LINEAR:
             if not wrap_root:
-                height, weight = '0dp', '1'
+                height, weight = '0dp', '2' if any(getattr(c, 'wrapper', None) == 'scroll'
+                                                   for c in parent.children) else '1'
             elif n.type in ('RecyclerView', 'CustomRecyclerView') or n.type == 'FrameLayout':
                 height = 'wrap_content'
             else:

@@ -128,7 +128,8 @@ def guess(vid):
 
 def in_inflated(lines, i, name, end):
     """The lines that look views up in the view inflated from R.layout.<name> at line i: calls on
-    the variable it is kept in, and the apply block on it; empty when the code keeps it nowhere."""
+    the variable it is kept in, and the apply block on it; None when none such (a view holder
+    looks them up instead)."""
     text = '\n'.join(lines[max(0, i - 3):i + 2])
     m = None
     for m in re.finditer(r'(\w+)\s*(?::\s*[\w.?<>]+\s*)?=\s*[\w.()?!\s]*?inflate\s*\(\s*(?:[\w.]+\s*,\s*)?'
@@ -154,7 +155,7 @@ def in_inflated(lines, i, name, end):
                 if depth <= 0 and e > k:
                     break
             break
-    return out
+    return out or None
 
 
 def first_commit_files():
@@ -205,7 +206,7 @@ def main():
                 end = marks[j + 1][0] if j + 1 < len(marks) else len(lines)
                 scoped = in_inflated(lines, i, name, min(end, last + WINDOW))
                 for li, vid, t in vr:
-                    if li in scoped if scoped else (single or i - 3 <= li < min(end, last + WINDOW)):
+                    if li in scoped if scoped is not None else (single or i - 3 <= li < min(end, last + WINDOW)):
                         tag = tag_for(t, imports) if t else None
                         if tag and tag != 'View' or vid not in views:
                             views[vid] = tag or views.get(vid)

@@ -116,11 +116,11 @@ TEXT = {'TextView', 'EditText', 'Switch', 'Text', 'MentionTextView', 'MentionEdi
 EDIT = {'EditText', 'MentionEditText', 'AppCompatEditText'}
 IMAGE = {'ImageView', 'PhotoView', 'LottieAnimationView', 'AppCompatImageView', 'ImageButton'}
 # views that draw themselves (extend View) and take the whole height with wrap_content: their height
-DRAWN = {'ScrollSelector': '120dp', 'VerticalProgressBar': '80dp', 'SideIndexBar': '300dp',
+DRAWN = {'ScrollSelector': '120dp', 'VerticalProgressBar': '80dp', 'SideIndexBar': '120dp',
          'RoundedProgressBar': '12dp', 'CircularProgressBar': '60dp', 'IndicatorView': '12dp',
          'MagicIndicator': '44dp', 'TabLayout': '44dp', 'BannerViewPager': '160dp'}
 SCROLL_ROOTS = {'NestedScrollView', 'ScrollView', 'PullScrollView'}
-FLAT_MAX = 6          # a full screen with more views than this scrolls them above its lists
+FLAT_MAX = 160        # a full screen whose other views need more dp than this scrolls them above its lists
 TAP = '40dp'          # what a finger can hit
 TEXT_SIZE, TEXT_COLOUR, HINT_COLOUR = '14sp', '#333333', '#999999'
 PLACEHOLDER_DIR = os.path.join(RES, 'drawable-xxhdpi')
@@ -253,6 +253,20 @@ def placeholder(name):
     import placeholder_png
     placeholder_png.main_names(PLACEHOLDER_DIR, 48, [art])
     return '@drawable/' + art
+
+
+def guess_dp(n):
+    """About how tall a view of the column will be (for choosing to scroll them)."""
+    heard = bool({n.id, n.field} & code_use()[0])
+    if n.tag == 'include':
+        return 48
+    if n.type in IMAGE:
+        return 160 if {t.lower() for t in tokens(n.id or n.field)} & {'bg', 'cover', 'banner', 'background'} else 40
+    if n.type in DRAWN:
+        return int(DRAWN[n.type][:-2])
+    if n.type == 'View':
+        return 40 if heard else 2
+    return 40 if heard else 20
 
 
 def style(n, width, height, wrap, is_root):
@@ -434,7 +448,7 @@ def build(b):
     body = [n for n in rest if n not in head and n not in big]
     rest = head + body + big
     # a full screen's other views scroll, so that each can be brought into the window
-    if not is_item(b.layout) and root.type not in SCROLL_ROOTS | NOT_GROUP and len(body) > FLAT_MAX:
+    if not is_item(b.layout) and root.type not in SCROLL_ROOTS | NOT_GROUP and sum(map(guess_dp, body)) > FLAT_MAX:
         sv, inner = Node('ScrollView', 'ScrollView'), Node('LinearLayout', 'LinearLayout')
         sv.wrapper, inner.wrapper = 'scroll', 'column'
         inner.children = body

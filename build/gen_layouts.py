@@ -269,7 +269,7 @@ def guess_dp(n):
     return 40 if heard else 20
 
 
-def style(n, width, height, wrap, is_root):
+def style(n, width, height, is_root):
     """The size, art, word and text look a view needs to be seen and tapped; returns (width,
     height, extra attributes, label text or None)."""
     listened, imaged, texted = code_use()
@@ -521,7 +521,7 @@ def write_node(out, n, depth, parent, is_root, wrap_root, app_ns=False):
             height = 'wrap_content'
         extra = []
         if not wrap:
-            width, height, extra, label = style(n, width, height, wrap_root, is_root)
+            width, height, extra, label = style(n, width, height, is_root)
         attrs.append('android:layout_width="%s"' % width)
         attrs.append('android:layout_height="%s"' % height)
         if weight:

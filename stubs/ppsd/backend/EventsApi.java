@@ -320,6 +320,16 @@ public final class EventsApi {
         return n;
     }
 
+    /** For the mine area's passport: the events a user organized or joined (cancelled ones not counted). */
+    static int joinedOrOrganized(String userId) {
+        int n = 0;
+        for (Ev e : EVENTS.values()) {
+            Member m = e.members.get(userId);
+            if (!e.cancelled && (e.creatorId.equals(userId) || (m != null && m.status == APPROVED))) n++;
+        }
+        return n;
+    }
+
     /** The club's events created after "since". */
     static int ofClub(long clubId, long since) {
         int n = 0;

@@ -70,7 +70,7 @@ public final class MineApi {
         Backend.route("/interact/follow", MineApi::follow);
         Backend.route("/interact/relationship", MineApi::relationship);
         Backend.route("/friend/guess", MineApi::guess);
-        Backend.route("/interact/box", c -> Store.page(new ArrayList<JsonObject>(), c.current(), c.size(18)));
+        Backend.route("/interact/box", MineApi::box);
         Backend.route("/user/history", c -> history(c, 1));
         Backend.route("/note/history", c -> history(c, 2));
         Backend.route("/user/history/delete", c -> {
@@ -235,6 +235,21 @@ public final class MineApi {
         if (o.has("birthdate")) o.addProperty("age", age(o.get("birthdate").getAsString()));
         if (!u.id.equals(me.id)) browsed(me.id, 1, u.id);
         return o;
+    }
+
+    /** NoteBox of friendId (or the caller): the notes they liked (boxType 1) or collected (2) that the caller may see, newest first. */
+    private static Object box(Call c) {
+        Store.User u = other(c, "friendId");
+        boolean liked = c.integer("boxType", 1) == 1;
+        List<JsonObject> records = new ArrayList<>();
+        for (NotesApi.Note n : NotesApi.NOTES.values()) {
+            if (!(liked ? n.likes : n.collections).contains(u.id) || !NotesApi.maySee(c, n)) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("noteId", n.noteId);
+            o.addProperty("pics", n.pics);
+            records.add(0, o);
+        }
+        return Store.page(records, c.current(), c.size(18));
     }
 
     /** Whole years since a "yyyy-MM-dd" (or epoch-ms) birth date. */
@@ -522,6 +537,19 @@ public final class MineApi {
             }
         }
         o.add("gender", u.info.get("gender"));
+        // The counts: events organized or joined, notes written, mates published (live), and
+        // check-ins (notes posted at a place).
+        int notes = 0, checkIns = 0, mates = 0;
+        for (NotesApi.Note n : NotesApi.notesOf(u.id)) {
+            notes++;
+            if (n.locationInfo != null && !n.locationInfo.isEmpty()) checkIns++;
+        }
+        for (JsonObject m : MateApi.MATES.values())
+            if (m.get("createUserId").getAsString().equals(u.id) && !m.get("deleted").getAsBoolean()) mates++;
+        o.addProperty("eventCount", EventsApi.joinedOrOrganized(u.id));
+        o.addProperty("noteCount", notes);
+        o.addProperty("mateCount", mates);
+        o.addProperty("checkInCount", checkIns);
         return o;
     }
 

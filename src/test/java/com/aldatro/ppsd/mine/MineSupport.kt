@@ -1,5 +1,6 @@
 package com.aldatro.ppsd.mine
 
+import com.aldatro.ppsd.login.LoginSupport
 import com.aldatro.ppsd.login.LoginSupport.storedLogin
 import android.app.Activity
 import android.content.Intent
@@ -89,8 +90,9 @@ object MineSupport {
     fun <V : View> find(activity: Activity, id: Int): V = activity.window.decorView.findViewById(id)
         ?: throw AssertionError("no view ${activity.resources.getResourceEntryName(id)}")
 
-    /** Clicks a view; waits out the apps' 500 ms double-tap guards first. */
+    /** Taps a view a user can tap (LoginSupport.requireTappable); waits out the apps' 500 ms double-tap guards first. */
     fun click(view: View) {
+        LoginSupport.requireTappable(view)
         Thread.sleep(550)
         view.performClick()
         idle()
@@ -100,6 +102,7 @@ object MineSupport {
 
     /** A finger down and up in the middle of the view (rows that act on touch, not on click). */
     fun touch(view: View) {
+        LoginSupport.requireTappable(view)
         Thread.sleep(550)
         val at = IntArray(2)
         view.getLocationOnScreen(at)

@@ -96,7 +96,7 @@ class SettingsTest {
         click(privacy.binding.btnFindMyWay)
         val ways = start(FindMyWayActivity::class.java, nextStarted(privacy))
         ways.binding.switchIdentifier.isPressed = true
-        ways.binding.switchIdentifier.performClick()
+        click(ways.binding.switchIdentifier)
         waitUntil("switch stored") { store { it.user(me.userId).info.get("isFindMeAccount").asInt } == 0 }
 
         store { Store.setOf(it.blacklist, me.userId).add(blocked.userId) }

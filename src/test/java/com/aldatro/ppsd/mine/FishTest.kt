@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowChoreographer
+import ppsd.backend.Backend
 
 /** G21: the fish timer (start, end), its salary setting, the tank and the report. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,16 +54,22 @@ class FishTest {
         waitUntil("running") { homeView.btnEnd.visibility == View.VISIBLE && !field<Boolean>(home, "isAnimating") }
         click(homeView.btnJumpFishChat)
         // The tank moves its fish on every frame without end, so frames are held while it is open
-        // and its window is laid out by hand.
+        // and its window is laid out by hand. The stand-in holds its answer until then: the fish
+        // are placed in the laid-out tank, as on a device, where the first layout comes before
+        // the network's answer.
         ShadowChoreographer.setPaused(true)
-        val tankScreen = Robolectric.buildActivity(FishActivity::class.java, nextStarted(home)).setup()
+        val tankScreen = Backend.locked {
+            Robolectric.buildActivity(FishActivity::class.java, nextStarted(home)).setup().also {
+                val window = it.get().window.decorView
+                window.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+                window.layout(0, 0, 720, 1280)
+            }
+        }
         val tank = tankScreen.get()
-        val window = tank.window.decorView
-        window.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
-        window.layout(0, 0, 720, 1280)
         waitUntil("tank") { tank.binding.onlineCount.text == "2人正在玩" }
         assertEquals(setOf(other.userId, Constant.loginInfo?.userId), tank.fishUserModels.map { it.userId }.toSet())
-        assertEquals(2, tank.binding.bgView.childCount)
+        // The fish views are added after the count shows.
+        waitUntil("two fish") { tank.binding.bgView.childCount == 2 }
         tankScreen.pause().stop().destroy()
         ShadowChoreographer.setPaused(false)
 
@@ -70,5 +77,7 @@ class FishTest {
         waitUntil("ended") { homeView.fishCount.text == "1" }
         val report = start(FishReportActivity::class.java)
         waitUntil("report") { report.binding.todayFishCount.text == "1" }
+        // The week's total is written once each day's bar in lay_weeks is set.
+        waitUntil("the week") { report.binding.weekTotal.text is android.text.Spanned }
     }
 }

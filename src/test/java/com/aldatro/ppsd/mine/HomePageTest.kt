@@ -5,6 +5,9 @@ import android.view.View
 import android.widget.TextView
 import com.aldatro.ppsd.Constant
 import com.aldatro.ppsd.R
+import com.aldatro.ppsd.login.LoginSupport
+import com.aldatro.ppsd.ui.adapter.user.CollectionNoteAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.aldatro.ppsd.mine.MineSupport.find
 import com.aldatro.ppsd.mine.MineSupport.login
 import com.aldatro.ppsd.mine.MineSupport.start
@@ -37,10 +40,20 @@ class HomePageTest {
         }
     }
 
-    /** G1: the mine tab shows the signed-in user's page from the server, with its three tabs. */
+    /**
+     * G1: the mine tab shows the signed-in user's page from the server, with its three tabs; the
+     * box (宝盒) lists the notes the user liked, and under 收藏 those collected.
+     */
     @Test
     fun mineTabShowsMyHomePage() {
+        login("阿泡")
+        fun note(title: String) = Constant.apiService.createNote(mapOf("title" to title, "pics" to "a.png")).blockingFirst().content!!.noteId!!
+        val liked = note("周末徒步路线")
+        val collected = note("城市骑行地图")
         val me = login("小苏打")
+        Constant.apiService.likeNote(mutableMapOf<String, Any>("noteId" to liked, "isLike" to 1)).blockingFirst()
+        Constant.apiService.collectionNote(mutableMapOf<String, Any>("noteId" to collected, "isCollection" to 1)).blockingFirst()
+
         val main = start(MainActivity::class.java)
         MineSupport.click(main.binding.bottomBar.findViewById<View>(R.id.btnMine))
         waitUntil("the mine tab") { main.supportFragmentManager.fragments.any { it is PersonalHomeFragment } }
@@ -48,6 +61,29 @@ class HomePageTest {
         waitUntil("the home page") { fragment.view?.findViewById<TextView>(R.id.pid)?.text == "@${me.identifier}" }
         assertEquals("小苏打", fragment.requireView().findViewById<TextView>(R.id.nick_name_big).text.toString())
         assertTrue(texts(main).containsAll(listOf("笔记", "搭子", "宝盒")))
+
+        // The box's first row on the page in view, laid out where a user can tap it.
+        fun boxNote(): Long? {
+            val list = boxLists(main).firstOrNull { it.getGlobalVisibleRect(android.graphics.Rect()) } ?: return null
+            val row = list.findViewHolderForAdapterPosition(0) ?: return null
+            LoginSupport.requireTappable(row.itemView)
+            return (list.adapter as CollectionNoteAdapter).items[0].noteId
+        }
+        MineSupport.clickText(main, "宝盒")
+        waitUntil("the liked note") { boxNote() == liked }
+        MineSupport.clickText(main, "收藏")
+        waitUntil("the collected note") { boxNote() == collected }
+    }
+
+    /** The box's lists (liked, collected) shown in the activity's window. */
+    private fun boxLists(main: MainActivity): List<RecyclerView> {
+        val out = mutableListOf<RecyclerView>()
+        fun walk(v: View) {
+            if (v is RecyclerView && v.isShown && v.adapter is CollectionNoteAdapter) out.add(v)
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(main.window.decorView)
+        return out
     }
 
     /** G2: another user's page opened by Constant.jumpPersonalHome; following them is stored. */

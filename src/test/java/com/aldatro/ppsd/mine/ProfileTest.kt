@@ -132,10 +132,15 @@ class ProfileTest {
         assertTrue(store { it.user(me.userId).info.get("userLabels").toString().contains("徒步") })
     }
 
-    /** G12: the passport wizard, labels and intro; the server keeps it and the passport page shows it. */
+    /**
+     * G12: the passport wizard, labels and intro; the server keeps it and the passport page shows
+     * it, with the user's counts (notes written; check-ins: notes posted at a place).
+     */
     @Test
     fun createPassport() {
         val me = login("小苏打")
+        Constant.apiService.createNote(mapOf("title" to "武康路散步", "pics" to "a.png", "locationInfo" to "上海市徐汇区武康路")).blockingFirst()
+        Constant.apiService.createNote(mapOf("title" to "今天的晚饭", "pics" to "b.png")).blockingFirst()
         val wizard = start(CreateUserPassportActivity::class.java)
         val wizardView = field<ActivityCreateUserPassportBinding>(wizard, "binding")
         fun page(type: CreateUserPassportFragment.PageType) = wizard.supportFragmentManager.fragments
@@ -170,6 +175,7 @@ class ProfileTest {
         assertEquals("上海徐汇", passport.area)
         assertEquals(listOf("性格@@社牛"), passport.tagList)
         assertTrue(passport.avatar!!.contains("/avatar/${me.userId}/"))
+        assertEquals(listOf(0, 2, 0, 1), listOf(passport.eventCount, passport.noteCount, passport.mateCount, passport.checkInCount))
         waitUntil("passport shown") {
             generateSequence { shadowOf(intro).nextStartedActivity }.any { it.component?.className == UserPassportActivity::class.java.name }
         }

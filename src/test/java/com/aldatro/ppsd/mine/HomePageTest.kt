@@ -62,9 +62,14 @@ class HomePageTest {
         assertEquals("小苏打", fragment.requireView().findViewById<TextView>(R.id.nick_name_big).text.toString())
         assertTrue(texts(main).containsAll(listOf("笔记", "搭子", "宝盒")))
 
-        // The box's first row on the page in view, laid out where a user can tap it.
+        // The box's first row on the page in view (the pager's page at the screen's left edge),
+        // laid out where a user can tap it (the header scrolls away as the user scrolls to it).
         fun boxNote(): Long? {
-            val list = boxLists(main).firstOrNull { it.getGlobalVisibleRect(android.graphics.Rect()) } ?: return null
+            val list = boxLists(main).firstOrNull {
+                val at = IntArray(2)
+                it.getLocationOnScreen(at)
+                at[0] in 0 until it.rootView.width
+            } ?: return null
             val row = list.findViewHolderForAdapterPosition(0) ?: return null
             LoginSupport.requireTappable(row.itemView)
             return (list.adapter as CollectionNoteAdapter).items[0].noteId

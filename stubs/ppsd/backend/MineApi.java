@@ -365,7 +365,19 @@ public final class MineApi {
                 o.addProperty("isFollow", flag(store.follows(me.id, u.id)));
                 o.addProperty("isFriend", flag(store.areFriends(me.id, u.id)));
             } else if (kind == 2) {
-                o.addProperty("noteId", Long.parseLong(e.getKey()));
+                // The note row as the history's grid shows it (title, cover pics, author, likes).
+                NotesApi.Note n = NotesApi.NOTES.get(Long.parseLong(e.getKey()));
+                if (n == null || !NotesApi.maySee(c, n)) continue;
+                Store.User author = store.user(n.userId);
+                o.addProperty("noteId", n.noteId);
+                o.addProperty("title", n.title);
+                o.addProperty("pics", n.pics == null ? "" : n.pics);
+                o.addProperty("likeCount", n.likes.size());
+                o.addProperty("isLike", flag(n.likes.contains(me.id)));
+                if (author != null) {
+                    o.addProperty("createNickName", author.nickName());
+                    o.addProperty("createHeadPic", author.headPic());
+                }
             } else {
                 o.addProperty("eventId", Long.parseLong(e.getKey()));
             }

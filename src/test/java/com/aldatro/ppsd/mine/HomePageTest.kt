@@ -107,16 +107,22 @@ class HomePageTest {
         waitUntil("the button") { page.binding.tvFollow.text == "取消关注" }
     }
 
-    /** G8: a visited page is in the user history; clearing it empties the list. */
+    /** G8: a visited page is in the user history, a read note in the note history under its day's header. */
     @Test
     fun visitedUserIsInHistory() {
         val other = login("阿泡")
+        val noteId = Constant.apiService.createNote(mapOf("title" to "周末徒步路线", "pics" to "a.png")).blockingFirst().content!!.noteId!!
         login("小苏打")
+        Constant.apiService.noteInfo(mutableMapOf<String, Any>("noteId" to noteId)).blockingFirst()
         val page = start(PersonalHomeActivity::class.java, Intent(RuntimeEnvironment.getApplication(), PersonalHomeActivity::class.java).putExtra("UID", other.userId))
         waitUntil("the page") { texts(page).contains("阿泡") }
         val history = start(HistoryActivity::class.java)
         val users = history.fragments[0]
         waitUntil("the history") { users.mAdapter.items.any { it.userId == other.userId } }
+        val notes = history.fragments[1]
+        waitUntil("the note history") { notes.mAdapter.items.any { it.noteId == noteId } }
+        // The day's header row (its text in a FrameLayout, whose params the adapter sets) is laid out.
+        waitUntil("the header row") { notes.mAdapter.recyclerView.findViewHolderForAdapterPosition(0) != null }
     }
 
     /** G11: a fan shows on the fans tab; following them back makes friends. */

@@ -70,7 +70,7 @@ public final class MineApi {
         Backend.route("/interact/follow", MineApi::follow);
         Backend.route("/interact/relationship", MineApi::relationship);
         Backend.route("/friend/guess", MineApi::guess);
-        Backend.route("/interact/box", c -> Store.page(new ArrayList<JsonObject>(), c.current(), c.size(18)));
+        Backend.route("/interact/box", MineApi::box);
         Backend.route("/user/history", c -> history(c, 1));
         Backend.route("/note/history", c -> history(c, 2));
         Backend.route("/user/history/delete", c -> {
@@ -237,6 +237,21 @@ public final class MineApi {
         return o;
     }
 
+    /** NoteBox of friendId (or the caller): the notes they liked (boxType 1) or collected (2) that the caller may see, newest first. */
+    private static Object box(Call c) {
+        Store.User u = other(c, "friendId");
+        boolean liked = c.integer("boxType", 1) == 1;
+        List<JsonObject> records = new ArrayList<>();
+        for (NotesApi.Note n : NotesApi.NOTES.values()) {
+            if (!(liked ? n.likes : n.collections).contains(u.id) || !NotesApi.maySee(c, n)) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("noteId", n.noteId);
+            o.addProperty("pics", n.pics);
+            records.add(0, o);
+        }
+        return Store.page(records, c.current(), c.size(18));
+    }
+
     /** Whole years since a "yyyy-MM-dd" (or epoch-ms) birth date. */
     static int age(String birth) {
         try {
@@ -350,7 +365,19 @@ public final class MineApi {
                 o.addProperty("isFollow", flag(store.follows(me.id, u.id)));
                 o.addProperty("isFriend", flag(store.areFriends(me.id, u.id)));
             } else if (kind == 2) {
-                o.addProperty("noteId", Long.parseLong(e.getKey()));
+                // The note row as the history's grid shows it (title, cover pics, author, likes).
+                NotesApi.Note n = NotesApi.NOTES.get(Long.parseLong(e.getKey()));
+                if (n == null || !NotesApi.maySee(c, n)) continue;
+                Store.User author = store.user(n.userId);
+                o.addProperty("noteId", n.noteId);
+                o.addProperty("title", n.title);
+                o.addProperty("pics", n.pics == null ? "" : n.pics);
+                o.addProperty("likeCount", n.likes.size());
+                o.addProperty("isLike", flag(n.likes.contains(me.id)));
+                if (author != null) {
+                    o.addProperty("createNickName", author.nickName());
+                    o.addProperty("createHeadPic", author.headPic());
+                }
             } else {
                 o.addProperty("eventId", Long.parseLong(e.getKey()));
             }
@@ -522,6 +549,19 @@ public final class MineApi {
             }
         }
         o.add("gender", u.info.get("gender"));
+        // The counts: events organized or joined, notes written, mates published (live), and
+        // check-ins (notes posted at a place).
+        int notes = 0, checkIns = 0, mates = 0;
+        for (NotesApi.Note n : NotesApi.notesOf(u.id)) {
+            notes++;
+            if (n.locationInfo != null && !n.locationInfo.isEmpty()) checkIns++;
+        }
+        for (JsonObject m : MateApi.MATES.values())
+            if (m.get("createUserId").getAsString().equals(u.id) && !m.get("deleted").getAsBoolean()) mates++;
+        o.addProperty("eventCount", EventsApi.joinedOrOrganized(u.id));
+        o.addProperty("noteCount", notes);
+        o.addProperty("mateCount", mates);
+        o.addProperty("checkInCount", checkIns);
         return o;
     }
 

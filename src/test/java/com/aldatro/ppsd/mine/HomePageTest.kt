@@ -5,6 +5,9 @@ import android.view.View
 import android.widget.TextView
 import com.aldatro.ppsd.Constant
 import com.aldatro.ppsd.R
+import com.aldatro.ppsd.login.LoginSupport
+import com.aldatro.ppsd.ui.adapter.user.CollectionNoteAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.aldatro.ppsd.mine.MineSupport.find
 import com.aldatro.ppsd.mine.MineSupport.login
 import com.aldatro.ppsd.mine.MineSupport.start
@@ -37,10 +40,20 @@ class HomePageTest {
         }
     }
 
-    /** G1: the mine tab shows the signed-in user's page from the server, with its three tabs. */
+    /**
+     * G1: the mine tab shows the signed-in user's page from the server, with its three tabs; the
+     * box (宝盒) lists the notes the user liked, and under 收藏 those collected.
+     */
     @Test
     fun mineTabShowsMyHomePage() {
+        login("阿泡")
+        fun note(title: String) = Constant.apiService.createNote(mapOf("title" to title, "pics" to "a.png")).blockingFirst().content!!.noteId!!
+        val liked = note("周末徒步路线")
+        val collected = note("城市骑行地图")
         val me = login("小苏打")
+        Constant.apiService.likeNote(mutableMapOf<String, Any>("noteId" to liked, "isLike" to 1)).blockingFirst()
+        Constant.apiService.collectionNote(mutableMapOf<String, Any>("noteId" to collected, "isCollection" to 1)).blockingFirst()
+
         val main = start(MainActivity::class.java)
         MineSupport.click(main.binding.bottomBar.findViewById<View>(R.id.btnMine))
         waitUntil("the mine tab") { main.supportFragmentManager.fragments.any { it is PersonalHomeFragment } }
@@ -48,6 +61,34 @@ class HomePageTest {
         waitUntil("the home page") { fragment.view?.findViewById<TextView>(R.id.pid)?.text == "@${me.identifier}" }
         assertEquals("小苏打", fragment.requireView().findViewById<TextView>(R.id.nick_name_big).text.toString())
         assertTrue(texts(main).containsAll(listOf("笔记", "搭子", "宝盒")))
+
+        // The box's first row on the page in view (the pager's page at the screen's left edge),
+        // laid out where a user can tap it (the header scrolls away as the user scrolls to it).
+        fun boxNote(): Long? {
+            val list = boxLists(main).firstOrNull {
+                val at = IntArray(2)
+                it.getLocationOnScreen(at)
+                at[0] in 0 until it.rootView.width
+            } ?: return null
+            val row = list.findViewHolderForAdapterPosition(0) ?: return null
+            LoginSupport.requireTappable(row.itemView)
+            return (list.adapter as CollectionNoteAdapter).items[0].noteId
+        }
+        MineSupport.clickText(main, "宝盒")
+        waitUntil("the liked note") { boxNote() == liked }
+        MineSupport.clickText(main, "收藏")
+        waitUntil("the collected note") { boxNote() == collected }
+    }
+
+    /** The box's lists (liked, collected) shown in the activity's window. */
+    private fun boxLists(main: MainActivity): List<RecyclerView> {
+        val out = mutableListOf<RecyclerView>()
+        fun walk(v: View) {
+            if (v is RecyclerView && v.isShown && v.adapter is CollectionNoteAdapter) out.add(v)
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(main.window.decorView)
+        return out
     }
 
     /** G2: another user's page opened by Constant.jumpPersonalHome; following them is stored. */
@@ -66,16 +107,22 @@ class HomePageTest {
         waitUntil("the button") { page.binding.tvFollow.text == "取消关注" }
     }
 
-    /** G8: a visited page is in the user history; clearing it empties the list. */
+    /** G8: a visited page is in the user history, a read note in the note history under its day's header. */
     @Test
     fun visitedUserIsInHistory() {
         val other = login("阿泡")
+        val noteId = Constant.apiService.createNote(mapOf("title" to "周末徒步路线", "pics" to "a.png")).blockingFirst().content!!.noteId!!
         login("小苏打")
+        Constant.apiService.noteInfo(mutableMapOf<String, Any>("noteId" to noteId)).blockingFirst()
         val page = start(PersonalHomeActivity::class.java, Intent(RuntimeEnvironment.getApplication(), PersonalHomeActivity::class.java).putExtra("UID", other.userId))
         waitUntil("the page") { texts(page).contains("阿泡") }
         val history = start(HistoryActivity::class.java)
         val users = history.fragments[0]
         waitUntil("the history") { users.mAdapter.items.any { it.userId == other.userId } }
+        val notes = history.fragments[1]
+        waitUntil("the note history") { notes.mAdapter.items.any { it.noteId == noteId } }
+        // The day's header row (its text in a FrameLayout, whose params the adapter sets) is laid out.
+        waitUntil("the header row") { notes.mAdapter.recyclerView.findViewHolderForAdapterPosition(0) != null }
     }
 
     /** G11: a fan shows on the fans tab; following them back makes friends. */

@@ -68,6 +68,7 @@ public final class ChatApi {
         GROUPS.clear();
         CLEARED.clear();
         Backend.route("/chat/list", ChatApi::list);
+        Backend.route("/chat/lastMsg", ChatApi::lastMsg);
         Backend.route("/chat/history", ChatApi::history);
         Backend.route("/chat/read", ChatApi::read);
         Backend.route("/chat/read/all", ChatApi::readAll);
@@ -170,6 +171,25 @@ public final class ChatApi {
         rows.sort(Comparator.comparingLong((Object[] row) -> (Long) row[0]).reversed());
         JsonArray out = new JsonArray();
         for (Object[] row : rows) out.add((JsonElement) row[1]);
+        return out;
+    }
+
+    /**
+     * LastMsgResult for the drawer's message notice: the chats with unread messages (rows of
+     * /chat/list), newest first, and the unread count over all of them.
+     */
+    private static Object lastMsg(Call c) {
+        JsonArray chats = new JsonArray();
+        int unread = 0;
+        for (JsonElement e : (JsonArray) list(c)) {
+            int n = e.getAsJsonObject().get("unReadCount").getAsInt();
+            if (n == 0) continue;
+            unread += n;
+            chats.add(e);
+        }
+        JsonObject out = new JsonObject();
+        out.add("lastNoticeChat", chats);
+        out.addProperty("unReadCount", unread);
         return out;
     }
 

@@ -6,6 +6,7 @@ import android.view.MotionEvent
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import com.aldatro.ppsd.R
+import com.aldatro.ppsd.chat.ChatSupport
 import com.aldatro.ppsd.login.LoginSupport
 import com.aldatro.ppsd.ui.activity.event.EventOrderActivity
 import com.aldatro.ppsd.ui.activity.mine.setting.leader.LeaderCertificationActivity
@@ -172,6 +173,28 @@ class StartTest {
         // 我参加的活动 and 申请成为领队.
         tap(drawer.btnJoinEvent, EventOrderActivity::class.java)
         tap(drawer.btnApplyLeader, LeaderCertificationActivity::class.java)
+        // A friend's unread message shows under 消息通知 when the drawer opens; the entry opens the notices.
+        val me = com.aldatro.ppsd.Constant.loginInfo!!.userId!!
+        val peer = ChatSupport.peer("小明").connect()
+        peer.send(com.google.gson.JsonObject().apply {
+            addProperty("msgId", "drawer-$me")
+            addProperty("type", "S1001")
+            addProperty("senderId", peer.id)
+            addProperty("receiverId", me)
+            addProperty("msg", "在吗")
+            addProperty("sendTime", System.currentTimeMillis())
+        })
+        LoginSupport.waitFor("the message stored") {
+            LoginSupport.store { it.chat(ppsd.backend.Store.chatKey("S", me, peer.id)).isNotEmpty() }
+        }
+        main.binding.drawerLayout.closeDrawer(GravityCompat.START, false)
+        main.binding.drawerLayout.openDrawer(GravityCompat.START, false)
+        LoginSupport.waitFor("the message notice") { drawer.btnJumpMessageNotice.isShown }
+        assertTrue(drawer.newMessageTip.isShown)
+        val row = drawer.layLastMsg.getChildAt(0).findViewById<android.widget.TextView>(R.id.tv_name)
+        assertEquals("小明：在吗", row.text.toString())
+        tap(drawer.btnJumpMessageNotice, com.aldatro.ppsd.ui.activity.chat.NoticeActivity::class.java)
+        peer.close()
     }
 
     private fun idle(time: Duration? = null) {

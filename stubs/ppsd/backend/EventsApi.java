@@ -676,12 +676,34 @@ public final class EventsApi {
 
     /**
      * Recommended events (a list, no page counts): open public events of others, those the caller
-     * hasn't joined first, soonest start first; the same ordering on every page.
+     * hasn't joined first, soonest start first; the same ordering on every page. The event home's
+     * tab and filters narrow it: eventType (0 all), FilterCity, FilterTagId (a configured tag),
+     * FilterTime (0 this weekend, 1 within a week, 2 within a month), FilterFree (0 free, 1 paid).
      */
     private static Object recommend(Call c) {
         String me = c.me().id;
+        int type = c.integer("eventType", 0);
+        String city = c.str("FilterCity", "");
+        int tagId = c.integer("FilterTagId", -1);
+        int time = c.integer("FilterTime", -1);
+        int free = c.integer("FilterFree", -1);
+        java.time.ZonedDateTime now = java.time.ZonedDateTime.now(java.time.ZoneId.of("Asia/Shanghai"));
+        long until = time == 0 ? now.toLocalDate().with(java.time.temporal.TemporalAdjusters.nextOrSame(java.time.DayOfWeek.SUNDAY))
+                .plusDays(1).atStartOfDay(now.getZone()).toInstant().toEpochMilli()
+            : time == 1 ? now.plusWeeks(1).toInstant().toEpochMilli()
+            : time == 2 ? now.plusMonths(1).toInstant().toEpochMilli() : Long.MAX_VALUE;
+        long weekendFrom = time == 0 ? until - 2 * 24 * 3600_000L : 0; // Saturday 00:00 before that Monday
         List<Ev> out = new ArrayList<>();
-        for (Ev e : visible(me)) if (e.status() == SIGNING_UP && e.isPublic()) out.add(e);
+        for (Ev e : visible(me)) {
+            if (e.status() != SIGNING_UP || !e.isPublic()) continue;
+            if (type != 0 && e.eventType() != type) continue;
+            String at = str(e.fields, "city", "");
+            if (!city.isEmpty() && (at.isEmpty() || !(at.contains(city) || city.contains(at)))) continue;
+            if (tagId >= 0 && !hasTag(c.store(), e, tagId)) continue;
+            if (e.start() > until || (time == 0 && e.start() < weekendFrom)) continue;
+            if (free >= 0 && charged(e) != (free == 1)) continue;
+            out.add(e);
+        }
         out.sort(Comparator.<Ev>comparingInt(e -> e.members.containsKey(me) || e.creatorId.equals(me) ? 1 : 0).thenComparingLong(Ev::start));
         JsonObject page = page(c, out, me);
         return page.get("records");
@@ -829,6 +851,16 @@ public final class EventsApi {
         for (JsonElement t : store.config.getAsJsonArray("event"))
             if (t.getAsJsonObject().get("id").getAsInt() == type) return t.getAsJsonObject().get("eventName").getAsString();
         return null;
+    }
+
+    private static boolean hasTag(Store store, Ev e, int tagId) {
+        JsonElement tags = e.fields.get("eventTagList");
+        if (tags == null || !tags.isJsonArray()) return false;
+        for (JsonElement t : tags.getAsJsonArray()) {
+            JsonObject o = t.isJsonPrimitive() ? tag(store, t.getAsString()) : t.getAsJsonObject();
+            if (o.has("eventTagId") && o.get("eventTagId").getAsInt() == tagId) return true;
+        }
+        return false;
     }
 
     private static boolean charged(Ev e) {
@@ -1024,7 +1056,9 @@ public final class EventsApi {
             if (!organizer && m == null) continue;
             Order o = m == null || m.orderId == null ? null : ORDERS.get(m.orderId);
             if (o != null && (o.status == UNPAID || o.status == CLOSED) && m.status != QUIT) continue;
-            boolean refunded = !organizer && (m.status == QUIT || m.status == REJECTED || e.cancelled);
+            // Refunded: a paid order given (some of) its money back; a free place left is no refund.
+            boolean refunded = !organizer && o != null && o.status == REFUNDED;
+            boolean left = !organizer && (m.status == QUIT || m.status == REJECTED || e.cancelled);
             if (filter != null && !filter.isEmpty()) {
                 int f = Integer.parseInt(filter);
                 if (f == -1 ? !refunded : (refunded || e.status() != f)) continue;
@@ -1035,7 +1069,7 @@ public final class EventsApi {
             r.addProperty("eventId", e.id);
             r.addProperty("createUserId", e.creatorId);
             r.addProperty("status", e.status());
-            r.addProperty("userStatus", organizer ? 1 : (refunded ? -1 : 1));
+            r.addProperty("userStatus", organizer ? 1 : (left ? -1 : 1));
             if (o != null) {
                 r.addProperty("orderId", o.id);
                 r.addProperty("userFee", o.amount);
@@ -1073,22 +1107,31 @@ public final class EventsApi {
         Ev e = ev(c);
         Store.User me = c.me();
         Member m = e.members.get(me.id);
-        if (m == null || m.orderId == null) throw new ApiError(ApiError.NOT_THERE, "订单不存在");
-        Order o = ORDERS.get(m.orderId);
+        // The latest order the caller placed for the event (a refunded one included); a free place has none.
+        Order o = null;
+        for (Order x : ORDERS.values()) if (x.eventId == e.id && x.userId.equals(me.id)) o = x;
+        if (o == null && m == null) throw new ApiError(ApiError.NOT_THERE, "订单不存在");
         JsonObject d = new JsonObject();
-        d.addProperty("orderId", String.valueOf(o.id));
         d.addProperty("eventId", e.id);
         d.add("title", e.fields.get("title"));
         d.addProperty("userId", me.id);
         d.add("nickName", me.info.get("nickName"));
         d.add("headPic", me.info.get("headPic"));
-        d.addProperty("teamName", e.team(o.teamId).name);
+        d.addProperty("teamName", e.team(o != null ? o.teamId : m.teamId).name);
+        d.addProperty("arriveTime", e.end());
+        if (o == null) { // a free place: nothing paid, taken when applying
+            d.addProperty("originalFee", 0);
+            d.addProperty("orderAmount", 0);
+            d.addProperty("createTimestamp", m.applyTime);
+            d.addProperty("payTime", m.applyTime);
+            return d;
+        }
+        d.addProperty("orderId", String.valueOf(o.id));
         d.addProperty("originalFee", o.originalFee);
         d.addProperty("orderAmount", o.amount);
         d.addProperty("payType", o.payType);
         d.addProperty("createTimestamp", o.createTime);
         if (o.payTime > 0) d.addProperty("payTime", o.payTime);
-        d.addProperty("arriveTime", e.end());
         return d;
     }
 
@@ -1411,8 +1454,9 @@ public final class EventsApi {
             Member target = whom == null ? null : e.members.get(whom);
             if (whom == null || whom.equals(me) || !(whom.equals(e.creatorId) || target != null && target.status == APPROVED))
                 throw new ApiError(ApiError.BAD_REQUEST, "只能评价同一活动的成员");
+            // Stars doubled as the event's own scores are (EventEvaluateFragment: 5 stars = 10).
             int score = (int) num(o, "score");
-            if (score < 1 || score > 5) throw new ApiError(ApiError.BAD_REQUEST, "请为成员打分");
+            if (score < 1 || score > 10) throw new ApiError(ApiError.BAD_REQUEST, "请为成员打分");
             Map<String, JsonObject> given = e.memberRatings.computeIfAbsent(me, k -> new HashMap<>());
             if (given.containsKey(whom)) throw new ApiError(ApiError.BAD_REQUEST, "你已评价过该成员");
             JsonObject r = new JsonObject();

@@ -1,6 +1,7 @@
 package com.aldatro.ppsd.ui.fragment.event
 
 import android.annotation.SuppressLint
+import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -15,8 +16,11 @@ import com.aldatro.ppsd.R
 import com.aldatro.ppsd.bean.event.CreateEventData
 import com.aldatro.ppsd.bean.event.EventTypeConfig
 import com.aldatro.ppsd.databinding.FragmentEventTypeBinding
+import com.aldatro.ppsd.ui.activity.event.CreateEventActivity
 import com.aldatro.ppsd.ui.adapter.event.EventTypeAdapter
 import com.aldatro.ppsd.ui.base.BaseFragment
+import com.aldatro.ppsd.utils.OnSingleClickListener
+import com.aldatro.ppsd.utils.ToastUtils
 import com.aldatro.ppsd.view.shadowlayoutlib.ShadowRelativeLayout
 
 /**
@@ -57,6 +61,21 @@ class EventTypeFragment(var eventData: CreateEventData? = null) : BaseFragment()
             isAgreement = !isAgreement
             binding.btnCheckedAgreement.setImageResource(if (isAgreement) R.drawable.ic_agreement_checked else R.drawable.ic_agreement_nocheck)
         }
+
+        // 下一步: the editor reads the picked type from Constant.eventDraft.
+        binding.btnNext.setOnClickListener(object : OnSingleClickListener() {
+            override fun onSingleClick(v: View?) {
+                if (currentEventTypeId == null) {
+                    ToastUtils.show("请选择活动类型")
+                    return
+                }
+                if (!isAgreement) {
+                    ToastUtils.show("请先阅读并同意活动规范")
+                    return
+                }
+                startActivity(Intent(requireActivity(), CreateEventActivity::class.java))
+            }
+        })
 
         mAdapter.setOnDebouncedItemClick { _, _, position ->
             currentEventTypeId = mEventTypeList[position].id

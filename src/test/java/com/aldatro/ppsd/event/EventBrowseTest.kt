@@ -70,7 +70,7 @@ class EventBrowseTest {
         // The banner row opens its event.
         list.binding.rv.scrollToPosition(2)
         waitFor("the rows laid out") { EventTestSupport.idleFor(50); list.binding.rv.findViewHolderForAdapterPosition(2) != null }
-        list.binding.rv.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        EventTestSupport.click(list.binding.rv.findViewHolderForAdapterPosition(2)!!.itemView)
         var opened: android.content.Intent? = null
         waitFor("the event page") {
             generateSequence { shadowOf(host).nextStartedActivity }.forEach {

@@ -48,11 +48,11 @@ class EventCommentTest {
         waitFor("the earlier comment") { page.adapter.items.size == 1 }
         assertEquals("有人一起吗", page.adapter.items[0].content)
 
-        page.binding.comment.editComment.performClick()
+        EventTestSupport.click(page.binding.comment.editComment)
         waitFor("the comment input") { page.supportFragmentManager.findFragmentByTag("dialogFragment")?.view != null }
         val dialog = page.supportFragmentManager.findFragmentByTag("dialogFragment") as CommentDialogFragment
         dialog.requireView().findViewById<EditText>(R.id.edit_comment).setText("我来！带上水")
-        dialog.requireView().findViewById<android.view.View>(R.id.btn_send).performClick()
+        EventTestSupport.click(dialog.requireView().findViewById<android.view.View>(R.id.btn_send))
 
         waitFor("the new comment at the top") { page.adapter.items.size == 2 }
         assertEquals("我来！带上水", page.adapter.items[0].content)

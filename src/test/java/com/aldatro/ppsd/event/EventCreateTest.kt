@@ -9,11 +9,13 @@ import com.aldatro.ppsd.bean.event.EventData
 import com.aldatro.ppsd.event.EventTestSupport.signUp
 import com.aldatro.ppsd.event.EventTestSupport.use
 import com.aldatro.ppsd.event.EventTestSupport.waitFor
+import com.aldatro.ppsd.ui.activity.CommonFragmentActivity
 import com.aldatro.ppsd.ui.activity.MainActivity
 import com.aldatro.ppsd.ui.activity.event.CreateEventActivity
 import com.aldatro.ppsd.ui.activity.event.EventInfoActivity
 import com.aldatro.ppsd.ui.activity.note.DraftNoteEventActivity
 import com.aldatro.ppsd.ui.fragment.event.EventDraftFragment
+import com.aldatro.ppsd.ui.fragment.event.EventTypeFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -26,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import ppsd.backend.EventsApi
 import ppsd.backend.Backend
 
-/** C6 Create an event (from a resumed draft: preview, cover upload, create) and the draft round trip. */
+/** C6 Create an event (from the banner's type picker: type, rules, editor, preview, cover upload, create), the draft round trip, an edit. */
 @RunWith(RobolectricTestRunner::class)
 class EventCreateTest {
     companion object {
@@ -38,17 +40,33 @@ class EventCreateTest {
     }
 
     @Test
-    fun aResumedDraftIsPreviewedAndCreatedWithItsCoverUploaded() {
+    fun anEventIsCreatedFromTheBannersTypePicker() {
         val organizer = signUp("新主理人")
         use(organizer)
         EventTestSupport.loadConfig()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+        // The createEvent banner opens the type picker.
+        assertTrue(Constant.jumpAdbBanner("createEvent"))
+        val host = Robolectric.buildActivity(CommonFragmentActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val picker = host.supportFragmentManager.findFragmentByTag(EventTypeFragment::class.java.simpleName) as EventTypeFragment
+        waitFor("the event types") { EventTestSupport.idleFor(50); picker.binding.rv.findViewHolderForAdapterPosition(1) != null }
+        EventTestSupport.click(picker.binding.rv.findViewHolderForAdapterPosition(1)!!.itemView)
+        val type = picker.mEventTypeList[1].id
+        assertEquals(type, Constant.eventDraft!!.eventType)
+        // 下一步 waits for the rules to be agreed.
+        fun editor() = generateSequence { shadowOf(host).nextStartedActivity }
+            .firstOrNull { it.component?.className == CreateEventActivity::class.java.name }
+        EventTestSupport.click(picker.binding.btnNext)
+        assertEquals(null, editor())
+        EventTestSupport.click(picker.binding.layAgreement)
+        EventTestSupport.click(picker.binding.btnNext)
+        val next = editor()!!
+
+        // What the editor's cover, time, place and team pickers put in the draft.
         val start = System.currentTimeMillis() + 30 * 3600_000L
-        Constant.eventDraft = CreateEventData().apply {
-            title = "周末一起去爬山看日出"
-            summary = "早上五点集合，一起登顶看日出，下山吃早餐。"
+        Constant.eventDraft!!.apply {
             coverImages = EventTestSupport.cover()
-            eventType = 2
-            eventTagList = listOf("登山")
             startTime = start
             endTime = start + 5 * 3600_000L
             building = "佘山"
@@ -56,21 +74,23 @@ class EventCreateTest {
             longitude = 121.19
             teamList = listOf(EventData.Team().apply { teamName = "第一组"; teamPeopleCount = 12; teamFee = 0 })
         }
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val page = Robolectric.buildActivity(CreateEventActivity::class.java).setup().get()
+        val page = Robolectric.buildActivity(CreateEventActivity::class.java, next).setup().get()
         EventTestSupport.idleFor(1000)
+        page.binding.editTitle.setText("周末一起去爬山看日出")
+        page.binding.editContent.setText("早上五点集合，一起登顶看日出，下山吃早餐。")
 
         EventTestSupport.completeThroughThePreview(page)
 
         var opened: Intent? = null
         waitFor("the new event's page") {
-            generateSequence { shadowOf(main).nextStartedActivity }.forEach {
+            generateSequence { shadowOf(page).nextStartedActivity ?: shadowOf(main).nextStartedActivity }.forEach {
                 if (it.component?.className == EventInfoActivity::class.java.name) opened = it
             }
             opened != null
         }
         val event = opened!!.getSerializableExtra("EVENT_DATA") as EventData.RecordsDTO
         assertEquals("周末一起去爬山看日出", event.title)
+        assertEquals(type, event.eventType)
         assertEquals(organizer.userId, event.createUserId)
         // The cover went to the file store first; the event holds its URL.
         assertTrue(event.coverImages!!.startsWith(Backend.baseUrl()))
@@ -86,7 +106,7 @@ class EventCreateTest {
         val page = Robolectric.buildActivity(CreateEventActivity::class.java).setup().get()
         page.binding.editTitle.setText("草稿里的周五电影夜活动")
         page.binding.editContent.setText("一起看一部老电影，然后聊聊各自的感受。")
-        page.binding.btnSaveDraft.performClick()
+        EventTestSupport.click(page.binding.btnSaveDraft)
         assertTrue(page.isFinishing)
 
         val drafts = Robolectric.buildActivity(DraftNoteEventActivity::class.java,
@@ -115,7 +135,7 @@ class EventCreateTest {
         val page = Robolectric.buildActivity(EventInfoActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), EventInfoActivity::class.java).putExtra("EVENT_ID", id)).setup().get()
         waitFor("the organizer's menu") { page.mEventData?.eventId == id && page.binding.btnAdmin.visibility == View.VISIBLE }
-        page.binding.btnAdmin.performClick()
+        EventTestSupport.click(page.binding.btnAdmin)
         waitFor("the options") { EventTestSupport.withText("编辑活动") != null }
         EventTestSupport.click(EventTestSupport.withText("编辑活动")!!)
 

@@ -58,11 +58,11 @@ class EventJoinTest {
         use(joiner)
         val page = open(id)
 
-        page.binding.btnJoin.performClick()
+        EventTestSupport.click(page.binding.btnJoin)
         waitFor("the agreement") { shown<android.view.View>(page, R.id.btnComplete) != null }
-        shown<android.view.View>(page, R.id.btnComplete)!!.performClick()
+        EventTestSupport.click(shown<android.view.View>(page, R.id.btnComplete)!!)
         waitFor("the question prompt") { EventTestSupport.tipDialog() != null }
-        EventTestSupport.tipDialog()!!.findViewById<android.view.View>(R.id.determine_lay).performClick()
+        EventTestSupport.click(EventTestSupport.tipDialog()!!.findViewById<android.view.View>(R.id.determine_lay))
 
         val asked = shadowOf(page).nextStartedActivityForResult
         assertEquals(EventQuestionActivity::class.java.name, asked.intent.component!!.className)
@@ -72,9 +72,9 @@ class EventJoinTest {
             val row = rows.getChildAt(i)
             val text = row.findViewById<EditText>(R.id.edt_question)
             if (text.visibility == android.view.View.VISIBLE) text.setText("答案$i")
-            else row.findViewById<com.google.android.flexbox.FlexboxLayout>(R.id.layOption).getChildAt(0).let { (it as RadioButton).performClick() }
+            else row.findViewById<com.google.android.flexbox.FlexboxLayout>(R.id.layOption).getChildAt(0).let { EventTestSupport.click(it as RadioButton) }
         }
-        form.findViewById<android.view.View>(R.id.btn_confirm).performClick()
+        EventTestSupport.click(form.findViewById<android.view.View>(R.id.btn_confirm))
         val result = shadowOf(form)
         assertEquals(Activity.RESULT_OK, result.resultCode)
         shadowOf(page).receiveResult(asked.intent, Activity.RESULT_OK, result.resultIntent)
@@ -97,15 +97,15 @@ class EventJoinTest {
         val page = open(id)
         waitFor("the coupons") { com.aldatro.ppsd.Constant.coupon.size == 2 }
 
-        page.binding.btnJoin.performClick()
+        EventTestSupport.click(page.binding.btnJoin)
         val next = shadowOf(page).nextStartedActivity
         assertEquals(EventJoinPayActivity::class.java.name, next.component!!.className)
         val pay = Robolectric.buildActivity(EventJoinPayActivity::class.java, next).setup().get()
         // The coupon with the largest amount among those the fee qualifies for.
         assertEquals("¥40", pay.binding.tvPrice.text.toString())
 
-        pay.binding.btnAlipay.performClick()
-        pay.binding.btnPay.performClick()
+        EventTestSupport.click(pay.binding.btnAlipay)
+        EventTestSupport.click(pay.binding.btnPay)
         // The stand-in's answer reaches the pay handler, which closes the wait popup.
         fun waiting() = (pay.window.decorView as android.view.ViewGroup).let { d -> (0 until d.childCount).any { d.getChildAt(it) is PayWaitView } }
         waitFor("the unpaid answer") { EventsApi.orders(joiner.userId).isNotEmpty() && !waiting() }
@@ -118,7 +118,7 @@ class EventJoinTest {
         // Only the test's own call lets the stand-in pay.
         PayTask.setNextPaymentPaidForTest(true)
         Thread.sleep(600) // past the pay button's single-click window (500 ms of real time)
-        pay.binding.btnPay.performClick()
+        EventTestSupport.click(pay.binding.btnPay)
         waitFor("the pay result page") {
             shadowOf(pay).peekNextStartedActivity()?.component?.className == PayResultActivity::class.java.name
         }

@@ -55,14 +55,14 @@ class EventLeaveAndOrdersTest {
         val page = Robolectric.buildActivity(EventInfoActivity::class.java, intent).setup().get()
         waitFor("the member's page") { page.binding.tvJoin.text.toString() == "下车" }
 
-        page.binding.btnJoin.performClick()
+        EventTestSupport.click(page.binding.btnJoin)
         waitFor("the reasons") { shown<RecyclerView>(page, R.id.rv)?.childCount ?: 0 > 0 }
-        shown<RecyclerView>(page, R.id.rv)!!.getChildAt(1).performClick()
-        shown<android.view.View>(page, R.id.btn_complete)!!.performClick()
+        EventTestSupport.click(shown<RecyclerView>(page, R.id.rv)!!.getChildAt(1))
+        EventTestSupport.click(shown<android.view.View>(page, R.id.btn_complete)!!)
         waitFor("the refund warning") { EventTestSupport.tipDialog() != null }
         val warning = EventTestSupport.tipDialog()!!.findViewById<TextView>(R.id.content).text.toString()
         assertEquals("根据活动退款政策，当前退出将退还50%，即25元（已付50元）", warning)
-        EventTestSupport.tipDialog()!!.findViewById<android.view.View>(R.id.determine_lay).performClick()
+        EventTestSupport.click(EventTestSupport.tipDialog()!!.findViewById<android.view.View>(R.id.determine_lay))
 
         waitFor("the refund") { EventsApi.orders(member.userId)[0]["status"].asInt == 2 }
         assertEquals(2500, EventsApi.orders(member.userId)[0]["refund"].asInt)
@@ -78,23 +78,31 @@ class EventLeaveAndOrdersTest {
         join(member, freeId)
         val quitId = createEvent(organizer, "周五桌游")
         join(member, quitId)
-        EventTestSupport.post("/event/quit", member.token, com.google.gson.JsonObject().apply { addProperty("eventId", quitId) })
+        // Left: the free one (nothing to give back) and the paid one (refunded in full by its policy).
+        for (left in listOf(quitId, paidId))
+            EventTestSupport.post("/event/quit", member.token, com.google.gson.JsonObject().apply { addProperty("eventId", left) })
         use(member)
 
         val orders = Robolectric.buildActivity(EventOrderActivity::class.java).setup().get()
         waitFor("the orders") { orders.mAdapter.items.size == 3 }
         assertEquals(listOf("周五桌游", "公园晨跑", "咖啡拉花课"), orders.mAdapter.items.map { it.title })
 
-        orders.binding.btnStatusRefund.performClick()
-        waitFor("the refunded tab") { orders.mAdapter.items.size == 1 }
-        assertEquals(quitId, orders.mAdapter.items[0].eventId)
+        EventTestSupport.click(orders.binding.btnStatusRefund)
+        // Only the refunded order: a free place left gave nothing back.
+        waitFor("the refunded tab") { orders.mAdapter.items.map { it.eventId } == listOf(paidId) }
 
-        val detail = Robolectric.buildActivity(EventOrderDetailActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), EventOrderDetailActivity::class.java).putExtra("TARGET_ID", paidId)).setup().get()
-        fun text(id: Int) = detail.findViewById<TextView>(id).text.toString()
-        waitFor("the order detail") { text(R.id.order_title) == "咖啡拉花课" }
-        assertEquals("50", text(R.id.order_price))
-        assertEquals("支付宝", text(R.id.order_pay_type))
-        assertTrue(text(R.id.order_id).isNotEmpty())
+        fun detail(id: Long): (Int) -> String {
+            val page = Robolectric.buildActivity(EventOrderDetailActivity::class.java,
+                Intent(RuntimeEnvironment.getApplication(), EventOrderDetailActivity::class.java).putExtra("TARGET_ID", id)).setup().get()
+            return { view -> page.findViewById<TextView>(view).text.toString() }
+        }
+        val refunded = detail(paidId)
+        waitFor("the refunded order's detail") { refunded(R.id.order_title) == "咖啡拉花课" }
+        assertEquals("50", refunded(R.id.order_price))
+        assertEquals("支付宝", refunded(R.id.order_pay_type))
+        assertTrue(refunded(R.id.order_id).isNotEmpty())
+        val free = detail(freeId)
+        waitFor("the free order's detail") { free(R.id.order_title) == "公园晨跑" }
+        assertEquals("0", free(R.id.order_price))
     }
 }

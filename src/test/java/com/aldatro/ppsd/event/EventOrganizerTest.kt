@@ -26,7 +26,7 @@ import ppsd.backend.Backend
 import ppsd.backend.EventsApi
 import java.io.File
 
-/** C7 Organizer tools: review applicants (approve 1 / reject -1), export the members, cancel the event. */
+/** C7 Organizer tools: review applicants (approve 1 / reject -1), export the members, change a team's places, cancel the event. */
 @RunWith(RobolectricTestRunner::class)
 class EventOrganizerTest {
     companion object {
@@ -53,9 +53,9 @@ class EventOrganizerTest {
         val rv = audit.binding.rv
         waitFor("the rows") { rv.childCount == 2 }
         val firstRow = audit.mAdapter.items.indexOfFirst { it.userId == first.userId }
-        rv.findViewHolderForAdapterPosition(firstRow)!!.itemView.findViewById<View>(R.id.btnAgree).performClick()
+        EventTestSupport.click(rv.findViewHolderForAdapterPosition(firstRow)!!.itemView.findViewById<View>(R.id.btnAgree))
         waitFor("the approval") { audit.mAdapter.items[firstRow].status == 1 }
-        rv.findViewHolderForAdapterPosition(1 - firstRow)!!.itemView.findViewById<View>(R.id.btnRefuse).performClick()
+        EventTestSupport.click(rv.findViewHolderForAdapterPosition(1 - firstRow)!!.itemView.findViewById<View>(R.id.btnRefuse))
         waitFor("the rejection") { audit.mAdapter.items[1 - firstRow].status == -1 }
 
         val event = EventsApi.event(id)!!
@@ -64,7 +64,7 @@ class EventOrganizerTest {
     }
 
     @Test
-    fun theOrganizerExportsTheMembersAndCancelsTheEventWhichRefundsThem() {
+    fun theOrganizerExportsTheMembersAddsAPlaceAndCancelsTheEventWhichRefundsThem() {
         val organizer = signUp("取消主理人")
         certify(organizer)
         val member = signUp("已付费成员")
@@ -76,7 +76,7 @@ class EventOrganizerTest {
         val page = Robolectric.buildActivity(EventInfoActivity::class.java, intent).setup().get()
         waitFor("the organizer's menu") { page.mEventData?.eventId == id && page.binding.btnAdmin.visibility == View.VISIBLE }
 
-        page.binding.btnAdmin.performClick()
+        EventTestSupport.click(page.binding.btnAdmin)
         waitFor("the options") { withText("导出活动成员信息") != null }
         EventTestSupport.click(withText("导出活动成员信息")!!)
         val csv = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "手作陶艺课.csv")
@@ -85,12 +85,22 @@ class EventOrganizerTest {
         assertEquals("昵称,用户ID,分组,报名时间,状态", lines[0])
         assertTrue(lines[1].startsWith("已付费成员,${member.userId},第1组,"))
 
-        Thread.sleep(600) // past the admin button's single-click window (500 ms of real time)
-        page.binding.btnAdmin.performClick()
+        // 修改人数: one more place in the team, through its add stepper, then 完成.
+        EventTestSupport.click(page.binding.btnAdmin)
+        waitFor("the options") { withText("修改人数") != null }
+        EventTestSupport.click(withText("修改人数")!!)
+        waitFor("the teams") { EventTestSupport.shown<View>(page, R.id.img_add) != null }
+        assertEquals("6", EventTestSupport.shown<android.widget.TextView>(page, R.id.tv_count)!!.text.toString())
+        EventTestSupport.press(EventTestSupport.shown<View>(page, R.id.img_add)!!)
+        assertEquals("7", EventTestSupport.shown<android.widget.TextView>(page, R.id.tv_count)!!.text.toString())
+        EventTestSupport.click(EventTestSupport.shown<View>(page, R.id.btn_complete)!!)
+        waitFor("the new capacity") { EventsApi.event(id)!!["teamList"].asJsonArray[0].asJsonObject["teamPeopleCount"].asInt == 7 }
+
+        EventTestSupport.click(page.binding.btnAdmin)
         waitFor("the options") { withText("取消活动") != null }
         EventTestSupport.click(withText("取消活动")!!)
         waitFor("the confirmation") { EventTestSupport.tipDialog() != null }
-        EventTestSupport.tipDialog()!!.findViewById<View>(R.id.determine_lay).performClick()
+        EventTestSupport.click(EventTestSupport.tipDialog()!!.findViewById<View>(R.id.determine_lay))
 
         waitFor("the cancelled state") { page.binding.tvJoin.text.toString() == "已取消" }
         assertEquals(-1, EventsApi.event(id)!!["status"].asInt)

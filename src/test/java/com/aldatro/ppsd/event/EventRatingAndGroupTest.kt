@@ -32,6 +32,12 @@ class EventRatingAndGroupTest {
         }
     }
 
+    /** Taps the n-th star of a rating row (EvaluateView's icons are the children it listens on). */
+    private fun stars(view: android.view.ViewGroup, n: Int) {
+        val icons = (0 until view.childCount).map { view.getChildAt(it) }.filter { it.hasOnClickListeners() }
+        EventTestSupport.click(icons[n - 1])
+    }
+
     @Test
     fun aMemberRatesTheEventAndAFellowMember() {
         val organizer = signUp("评分主理人")
@@ -48,11 +54,11 @@ class EventRatingAndGroupTest {
         val event = page.fragments[0] as EventEvaluateFragment
         val members = page.fragments[1] as EventEvaluateFragment
         waitFor("the rating form") { event.isAdded && event.binding.layConfirm.visibility == android.view.View.VISIBLE }
-        event.binding.evaluateTotalView.fraction = 5
-        event.binding.evaluateProcessView.fraction = 4
-        event.binding.evaluateExperienceView.fraction = 4
+        stars(event.binding.evaluateTotalView, 5)
+        stars(event.binding.evaluateProcessView, 4)
+        stars(event.binding.evaluateExperienceView, 4)
         event.binding.editEventComment.setText("路线很美，组织得很好")
-        event.binding.btnConfirm.performClick()
+        EventTestSupport.click(event.binding.btnConfirm)
         waitFor("the rating is kept") {
             post("/event/evaluate/info", me.token, JsonObject().apply { addProperty("eventId", id) }).has("evaluateTotal")
         }
@@ -61,15 +67,20 @@ class EventRatingAndGroupTest {
         assertEquals(8, rating["evaluateProcess"].asInt)
         assertEquals("路线很美，组织得很好", rating["comment"].asString)
 
-        // The fellow members (not oneself), the first one opened for rating.
+        // The fellow members (not oneself) on the second tab, the first one opened for rating.
+        EventTestSupport.click(EventTestSupport.withText("用户印象")!!)
         waitFor("the members") { members.isAdded && members.mAdapter.items.isNotEmpty() }
-        val row = members.mAdapter.items.first { it.userId == other.userId }
-        assertEquals(true, members.mAdapter.items[0].isExpand)
-        row.isExpand = true
-        row.score = 5
-        row.evaluateIds = mutableListOf(1, 2)
-        members.binding.btnConfirm.performClick()
-        waitFor("the member rating") { members.mAdapter.items.first { it.userId == other.userId }.isEvaluate == 1 }
+        assertEquals(false, members.mAdapter.items.any { it.userId == me.userId })
+        assertEquals(true, members.mAdapter.items.any { it.userId == other.userId })
+        val row = members.mAdapter.items[0]
+        assertEquals(true, row.isExpand)
+        // Its stars are set up a moment after the row is bound; 5 stars (sent as 10, the event's scale).
+        val holder = { members.binding.rv.findViewHolderForAdapterPosition(0) as EventEvaluateFragment.EvaluateUserAdapter.VH? }
+        waitFor("the member's stars") { EventTestSupport.idleFor(100); (holder()?.binding?.evaluateUserView?.childCount ?: 0) > 0 }
+        stars(holder()!!.binding.evaluateUserView, 5)
+        assertEquals(10, row.score)
+        EventTestSupport.click(members.binding.btnConfirm)
+        waitFor("the member rating") { members.mAdapter.items.first { it.userId == row.userId }.isEvaluate == 1 }
     }
 
     @Test
@@ -86,10 +97,8 @@ class EventRatingAndGroupTest {
         waitFor("the group") { page.binding.tvEventName.text.toString() == "周六读书群" }
         assertEquals("活动成员（2）", page.binding.tvNumberTitle.text.toString())
 
-        page.binding.switchEventMuting.isPressed = true
-        page.binding.switchEventMuting.performClick()
-        page.binding.switchEventTop.isPressed = true
-        page.binding.switchEventTop.performClick()
+        EventTestSupport.flip(page.binding.switchEventMuting)
+        EventTestSupport.flip(page.binding.switchEventTop)
         waitFor("the settings are kept") {
             val info = post("/event/member/info", me.token, JsonObject().apply { addProperty("eventId", id) })
             info["mutingFlag"].asInt == 1 && info["isTop"].asInt == 1

@@ -74,7 +74,7 @@ class EventRulesTest {
         use(me)
         val page = open(id)
 
-        page.binding.btnJoin.performClick()
+        EventTestSupport.click(page.binding.btnJoin)
         waitFor("the teams") { shown<RecyclerView>(page, R.id.rv)?.childCount == 2 }
         val teams = shown<RecyclerView>(page, R.id.rv)!!
         val adapter = teams.adapter as EventJoinView.PriceGroupAdapter
@@ -94,10 +94,10 @@ class EventRulesTest {
         val page = open(id)
         waitFor("the member's page") { page.binding.tvJoin.text.toString() == "下车" }
 
-        page.binding.btnJoin.performClick()
+        EventTestSupport.click(page.binding.btnJoin)
         waitFor("the reasons") { shown<RecyclerView>(page, R.id.rv)?.childCount ?: 0 > 0 }
-        shown<RecyclerView>(page, R.id.rv)!!.getChildAt(3).performClick()
-        shown<View>(page, R.id.btn_complete)!!.performClick()
+        EventTestSupport.click(shown<RecyclerView>(page, R.id.rv)!!.getChildAt(3))
+        EventTestSupport.click(shown<View>(page, R.id.btn_complete)!!)
         waitFor("the full refund") { EventsApi.orders(me.userId)[0]["status"].asInt == 2 }
         assertNull(EventTestSupport.tipDialog())
         assertEquals(6600, EventsApi.orders(me.userId)[0]["refund"].asInt)
@@ -127,7 +127,7 @@ class EventRulesTest {
         EventTestSupport.completeThroughThePreview(page)
 
         waitFor("the server's 2067") { EventTestSupport.withText("为保障活动与资金安全，需完成主理人认证，认证通过后可体验进阶功能。") != null }
-        EventTestSupport.tipDialog()!!.findViewById<View>(R.id.determine_lay).performClick()
+        EventTestSupport.click(EventTestSupport.tipDialog()!!.findViewById<View>(R.id.determine_lay))
         assertEquals(LeaderCertificationActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
         assertTrue(!page.isFinishing) // nothing was created: the editor stays
     }
@@ -144,11 +144,11 @@ class EventRulesTest {
         val page = open(id)
         waitFor("the coupons") { Constant.coupon.size == 2 }
 
-        page.binding.btnJoin.performClick()
+        EventTestSupport.click(page.binding.btnJoin)
         val pay = Robolectric.buildActivity(EventJoinPayActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
         assertEquals("¥0", pay.binding.tvPrice.text.toString())
-        pay.binding.btnAlipay.performClick()
-        pay.binding.btnPay.performClick()
+        EventTestSupport.click(pay.binding.btnAlipay)
+        EventTestSupport.click(pay.binding.btnPay)
         waitFor("the result page") {
             shadowOf(pay).peekNextStartedActivity()?.component?.className == PayResultActivity::class.java.name
         }
@@ -176,20 +176,20 @@ class EventRulesTest {
         waitFor("the applicants' rows") { audit.mAdapter.items.size == 2 && audit.binding.rv.childCount == 2 }
         fun row(user: EventTestSupport.Account) = audit.mAdapter.items.indexOfFirst { it.userId == user.userId }
         fun review(user: EventTestSupport.Account) =
-            audit.binding.rv.findViewHolderForAdapterPosition(row(user))!!.itemView.findViewById<View>(R.id.btnAudit).performClick()
+            EventTestSupport.click(audit.binding.rv.findViewHolderForAdapterPosition(row(user))!!.itemView.findViewById<View>(R.id.btnAudit))
 
         review(first)
         waitFor("the question") { EventTestSupport.tipDialog() != null }
-        EventTestSupport.tipDialog()!!.findViewById<View>(R.id.determine_lay).performClick()
+        EventTestSupport.click(EventTestSupport.tipDialog()!!.findViewById<View>(R.id.determine_lay))
         waitFor("the approval") { audit.mAdapter.items[row(first)].status == 1 }
 
         Thread.sleep(600) // the row buttons' debounce
         review(second)
         waitFor("the question") { EventTestSupport.tipDialog() != null }
-        EventTestSupport.tipDialog()!!.findViewById<View>(R.id.cancel_lay).performClick()
+        EventTestSupport.click(EventTestSupport.tipDialog()!!.findViewById<View>(R.id.cancel_lay))
         waitFor("the reasons") { shown<RecyclerView>(audit, R.id.rv)?.let { it != audit.binding.rv && it.childCount > 0 } == true }
-        shown<RecyclerView>(audit, R.id.rv)!!.getChildAt(0).performClick()
-        shown<View>(audit, R.id.btn_complete)!!.performClick()
+        EventTestSupport.click(shown<RecyclerView>(audit, R.id.rv)!!.getChildAt(0))
+        EventTestSupport.click(shown<View>(audit, R.id.btn_complete)!!)
         waitFor("the rejection") { audit.mAdapter.items[row(second)].status == -1 }
 
         assertEquals(1, EventsApi.event(id)!!["joinCount"].asInt)

@@ -121,12 +121,12 @@ object EventTestSupport {
 
     /** The event editor's "complete", then the preview's own confirm button (the nearest one around its content). */
     fun completeThroughThePreview(page: com.aldatro.ppsd.ui.activity.event.CreateEventActivity) {
-        page.binding.btnComplete.performClick()
+        click(page.binding.btnComplete)
         waitFor("the preview") { page.window.decorView.findViewById<View>(com.aldatro.ppsd.R.id.lay_event) != null }
         val content = page.window.decorView.findViewById<View>(com.aldatro.ppsd.R.id.lay_event)
         generateSequence(content.parent as View?) { it.parent as? View }
             .first { it.findViewById<View>(com.aldatro.ppsd.R.id.btn_complete) != null }
-            .findViewById<View>(com.aldatro.ppsd.R.id.btn_complete).performClick()
+            .findViewById<View>(com.aldatro.ppsd.R.id.btn_complete).let { click(it) }
     }
 
     /** A backend path called as a client would (for fixtures); the content of a success answer. */
@@ -198,11 +198,34 @@ object EventTestSupport {
         return null
     }
 
-    /** Clicks the view or, when it isn't clickable itself, its nearest clickable parent. */
+    /**
+     * Taps the view or, when it isn't clickable itself, its nearest clickable parent, as a finger
+     * would: through LoginSupport.click, which first checks that a user can see and reach it.
+     */
     fun click(v: View) {
         var target: View? = v
         while (target != null && !target.hasOnClickListeners()) target = target.parent as? View
-        (target ?: v).performClick()
+        com.aldatro.ppsd.login.LoginSupport.click(target ?: v)
+    }
+
+    /** A finger's press and release on the view's middle (for controls that listen on touches, not clicks). */
+    fun press(v: View) {
+        com.aldatro.ppsd.login.LoginSupport.requireTappable(v)
+        val now = android.os.SystemClock.uptimeMillis()
+        val x = v.width / 2f
+        val y = v.height / 2f
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0))
+        idleFor(0)
+    }
+
+    /** Flips a switch as a finger does (pressed while the click runs, which the app's listeners ask for). */
+    fun flip(v: android.widget.CompoundButton) {
+        com.aldatro.ppsd.login.LoginSupport.requireTappable(v)
+        v.isPressed = true
+        v.performClick()
+        v.isPressed = false
+        idleFor(0)
     }
 
     /** The account joins the event's first team through /event/pay_join (a free team joins at once). */

@@ -21,17 +21,23 @@ import org.robolectric.Shadows.shadowOf
 import ppsd.backend.Backend
 import ppsd.backend.EventsApi
 
-/** C1 Browse events: the event list a banner opens (with its banner row), and another user's own events. */
+/** C1 Browse events: the event list a banner opens (with its banner row), another user's own events, the event home's type tab and filters. */
 @RunWith(RobolectricTestRunner::class)
 class EventBrowseTest {
     companion object {
         @BeforeClass
         @JvmStatic
         fun backend() {
-            // An empty store: the list below holds every open event there is.
-            Backend.stop()
             Backend.start()
         }
+    }
+
+    @org.junit.Before
+    fun emptyStore() {
+        // An empty store for each test: the lists below hold every open event there is (the
+        // backend comes back on the same port).
+        Backend.stop()
+        Backend.start()
     }
 
     /** The fragment's own list adapter (the RecyclerView holds a skeleton adapter until the first answer). */
@@ -79,5 +85,34 @@ class EventBrowseTest {
             opened != null
         }
         assertEquals(later, opened!!.getLongExtra("EVENT_ID", -1))
+    }
+
+    @Test
+    fun theEventHomeTabAndItsFiltersNarrowTheRecommendedEvents() {
+        val organizer = signUp("筛选主理人")
+        EventTestSupport.certify(organizer)
+        val reader = signUp("筛选者")
+        val freeHike = createEvent(organizer, "免费徒步", eventType = 3)
+        val paidHike = createEvent(organizer, "收费徒步", teams = listOf(2000 to 5), eventType = 3)
+        val later = createEvent(organizer, "下月徒步", eventType = 3, startInHours = 24 * 20)
+        createEvent(organizer, "桌游夜", eventType = 4)
+        use(reader)
+        Constant.eventHomeFilterMap.clear()
+
+        // A type's tab on the event home (EventHomeFragment's pages) asks for its eventType.
+        val host = Robolectric.buildActivity(EventOrderActivity::class.java).setup().get()
+        val tab = UserEventFragment.newInstance(null, UserEventFragment.PageType.Find, false, true, null, 3)
+        host.supportFragmentManager.beginTransaction().add(tab, "tab").commitNow()
+        fun shown() = listAdapter(tab).items.mapNotNull { it.eventId }.toSet()
+        waitFor("the type's events") { shown() == setOf(freeHike, paidHike, later) }
+        // The fee filter (付费, index 1) and the time filter (一周内, index 1) as the home writes them.
+        Constant.eventHomeFilterMap["FilterFree"] = 1
+        tab.refreshEventData()
+        waitFor("the paid ones") { shown() == setOf(paidHike) }
+        Constant.eventHomeFilterMap.remove("FilterFree")
+        Constant.eventHomeFilterMap["FilterTime"] = 1
+        tab.refreshEventData()
+        waitFor("this week's") { shown() == setOf(freeHike, paidHike) }
+        Constant.eventHomeFilterMap.clear()
     }
 }

@@ -21,7 +21,9 @@ import java.util.Set;
  * unless an admin wrote them, admins pin them until a deadline, and one not synced to the
  * author's home, isPublic 0, shows in the club only), the club's questions ("posts",
  * /club/post/*, commented as commentType 3) and the club's events (events with relationClubId,
- * kept by the events area).
+ * kept by the events area). Club notices (NoticeApi, 6 notes, 7 questions): to the owner and
+ * admins when a member's note waits for review or a question is posted, to the author when a note
+ * is reviewed or pinned and when a question is liked.
  *
  * Roles as the app reads them: 1 owner, 2 admin, 3 member; below 3 manages. A member's
  * auditStatus (in /club/mine) is 0 while the application waits and 2 once joined; a note's is 0
@@ -215,6 +217,19 @@ public final class ClubsApi {
         cn.isPublic = c.integer("isPublic", 1) != 0;
         cn.auditStatus = k.role(cn.userId) < MEMBER ? APPROVED : PENDING;
         NOTES.put(noteId, cn);
+        if (cn.auditStatus == PENDING) {
+            NotesApi.Note n = NotesApi.note(noteId);
+            JsonObject d = notice(c, k, 1, "发布了帖子，等待审核");
+            d.addProperty("noteId", noteId);
+            d.addProperty("title", n == null ? "" : n.title);
+            noticeManagers(k, cn.userId, 6, c.me().nickName() + "发布了帖子，等待审核", d);
+        }
+    }
+
+    /** A club notice (6-8) to the club's owner and admins, the one who acted left out. */
+    private static void noticeManagers(Club k, String actor, int noticeType, String title, JsonObject d) {
+        for (Member m : k.joinedMembers())
+            if (m.role < MEMBER && !m.userId.equals(actor)) NoticeApi.add(m.userId, noticeType, title, d.deepCopy());
     }
 
     /** The caller manages the club the note is in. */
@@ -637,6 +652,11 @@ public final class ClubsApi {
         p.question = question;
         p.createTime = System.currentTimeMillis();
         POSTS.put(p.id, p);
+        JsonObject d = notice(c, k, 1, "发布了互动：" + question);
+        d.addProperty("postId", p.id);
+        d.addProperty("question", question);
+        d.addProperty("title", question);
+        noticeManagers(k, me, 7, c.me().nickName() + "发布了互动", d);
         return null;
     }
 

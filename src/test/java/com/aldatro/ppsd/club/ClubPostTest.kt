@@ -1,6 +1,12 @@
 package com.aldatro.ppsd.club
 
+import android.content.Intent
 import com.aldatro.ppsd.club.ClubSupport.click
+import com.aldatro.ppsd.club.ClubSupport.nextStarted
+import com.aldatro.ppsd.ui.activity.club.ClubActivity
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowToast
 import com.aldatro.ppsd.club.ClubSupport.club
 import com.aldatro.ppsd.club.ClubSupport.login
 import com.aldatro.ppsd.club.ClubSupport.member
@@ -16,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import ppsd.backend.ClubsApi
 import ppsd.backend.NotesApi
 
-/** D4: a member posts a question and a note to the club; the note waits for an admin's review. */
+/** D4: from a club's home a member posts a question and a note to that club; the note waits for an admin's review. */
 @RunWith(RobolectricTestRunner::class)
 class ClubPostTest {
 
@@ -32,19 +38,25 @@ class ClubPostTest {
     fun postQuestionAndNote() {
         val owner = login("摄影社长")
         val clubId = club(owner, "街头摄影俱乐部")
+        val other = club(owner, "夜景摄影俱乐部")
         val me = login("新手摄影")
         member(clubId, me, owner)
+        member(other, me, owner)
         use(me)
 
-        val page = start(CreatePostActivity::class.java, "TARGET_ID" to clubId)
-        // The only club of the user's is chosen for it.
+        // From the club's home (the user is in two clubs): the page takes the home's club.
+        val home = start(ClubActivity::class.java, "TARGET_ID" to clubId)
+        waitUntil("club shown") { home.mClubInfo != null }
+        click(home.binding.btnPublish)
+        val page = start(CreatePostActivity::class.java, nextStarted(home))
         waitUntil("club chosen") { page.mClub?.clubId == clubId }
+        assertEquals("街头摄影俱乐部", page.binding.tvClubName.text.toString())
         click(page.binding.btnToCreatePost)
         page.binding.editPostContent.setText("新手入门买什么镜头好")
         click(page.binding.btnCreatePost)
         waitUntil("question posted") { ClubsApi.questions(clubId).contains("新手入门买什么镜头好") }
 
-        val notePage = start(CreatePostActivity::class.java, "TARGET_ID" to clubId)
+        val notePage = start(CreatePostActivity::class.java, nextStarted(home) ?: Intent(home, CreatePostActivity::class.java).putExtra("TARGET_ID", clubId))
         waitUntil("club chosen") { notePage.mClub?.clubId == clubId }
         notePage.binding.editNoteContent.setText("今天在外滩拍到的晚霞")
         click(notePage.binding.btnCreateNote)
@@ -53,5 +65,24 @@ class ClubPostTest {
         assertEquals("今天在外滩拍到的晚霞", note.title)
         // A member's note waits for the club's review.
         assertEquals(0, ClubsApi.noteStatus(note.noteId))
+    }
+
+    /** Without a home's club and with several clubs, nothing is chosen and nothing is sent. */
+    @Test
+    fun severalClubsNeedAChoice() {
+        val owner = login("骑行社长")
+        val a = club(owner, "山地骑行俱乐部")
+        val b = club(owner, "公路骑行俱乐部")
+        val me = login("骑行新手")
+        member(a, me, owner)
+        member(b, me, owner)
+        use(me)
+        val page = start(CreatePostActivity::class.java)
+        click(page.binding.btnToCreatePost)
+        page.binding.editPostContent.setText("周末有人一起去骑车吗")
+        click(page.binding.btnCreatePost)
+        waitUntil("refused") { ShadowToast.getTextOfLatestToast() == "未选择发布的俱乐部" }
+        assertNull(page.mClub)
+        assertTrue(ClubsApi.questions(a).isEmpty() && ClubsApi.questions(b).isEmpty())
     }
 }

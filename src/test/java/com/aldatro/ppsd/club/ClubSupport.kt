@@ -1,5 +1,6 @@
 package com.aldatro.ppsd.club
 
+import com.aldatro.ppsd.login.LoginSupport
 import com.aldatro.ppsd.login.LoginSupport.storedLogin
 import android.app.Activity
 import android.content.Intent
@@ -102,12 +103,8 @@ object ClubSupport {
         }
     }
 
-    /** Clicks a view after the app's 500 ms double-tap guard. */
-    fun click(view: View) {
-        Thread.sleep(550)
-        view.performClick()
-        idle()
-    }
+    /** Taps a view a user can tap (LoginSupport.click checks it first), after the app's 500 ms double-tap guard. */
+    fun click(view: View) = LoginSupport.click(view)
 
     /** The shown TextView with this text in the window (popups included), or in a dialog's. */
     fun textView(root: View, text: String): TextView? {

@@ -595,10 +595,12 @@ class CreatePostActivity : BaseActivity(), XEventListener {
             .subscribe(
                 { vM ->
                     val dataList = vM.content
-                    // A club is preselected only when the user has exactly one. Otherwise the user
-                    // picks one from the popup.
-                    if (dataList != null && dataList.size == 1) {
-                        mClub = vM.content?.first { it.auditStatus == 2 }
+                    // The club whose home opened this page (TARGET_ID) is preselected; otherwise a
+                    // club is preselected only when the user has exactly one, and the user picks
+                    // one from the popup.
+                    val fromHome = dataList?.firstOrNull { it.clubId == targetId && it.auditStatus == 2 }
+                    if (fromHome != null || (dataList != null && dataList.size == 1)) {
+                        mClub = fromHome ?: vM.content?.first { it.auditStatus == 2 }
                         if (mClub == null) {
                         } else {
                             binding.layClubTip.visibility = View.GONE

@@ -466,7 +466,11 @@ public final class ClubsApi {
         Club k = live(c, c.num("clubId", 0));
         manager(k, c.me().id);
         List<JsonElement> out = new ArrayList<>();
-        for (Member m : k.members.values()) if (m.status == PENDING) out.add(member(c.store(), m));
+        for (Member m : k.members.values()) if (m.status == PENDING) {
+            JsonObject o = member(c.store(), m);
+            o.addProperty("status", 0); // waiting, as ClubAuditUserActivity reads it
+            out.add(o);
+        }
         return Store.page(out, c.current(), c.size(10));
     }
 

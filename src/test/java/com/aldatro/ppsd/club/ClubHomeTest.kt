@@ -2,6 +2,7 @@ package com.aldatro.ppsd.club
 
 import com.aldatro.ppsd.Constant
 import com.aldatro.ppsd.club.ClubSupport.click
+import com.aldatro.ppsd.club.ClubSupport.clickText
 import com.aldatro.ppsd.club.ClubSupport.club
 import com.aldatro.ppsd.club.ClubSupport.login
 import com.aldatro.ppsd.club.ClubSupport.member
@@ -23,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ppsd.backend.ClubsApi
 
-/** D3: the club home with its notes and questions tabs, the club's announcement and its notices. */
+/** D3: the club home with its notes and questions tabs, the club's announcement and its notices (a member's and the owner's). */
 @RunWith(RobolectricTestRunner::class)
 class ClubHomeTest {
 
@@ -40,13 +41,13 @@ class ClubHomeTest {
         val owner = login("社长")
         val clubId = club(owner, "读书分享俱乐部")
         Constant.apiService.createNote(mapOf("title" to "本周共读：百年孤独", "pics" to "", "isPublic" to 0, "relationClubId" to clubId)).blockingFirst()
-        Constant.apiService.createClubPost(mapOf("question" to "大家都在用什么读书软件", "relationClubId" to clubId)).blockingFirst()
         Constant.apiService.clubModify(mapOf("clubId" to clubId, "noticeText" to "周日下午三点线下见")).blockingFirst()
         val me = login("书友")
         member(clubId, me, owner)
         use(me)
         val mine = Constant.apiService.createNote(mapOf("title" to "我读完了第一章", "pics" to "", "isPublic" to 0, "relationClubId" to clubId))
             .blockingFirst().content!!.noteId!!
+        Constant.apiService.createClubPost(mapOf("question" to "大家都在用什么读书软件", "relationClubId" to clubId)).blockingFirst()
         // The owner lets the member's note in: the member gets a club notice.
         use(owner)
         Constant.apiService.clubAuditNote(mapOf("noteId" to mine, "auditStatus" to 2)).blockingFirst()
@@ -57,7 +58,7 @@ class ClubHomeTest {
         assertEquals("周日下午三点线下见", home.binding.tvClubAnnouncement.text.toString())
         assertEquals("@" + ClubsApi.clubNamed("读书分享俱乐部").get("identifier").asString, home.binding.tvClubIdentifier.text.toString())
         waitUntil("notes tab") { texts(home).any { it.contains("我读完了第一章") } }
-        home.binding.viewPager.currentItem = 1
+        clickText(home, "互动")
         waitUntil("questions tab") { texts(home).contains("大家都在用什么读书软件") }
 
         click(home.binding.layNotice)
@@ -65,7 +66,7 @@ class ClubHomeTest {
         assertEquals(ClubNoticeActivity::class.java.name, intent.component!!.className)
         assertFalse(intent.getBooleanExtra("IS_ADMIN", true))
         val notice = start(ClubNoticeActivity::class.java, intent)
-        waitUntil("announcement") { notice.binding.tvNotice.text.toString() == "周日下午三点线下见" }
+        waitUntil("announcement") { texts(notice).contains("周日下午三点线下见") }
         assertFalse(notice.binding.layButton.isShown)
         assertTrue(texts(notice).contains("社长"))
         notice.finish()
@@ -77,6 +78,18 @@ class ClubHomeTest {
         waitUntil("club notice listed") { messages.mAdapter.items.size == 1 }
         waitUntil("notice shown") { texts(messages).any { it.contains("你的帖子已通过审核") } }
         waitUntil("read") { Constant.apiService.clubInfo(mapOf("clubId" to clubId)).blockingFirst().content!!.unReadNoticeFlag == 0 }
+        home.finish()
+
+        // The owner's notices: the member's note waited for review, and the member asked a question.
+        use(owner)
+        val ownerHome = start(ClubActivity::class.java, "TARGET_ID" to clubId)
+        waitUntil("owner's dot") { ownerHome.binding.noticeRedDot.isShown }
+        click(ownerHome.binding.btnNotice)
+        val ownerMessages = start(ClubMessageNoticeActivity::class.java, nextStarted(ownerHome))
+        waitUntil("note notice shown") { texts(ownerMessages).any { it.contains("发布了帖子，等待审核") } }
+        clickText(ownerMessages, "互动")
+        waitUntil("question notice shown") { texts(ownerMessages).any { it.contains("发布了互动：大家都在用什么读书软件") } }
+        assertTrue(texts(ownerMessages).contains("书友"))
     }
 
     /** A banner link "club?id=" opens that club's home with its id as a number. */

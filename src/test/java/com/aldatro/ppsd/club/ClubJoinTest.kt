@@ -6,6 +6,7 @@ import com.aldatro.ppsd.club.ClubSupport.club
 import com.aldatro.ppsd.club.ClubSupport.login
 import com.aldatro.ppsd.club.ClubSupport.row
 import com.aldatro.ppsd.club.ClubSupport.start
+import com.aldatro.ppsd.club.ClubSupport.texts
 import com.aldatro.ppsd.club.ClubSupport.use
 import com.aldatro.ppsd.club.ClubSupport.waitUntil
 import com.aldatro.ppsd.ui.activity.club.ClubAuditUserActivity
@@ -17,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ppsd.backend.ClubsApi
 
-/** D1: browse the clubs (mine, hot, all) and apply to join; an admin lets the applicant in. */
+/** D1: browse the clubs (the 我的俱乐部 / 全部俱乐部 tabs, hot) and apply to join; an admin lets the applicant in. */
 @RunWith(RobolectricTestRunner::class)
 class ClubJoinTest {
 
@@ -35,8 +36,12 @@ class ClubJoinTest {
         val clubId = club(owner, "夜跑俱乐部")
         val me = login("跑者乙")
         val list = start(ClubListActivity::class.java)
+        assertEquals("我的俱乐部", list.binding.tvMineClub.text.toString())
         waitUntil("hot clubs") { list.mHotAdapter.items.any { it.clubId == clubId } }
-        waitUntil("all clubs") { list.mAllAdapter.items.any { it.clubId == clubId } }
+        // The all-clubs tab lists it too.
+        click(list.binding.tvAllClub)
+        waitUntil("all clubs") { texts(list).contains("夜跑俱乐部") && list.binding.rvAllClub.isShown }
+        click(list.binding.tvMineClub)
         // Not a member yet: "mine" is empty.
         assertEquals(0, list.mMineAdapter.itemCount)
         val at = list.mHotAdapter.items.indexOfFirst { it.clubId == clubId }

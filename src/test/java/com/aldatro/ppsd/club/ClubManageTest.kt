@@ -1,7 +1,5 @@
 package com.aldatro.ppsd.club
 
-import android.app.Activity
-import android.content.Intent
 import android.view.View
 import com.aldatro.ppsd.Constant
 import com.aldatro.ppsd.R
@@ -16,6 +14,7 @@ import com.aldatro.ppsd.club.ClubSupport.row
 import com.aldatro.ppsd.club.ClubSupport.start
 import com.aldatro.ppsd.club.ClubSupport.use
 import com.aldatro.ppsd.club.ClubSupport.waitUntil
+import com.aldatro.ppsd.ui.activity.chat.ChatMemberListActivity
 import com.aldatro.ppsd.ui.activity.club.ClubActivity
 import com.aldatro.ppsd.ui.activity.club.ClubAdminSettingActivity
 import com.aldatro.ppsd.ui.activity.club.ClubAuditNoteActivity
@@ -85,14 +84,22 @@ class ClubManageTest {
         val admins = start(ClubAdminSettingActivity::class.java, nextStarted(setting))
         click(admins.binding.btnAddAdmin)
         val pick = nextStarted(admins)!!
-        val picked = ChatRoomInfo.Member().apply { userId = helper.userId; nickName = "老队员" }
-        shadowOf(admins).receiveResult(pick, Activity.RESULT_OK, Intent().putExtra("ChatRoomMember", picked))
+        // The picker lists the plain members (role 3) under their letters; a tap hands one back.
+        val picker = start(ChatMemberListActivity::class.java, pick)
+        waitUntil("members listed") { picker.mAdapter!!.items.any { (it as? ChatRoomInfo.Member)?.userId == helper.userId } }
+        assertFalse(picker.mAdapter!!.items.any { (it as? ChatRoomInfo.Member)?.userId == owner.userId })
+        val pickAt = picker.mAdapter!!.items.indexOfFirst { (it as? ChatRoomInfo.Member)?.userId == helper.userId }
+        click(row(picker.binding.rv, pickAt))
+        assertTrue(picker.isFinishing)
+        val result = shadowOf(picker).resultIntent
+        shadowOf(admins).receiveResult(pick, shadowOf(picker).resultCode, result)
         waitUntil("admin set") { ClubsApi.roleOf(clubId, helper.userId) == 2 }
         waitUntil("admin listed") { admins.binding.rv.adapter!!.itemCount == 1 }
 
         // Kick a member.
         val members = start(ClubMemberListActivity::class.java, "TARGET_ID" to clubId)
         waitUntil("members") { members.mMemberAdapter.items.any { it.userId == leaver.userId } }
+        waitUntil("remove offered") { members.binding.btnEdit.isShown }
         click(members.binding.btnEdit)
         val at = members.mMemberAdapter.items.indexOfFirst { it.userId == leaver.userId }
         click(row(members.binding.rv, at).findViewById(R.id.lay_user))

@@ -4,6 +4,10 @@ import android.view.View
 import com.aldatro.ppsd.Constant
 import com.aldatro.ppsd.R
 import com.aldatro.ppsd.club.ClubSupport.click
+import com.aldatro.ppsd.club.ClubSupport.row
+import com.aldatro.ppsd.login.LoginSupport
+import com.aldatro.ppsd.ui.activity.club.ClubActivity
+import com.aldatro.ppsd.ui.fragment.club.ClubNoteFragment
 import com.aldatro.ppsd.club.ClubSupport.confirmDialog
 import com.aldatro.ppsd.club.ClubSupport.club
 import com.aldatro.ppsd.club.ClubSupport.login
@@ -47,8 +51,14 @@ class ClubNoteTest {
         member(clubId, me, owner)
         use(me)
 
-        // Read and comment.
-        val page = start(ClubNoteActivity::class.java, "TARGET_ID" to noteId)
+        // From the club's home: a tap on the note's text opens it; read and comment.
+        val home = start(ClubActivity::class.java, "TARGET_ID" to clubId)
+        waitUntil("note listed") { texts(home).any { it.contains("环湖骑行") } }
+        val list = home.supportFragmentManager.fragments.filterIsInstance<ClubNoteFragment>().first().requireView()
+            .findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv)
+        click(row(list, 0).findViewById(R.id.tv_title))
+        val page = start(ClubNoteActivity::class.java, LoginSupport.started(ClubNoteActivity::class.java)!!)
+        assertEquals(noteId, page.intent.getLongExtra("TARGET_ID", 0L))
         waitUntil("note shown") { page.binding.body.tvTitle.text.toString().contains("环湖骑行") }
         waitUntil("club shown") { page.binding.tvClubName.text.toString() == "城市骑行俱乐部" }
         page.requestSendComment("我报名参加", null, null)

@@ -101,23 +101,23 @@ class ClubNoteFragment(private val targetId: Long? = null) : BaseFragment(), XEv
             mCurrent++
             requestClubNote()
         }
-        mAdapter.addOnDebouncedChildClick(R.id.ivAvatar) { _, _, position ->
+        mAdapter.addOnDebouncedChildClick(R.id.iv_avatar) { _, _, position ->
             Constant.jumpPersonalHome(mAdapter.items[position].createUserId!!,mAdapter.items[position].createHeadPic)
         }
         mAdapter.addOnDebouncedChildClick(R.id.ivImage) { _, _, position ->
             Constant.uploadPoint(PointLog(1044, mAdapter.items[position].noteId.toString()))
             Constant.jumpClubNoteOrQuestion(mAdapter.items[position].noteId)
         }
-        mAdapter.addOnDebouncedChildClick(R.id.tvTitle) { _, _, position ->
+        mAdapter.addOnDebouncedChildClick(R.id.tv_title) { _, _, position ->
             Constant.uploadPoint(PointLog(1044, mAdapter.items[position].noteId.toString()))
             Constant.jumpClubNoteOrQuestion(mAdapter.items[position].noteId)
         }
-        mAdapter.addOnDebouncedChildClick(R.id.btnFollow) { _, _, position ->
+        mAdapter.addOnDebouncedChildClick(R.id.btn_follow) { _, _, position ->
             val dto = mAdapter.items[position]
             // A value of 1 (following) sends 0, and anything else sends 1.
             followUser(dto.createUserId ?: "", position, if (dto.isFollow == 1) 0 else 1)
         }
-        mAdapter.addOnDebouncedChildClick(R.id.btnLike) { _, _, position ->
+        mAdapter.addOnDebouncedChildClick(R.id.btn_like) { _, _, position ->
             if (Constant.loginInfo == null){
                 XEventBus.getDefault().post(XEventData(23, false))
                 return@addOnDebouncedChildClick
@@ -129,7 +129,7 @@ class ClubNoteFragment(private val targetId: Long? = null) : BaseFragment(), XEv
             }
             likeNote(mAdapter.getItem(position)?.noteId ?: 0, mAdapter.getItem(position)?.isLike ?: 0)
         }
-        mAdapter.addOnDebouncedChildClick(R.id.btnShare) { _, _, position ->
+        mAdapter.addOnDebouncedChildClick(R.id.btn_share) { _, _, position ->
             if (Constant.loginInfo == null){
                 XEventBus.getDefault().post(XEventData(23, false))
                 return@addOnDebouncedChildClick
@@ -143,7 +143,7 @@ class ClubNoteFragment(private val targetId: Long? = null) : BaseFragment(), XEv
             }
             XPopup.Builder(requireActivity()).isDestroyOnDismiss(true).asCustom(ClubShareView(requireActivity(),mAdapter.getItem(position),clubInfo)).show()
         }
-        mAdapter.addOnDebouncedChildClick(R.id.btnComment) { _, _, position ->
+        mAdapter.addOnDebouncedChildClick(R.id.btn_comment) { _, _, position ->
             if (Constant.loginInfo == null){
                 XEventBus.getDefault().post(XEventData(23, false))
                 return@addOnDebouncedChildClick

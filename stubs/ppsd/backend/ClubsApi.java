@@ -809,7 +809,7 @@ public final class ClubsApi {
         return o;
     }
 
-    /** NoteData.RecordsDTO of a question: the asker, the text, likes, comments and recent commenters. */
+    /** NoteData.RecordsDTO of a question: the asker, the text, likes, comments, recent commenters and the latest answer. */
     static JsonObject post(Call c, Post p) {
         Store store = c.store();
         String me = c.user == null ? null : c.user.id;
@@ -834,10 +834,12 @@ public final class ClubsApi {
         long last = 0;
         Set<String> commenters = new LinkedHashSet<>();
         List<CommentApi.Comment> all = new ArrayList<>(CommentApi.COMMENTS.values());
+        String lastComment = null; // the newest answer's text (QuestionAdapter shows it)
         for (int i = all.size() - 1; i >= 0; i--) {
             CommentApi.Comment cm = all.get(i);
             if (cm.deleted || cm.commentType != 3 || !cm.targetId.equals(String.valueOf(p.id))) continue;
             last = Math.max(last, cm.replyTime);
+            if (lastComment == null) lastComment = cm.content;
             if (commenters.size() < 3) commenters.add(cm.userId);
         }
         StringBuilder pics = new StringBuilder();
@@ -848,6 +850,7 @@ public final class ClubsApi {
         }
         o.addProperty("headPics", pics.toString());
         o.addProperty("lastCommentTimestamp", last);
+        if (lastComment != null) o.addProperty("lastComment", lastComment);
         return o;
     }
 

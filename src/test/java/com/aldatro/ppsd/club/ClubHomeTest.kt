@@ -48,8 +48,10 @@ class ClubHomeTest {
         val mine = Constant.apiService.createNote(mapOf("title" to "我读完了第一章", "pics" to "", "isPublic" to 0, "relationClubId" to clubId))
             .blockingFirst().content!!.noteId!!
         Constant.apiService.createClubPost(mapOf("question" to "大家都在用什么读书软件", "relationClubId" to clubId)).blockingFirst()
-        // The owner lets the member's note in: the member gets a club notice.
+        // The owner lets the member's note in (the member gets a club notice) and answers the question.
         use(owner)
+        val postId = Constant.apiService.clubPostList(mapOf("clubId" to clubId, "current" to 1, "size" to 15)).blockingFirst().content!!.records!![0].postId
+        Constant.apiService.sendComment(mapOf("commentType" to 3, "targetId" to postId.toString(), "content" to "微信读书")).blockingFirst()
         Constant.apiService.clubAuditNote(mapOf("noteId" to mine, "auditStatus" to 2)).blockingFirst()
         use(me)
 
@@ -60,6 +62,8 @@ class ClubHomeTest {
         waitUntil("notes tab") { texts(home).any { it.contains("我读完了第一章") } }
         clickText(home, "互动")
         waitUntil("questions tab") { texts(home).contains("大家都在用什么读书软件") }
+        // Answered: the latest answer, the answerers' avatars and the count.
+        waitUntil("answer shown") { texts(home).contains("微信读书") && texts(home).any { it.startsWith("1个回答") } }
 
         click(home.binding.layNotice)
         val intent = nextStarted(home)!!

@@ -21,7 +21,9 @@ import java.util.Set;
  * unless an admin wrote them, admins pin them until a deadline, and one not synced to the
  * author's home, isPublic 0, shows in the club only), the club's questions ("posts",
  * /club/post/*, commented as commentType 3) and the club's events (events with relationClubId,
- * kept by the events area).
+ * kept by the events area). Club notices (NoticeApi, 6 notes, 7 questions): to the owner and
+ * admins when a member's note waits for review or a question is posted, to the author when a note
+ * is reviewed or pinned and when a question is liked.
  *
  * Roles as the app reads them: 1 owner, 2 admin, 3 member; below 3 manages. A member's
  * auditStatus (in /club/mine) is 0 while the application waits and 2 once joined; a note's is 0
@@ -215,6 +217,19 @@ public final class ClubsApi {
         cn.isPublic = c.integer("isPublic", 1) != 0;
         cn.auditStatus = k.role(cn.userId) < MEMBER ? APPROVED : PENDING;
         NOTES.put(noteId, cn);
+        if (cn.auditStatus == PENDING) {
+            NotesApi.Note n = NotesApi.note(noteId);
+            JsonObject d = notice(c, k, 1, "发布了帖子，等待审核");
+            d.addProperty("noteId", noteId);
+            d.addProperty("title", n == null ? "" : n.title);
+            noticeManagers(k, cn.userId, 6, c.me().nickName() + "发布了帖子，等待审核", d);
+        }
+    }
+
+    /** A club notice (6-8) to the club's owner and admins, the one who acted left out. */
+    private static void noticeManagers(Club k, String actor, int noticeType, String title, JsonObject d) {
+        for (Member m : k.joinedMembers())
+            if (m.role < MEMBER && !m.userId.equals(actor)) NoticeApi.add(m.userId, noticeType, title, d.deepCopy());
     }
 
     /** The caller manages the club the note is in. */
@@ -451,7 +466,11 @@ public final class ClubsApi {
         Club k = live(c, c.num("clubId", 0));
         manager(k, c.me().id);
         List<JsonElement> out = new ArrayList<>();
-        for (Member m : k.members.values()) if (m.status == PENDING) out.add(member(c.store(), m));
+        for (Member m : k.members.values()) if (m.status == PENDING) {
+            JsonObject o = member(c.store(), m);
+            o.addProperty("status", 0); // waiting, as ClubAuditUserActivity reads it
+            out.add(o);
+        }
         return Store.page(out, c.current(), c.size(10));
     }
 
@@ -637,6 +656,11 @@ public final class ClubsApi {
         p.question = question;
         p.createTime = System.currentTimeMillis();
         POSTS.put(p.id, p);
+        JsonObject d = notice(c, k, 1, "发布了互动：" + question);
+        d.addProperty("postId", p.id);
+        d.addProperty("question", question);
+        d.addProperty("title", question);
+        noticeManagers(k, me, 7, c.me().nickName() + "发布了互动", d);
         return null;
     }
 
@@ -785,7 +809,7 @@ public final class ClubsApi {
         return o;
     }
 
-    /** NoteData.RecordsDTO of a question: the asker, the text, likes, comments and recent commenters. */
+    /** NoteData.RecordsDTO of a question: the asker, the text, likes, comments, recent commenters and the latest answer. */
     static JsonObject post(Call c, Post p) {
         Store store = c.store();
         String me = c.user == null ? null : c.user.id;
@@ -810,10 +834,12 @@ public final class ClubsApi {
         long last = 0;
         Set<String> commenters = new LinkedHashSet<>();
         List<CommentApi.Comment> all = new ArrayList<>(CommentApi.COMMENTS.values());
+        String lastComment = null; // the newest answer's text (QuestionAdapter shows it)
         for (int i = all.size() - 1; i >= 0; i--) {
             CommentApi.Comment cm = all.get(i);
             if (cm.deleted || cm.commentType != 3 || !cm.targetId.equals(String.valueOf(p.id))) continue;
             last = Math.max(last, cm.replyTime);
+            if (lastComment == null) lastComment = cm.content;
             if (commenters.size() < 3) commenters.add(cm.userId);
         }
         StringBuilder pics = new StringBuilder();
@@ -824,6 +850,7 @@ public final class ClubsApi {
         }
         o.addProperty("headPics", pics.toString());
         o.addProperty("lastCommentTimestamp", last);
+        if (lastComment != null) o.addProperty("lastComment", lastComment);
         return o;
     }
 

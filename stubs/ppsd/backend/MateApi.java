@@ -186,6 +186,8 @@ public final class MateApi {
         m.addProperty("deleted", false);
         take(c, m);
         m.addProperty("content", content);
+        // A mate published without a time keeps an empty time (the cards print it after the dates).
+        if (str(m, "startTimeStr") == null) m.addProperty("startTimeStr", "");
         MATES.put(id, m);
         return id;
     }
@@ -195,6 +197,7 @@ public final class MateApi {
         if (c.has("mateType") && type(c.num("mateType", -1)) == null)
             throw new ApiError(ApiError.BAD_REQUEST, "搭子类型不存在");
         take(c, m);
+        if (str(m, "startTimeStr") == null) m.addProperty("startTimeStr", "");
         return null;
     }
 
@@ -400,10 +403,14 @@ public final class MateApi {
         return out;
     }
 
+    /** The lengths the form counts to: the main text (type 1) and the expanded text (type 2). */
+    static final int POLISH_MAX = 20, POLISH_EXPAND_MAX = 200;
+
     /**
      * The text polish ("AI" in the app): the stand-in has no language model, so it tidies the text
      * that was sent (spaces, repeated punctuation, an ending mark) and, for the main text (type 1),
-     * adds the type, time and place the form holds that the text doesn't mention.
+     * adds the type, time and place the form holds that the text doesn't mention, each only while
+     * the text stays within the length the form counts to (20, the expanded text 200).
      */
     private static Object polish(Call c) {
         c.me();
@@ -411,18 +418,20 @@ public final class MateApi {
         String text = (type == 2 ? c.str("contentExpand", "") : c.str("content", "")).trim();
         if (text.isEmpty()) throw new ApiError(ApiError.BAD_REQUEST, "润色内容不能为空");
         text = text.replaceAll("\\s+", " ").replaceAll("([，。！？!?,.])\\1+", "$1");
-        if (!text.matches(".*[。！？!?.~～]$")) text = text + "。";
+        int max = type == 2 ? POLISH_EXPAND_MAX : POLISH_MAX;
+        if (!text.matches(".*[。！？!?.~～]$") && text.length() < max) text = text + "。";
         if (type == 1) {
             StringBuilder sb = new StringBuilder(text);
             JsonObject t = type(c.num("mateType", -1));
-            if (t != null && !text.contains(t.get("name").getAsString())) sb.insert(0, "找" + t.get("name").getAsString() + "搭子：");
+            String prefix = t == null ? null : "找" + t.get("name").getAsString() + "搭子：";
+            if (prefix != null && !text.contains(t.get("name").getAsString()) && sb.length() + prefix.length() <= max) sb.insert(0, prefix);
             String time = c.str("startTimeStr");
-            if (time != null && !time.isEmpty() && !text.contains(time)) sb.append("时间").append(time).append("。");
+            if (time != null && !time.isEmpty() && !text.contains(time) && sb.length() + time.length() + 3 <= max) sb.append("时间").append(time).append("。");
             String place = c.str("building");
-            if (place != null && !place.isEmpty() && !text.contains(place)) sb.append("地点在").append(place).append("。");
+            if (place != null && !place.isEmpty() && !text.contains(place) && sb.length() + place.length() + 4 <= max) sb.append("地点在").append(place).append("。");
             text = sb.toString();
         }
-        return text;
+        return text.length() > max ? text.substring(0, max) : text;
     }
 
     // ---- cities ----
@@ -618,6 +627,20 @@ public final class MateApi {
             for (Set<String> f : c.store().follows.values()) if (f.contains(u.id)) fans++;
             o.addProperty("fansCount", fans);
             o.addProperty("hasPassport", u.info.has("havePassport") ? u.info.get("havePassport").getAsInt() : 0);
+            // The user's public notes with pictures (the row shows their first pictures).
+            JsonArray notes = new JsonArray();
+            int noteCount = 0;
+            for (NotesApi.Note n : NotesApi.notesOf(u.id)) {
+                if (n.anonymous == 1 || n.visibleType != 1) continue;
+                noteCount++;
+                if (n.pics == null || n.pics.isEmpty()) continue;
+                JsonObject dto = new JsonObject();
+                dto.addProperty("noteId", n.noteId);
+                dto.addProperty("pics", n.pics);
+                notes.add(dto);
+            }
+            o.addProperty("noteCount", noteCount);
+            o.add("noteDtos", notes);
             JsonObject lastMate = null;
             for (JsonObject m : live()) if (m.get("createUserId").getAsString().equals(u.id)) lastMate = m;
             if (lastMate != null) {

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.chad.library.adapter4.util.setOnDebouncedItemClick
 import com.aldatro.ppsd.AppManager
 import com.aldatro.ppsd.Constant
+import com.aldatro.ppsd.bean.CityData
 import com.aldatro.ppsd.bean.XEventData
 import com.aldatro.ppsd.databinding.ActivitySearchCityBinding
 import com.aldatro.ppsd.event.XEventBus
@@ -33,7 +34,7 @@ import com.leaf.library.StatusBarUtil
 
 /**
  * 搜索城市：CityActivity 的搜索入口（"Search_Type" 同 CityActivity 的 TYPE）。
- * 输入时在 CityActivity 加载的城市列表（Constant.cityData）中匹配城市名，选中的城市记入历史
+ * 输入时在 CityActivity 两个列表所列的城市（境内的 city.json 与服务端的城市，Constant.cityData）中匹配城市名，选中的城市记入历史
  * （SP_Search_City_History，最多 20 条，最近的在前），然后像 CityFragment 选城市一样返回或打开城市页。
  */
 class SearchCityActivity : BaseActivity() {
@@ -80,7 +81,7 @@ class SearchCityActivity : BaseActivity() {
             if (actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER)) {
                 hideInput(binding.editSearch)
                 val input = binding.editSearch.text.toString().trim()
-                Constant.cityData.firstOrNull { it.city == input }?.let { selectCity(it.city) }
+                cities().firstOrNull { it.city == input }?.let { selectCity(it.city) }
                 return@setOnEditorActionListener true
             }
             return@setOnEditorActionListener false
@@ -123,7 +124,7 @@ class SearchCityActivity : BaseActivity() {
             return
         }
         mAdapter.setKeyword(keyword)
-        val result = Constant.cityData
+        val result = cities()
             .filter { it.city?.contains(keyword) == true }
             .distinctBy { it.city }
             .sortedBy { if (it.city!!.startsWith(keyword)) 0 else 1 }
@@ -131,6 +132,11 @@ class SearchCityActivity : BaseActivity() {
         binding.rvSearchExtend.visibility = View.VISIBLE
         binding.layHistory.visibility = View.GONE
     }
+
+    /** The cities CityActivity's lists show (their rows without the group heads), then the server's. */
+    private fun cities(): List<CityData.City> =
+        (AppManager.getActivity(CityActivity::class.java) as? CityActivity)?.fragments.orEmpty()
+            .flatMap { f -> f.mDataList.filter { it.slideIndexText.isNullOrEmpty() } } + Constant.cityData
 
     /**
      * As CityFragment.jumpDataInfoPage: back to the page that asked for a city (event 94), or the

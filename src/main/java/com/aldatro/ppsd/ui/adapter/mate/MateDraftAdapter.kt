@@ -70,15 +70,15 @@ class MateDraftAdapter : BaseQuickAdapter<MateData.RecordsDTO, MateDraftAdapter.
             when (it) {
                 1 -> {
                     //手动自定义
-                    holder.binding.tvTime.text = Constant.buildMateCustomDateText(item.customStartDate, item.customEndDate) + " " + item.startTimeStr
+                    holder.binding.tvTime.text = Constant.buildMateCustomDateText(item.customStartDate, item.customEndDate) + " " + item.startTimeStr.orEmpty()
                 }
                 2 -> {
                     //每周
-                    holder.binding.tvTime.text = Constant.buildMateWeeklyDateTextByMask(item.weeklyMask) + " " + item.startTimeStr
+                    holder.binding.tvTime.text = Constant.buildMateWeeklyDateTextByMask(item.weeklyMask) + " " + item.startTimeStr.orEmpty()
                 }
                 else -> {
                     //长期
-                    holder.binding.tvTime.text = "长期" + " " + item.startTimeStr
+                    holder.binding.tvTime.text = "长期" + " " + item.startTimeStr.orEmpty()
                 }
             }
         }

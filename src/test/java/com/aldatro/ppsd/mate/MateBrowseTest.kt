@@ -10,7 +10,9 @@ import com.aldatro.ppsd.Constant
 import com.aldatro.ppsd.R
 import com.aldatro.ppsd.database.model.RMChatModel
 import com.aldatro.ppsd.bean.mate.MateData
+import com.aldatro.ppsd.mate.MateTesting.longTap
 import com.aldatro.ppsd.mate.MateTesting.settle
+import com.aldatro.ppsd.mate.MateTesting.tap
 import com.aldatro.ppsd.mate.MateTesting.settleFor
 import com.aldatro.ppsd.mate.MateTesting.views
 import com.aldatro.ppsd.ui.activity.CommonFragmentActivity
@@ -61,7 +63,7 @@ class MateBrowseTest {
         var v: View? = views(root).filter { it.isShown }.filterIsInstance<android.widget.TextView>()
             .first { it.text.toString().startsWith(prefix) }
         while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
-        v!!.performClick()
+        tap(v!!)
         settleFor(400)
     }
 
@@ -79,7 +81,16 @@ class MateBrowseTest {
         val second = Constant.apiService.createMate(mapOf("content" to "周日去西湖边徒步，慢慢走", "mateType" to type, "scheduleType" to 3)).blockingFirst().content
         val main = MateTesting.open(MainActivity::class.java)
         settleFor(1000)
-        main.binding.layDrawerHome.btnMineMate.performClick()
+        // The drawer opens with a swipe from the left edge.
+        val down = android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10f, 600f, 0)
+        val move = android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_MOVE, 200f, 600f, 0)
+        main.handleEdgeSwipe(down, main.binding.drawerLayout)
+        main.handleEdgeSwipe(move, main.binding.drawerLayout)
+        // Robolectric draws no frames, so the slide the swipe started is finished at once.
+        settleFor(300)
+        if (!main.binding.drawerLayout.isDrawerOpen(android.view.Gravity.LEFT)) main.binding.drawerLayout.openDrawer(android.view.Gravity.LEFT, false)
+        settle({ main.binding.drawerLayout.isDrawerOpen(android.view.Gravity.LEFT) })
+        tap(main.binding.layDrawerHome.btnMineMate)
         settleFor(400)
         val page = MateTesting.open(CommonFragmentActivity::class.java, shadowOf(main).nextStartedActivity)
         val mine = page.supportFragmentManager.findFragmentByTag(MateMineFragment::class.java.simpleName) as MateMineFragment
@@ -88,13 +99,13 @@ class MateBrowseTest {
         assertTrue(mine.mAdapter.items.all { it.createUserId == me.userId })
 
         // The newest opens its detail; "more" there deletes it and the list drops it.
-        MateTesting.row(mine.binding.rv, 0).performClick()
+        tap(MateTesting.row(mine.binding.rv, 0))
         val opened = shadowOf(page).nextStartedActivity
         assertEquals(MateDetailActivity::class.java.name, opened.component!!.className)
         assertEquals((second as Number).toLong(), opened.getLongExtra("target_ID", -1))
         val d = MateTesting.open(MateDetailActivity::class.java, opened)
         settleFor(800)
-        d.binding.btnMore.performClick()
+        tap(d.binding.btnMore)
         settleFor(300)
         clickText(d.window.decorView, "删除找搭子")
         settle({ d.isFinishing })
@@ -102,6 +113,18 @@ class MateBrowseTest {
         assertEquals(listOf("周六去爬莫干山，徒步二十公里"), mine.mAdapter.items.map { it.content })
         assertTrue(MateApi.mate((second as Number).toLong())["deleted"].asBoolean)
         assertTrue(!MateApi.mate((first as Number).toLong())["deleted"].asBoolean)
+
+        // The row's own buttons: 私信 opens the chat, "more" deletes it from the list.
+        MateTesting.destroyFinished()
+        shadowOf(page).clearNextStartedActivities()
+        tap(MateTesting.row(mine.binding.rv, 0).findViewById(R.id.applyMateBtn))
+        val chat = shadowOf(page).nextStartedActivity
+        assertEquals(ChatMessageActivity::class.java.name, chat.component!!.className)
+        assertEquals(me.userId, (chat.getSerializableExtra("CHAT_INFO") as RMChatModel).chatId)
+        tap(MateTesting.row(mine.binding.rv, 0).findViewById(R.id.more))
+        clickText(page.window.decorView, "删除找搭子")
+        settle({ mine.mAdapter.items.isEmpty() })
+        assertTrue(MateApi.mate((first as Number).toLong())["deleted"].asBoolean)
     }
 
     @Test
@@ -119,29 +142,29 @@ class MateBrowseTest {
         assertEquals(1, d.adapter.items.size)
 
         // Comment.
-        d.binding.btnComment.performClick()
+        tap(d.binding.btnComment)
         settleFor(400)
         var input = d.supportFragmentManager.findFragmentByTag("dialogFragment") as DialogFragment
         input.requireView().findViewById<EditText>(R.id.edit_comment).setText("我也想去")
-        input.requireView().findViewById<View>(R.id.btn_send).performClick()
+        tap(input.requireView().findViewById<View>(R.id.btn_send))
         settle({ d.adapter.items.size == 2 })
         assertEquals("我也想去", d.adapter.items[0].content)
         assertEquals("共2条评论", d.binding.tvCommentCount.text.toString())
 
         // Reply to the other's comment (long press: 回复), then like it.
         val theirs = d.adapter.items.indexOfFirst { it.commentId == first }
-        MateTesting.row(d.binding.rv, theirs).performLongClick()
+        longTap(MateTesting.row(d.binding.rv, theirs))
         settleFor(300)
         clickText(d.window.decorView, "回复")
         input = d.supportFragmentManager.findFragmentByTag("dialogFragment") as DialogFragment
         input.requireView().findViewById<EditText>(R.id.edit_comment).setText("我要了")
-        input.requireView().findViewById<View>(R.id.btn_send).performClick()
+        tap(input.requireView().findViewById<View>(R.id.btn_send))
         settle({ d.adapter.items.any { it.replyCommentId == first } })
         val reply = d.adapter.items.first { it.replyCommentId == first }
         assertEquals(d.adapter.items.indexOf(reply), d.adapter.items.indexOfFirst { it.commentId == first } + 1)
 
         val likeAt = d.adapter.items.indexOfFirst { it.commentId == first }
-        MateTesting.row(d.binding.rv, likeAt).findViewById<View>(R.id.btn_like).performClick()
+        tap(MateTesting.row(d.binding.rv, likeAt).findViewById<View>(R.id.btn_like))
         settleFor(500)
         val listed = MateTesting.call("/comment/list", JsonObject().apply {
             addProperty("commentType", 4); addProperty("targetId", mateId)
@@ -151,14 +174,14 @@ class MateBrowseTest {
         assertEquals(1, firstRecord["commentCount"].asInt)
 
         // Delete my reply (long press on my own: 删除); it stays as a deleted row.
-        MateTesting.row(d.binding.rv, d.adapter.items.indexOf(reply)).performLongClick()
+        longTap(MateTesting.row(d.binding.rv, d.adapter.items.indexOf(reply)))
         settleFor(300)
         clickText(d.window.decorView, "删除")
         settleFor(500)
         assertEquals(1, reply.isDelete)
 
         // Report the other's comment: the feedback page for a comment.
-        MateTesting.row(d.binding.rv, d.adapter.items.indexOfFirst { it.commentId == first }).performLongClick()
+        longTap(MateTesting.row(d.binding.rv, d.adapter.items.indexOfFirst { it.commentId == first }))
         settleFor(300)
         clickText(d.window.decorView, "举报")
         val report = shadowOf(d).nextStartedActivity
@@ -167,7 +190,7 @@ class MateBrowseTest {
         assertEquals(first.toString(), report.getStringExtra("TARGET_ID"))
 
         // Report the mate itself (more: 举报).
-        d.binding.btnMore.performClick()
+        tap(d.binding.btnMore)
         settleFor(300)
         clickText(d.window.decorView, "举报")
         val mateReport = shadowOf(d).nextStartedActivity
@@ -175,11 +198,11 @@ class MateBrowseTest {
         assertEquals(mateId.toString(), mateReport.getStringExtra("TARGET_ID"))
 
         // Chat with the writer, and the place.
-        d.binding.btnJumpChat.performClick()
+        tap(d.binding.btnJumpChat)
         val chat = shadowOf(d).nextStartedActivity
         assertEquals(ChatMessageActivity::class.java.name, chat.component!!.className)
         assertEquals(other.userId, (chat.getSerializableExtra("CHAT_INFO") as RMChatModel).chatId)
-        d.binding.btnLocationInfo.performClick()
+        tap(d.binding.btnLocationInfo)
         assertEquals(LocationInfoActivity::class.java.name, shadowOf(d).nextStartedActivity.component!!.className)
     }
 
@@ -196,7 +219,7 @@ class MateBrowseTest {
         settle({ feed.mAdapter.items.any { it.mateId == near } })
         assertTrue(feed.mAdapter.items.any { it.mateId == far })
         val at = feed.mAdapter.items.indexOfFirst { it.mateId == near }
-        MateTesting.row(feed.binding.rv, at).performClick()
+        tap(MateTesting.row(feed.binding.rv, at))
         val opened = shadowOf(main).nextStartedActivity
         assertEquals(MateDetailActivity::class.java.name, opened.component!!.className)
         assertEquals(near, opened.getLongExtra("target_ID", -1))
@@ -222,11 +245,11 @@ class MateBrowseTest {
         assertTrue(MateTesting.texts(page.window.decorView).contains("国庆去安吉露营，装备齐全"))
         assertEquals("露营阿北", page.findViewById<android.widget.TextView>(R.id.nick_name).text.toString())
         assertEquals("露营", page.findViewById<android.widget.TextView>(R.id.tv_mate_name).text.toString())
-        page.findViewById<View>(R.id.btn_follow).performClick()
+        tap(page.findViewById<View>(R.id.btn_follow))
         settleFor(500)
         assertEquals(View.GONE, page.findViewById<View>(R.id.btn_follow).visibility)
         assertTrue(Backend.locked { Backend.store().follows(Constant.loginInfo!!.userId!!, other.userId) })
-        page.findViewById<View>(R.id.btn_jump_chat).performClick()
+        tap(page.findViewById<View>(R.id.btn_jump_chat))
         val chat = shadowOf(page).nextStartedActivity
         assertEquals(ChatMessageActivity::class.java.name, chat.component!!.className)
         assertEquals(mateId, (chat.getSerializableExtra("MATE_DATA") as MateData.RecordsDTO).mateId)
@@ -234,33 +257,45 @@ class MateBrowseTest {
 
     @Test
     fun f10_searchFromTheMateTabAndByType() {
-        val type = MateApi.addType("剧本杀", null)
+        val type = MateApi.addType("徒步", null)
         val other = MateTesting.Device("13900000241")
-        val hit = other.publish("周五晚上剧本杀，差两人", type)
+        val hit = other.publish("周六一起走九溪十八涧", type)
         other.publish("周末爬山看日出", MateApi.addType("登山", null))
         MateTesting.signIn("13900000242")
         val main = MateTesting.open(MainActivity::class.java)
         settleFor(1000)
-        main.mateFragment!!.binding.btnSearch.performClick()
+        tap(main.mateFragment!!.binding.btnSearch)
         val search = MateTesting.open(SearchMateActivity::class.java, shadowOf(main).nextStartedActivity)
         settleFor(500)
         val box = search.findViewById<EditText>(R.id.edit_search)
-        box.setText("剧本杀")
+        box.setText("徒步")
         box.onEditorAction(EditorInfo.IME_ACTION_DONE)
-        val adapter = search.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_mate).adapter as com.aldatro.ppsd.ui.adapter.mate.MateAdapter
+        val results = search.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_mate)
+        val adapter = results.adapter as com.aldatro.ppsd.ui.adapter.mate.MateAdapter
         settle({ adapter.items.isNotEmpty() })
         assertEquals(listOf(hit), adapter.items.map { it.id })
-        MateTesting.row(search.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_mate), 0).performClick()
+        val row = MateTesting.row(results, 0)
+        assertTrue(MateTesting.texts(row).contains("周六一起走九溪十八涧"))
+        tap(row)
         assertEquals(hit, shadowOf(search).nextStartedActivity.getLongExtra("target_ID", -1))
-        // The word is now a hot key, and in the history.
+        // The word is now a hot key.
         val hot = Constant.apiService.searchHotKey().blockingFirst().content!!
-        assertTrue(hot.contains("剧本杀"))
+        assertTrue(hot.contains("徒步"))
 
-        // By type, as a card's type opens it.
-        val byType = MateTesting.open(SearchMateTypeActivity::class.java, Intent(app, SearchMateTypeActivity::class.java).putExtra("Mate_Type", type).putExtra("Hint_Text", "剧本杀"))
+        // By type: a card's type on the mate tab opens that type's mates.
+        val feed = main.mateFragment!!.fragments[0] as MateChildFragment
+        settle({ feed.mAdapter.items.any { it.mateId == hit } })
+        shadowOf(main).clearNextStartedActivities()
+        tap(MateTesting.row(feed.binding.rv, feed.mAdapter.items.indexOfFirst { it.mateId == hit }).findViewById(R.id.layMateType))
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(SearchMateTypeActivity::class.java.name, opened.component!!.className)
+        val byType = MateTesting.open(SearchMateTypeActivity::class.java, opened)
         settleFor(800)
-        val typed = byType.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_mate).adapter as com.aldatro.ppsd.ui.adapter.mate.MateAdapter
+        assertEquals("#徒步", byType.findViewById<EditText>(R.id.edit_search).hint.toString())
+        val typedList = byType.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_mate)
+        val typed = typedList.adapter as com.aldatro.ppsd.ui.adapter.mate.MateAdapter
         settle({ typed.items.isNotEmpty() })
         assertEquals(listOf(hit), typed.items.map { it.mateId })
+        assertTrue(MateTesting.texts(MateTesting.row(typedList, 0)).contains("周六一起走九溪十八涧"))
     }
 }

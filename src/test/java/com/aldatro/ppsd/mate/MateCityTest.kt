@@ -8,7 +8,9 @@ import com.aldatro.ppsd.R
 import com.aldatro.ppsd.bean.XEventData
 import com.aldatro.ppsd.event.XEventBus
 import com.aldatro.ppsd.event.XEventListener
+import com.aldatro.ppsd.mate.MateTesting.longTap
 import com.aldatro.ppsd.mate.MateTesting.settle
+import com.aldatro.ppsd.mate.MateTesting.tap
 import com.aldatro.ppsd.mate.MateTesting.settleFor
 import com.aldatro.ppsd.ui.activity.CommonFragmentActivity
 import com.aldatro.ppsd.ui.activity.MainActivity
@@ -57,13 +59,13 @@ class MateCityTest {
         settleFor(1000)
 
         // The mate tab's city button: CityActivity for the mate list (TYPE 1).
-        main.mateFragment!!.binding.btnSelectLocation.performClick()
+        tap(main.mateFragment!!.binding.btnSelectLocation)
         val cities = MateTesting.open(CityActivity::class.java, shadowOf(main).nextStartedActivity)
         val inland = cities.fragments[0]
         settle({ inland.mHotCityAdapter.items.isNotEmpty() })
         // The most mates first: 杭州 (two) before 成都 (one).
         assertTrue(inland.mHotCityAdapter.items.indexOf("杭州") in 0 until inland.mHotCityAdapter.items.indexOf("成都"))
-        MateTesting.row(inland.binding.rvGrid, inland.mHotCityAdapter.items.indexOf("杭州")).performClick()
+        tap(MateTesting.row(inland.binding.rvGrid, inland.mHotCityAdapter.items.indexOf("杭州")))
         val cityPage = shadowOf(cities).nextStartedActivity
         assertEquals(MateChildFragment::class.java.simpleName, cityPage.getStringExtra("Fragment_Name"))
         assertEquals("杭州", cityPage.getStringExtra("CITY"))
@@ -73,14 +75,24 @@ class MateCityTest {
         assertEquals(setOf(hz1, hz2), list.mAdapter.items.map { it.mateId }.toSet())
         assertTrue(list.mAdapter.items.none { it.mateId == cd })
 
+        // The mainland list is city.json's cities, a city without mates too, under its letter.
+        settle({ inland.mDataList.any { it.city == "石家庄" } })
+        val cityRows = inland.mAdapter!!.items
+        assertTrue(cityRows.indexOfFirst { it.slideIndexText == "S" } < cityRows.indexOfFirst { it.city == "石家庄" })
+
         // Search: "成" finds 成都; picking it opens its page and keeps it in the history.
-        cities.binding.btnSearch.performClick()
+        tap(cities.binding.btnSearch)
         val search = MateTesting.open(SearchCityActivity::class.java, shadowOf(cities).nextStartedActivity)
         settleFor(400)
         search.findViewById<EditText>(R.id.editSearch).setText("成")
         settleFor(200)
         assertEquals(listOf("成都"), search.mAdapter.items.map { it.city })
-        MateTesting.row(search.findViewById<RecyclerView>(R.id.rvSearchExtend), 0).performClick()
+        search.findViewById<EditText>(R.id.editSearch).setText("石家")
+        settleFor(200)
+        assertEquals(listOf("石家庄"), search.mAdapter.items.map { it.city })
+        search.findViewById<EditText>(R.id.editSearch).setText("成")
+        settleFor(200)
+        tap(MateTesting.row(search.findViewById<RecyclerView>(R.id.rvSearchExtend), 0))
         assertEquals("成都", shadowOf(search).nextStartedActivity.getStringExtra("CITY"))
         assertTrue(PreferenceHelper.readString(search, "SP_Search_City_History", "")!!.contains("成都"))
         assertEquals(listOf("成都"), search.mHistoryAdapter.items)
@@ -94,7 +106,7 @@ class MateCityTest {
             val frag: CityFragment = back.fragments[0]
             settle({ frag.mHotCityAdapter.items.isNotEmpty() })
             Constant.currentCity = "上海"
-            MateTesting.row(frag.binding.rvGrid, frag.mHotCityAdapter.items.indexOf("成都")).performClick()
+            tap(MateTesting.row(frag.binding.rvGrid, frag.mHotCityAdapter.items.indexOf("成都")))
             settleFor(300)
             assertEquals("成都", Constant.currentCity)
             assertTrue(got.contains(94))

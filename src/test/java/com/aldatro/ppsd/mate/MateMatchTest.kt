@@ -6,7 +6,9 @@ import com.aldatro.ppsd.Constant
 import com.aldatro.ppsd.R
 import com.aldatro.ppsd.database.model.RMChatModel
 import com.aldatro.ppsd.bean.mate.WishMatch
+import com.aldatro.ppsd.mate.MateTesting.longTap
 import com.aldatro.ppsd.mate.MateTesting.settle
+import com.aldatro.ppsd.mate.MateTesting.tap
 import com.aldatro.ppsd.mate.MateTesting.settleFor
 import com.aldatro.ppsd.mate.MateTesting.views
 import com.aldatro.ppsd.ui.activity.MainActivity
@@ -59,18 +61,18 @@ class MateMatchTest {
 
         val main = MateTesting.open(MainActivity::class.java)
         settleFor(1000)
-        main.binding.btnMatch.performClick()
+        tap(main.binding.btnMatch)
         val match = MateTesting.open(MateMatchActivity::class.java, shadowOf(main).nextStartedActivity)
         settle({ match.recommendList.isNotEmpty() && match.bubbleDataList.isNotEmpty() })
         assertEquals(close.userId, match.recommendList.first().userId)
         assertTrue(match.bubbleDataList.none { it.userId == Constant.loginInfo!!.userId })
 
-        match.binding.btnGenderFemale.performClick()
+        tap(match.binding.btnGenderFemale)
         settle({ match.bubbleDataList.none { it.gender == "M" } && match.bubbleDataList.isNotEmpty() })
         assertTrue(match.bubbleDataList.all { it.gender == "F" })
 
         // A bubble opens that user's home page.
-        match.binding.bubbleArea.getChildAt(0).performClick()
+        tap(match.binding.bubbleArea.getChildAt(0))
         val home = shadowOf(match).nextStartedActivity
         assertEquals(PersonalHomeActivity::class.java.name, home.component!!.className)
         assertEquals(match.bubbleDataList[0].userId, home.getStringExtra("UID"))
@@ -85,6 +87,9 @@ class MateMatchTest {
         near.post("/wish/create", JsonObject().apply {
             addProperty("content", "想找人一起去徒步拍风景照片")
             add("tags", JsonArray().apply { add(hike); add(photo) })
+        })
+        near.post("/note/create", JsonObject().apply {
+            addProperty("title", "九溪徒步"); addProperty("content", "走了一整天"); addProperty("pics", "http://127.0.0.1/a.png|||http://127.0.0.1/b.png")
         })
         val far = MateTesting.Device("13900000312", nickName = "吃货")
         far.post("/wish/create", JsonObject().apply {
@@ -102,19 +107,22 @@ class MateMatchTest {
         settle({ adapter.items.size >= 2 })
 
         // Make the wish: text and two tags (what the tag sheet hands back), then done.
-        valley.findViewById<View>(R.id.btnCreateWish).performClick()
+        tap(valley.findViewById<View>(R.id.btnCreateWish))
         settleFor(600)
         val wish = views(valley.window.decorView).filterIsInstance<WishView>().last()
         settle({ wish.wishLabels.isNotEmpty() })
         wish.binding.editWish.setText("周末想去徒步，顺便拍拍照片")
         wish.selectIds.addAll(listOf(hike, photo))
-        wish.binding.btnComplete.performClick()
+        tap(wish.binding.btnComplete)
         settle({ MateApi.wish(Constant.loginInfo!!.userId) != null })
         settle({ adapter.items.firstOrNull()?.userId == near.userId })
         assertEquals("100%", adapter.items.first().score)
+        // A user row shows the pictures of that user's notes.
+        settleFor(300)
+        assertEquals(2, MateTesting.row(rv, 0).findViewById<android.widget.LinearLayout>(R.id.layPics).childCount)
 
         // A private message opens the chat with the wish record as its card.
-        MateTesting.row(rv, 0).findViewById<View>(R.id.btnJumpChat).performClick()
+        tap(MateTesting.row(rv, 0).findViewById<View>(R.id.btnJumpChat))
         val chat = shadowOf(valley).nextStartedActivity
         assertEquals(ChatMessageActivity::class.java.name, chat.component!!.className)
         assertEquals(near.userId, (chat.getSerializableExtra("CHAT_INFO") as RMChatModel).chatId)

@@ -11,7 +11,9 @@ import com.aldatro.ppsd.Constant
 import com.aldatro.ppsd.R
 import com.aldatro.ppsd.bean.mate.MateData
 import com.aldatro.ppsd.map.CoordinateConvert
+import com.aldatro.ppsd.mate.MateTesting.longTap
 import com.aldatro.ppsd.mate.MateTesting.settle
+import com.aldatro.ppsd.mate.MateTesting.tap
 import com.aldatro.ppsd.mate.MateTesting.settleFor
 import com.aldatro.ppsd.mate.MateTesting.views
 import com.aldatro.ppsd.ui.activity.CommonFragmentActivity
@@ -71,34 +73,32 @@ class MatePublishTest {
 
     /** Taps the type's cell in the mate type sheet. */
     private fun pickType(page: Activity, f: CreateMateFragment, name: String) {
-        f.binding.layMateType.performClick()
+        tap(f.binding.layMateType)
         settleFor(300)
         val sheet = popup<MateTypeView>(page)
         val position = sheet.mAdapter.items.indexOfFirst { it.name == name }
-        sheet.binding.rv.scrollToPosition(position)
-        settleFor(100)
-        sheet.binding.rv.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        tap(MateTesting.row(sheet.binding.rv, position))
         settleFor(300)
     }
 
     /** Weekly: Monday and Wednesday instead of the weekend the sheet ticks first. */
     private fun pickMondayAndWednesday(page: Activity, f: CreateMateFragment) {
-        f.binding.layMateDate.performClick()
+        tap(f.binding.layMateDate)
         settleFor(300)
         val sheet = popup<SelectMateDatePopupView>(page)
-        sheet.findViewById<View>(R.id.btn_mode_weekly).performClick()
-        listOf(R.id.tv_week_6, R.id.tv_week_7, R.id.tv_week_1, R.id.tv_week_3).forEach { sheet.findViewById<View>(it).performClick() }
-        sheet.findViewById<View>(R.id.btn_confirm).performClick()
+        tap(sheet.findViewById<View>(R.id.btn_mode_weekly))
+        listOf(R.id.tv_week_6, R.id.tv_week_7, R.id.tv_week_1, R.id.tv_week_3).forEach { tap(sheet.findViewById<View>(it)) }
+        tap(sheet.findViewById<View>(R.id.btn_confirm))
         settleFor(300)
     }
 
     private fun pickTime(page: Activity, f: CreateMateFragment, hour: Int, minute: Int) {
-        f.binding.layMateTime.performClick()
+        tap(f.binding.layMateTime)
         settleFor(300)
         val sheet = popup<MateTimePopupView>(page)
         sheet.findViewById<com.aldatro.ppsd.view.ScrollSelector>(R.id.selectHhView).setSelectedIndex(hour)
         sheet.findViewById<com.aldatro.ppsd.view.ScrollSelector>(R.id.selectMmView).setSelectedIndex(minute)
-        sheet.findViewById<View>(R.id.btn_complete).performClick()
+        tap(sheet.findViewById<View>(R.id.btn_complete))
         settleFor(300)
     }
 
@@ -127,7 +127,7 @@ class MatePublishTest {
         MateTesting.signIn("13900000101")
         val main = MateTesting.open(MainActivity::class.java)
         settleFor(1000)
-        main.binding.btnAddJump.performClick()
+        tap(main.binding.btnAddJump)
         val (page, f) = createPage(shadowOf(main).nextStartedActivity)
         settle({ Constant.mateTypeList.isNotEmpty() })
 
@@ -137,14 +137,22 @@ class MatePublishTest {
         pickType(page, f, "骑行")
         pickMondayAndWednesday(page, f)
         assertEquals("每周一、三", f.binding.tvMateDate.text.toString())
+        pickTime(page, f, 19, 30)
         f.onActivityResult(2000, Activity.RESULT_OK, Intent().putExtra("resultLocationInfo", pearl))
-        f.binding.btnComplete.performClick()
-        settle({ MateApi.mates().any { it["content"].asString == "周末一起去滨江骑行吧，有没有同好" } })
+        // AI polish: the answer keeps to the 20 characters the form counts; publishing sends it.
+        tap(f.binding.btnAiPolish)
+        settle({ f.binding.btnRevokeContent.visibility == View.VISIBLE && f.binding.editContent.isEnabled })
+        val polished = f.binding.editContent.text.toString()
+        assertTrue(polished, polished != "周末一起去滨江骑行吧，有没有同好" && polished.length <= 20)
+        assertTrue(f.binding.contentCount.text.toString(), f.binding.contentCount.text.toString() == "${polished.length}/20")
+        tap(f.binding.btnComplete)
+        settle({ MateApi.mates().any { it["content"].asString == polished } })
         // The answer closes the form.
         settle({ page.isFinishing })
 
-        val mate = MateApi.mates().single { it["content"].asString == "周末一起去滨江骑行吧，有没有同好" }
-        assertEquals("周末一起去滨江骑行吧，有没有同好", mate["content"].asString)
+        val mate = MateApi.mates().single { it["content"].asString == polished }
+        assertEquals(1, mate["isAi"].asInt)
+        assertEquals("19:30", mate["startTimeStr"].asString)
         assertEquals(type, mate["mateType"].asLong)
         assertEquals(2, mate["scheduleType"].asInt)
         assertEquals(0b101, mate["weeklyMask"].asInt)
@@ -164,7 +172,7 @@ class MatePublishTest {
         settleFor(700)
         assertEquals("保存", edit.binding.tvComplete.text.toString())
         edit.binding.editContent.setText("改到周日：一起去滨江骑行，有没有同好")
-        edit.binding.btnComplete.performClick()
+        tap(edit.binding.btnComplete)
         settle({ MateApi.mate(mate["mateId"].asLong)["content"].asString.startsWith("改到") })
         settle({ editPage.isFinishing })
 
@@ -191,7 +199,7 @@ class MatePublishTest {
         @Suppress("DEPRECATION") page.onBackPressed()
         settleFor(300)
         val dialog: Dialog = ShadowDialog.getLatestDialog()
-        dialog.findViewById<View>(R.id.determine_lay).performClick()
+        tap(dialog.findViewById<View>(R.id.determine_lay))
         settleFor(300)
         assertTrue(page.isFinishing)
 
@@ -200,7 +208,7 @@ class MatePublishTest {
         settleFor(500)
         val list = drafts.supportFragmentManager.fragments.filterIsInstance<MateDraftFragment>().single()
         assertEquals(1, list.mAdapter.items.size)
-        MateTesting.row(list.binding.rv, 0).performClick()
+        tap(MateTesting.row(list.binding.rv, 0))
         val (_, again) = createPage(shadowOf(drafts).nextStartedActivity)
         settleFor(700)
         assertEquals("周一周三晚上打羽毛球", again.binding.editContent.text.toString())
@@ -245,21 +253,18 @@ class MatePublishTest {
             { it.nickName = "泡泡a1b2c3d4e5" }, { it.gender = null }, { it.birthdate = "" })) {
             Constant.loginInfo = com.google.gson.Gson().fromJson(com.google.gson.Gson().toJson(me), me.javaClass).also(broken)
             shadowOf(main).clearNextStartedActivities()
-            // The button takes one tap each half second (wall clock).
-            Thread.sleep(550)
-            main.binding.btnAddJump.performClick()
+            tap(main.binding.btnAddJump)
             settleFor(600)
             assertEquals(null, shadowOf(main).nextStartedActivity)
             val dialog = ShadowDialog.getLatestDialog()
             val shown = views(dialog.window!!.decorView).filterIsInstance<android.widget.TextView>().map { it.text.toString() }
             assertTrue(shown.toString(), shown.contains("您的资料完成度未达到搭子要求，快去完善一下吧～"))
-            dialog.findViewById<View>(R.id.determine_lay).performClick()
+            tap(dialog.findViewById<View>(R.id.determine_lay))
             assertEquals(PersonalProfileSettingActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
             dialog.dismiss()
         }
         Constant.loginInfo = me
-        Thread.sleep(550)
-        main.binding.btnAddJump.performClick()
+        tap(main.binding.btnAddJump)
         settleFor(600)
         assertNotNull(shadowOf(main).nextStartedActivity)
         assertFalse(Constant.checkPersonalInfoIntegrity())
@@ -277,7 +282,7 @@ class MatePublishTest {
         pickType(page, f, "桌游")
         pickMondayAndWednesday(page, f)
         f.onActivityResult(2000, Activity.RESULT_OK, Intent().putExtra("resultLocationInfo", pearl))
-        f.binding.btnComplete.performClick()
+        tap(f.binding.btnComplete)
         settle({ views(page.window.decorView).any { it is com.aldatro.ppsd.view.popup.KidSafetyProtectionView } })
         assertTrue(MateApi.mates().none { it["content"].asString == "今晚一起玩桌游，三缺一" })
 
@@ -289,7 +294,7 @@ class MatePublishTest {
         pickType(page2, g, "桌游")
         pickMondayAndWednesday(page2, g)
         g.onActivityResult(2000, Activity.RESULT_OK, Intent().putExtra("resultLocationInfo", pearl))
-        g.binding.btnComplete.performClick()
+        tap(g.binding.btnComplete)
         settle({ MateApi.mates().any { it["content"].asString == "今晚一起玩桌游，三缺一" } })
         settle({ page2.isFinishing })
         settleFor(1200)
@@ -299,7 +304,7 @@ class MatePublishTest {
         pickType(page3, h, "桌游")
         pickMondayAndWednesday(page3, h)
         h.onActivityResult(2000, Activity.RESULT_OK, Intent().putExtra("resultLocationInfo", pearl))
-        h.binding.btnComplete.performClick()
+        tap(h.binding.btnComplete)
         settle({ ShadowDialog.getLatestDialog()?.isShowing == true && MateTesting.texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("温馨提示") })
         assertEquals(1, MateApi.mates().count { it["content"].asString == "今晚一起玩桌游，三缺一" })
     }

@@ -1,5 +1,6 @@
 package com.aldatro.ppsd.mate
 
+import com.aldatro.ppsd.login.LoginSupport
 import com.aldatro.ppsd.login.LoginSupport.storedLogin
 import android.app.Activity
 import android.content.Intent
@@ -55,6 +56,16 @@ object MateTesting {
             Thread.sleep(25)
         }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Ends the test's activities that finished (as Android destroys them), so the next page is the current one. */
+    fun destroyFinished() {
+        opened.filter { it.get().isFinishing && !it.get().isDestroyed }.forEach { c ->
+            runCatching { c.pause() }
+            runCatching { c.stop() }
+            runCatching { c.destroy() }
+        }
+        settleFor(100)
     }
 
     /** Starts the stand-in (before anything loads Constant, whose URLs read its address). */
@@ -167,13 +178,25 @@ object MateTesting {
     fun textView(root: View, text: String): TextView? =
         views(root).filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.toString() == text }
 
-    /** The row at position, laid out first when its list has not been laid out (or scrolled) that far. */
+    /** The laid-out row at position (its list scrolled to it, as a user would); fails when the list shows no such row. */
     fun row(rv: androidx.recyclerview.widget.RecyclerView, position: Int): View {
-        rv.findViewHolderForAdapterPosition(position)?.let { return it.itemView }
         rv.scrollToPosition(position)
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 2400)
-        return rv.findViewHolderForAdapterPosition(position)!!.itemView
+        LoginSupport.idle(Duration.ofMillis(100))
+        return rv.findViewHolderForAdapterPosition(position)?.itemView
+            ?: throw AssertionError("row $position of the list is not laid out (list ${rv.width}x${rv.height}, shown=${rv.isShown})")
+    }
+
+    /** A tap a finger can make (LoginSupport.click: shown, laid out, inside the window), then the app's work settles. */
+    fun tap(view: View) {
+        LoginSupport.click(view)
+        settleFor(100)
+    }
+
+    /** A long press on a view a finger can reach. */
+    fun longTap(view: View) {
+        LoginSupport.requireTappable(view)
+        view.performLongClick()
+        settleFor(100)
     }
 
     /** The activity the given one started last, as an Intent. */

@@ -43,7 +43,7 @@ class SelectMateDatePopupViewTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun click(id: Int) {
-        popup.findViewById<View>(id).performClick()
+        com.aldatro.ppsd.login.LoginSupport.click(popup.findViewById<View>(id))
         idle()
     }
 
@@ -109,21 +109,21 @@ class SelectMateDatePopupViewTest {
         assertEquals(if (end == today) null else millis(end), result?.endDate)
     }
 
-    /** Taps the cell of [date] in the first month shown (this month). */
+    /** Taps the cell of [date] in the first month shown (this month), the calendar scrolled to it as a user would. */
     private fun tapDay(date: LocalDate) {
         val rv = popup.findViewById<RecyclerView>(R.id.rv_calendar)
         var monthsSeen = 0
-        for (i in 0 until rv.childCount) {
-            val child = rv.getChildAt(i)
-            val title = child.findViewById<TextView?>(R.id.tv_month_title)
-            if (title != null) {
-                monthsSeen++
+        for (p in 0 until rv.adapter!!.itemCount) {
+            rv.scrollToPosition(p)
+            idle()
+            val child = rv.findViewHolderForAdapterPosition(p)?.itemView ?: continue
+            if (child.findViewById<TextView?>(R.id.tv_month_title) != null) {
+                if (++monthsSeen > 1) break
                 continue
             }
             val day = child.findViewById<TextView?>(R.id.tv_day) ?: continue
             if (monthsSeen == 1 && day.text.toString() == date.dayOfMonth.toString()) {
-                child.performClick()
-                idle()
+                com.aldatro.ppsd.login.LoginSupport.click(child)
                 return
             }
         }

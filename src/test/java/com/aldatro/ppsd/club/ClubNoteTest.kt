@@ -61,7 +61,11 @@ class ClubNoteTest {
         assertEquals(noteId, page.intent.getLongExtra("TARGET_ID", 0L))
         waitUntil("note shown") { page.binding.body.tvTitle.text.toString().contains("环湖骑行") }
         waitUntil("club shown") { page.binding.tvClubName.text.toString() == "城市骑行俱乐部" }
-        page.requestSendComment("我报名参加", null, null)
+        click(page.binding.comment.editComment)
+        waitUntil("the comment input") { page.supportFragmentManager.findFragmentByTag("dialogFragment")?.view != null }
+        val input = page.supportFragmentManager.findFragmentByTag("dialogFragment")!!.requireView()
+        input.findViewById<android.widget.EditText>(R.id.edit_comment).setText("我报名参加")
+        click(input.findViewById(R.id.btn_send))
         waitUntil("comment stored") { CommentApi.count(2, noteId.toString()) == 1 }
         waitUntil("comment shown") { texts(page).any { it.contains("我报名参加") } }
 

@@ -58,10 +58,13 @@ class MateBrowseTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    /** The view with this text, clicked through the nearest ancestor that takes clicks. */
+    /**
+     * The topmost view with this text (a popup's over the page's), clicked through the nearest
+     * ancestor that takes clicks.
+     */
     private fun clickText(root: View, prefix: String) {
         var v: View? = views(root).filter { it.isShown }.filterIsInstance<android.widget.TextView>()
-            .first { it.text.toString().startsWith(prefix) }
+            .last { it.text.toString().startsWith(prefix) }
         while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
         tap(v!!)
         settleFor(400)

@@ -17,6 +17,18 @@ import com.aldatro.ppsd.ui.activity.search.SearchLocationActivity
 import org.robolectric.Shadows.shadowOf
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import android.Manifest
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.SystemClock
+import android.view.MotionEvent
+import com.aldatro.ppsd.bean.login.LoginInfo
+import com.aldatro.ppsd.view.popup.ImageSelectView
+import com.luck.picture.lib.config.SelectorProviders
+import com.luck.picture.lib.PictureOnlyCameraFragment
+import com.luck.picture.lib.entity.LocalMedia
+import java.io.File
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,8 +47,8 @@ class ChatMessageTest {
         }
     }
 
-    @Test
-    fun sendTextToFriend() {
+    /** Logs in, befriends 小明 and opens the 1:1 chat with him. */
+    private fun openChat(): Triple<LoginInfo, ChatSupport.Peer, ChatMessageActivity> {
         val me = ChatSupport.login()
         val peer = ChatSupport.peer("小明").connect()
         store { it.befriend(me.userId!!, peer.id) }
@@ -49,7 +61,12 @@ class ChatMessageTest {
         }
         val intent = Intent(RuntimeEnvironment.getApplication(), ChatMessageActivity::class.java)
             .putExtra("CHAT_INFO", chat).putExtra("IS_GROUP", false)
-        val activity = Robolectric.buildActivity(ChatMessageActivity::class.java, intent).setup().get()
+        return Triple(me, peer, Robolectric.buildActivity(ChatMessageActivity::class.java, intent).setup().get())
+    }
+
+    @Test
+    fun sendTextToFriend() {
+        val (me, peer, activity) = openChat()
         activity.binding.editMsg.setText("你好")
         click(activity.binding.btnSend)
         waitFor("peer got it") { peer.frames.any { it.has("msg") && it.get("msg").asString == "你好" } }
@@ -82,5 +99,61 @@ class ChatMessageTest {
         val position = activity.mAdapter.items.indexOfFirst { it.msgType == MsgType.LOCATION.code }
         click(activity.binding.rv.findViewHolderForAdapterPosition(position)!!.itemView.findViewById(R.id.layMessageLocation))
         assertEquals(LocationInfoActivity::class.java.name, ChatSupport.started(LocationInfoActivity::class.java)?.component?.className)
+    }
+
+    /** Waits until the peer got a message of this type and its row is laid out in the list. */
+    private fun sentAndShown(activity: ChatMessageActivity, peer: ChatSupport.Peer, type: MsgType, msg: String, count: Int = 1) {
+        waitFor("peer got $msg x$count") { peer.frames.count { it.has("msg") && it.get("msg").asString == msg } >= count }
+        waitFor("${type.name} row shown") {
+            val position = activity.mAdapter.items.indexOfLast { it.msgType == type.code }
+            position >= 0 && activity.binding.rv.findViewHolderForAdapterPosition(position)?.itemView?.isShown == true
+        }
+    }
+
+    private fun picture(activity: Activity, name: String): LocalMedia {
+        val photo = File(activity.cacheDir, "$name.png")
+        Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+            .let { b -> photo.outputStream().use { b.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        return LocalMedia().apply {
+            id = 1; path = photo.path; realPath = photo.path; fileName = photo.name; mimeType = "image/png"; width = 60; height = 40
+        }
+    }
+
+    /** E2: a picture from the add panel's album and one from its camera, then a held voice message. */
+    @Test
+    fun sendPictureAndVoice() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+            Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val (_, peer, activity) = openChat()
+
+        // 相册: the album popup's media query answers with a picture (the device has none); the user taps it.
+        click(activity.binding.btnAdd)
+        click(activity.binding.panelAdd.findViewById(R.id.btnAlbum))
+        val album = LoginSupport.popup(activity, ImageSelectView::class.java)!!
+        val media = picture(activity, "chat_album")
+        album.mData.add(media)
+        album.adapter.submitList(album.mData.toMutableList())
+        LoginSupport.idle()
+        click(album.binding.rv.findViewHolderForAdapterPosition(album.adapter.items.indexOf(media))!!.itemView)
+        sentAndShown(activity, peer, MsgType.IMAGE, "[图片]")
+
+        // 拍照 in the panel, still open: PictureSelector opens the camera; its result is the photo taken.
+        click(activity.binding.panelAdd.findViewById(R.id.btnTakePhoto))
+        LoginSupport.idle()
+        assertTrue(activity.supportFragmentManager.findFragmentByTag(PictureOnlyCameraFragment.TAG) != null)
+        SelectorProviders.getInstance().selectorConfig.onResultCallListener.onResult(arrayListOf(picture(activity, "chat_camera")))
+        sentAndShown(activity, peer, MsgType.IMAGE, "[图片]", 2)
+
+        // 语音: the voice button shows 按住说话; held for two seconds and let go, the recording goes out.
+        click(activity.binding.btnVoice)
+        val hold = activity.binding.layVoice
+        LoginSupport.requireTappable(hold)
+        val down = SystemClock.uptimeMillis()
+        hold.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, hold.width / 2f, hold.height / 2f, 0))
+        // The device has no microphone: the recording's file is written as MediaRecorder would.
+        File(activity.binding.voiceView.audioFileName).writeBytes(ByteArray(2048) { it.toByte() })
+        waitFor("two seconds recorded") { activity.binding.voiceView.recordTotalTime >= 2000 }
+        hold.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, hold.width / 2f, hold.height / 2f, 0))
+        sentAndShown(activity, peer, MsgType.VOICE, "[语音]")
     }
 }

@@ -27,6 +27,10 @@ import com.aldatro.ppsd.bean.login.LoginInfo
 import com.aldatro.ppsd.view.popup.ImageSelectView
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.PictureOnlyCameraFragment
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
+import android.media.MediaMetadataRetriever
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.util.DataSource
 import com.luck.picture.lib.entity.LocalMedia
 import java.io.File
 import org.junit.BeforeClass
@@ -122,7 +126,7 @@ class ChatMessageTest {
     /** E2: a picture from the add panel's album and one from its camera, then a held voice message. */
     @Test
     fun sendPictureAndVoice() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
             Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         val (_, peer, activity) = openChat()
 
@@ -155,5 +159,22 @@ class ChatMessageTest {
         waitFor("two seconds recorded") { activity.binding.voiceView.recordTotalTime >= 2000 }
         hold.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, hold.width / 2f, hold.height / 2f, 0))
         sentAndShown(activity, peer, MsgType.VOICE, "[语音]")
+
+        // 视频: the add panel's video album opens PictureSelector, whose result is a clip; its cover
+        // (a frame the retriever reads) shows in the row while the clip is compressed.
+        click(activity.binding.btnAdd)
+        click(activity.binding.panelAdd.findViewById(R.id.btnVideo))
+        assertTrue(ChatSupport.started(PictureSelectorSupporterActivity::class.java) != null)
+        val clip = File(activity.cacheDir, "chat_clip.mp4").apply { writeBytes(ByteArray(4096) { it.toByte() }) }
+        ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(clip.path), 0,
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) })
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(clip.path), MediaMetadataRetriever.METADATA_KEY_DURATION, "3000")
+        SelectorProviders.getInstance().selectorConfig.onResultCallListener.onResult(arrayListOf(LocalMedia().apply {
+            id = 2; path = clip.path; realPath = clip.path; fileName = clip.name; mimeType = "video/mp4"; duration = 3000
+        }))
+        waitFor("video row shown") {
+            val position = activity.mAdapter.items.indexOfLast { it.msgType == MsgType.VIDEO.code }
+            position >= 0 && activity.binding.rv.findViewHolderForAdapterPosition(position)?.itemView?.isShown == true
+        }
     }
 }

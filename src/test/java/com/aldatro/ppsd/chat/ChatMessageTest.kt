@@ -161,7 +161,8 @@ class ChatMessageTest {
         sentAndShown(activity, peer, MsgType.VOICE, "[语音]")
 
         // 视频: the add panel's video album opens PictureSelector, whose result is a clip; its cover
-        // (a frame the retriever reads) shows in the row while the clip is compressed.
+        // (a frame the retriever reads) shows in the row while the clip is compressed. The compression
+        // (LiTr on MediaCodec) fails under Robolectric, so the clip is not uploaded nor sent here.
         click(activity.binding.btnAdd)
         click(activity.binding.panelAdd.findViewById(R.id.btnVideo))
         assertTrue(ChatSupport.started(PictureSelectorSupporterActivity::class.java) != null)

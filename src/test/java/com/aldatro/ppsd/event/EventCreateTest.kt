@@ -1,7 +1,10 @@
 package com.aldatro.ppsd.event
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
+import com.amap.api.services.core.LatLonPoint
+import com.amap.api.services.core.PoiItem
 import com.aldatro.ppsd.Constant
 import com.aldatro.ppsd.R
 import com.aldatro.ppsd.bean.event.CreateEventData
@@ -14,6 +17,7 @@ import com.aldatro.ppsd.ui.activity.MainActivity
 import com.aldatro.ppsd.ui.activity.event.CreateEventActivity
 import com.aldatro.ppsd.ui.activity.event.EventInfoActivity
 import com.aldatro.ppsd.ui.activity.note.DraftNoteEventActivity
+import com.aldatro.ppsd.ui.activity.search.SearchLocationActivity
 import com.aldatro.ppsd.ui.fragment.event.EventDraftFragment
 import com.aldatro.ppsd.ui.fragment.event.EventTypeFragment
 import org.junit.Assert.assertEquals
@@ -63,21 +67,55 @@ class EventCreateTest {
         EventTestSupport.click(picker.binding.btnNext)
         val next = editor()!!
 
-        // What the editor's cover, time, place and team pickers put in the draft.
-        val start = System.currentTimeMillis() + 30 * 3600_000L
-        Constant.eventDraft!!.apply {
-            coverImages = EventTestSupport.cover()
-            startTime = start
-            endTime = start + 5 * 3600_000L
-            building = "佘山"
-            latitude = 31.09
-            longitude = 121.19
-            teamList = listOf(EventData.Team().apply { teamName = "第一组"; teamPeopleCount = 12; teamFee = 0 })
-        }
+        // The cover as the picture picker answers it (a picture in the app's cache).
+        Constant.eventDraft!!.coverImages = EventTestSupport.cover()
         val page = Robolectric.buildActivity(CreateEventActivity::class.java, next).setup().get()
         EventTestSupport.idleFor(1000)
         page.binding.editTitle.setText("周末一起去爬山看日出")
         page.binding.editContent.setText("早上五点集合，一起登顶看日出，下山吃早餐。")
+        fun <T : View> popup(id: Int) = EventTestSupport.shown<T>(page, id)
+
+        // 活动时间: the picker opens on its own suggestion; 完成 takes the start, then the end.
+        EventTestSupport.click(page.binding.btnAddTime)
+        waitFor("the time picker") { popup<View>(R.id.select_start_hh_view) != null }
+        EventTestSupport.click(popup(R.id.btn_complete)!!)
+        Thread.sleep(600) // past the button's click debounce (500 ms of real time)
+        EventTestSupport.click(popup(R.id.btn_complete)!!)
+        waitFor("the time in the draft") { Constant.eventDraft!!.endTime != null }
+        val start = Constant.eventDraft!!.startTime!!
+        assertTrue(start >= System.currentTimeMillis() + 2 * 3600_000L)
+        assertTrue(Constant.eventDraft!!.endTime!! >= start + 2 * 3600_000L)
+
+        // 截止时间: a tap on the wheel's row below the middle one (2 hours), then 完成.
+        EventTestSupport.click(page.binding.btnDeadline)
+        waitFor("the deadline picker") { popup<View>(R.id.select_view) != null }
+        val wheel = popup<com.aldatro.ppsd.view.ScrollSelector>(R.id.select_view)!!
+        com.aldatro.ppsd.login.LoginSupport.requireTappable(wheel)
+        val now = android.os.SystemClock.uptimeMillis()
+        val y = wheel.height / 2f + 44 * wheel.resources.displayMetrics.density
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, wheel.width / 2f, y, 0))
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, wheel.width / 2f, y, 0))
+        // The wheel glides there frame by frame (its computeScroll, which a drawn frame calls).
+        waitFor("the wheel at 2 hours") { EventTestSupport.idleFor(50); wheel.computeScroll(); wheel.selectedIndex == 1 }
+        EventTestSupport.click(popup(R.id.btn_complete)!!)
+        waitFor("the deadline in the draft") { Constant.eventDraft!!.deadlinePosition == 1 }
+        assertEquals("活动开始前2小时", page.binding.tvEventDeadline.text.toString())
+
+        // 活动地点: the place search answers with the place picked there.
+        EventTestSupport.click(page.binding.btnAddLocation)
+        val search = shadowOf(page).nextStartedActivityForResult
+        assertEquals(SearchLocationActivity::class.java.name, search.intent.component?.className)
+        shadowOf(page).receiveResult(search.intent, Activity.RESULT_OK,
+            Intent().putExtra("resultLocationInfo", PoiItem("p1", LatLonPoint(31.09, 121.19), "佘山", "松江区")))
+        assertEquals("佘山", page.binding.tvLocation.text.toString())
+
+        // The first group's 人数: 1, 2 on the keypad, then 完成.
+        EventTestSupport.click(page.binding.layPriceGroup.getChildAt(0).findViewById(R.id.tvGroupPeopleNumber))
+        waitFor("the keypad") { popup<View>(R.id.btn1) != null }
+        EventTestSupport.click(popup(R.id.btn1)!!)
+        EventTestSupport.click(popup(R.id.btn2)!!)
+        EventTestSupport.click(popup(R.id.btnComplete)!!)
+        waitFor("the group's size") { Constant.eventDraft!!.teamList?.firstOrNull()?.teamPeopleCount == 12 }
 
         EventTestSupport.completeThroughThePreview(page)
 
@@ -95,6 +133,8 @@ class EventCreateTest {
         // The cover went to the file store first; the event holds its URL.
         assertTrue(event.coverImages!!.startsWith(Backend.baseUrl()))
         assertEquals(12, event.teamList!![0].teamPeopleCount)
+        assertEquals("佘山", event.building)
+        assertEquals(start, event.startTime)
     }
 
     @Test

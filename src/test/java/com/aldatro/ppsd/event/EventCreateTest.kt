@@ -14,7 +14,9 @@ import com.aldatro.ppsd.event.EventTestSupport.use
 import com.aldatro.ppsd.event.EventTestSupport.waitFor
 import com.aldatro.ppsd.ui.activity.CommonFragmentActivity
 import com.aldatro.ppsd.ui.activity.MainActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.aldatro.ppsd.ui.activity.event.CreateEventActivity
+import com.aldatro.ppsd.ui.activity.event.CreateEventQuestionActivity
 import com.aldatro.ppsd.ui.activity.event.EventInfoActivity
 import com.aldatro.ppsd.ui.activity.note.DraftNoteEventActivity
 import com.aldatro.ppsd.ui.activity.search.SearchLocationActivity
@@ -117,6 +119,26 @@ class EventCreateTest {
         EventTestSupport.click(popup(R.id.btnComplete)!!)
         waitFor("the group's size") { Constant.eventDraft!!.teamList?.firstOrNull()?.teamPeopleCount == 12 }
 
+        // 退款政策: the second policy of the list, then 完成.
+        EventTestSupport.click(page.binding.btnRefund)
+        waitFor("the refund policies") { popup<RecyclerView>(R.id.rv)?.findViewHolderForAdapterPosition(1) != null }
+        EventTestSupport.click(popup<RecyclerView>(R.id.rv)!!.findViewHolderForAdapterPosition(1)!!.itemView)
+        EventTestSupport.click(popup(R.id.btnComplete)!!)
+        waitFor("the policy shown") { page.binding.tvEventRefund.text.toString() == "开始前24小时可退" }
+
+        // 成员审核 on; 报名前提问 on opens the questions, kept as the config offers them (确定).
+        EventTestSupport.flip(page.binding.switchJoinType)
+        EventTestSupport.flip(page.binding.switchQuestionList)
+        val ask = shadowOf(page).nextStartedActivityForResult
+        val asking = Robolectric.buildActivity(CreateEventQuestionActivity::class.java, ask.intent).setup()
+        val questions = asking.get()
+        EventTestSupport.click(questions.binding.btnConfirm)
+        assertTrue(questions.isFinishing)
+        asking.pause().stop().destroy() // gone, as Android ends a finished activity
+        shadowOf(page).receiveResult(ask.intent, shadowOf(questions).resultCode, shadowOf(questions).resultIntent)
+        EventTestSupport.idleFor(0)
+        assertTrue(page.binding.switchQuestionList.isChecked)
+
         EventTestSupport.completeThroughThePreview(page)
 
         var opened: Intent? = null
@@ -135,6 +157,10 @@ class EventCreateTest {
         assertEquals(12, event.teamList!![0].teamPeopleCount)
         assertEquals("佘山", event.building)
         assertEquals(start, event.startTime)
+        val kept = EventsApi.event(event.eventId!!)!!
+        assertEquals(1, kept["joinType"].asInt)
+        assertEquals(2, kept["configRefundId"].asInt)
+        assertEquals(3, kept["questionList"].asJsonArray.size())
     }
 
     @Test

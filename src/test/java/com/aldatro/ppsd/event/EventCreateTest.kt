@@ -75,6 +75,10 @@ class EventCreateTest {
         EventTestSupport.idleFor(1000)
         page.binding.editTitle.setText("周末一起去爬山看日出")
         page.binding.editContent.setText("早上五点集合，一起登顶看日出，下山吃早餐。")
+        // AI智能润色 types the polished text in, character by character.
+        EventTestSupport.click(page.binding.btnAiPolish)
+        waitFor("the polished text") { EventTestSupport.idleFor(200); page.binding.tvAiPolish.text.toString() == "换一换" }
+        assertTrue(page.binding.editContent.text.toString().endsWith("期待与你相遇，一起度过美好时光！"))
         fun <T : View> popup(id: Int) = EventTestSupport.shown<T>(page, id)
 
         // 活动时间: the picker opens on its own suggestion; 完成 takes the start, then the end.
@@ -161,6 +165,7 @@ class EventCreateTest {
         assertEquals(1, kept["joinType"].asInt)
         assertEquals(2, kept["configRefundId"].asInt)
         assertEquals(3, kept["questionList"].asJsonArray.size())
+        assertTrue(kept["summary"].asString.endsWith("期待与你相遇，一起度过美好时光！"))
     }
 
     @Test
@@ -182,8 +187,9 @@ class EventCreateTest {
         assertEquals("草稿里的周五电影夜活动", list.mAdapter.items[0].title)
 
         Thread.sleep(600) // past the rows' click debounce (500 ms of real time)
-        // A tap on the draft row.
-        list.mAdapter.getOnItemClickListener()!!.onClick(list.mAdapter, list.binding.rv, 0)
+        // A tap on the laid-out draft row.
+        waitFor("the draft row") { list.binding.rv.findViewHolderForAdapterPosition(0)?.itemView?.let { it.width > 0 && !it.isLayoutRequested } == true }
+        EventTestSupport.click(list.binding.rv.findViewHolderForAdapterPosition(0)!!.itemView)
         val next = shadowOf(drafts).nextStartedActivity
         assertEquals(CreateEventActivity::class.java.name, next.component!!.className)
         val reopened = Robolectric.buildActivity(CreateEventActivity::class.java, next).setup().get()

@@ -80,6 +80,10 @@ class EventCreateTest {
         waitFor("the polished text") { EventTestSupport.idleFor(200); page.binding.tvAiPolish.text.toString() == "换一换" }
         assertTrue(page.binding.editContent.text.toString().endsWith("期待与你相遇，一起度过美好时光！"))
         fun <T : View> popup(id: Int) = EventTestSupport.shown<T>(page, id)
+        // A new organizer is first offered the certification: 取消.
+        waitFor("the certification tip") { popup<View>(R.id.btn_jump) != null }
+        EventTestSupport.click(popup(R.id.btn_cancel)!!)
+        waitFor("the tip gone") { EventTestSupport.idleFor(100); popup<View>(R.id.btn_jump) == null }
 
         // 活动时间: the picker opens on its own suggestion; 完成 takes the start, then the end.
         EventTestSupport.click(page.binding.btnAddTime)

@@ -73,17 +73,17 @@ class EventCreateTest {
         Constant.eventDraft!!.coverImages = EventTestSupport.cover()
         val page = Robolectric.buildActivity(CreateEventActivity::class.java, next).setup().get()
         EventTestSupport.idleFor(1000)
+        fun <T : View> popup(id: Int) = EventTestSupport.shown<T>(page, id)
+        // A new organizer is first offered the certification: 取消.
+        waitFor("the certification tip") { popup<View>(R.id.btn_jump) != null }
+        EventTestSupport.click(popup(R.id.btn_cancel)!!)
+        waitFor("the tip gone") { EventTestSupport.idleFor(100); popup<View>(R.id.btn_jump) == null }
         page.binding.editTitle.setText("周末一起去爬山看日出")
         page.binding.editContent.setText("早上五点集合，一起登顶看日出，下山吃早餐。")
         // AI智能润色 types the polished text in, character by character.
         EventTestSupport.click(page.binding.btnAiPolish)
         waitFor("the polished text") { EventTestSupport.idleFor(200); page.binding.tvAiPolish.text.toString() == "换一换" }
         assertTrue(page.binding.editContent.text.toString().endsWith("期待与你相遇，一起度过美好时光！"))
-        fun <T : View> popup(id: Int) = EventTestSupport.shown<T>(page, id)
-        // A new organizer is first offered the certification: 取消.
-        waitFor("the certification tip") { popup<View>(R.id.btn_jump) != null }
-        EventTestSupport.click(popup(R.id.btn_cancel)!!)
-        waitFor("the tip gone") { EventTestSupport.idleFor(100); popup<View>(R.id.btn_jump) == null }
 
         // 活动时间: the picker opens on its own suggestion; 完成 takes the start, then the end.
         EventTestSupport.click(page.binding.btnAddTime)

@@ -60,7 +60,11 @@ class ClubManageTest {
         val noteId = NotesApi.notesOf(helper.userId)[0].noteId
         use(owner)
 
-        val setting = start(ClubInfoSettingActivity::class.java, "TARGET_ID" to clubId)
+        // From the club's home: 俱乐部管理 opens the management page.
+        val home = start(ClubActivity::class.java, "TARGET_ID" to clubId)
+        waitUntil("club shown") { home.mClubInfo != null }
+        click(home.binding.btnJoinOrSetClub)
+        val setting = start(ClubInfoSettingActivity::class.java, nextStarted(home))
         waitUntil("club read") { setting.binding.name.text.toString() == "羽毛球俱乐部" }
         assertTrue(setting.binding.auditNoteRedDot.isShown)
 
@@ -96,8 +100,9 @@ class ClubManageTest {
         waitUntil("admin set") { ClubsApi.roleOf(clubId, helper.userId) == 2 }
         waitUntil("admin listed") { admins.binding.rv.adapter!!.itemCount == 1 }
 
-        // Kick a member.
-        val members = start(ClubMemberListActivity::class.java, "TARGET_ID" to clubId)
+        // Kick a member (the home's member row opens the list).
+        click(home.binding.layJumpMemberList)
+        val members = start(ClubMemberListActivity::class.java, nextStarted(home))
         waitUntil("members") { members.mMemberAdapter.items.any { it.userId == leaver.userId } }
         waitUntil("remove offered") { members.binding.btnEdit.isShown }
         click(members.binding.btnEdit)
@@ -129,12 +134,20 @@ class ClubManageTest {
         waitUntil("blacklisted") { ClubsApi.blacklisted(clubId, noisy.userId) }
         assertEquals(0, ClubsApi.roleOf(clubId, noisy.userId))
 
-        val black = start(BlackListActivity::class.java, "TARGET_ID" to clubId)
+        // The home's 俱乐部管理, then 黑名单 and 置顶管理 there.
+        val home = start(ClubActivity::class.java, "TARGET_ID" to clubId)
+        waitUntil("club shown") { home.mClubInfo != null }
+        click(home.binding.btnJoinOrSetClub)
+        val setting = start(ClubInfoSettingActivity::class.java, nextStarted(home))
+        waitUntil("club read") { setting.binding.name.text.toString() == "咖啡品鉴俱乐部" }
+        click(setting.binding.btnBlackList)
+        val black = start(BlackListActivity::class.java, nextStarted(setting))
         waitUntil("listed") { black.mAdapter.items.any { it.userId == noisy.userId } }
         click(row(black.findViewById(R.id.rv), 0).findViewById(R.id.btnRemove))
         waitUntil("let off") { !ClubsApi.blacklisted(clubId, noisy.userId) }
 
-        val pins = start(ClubTopManageActivity::class.java, "TARGET_ID" to clubId)
+        click(setting.binding.btnAuditSetTop)
+        val pins = start(ClubTopManageActivity::class.java, nextStarted(setting))
         waitUntil("pinned listed") { pins.mAdapter.items.any { it.noteId == noteId } }
         click(row(pins.binding.rv, 0).findViewById(R.id.btn_delete))
         waitUntil("unpinned") { ClubsApi.pinnedUntil(noteId) == 0L }

@@ -1,6 +1,11 @@
 package com.aldatro.ppsd.club
 
+import android.Manifest
 import android.content.Intent
+import com.aldatro.ppsd.R
+import com.aldatro.ppsd.club.ClubSupport.row
+import com.aldatro.ppsd.view.popup.ImageSelectView
+import org.robolectric.Shadows.shadowOf
 import com.aldatro.ppsd.club.ClubSupport.click
 import com.aldatro.ppsd.club.ClubSupport.nextStarted
 import com.aldatro.ppsd.ui.activity.club.ClubActivity
@@ -58,6 +63,10 @@ class ClubPostTest {
 
         val notePage = start(CreatePostActivity::class.java, nextStarted(home) ?: Intent(home, CreatePostActivity::class.java).putExtra("TARGET_ID", clubId))
         waitUntil("club chosen") { notePage.mClub?.clubId == clubId }
+        // The grid's add cell opens the album (pictures allowed).
+        shadowOf(notePage.application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        click(row(notePage.binding.rv, 0).findViewById(R.id.btn_add))
+        waitUntil("album shown") { ClubSupport.shown(notePage.window.decorView) { it is ImageSelectView } }
         notePage.binding.editNoteContent.setText("今天在外滩拍到的晚霞")
         click(notePage.binding.btnCreateNote)
         waitUntil("note posted") { NotesApi.notesOf(me.userId).isNotEmpty() }

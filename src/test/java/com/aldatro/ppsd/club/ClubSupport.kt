@@ -128,6 +128,10 @@ object ClubSupport {
         click(dialog.findViewById(com.aldatro.ppsd.R.id.determine_lay))
     }
 
+    /** Whether a shown view under root matches. */
+    fun shown(root: View, match: (View) -> Boolean): Boolean =
+        root.isShown && (match(root) || (root is ViewGroup && (0 until root.childCount).any { shown(root.getChildAt(it), match) }))
+
     /** Every shown text in the activity's window. */
     fun texts(activity: Activity): List<String> {
         val out = mutableListOf<String>()

@@ -123,7 +123,10 @@ class EventRulesTest {
             teamList = listOf(EventData.Team().apply { teamName = "第一组"; teamPeopleCount = 6; teamFee = 9900 })
         }
         val page = Robolectric.buildActivity(CreateEventActivity::class.java).setup().get()
-        EventTestSupport.idleFor(1000) // the certification tip an uncertified organizer gets at the start
+        // The certification tip an uncertified organizer gets at the start: 取消.
+        waitFor("the certification tip") { EventTestSupport.idleFor(100); EventTestSupport.shown<View>(page, R.id.btn_jump) != null }
+        EventTestSupport.click(EventTestSupport.shown<View>(page, R.id.btn_cancel)!!)
+        waitFor("the tip gone") { EventTestSupport.idleFor(100); EventTestSupport.shown<View>(page, R.id.btn_jump) == null }
         EventTestSupport.completeThroughThePreview(page)
 
         waitFor("the server's 2067") { EventTestSupport.withText("为保障活动与资金安全，需完成主理人认证，认证通过后可体验进阶功能。") != null }

@@ -12,6 +12,7 @@ import com.aldatro.ppsd.bean.event.EventData
 import com.aldatro.ppsd.event.EventTestSupport.signUp
 import com.aldatro.ppsd.event.EventTestSupport.use
 import com.aldatro.ppsd.event.EventTestSupport.waitFor
+import com.aldatro.ppsd.login.LoginSupport
 import com.aldatro.ppsd.ui.activity.CommonFragmentActivity
 import com.aldatro.ppsd.ui.activity.MainActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -22,6 +23,8 @@ import com.aldatro.ppsd.ui.activity.note.DraftNoteEventActivity
 import com.aldatro.ppsd.ui.activity.search.SearchLocationActivity
 import com.aldatro.ppsd.ui.fragment.event.EventDraftFragment
 import com.aldatro.ppsd.ui.fragment.event.EventTypeFragment
+import com.aldatro.ppsd.view.popup.ImageSelectView
+import com.luck.picture.lib.entity.LocalMedia
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -69,8 +72,6 @@ class EventCreateTest {
         EventTestSupport.click(picker.binding.btnNext)
         val next = editor()!!
 
-        // The cover as the picture picker answers it (a picture in the app's cache).
-        Constant.eventDraft!!.coverImages = EventTestSupport.cover()
         val page = Robolectric.buildActivity(CreateEventActivity::class.java, next).setup().get()
         EventTestSupport.idleFor(1000)
         fun <T : View> popup(id: Int) = EventTestSupport.shown<T>(page, id)
@@ -78,6 +79,28 @@ class EventCreateTest {
         waitFor("the certification tip") { popup<View>(R.id.btn_jump) != null }
         EventTestSupport.click(popup(R.id.btn_cancel)!!)
         waitFor("the tip gone") { EventTestSupport.idleFor(100); popup<View>(R.id.btn_jump) == null }
+
+        // The cover: 添加封面 opens the album, which answers (as PictureSelector's media query would)
+        // with a picture; a tap on its row, then 完成.
+        fun row(rv: RecyclerView, i: Int): View {
+            rv.scrollToPosition(i)
+            waitFor("row $i laid out") { rv.findViewHolderForAdapterPosition(i)?.itemView?.let { it.width > 0 && !it.isLayoutRequested } == true }
+            return rv.findViewHolderForAdapterPosition(i)!!.itemView
+        }
+        EventTestSupport.click(row(page.binding.rv, 0).findViewById(R.id.btnAddCover))
+        waitFor("the album") { LoginSupport.popup(page, ImageSelectView::class.java) != null }
+        val album = LoginSupport.popup(page, ImageSelectView::class.java)!!
+        val picture = LocalMedia().apply { id = 61; path = EventTestSupport.cover(); realPath = path; mimeType = "image/png"; width = 64; height = 36 }
+        album.mData.add(picture)
+        album.adapter.submitList(album.mData.toMutableList())
+        EventTestSupport.click(row(album.binding.rv, album.adapter.items.indexOf(picture)))
+        EventTestSupport.click(album.binding.btnComplete)
+        waitFor("the cover in the list") { EventTestSupport.idleFor(50); page.coverImageAdapter.items.size == 2 }
+        val cover = row(page.binding.rv, 0)
+        assertTrue(cover.findViewById<View>(R.id.ivCover).isShown && cover.findViewById<View>(R.id.btnDeleteCover).isShown)
+        assertTrue(row(page.binding.rv, 1).findViewById<View>(R.id.btnAddCover).isShown)
+        assertEquals(page.coverImagePathList[0], Constant.eventDraft!!.coverImages)
+        assertTrue(java.io.File(Constant.eventDraft!!.coverImages!!).length() > 0)
         page.binding.editTitle.setText("周末一起去爬山看日出")
         page.binding.editContent.setText("早上五点集合，一起登顶看日出，下山吃早餐。")
         // AI智能润色 types the polished text in, character by character.

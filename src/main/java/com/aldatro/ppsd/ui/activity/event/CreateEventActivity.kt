@@ -367,7 +367,8 @@ class CreateEventActivity : BaseActivity(), XEventListener {
         coverImagePathList.add("")
         coverImageAdapter = CoverImageAdapter()
         coverImageAdapter.submitList(coverImagePathList)
-        coverImageAdapter.addOnDebouncedChildClick(R.id.ivCover) { _, _, _ ->
+        // The add cell (the "" placeholder, whose cover the adapter hides) opens the album.
+        coverImageAdapter.addOnDebouncedChildClick(R.id.btnAddCover) { _, _, _ ->
             clickUploadQrCode = false
             openAlbum()
         }

@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import ppsd.backend.Backend
 
-/** C6 Create an event: the price groups (a price by the keypad, a second group with its size, price and name). */
+/** C6 Create an event: the price groups (a price by the keypad, a second group with its size, price and name, a group removed). */
 @RunWith(RobolectricTestRunner::class)
 class EventPriceGroupTest {
     companion object {
@@ -90,6 +90,12 @@ class EventPriceGroupTest {
         popup<TextView>(R.id.value)!!.text = "亲子组"
         click(popup(R.id.btn_complete)!!)
         waitFor("the name") { group(1).findViewById<TextView>(R.id.tvGroupTitle).text.toString() == "亲子组" }
+
+        // A third group, taken off again by its row's remove.
+        click(page.binding.btnAddPriceGroup)
+        assertEquals("第三组", group(2).findViewById<TextView>(R.id.tvGroupTitle).text.toString())
+        click(group(2).findViewById(R.id.btnRemove))
+        assertEquals(listOf("第一组", "亲子组"), Constant.eventDraft!!.teamList!!.map { it.teamName })
 
         EventTestSupport.completeThroughThePreview(page)
         var opened: Intent? = null

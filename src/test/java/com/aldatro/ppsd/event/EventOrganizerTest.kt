@@ -12,6 +12,10 @@ import com.aldatro.ppsd.event.EventTestSupport.signUp
 import com.aldatro.ppsd.event.EventTestSupport.use
 import com.aldatro.ppsd.event.EventTestSupport.waitFor
 import com.aldatro.ppsd.event.EventTestSupport.withText
+import com.aldatro.ppsd.Constant
+import com.aldatro.ppsd.bean.event.EventData
+import com.aldatro.ppsd.ui.activity.MainActivity
+import com.aldatro.ppsd.ui.activity.event.CreateEventActivity
 import com.aldatro.ppsd.ui.activity.event.EventAuditActivity
 import com.aldatro.ppsd.ui.activity.event.EventInfoActivity
 import org.junit.Assert.assertEquals
@@ -22,11 +26,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import ppsd.backend.Backend
 import ppsd.backend.EventsApi
 import java.io.File
 
-/** C7 Organizer tools: review applicants (approve 1 / reject -1), export the members, change a team's places, cancel the event. */
+/** C7 Organizer tools: review applicants (approve 1 / reject -1), export the members, change a team's places, cancel the event; C6 a past event as the template of a new one. */
 @RunWith(RobolectricTestRunner::class)
 class EventOrganizerTest {
     companion object {
@@ -106,5 +111,55 @@ class EventOrganizerTest {
         assertEquals(-1, EventsApi.event(id)!!["status"].asInt)
         assertEquals(2, EventsApi.orders(member.userId)[0]["status"].asInt)
         assertEquals(8800, EventsApi.orders(member.userId)[0]["refund"].asInt)
+    }
+
+    @Test
+    fun aPastEventIsTheTemplateOfANewOne() {
+        val organizer = signUp("模板主理人")
+        certify(organizer)
+        use(organizer)
+        EventTestSupport.loadConfig()
+        val old = createEvent(organizer, "周六下午的飞盘友谊赛", teams = listOf(0 to 12))
+        // The editor opens over the app's main page (the new event's page opens from there).
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Constant.eventDraft = null
+        val page = Robolectric.buildActivity(CreateEventActivity::class.java).setup().get()
+        fun <T : View> popup(id: Int) = EventTestSupport.shown<T>(page, id)
+
+        // 选择历史模板 lists the organizer's past events; a tap on the event's laid-out row takes it in.
+        EventTestSupport.click(page.binding.btnHistoryTemplate)
+        fun row() = popup<RecyclerView>(R.id.rv)?.findViewHolderForAdapterPosition(0)?.itemView
+        waitFor("the past event's row") { row()?.let { it.width > 0 && !it.isLayoutRequested } == true }
+        assertEquals("周六下午的飞盘友谊赛", row()!!.findViewById<android.widget.TextView>(R.id.title).text.toString())
+        Thread.sleep(600) // past the row's click debounce (500 ms of real time)
+        EventTestSupport.click(row()!!.findViewById(R.id.title))
+        waitFor("the template in the editor") { page.binding.editTitle.text.toString() == "周六下午的飞盘友谊赛" }
+        assertEquals("人民广场", page.binding.tvLocation.text.toString())
+        assertEquals("最多12人", page.binding.layPriceGroup.getChildAt(0).findViewById<android.widget.TextView>(R.id.tvGroupPeopleNumber).text.toString())
+        assertEquals(null, Constant.eventDraft!!.eventId)
+
+        // A new time: the picker's 完成 takes the start, then the end.
+        EventTestSupport.click(page.binding.btnAddTime)
+        waitFor("the time picker") { popup<View>(R.id.select_start_hh_view) != null }
+        EventTestSupport.click(popup(R.id.btn_complete)!!)
+        Thread.sleep(600) // past the button's click debounce (500 ms of real time)
+        EventTestSupport.click(popup(R.id.btn_complete)!!)
+        waitFor("the time in the draft") { Constant.eventDraft!!.endTime != null }
+        EventTestSupport.completeThroughThePreview(page)
+
+        var opened: Intent? = null
+        waitFor("the new event's page") {
+            generateSequence { shadowOf(page).nextStartedActivity ?: shadowOf(main).nextStartedActivity }.forEach {
+                if (it.component?.className == EventInfoActivity::class.java.name) opened = it
+            }
+            opened != null
+        }
+        val event = opened!!.getSerializableExtra("EVENT_DATA") as EventData.RecordsDTO
+        assertTrue(event.eventId != old)
+        assertEquals("周六下午的飞盘友谊赛", event.title)
+        assertEquals("人民广场", event.building)
+        assertEquals(12, event.teamList!![0].teamPeopleCount)
+        assertEquals(Constant.eventDraft!!.startTime, event.startTime)
+        assertEquals("周六下午的飞盘友谊赛", EventsApi.event(event.eventId!!)!!["title"].asString)
     }
 }

@@ -1495,6 +1495,8 @@ object Constant {
         return CreateEventData().also {
             it.eventId = event.eventId
             it.eventType = event.eventType
+            // The editor shows the type by the draft's eventTagList, as the type picker sets it.
+            it.eventTagList = event.eventTypeName?.let { name -> listOf(name) }
             it.title = event.title
             it.summary = event.summary
             if (event.content?.isNotEmpty() == true) {

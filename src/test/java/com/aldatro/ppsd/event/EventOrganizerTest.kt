@@ -135,6 +135,7 @@ class EventOrganizerTest {
         EventTestSupport.click(row()!!.findViewById(R.id.title))
         waitFor("the template in the editor") { page.binding.editTitle.text.toString() == "周六下午的飞盘友谊赛" }
         assertEquals("人民广场", page.binding.tvLocation.text.toString())
+        assertEquals(EventsApi.event(old)!!["eventTypeName"].asString, page.binding.tvEventType.text.toString())
         assertEquals("最多12人", page.binding.layPriceGroup.getChildAt(0).findViewById<android.widget.TextView>(R.id.tvGroupPeopleNumber).text.toString())
         assertEquals(null, Constant.eventDraft!!.eventId)
 

@@ -1,5 +1,7 @@
 package com.aldatro.ppsd
 
+import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -7,20 +9,31 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.GravityCompat
+import com.aldatro.ppsd.event.EventTestSupport
 import com.aldatro.ppsd.login.LoginSupport
 import com.aldatro.ppsd.ui.activity.MainActivity
 import com.aldatro.ppsd.ui.activity.SplashActivity
 import com.aldatro.ppsd.ui.activity.StartTest
+import com.aldatro.ppsd.ui.activity.CommonFragmentActivity
+import com.aldatro.ppsd.ui.activity.event.CreateEventActivity
+import com.aldatro.ppsd.ui.activity.event.EventInfoActivity
+import com.aldatro.ppsd.ui.fragment.event.EventTypeFragment
+import com.aldatro.ppsd.utils.PreferenceHelper
+import com.amap.api.services.core.LatLonPoint
+import com.amap.api.services.core.PoiItem
+import com.google.gson.JsonObject
 import com.aldatro.ppsd.ui.activity.login.PhoneLoginActivity
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import ppsd.backend.Backend
+import ppsd.backend.EventsApi
 import java.io.File
 import java.time.Duration
 
@@ -28,7 +41,12 @@ import java.time.Duration
  * The start command (README): `mvn -B test -Dtest=StartApp`. Starts the stand-in backend, launches
  * SplashActivity, accepts the agreement, logs in by phone and the SMS code the stand-in sent,
  * shows MainActivity, prints its visible texts and saves a PNG of it to target/start/main.png (and
- * one with its drawer open to target/start/drawer.png).
+ * one with its drawer open to target/start/drawer.png). Then, in a window tall enough for the whole
+ * scroll content, an event of the stand-in (a certified organizer's, with two paid teams and a group
+ * QR, joined and paid by the logged-in user): its page as that member sees it
+ * (target/start/event.png); the editor opened from the createEvent banner's type picker with a
+ * title, introduction, time, place and a group's size (editor.png); the event page as its organizer
+ * sees it (event-organizer.png) and as a user with a coupon who hasn't joined (event-join.png).
  * Not a test of anything: surefire runs it only when asked by name.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -84,6 +102,126 @@ class StartApp {
         main.binding.drawerLayout.openDrawer(GravityCompat.START, false)
         idle(Duration.ofSeconds(1))
         save(root, "drawer")
+        main.binding.drawerLayout.closeDrawer(GravityCompat.START, false)
+        idle()
+
+        // The event page and the editor, in a window tall enough for their whole scroll content.
+        RuntimeEnvironment.setQualifiers("w393dp-h1400dp-xxhdpi")
+        val me = EventTestSupport.Account(Constant.loginInfo!!.userId!!,
+            PreferenceHelper.readString(main, "token"), Constant.gson.toJsonTree(Constant.loginInfo).asJsonObject)
+        val organizer = EventTestSupport.signUp("周末主理人")
+        EventTestSupport.certify(organizer)
+        val id = EventTestSupport.createEvent(organizer, "周末飞盘局", teams = listOf(5000 to 6, 8000 to 4), refundPolicy = 2)
+        EventTestSupport.createEvent(organizer, "周日骑行")
+        EventTestSupport.post("/event/new/modify", organizer.token, JsonObject().apply {
+            addProperty("eventId", id)
+            addProperty("qrCode", Backend.baseUrl() + "/ppsd/qr/周末飞盘局.png")
+            addProperty("coverImages", uploadCover(organizer, "周末飞盘局"))
+        })
+        EventsApi.settle(EventTestSupport.join(me, id)["orderId"].asLong) // paid, as the payment provider's notice tells
+        val asMember = openEvent(id)
+        EventTestSupport.waitFor("the member's page") { asMember.binding.tvJoin.text.toString() == "下车" }
+        EventTestSupport.waitFor("guess-you-like") { asMember.mGuessAdapter.items.isNotEmpty() }
+        awaitPictures(asMember)
+        println("EventInfoActivity (member) visible texts:")
+        visibleTexts(asMember.window.decorView).forEach { println("  $it") }
+        save(asMember.window.decorView, "event")
+
+        // The editor from the createEvent banner: the type picker (a type, the rules agreed, 下一步).
+        EventTestSupport.loadConfig()
+        Constant.eventDraft = null
+        check(Constant.jumpAdbBanner("createEvent"))
+        val host = Robolectric.buildActivity(CommonFragmentActivity::class.java,
+            generateSequence { shadowOf(main).nextStartedActivity }.first { it.component?.className == CommonFragmentActivity::class.java.name }).setup().get()
+        val picker = host.supportFragmentManager.findFragmentByTag(EventTypeFragment::class.java.simpleName) as EventTypeFragment
+        EventTestSupport.waitFor("the event types") { idle(Duration.ofMillis(50)); picker.binding.rv.findViewHolderForAdapterPosition(1) != null }
+        EventTestSupport.click(picker.binding.rv.findViewHolderForAdapterPosition(1)!!.itemView)
+        EventTestSupport.click(picker.binding.layAgreement)
+        EventTestSupport.click(picker.binding.btnNext)
+        val editor = Robolectric.buildActivity(CreateEventActivity::class.java,
+            generateSequence { shadowOf(host).nextStartedActivity }.first { it.component?.className == CreateEventActivity::class.java.name }).setup().get()
+        idle(Duration.ofSeconds(1))
+        fun <T : View> popup(id: Int) = EventTestSupport.shown<T>(editor, id)
+        // The new organizer is offered the certification first: 取消.
+        EventTestSupport.waitFor("the certification tip") { popup<View>(R.id.btn_jump) != null }
+        EventTestSupport.click(popup(R.id.btn_cancel)!!)
+        EventTestSupport.waitFor("the tip gone") { idle(Duration.ofMillis(100)); popup<View>(R.id.btn_jump) == null }
+        editor.binding.editTitle.setText("周末一起去爬山看日出")
+        editor.binding.editContent.setText("早上五点集合，一起登顶看日出，下山吃早餐。")
+        EventTestSupport.click(editor.binding.btnAddTime)
+        EventTestSupport.waitFor("the time picker") { popup<View>(R.id.select_start_hh_view) != null }
+        EventTestSupport.click(popup(R.id.btn_complete)!!)
+        EventTestSupport.click(popup(R.id.btn_complete)!!)
+        EventTestSupport.waitFor("the time") { Constant.eventDraft!!.endTime != null }
+        EventTestSupport.click(editor.binding.btnAddLocation)
+        val search = shadowOf(editor).nextStartedActivityForResult
+        shadowOf(editor).receiveResult(search.intent, Activity.RESULT_OK,
+            Intent().putExtra("resultLocationInfo", PoiItem("p1", LatLonPoint(31.09, 121.19), "佘山", "松江区")))
+        EventTestSupport.click(editor.binding.layPriceGroup.getChildAt(0).findViewById(R.id.tvGroupPeopleNumber))
+        EventTestSupport.waitFor("the keypad") { popup<View>(R.id.btn1) != null }
+        EventTestSupport.click(popup(R.id.btn1)!!)
+        EventTestSupport.click(popup(R.id.btn2)!!)
+        EventTestSupport.click(popup(R.id.btnComplete)!!)
+        EventTestSupport.waitFor("the group's size") { Constant.eventDraft!!.teamList?.firstOrNull()?.teamPeopleCount == 12 }
+        idle(Duration.ofSeconds(1))
+        println("CreateEventActivity visible texts:")
+        visibleTexts(editor.window.decorView).forEach { println("  $it") }
+        save(editor.window.decorView, "editor")
+
+        // The event page as its organizer sees it (the admin and review controls).
+        EventTestSupport.use(organizer)
+        val asOrganizer = openEvent(id)
+        EventTestSupport.waitFor("the organizer's menu") { asOrganizer.binding.btnAdmin.visibility == View.VISIBLE }
+        awaitPictures(asOrganizer)
+        save(asOrganizer.window.decorView, "event-organizer")
+
+        // And as a user who hasn't joined yet and holds a coupon the fee qualifies for (用券报名).
+        val newcomer = EventTestSupport.signUp("想报名的人")
+        EventsApi.grantCoupon(newcomer.userId, "新人券", 1000, 3000)
+        EventTestSupport.use(newcomer)
+        Constant.coupon = listOf()
+        val newcomerPage = Robolectric.buildActivity(EventInfoActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), EventInfoActivity::class.java).putExtra("EVENT_ID", id)).setup()
+        val asNewcomer = newcomerPage.get()
+        EventTestSupport.waitFor("the coupons") { Constant.coupon.size == 1 && asNewcomer.binding.eventTitle.text.isNotEmpty() }
+        // The page prices with the coupons loaded when the event came; back on it, it prices again.
+        newcomerPage.pause().resume()
+        EventTestSupport.waitFor("the coupon price") { asNewcomer.binding.btnDiscountJoin.visibility == View.VISIBLE }
+        awaitPictures(asNewcomer)
+        save(asNewcomer.window.decorView, "event-join")
+    }
+
+    /** Lets the picture loads (Glide's own threads) reach the page's covers, for up to 15 s. */
+    private fun awaitPictures(page: EventInfoActivity) {
+        val end = System.currentTimeMillis() + 15000
+        while (System.currentTimeMillis() < end && page.findViewById<android.widget.ImageView>(R.id.item_image)?.drawable == null) {
+            Thread.sleep(50)
+            idle(Duration.ofMillis(50))
+        }
+        idle(Duration.ofSeconds(1))
+    }
+
+    /** A one-colour cover picture put into the stand-in's file store as the OSS SDK does (with the credentials /oss_config hands out); its URL. */
+    private fun uploadCover(account: EventTestSupport.Account, name: String): String {
+        val key = EventTestSupport.post("/oss_config", account.token, JsonObject())
+        val png = java.io.ByteArrayOutputStream()
+        Bitmap.createBitmap(640, 360, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF8FC7E8.toInt()) }
+            .compress(Bitmap.CompressFormat.PNG, 100, png)
+        val url = Backend.baseUrl() + "/ppsd/cover/$name.png"
+        val request = okhttp3.Request.Builder().url(url)
+            .header("Authorization", "OSS " + key["accessKeyId"].asString + ":start")
+            .header("x-oss-security-token", key["securityToken"].asString)
+            .put(okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/png"), png.toByteArray()))
+            .build()
+        okhttp3.OkHttpClient().newCall(request).execute().use { check(it.isSuccessful) { "cover upload: " + it.code() } }
+        return url
+    }
+
+    private fun openEvent(id: Long): EventInfoActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), EventInfoActivity::class.java).putExtra("EVENT_ID", id)
+        val page = Robolectric.buildActivity(EventInfoActivity::class.java, intent).setup().get()
+        EventTestSupport.waitFor("the event") { page.mEventData?.eventId == id && page.binding.eventTitle.text.isNotEmpty() }
+        return page
     }
 
     /** Draws the window into target/start/NAME.png. */
@@ -91,6 +229,10 @@ class StartApp {
         val png = File("target/start/$name.png")
         png.parentFile.mkdirs()
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        // A first frame starts the pictures' cross-fades (they begin at their first draw); the saved one shows them.
+        root.draw(Canvas(bitmap))
+        idle(Duration.ofSeconds(1))
+        bitmap.eraseColor(0)
         root.draw(Canvas(bitmap))
         png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screenshot: " + png.absolutePath)

@@ -12,6 +12,8 @@ import com.aldatro.ppsd.bean.event.EventData
 import com.aldatro.ppsd.event.EventTestSupport.signUp
 import com.aldatro.ppsd.event.EventTestSupport.use
 import com.aldatro.ppsd.event.EventTestSupport.waitFor
+import com.aldatro.ppsd.login.LoginSupport
+import com.aldatro.ppsd.view.popup.PublishView
 import com.aldatro.ppsd.ui.activity.CommonFragmentActivity
 import com.aldatro.ppsd.ui.activity.MainActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -177,28 +179,95 @@ class EventCreateTest {
         val organizer = signUp("草稿主理人")
         use(organizer)
         EventTestSupport.loadConfig()
-        Constant.eventDraft = null
-        val page = Robolectric.buildActivity(CreateEventActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+        // A new event from the createEvent banner's type picker: a type, the rules agreed, 下一步.
+        assertTrue(Constant.jumpAdbBanner("createEvent"))
+        val hosting = Robolectric.buildActivity(CommonFragmentActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        val picker = hosting.get().supportFragmentManager.findFragmentByTag(EventTypeFragment::class.java.simpleName) as EventTypeFragment
+        waitFor("the event types") { EventTestSupport.idleFor(50); picker.binding.rv.findViewHolderForAdapterPosition(1) != null }
+        EventTestSupport.click(picker.binding.rv.findViewHolderForAdapterPosition(1)!!.itemView)
+        val type = picker.mEventTypeList[1].id
+        EventTestSupport.click(picker.binding.layAgreement)
+        EventTestSupport.click(picker.binding.btnNext)
+        val next = LoginSupport.started(CreateEventActivity::class.java)!!
+        Constant.eventDraft!!.coverImages = EventTestSupport.cover() // as the picture picker answers it
+        val editing = Robolectric.buildActivity(CreateEventActivity::class.java, next).setup()
+        val page = editing.get()
+        EventTestSupport.idleFor(1000)
+        fun <T : View> popup(id: Int) = EventTestSupport.shown<T>(page, id)
+        waitFor("the certification tip") { popup<View>(R.id.btn_jump) != null }
+        EventTestSupport.click(popup(R.id.btn_cancel)!!)
+        waitFor("the tip gone") { EventTestSupport.idleFor(100); popup<View>(R.id.btn_jump) == null }
+        val typeShown = page.binding.tvEventType.text.toString()
         page.binding.editTitle.setText("草稿里的周五电影夜活动")
         page.binding.editContent.setText("一起看一部老电影，然后聊聊各自的感受。")
+        // 活动时间: the picker's suggestion, 完成 for the start and the end.
+        EventTestSupport.click(page.binding.btnAddTime)
+        waitFor("the time picker") { popup<View>(R.id.select_start_hh_view) != null }
+        EventTestSupport.click(popup(R.id.btn_complete)!!)
+        Thread.sleep(600) // past the button's click debounce (500 ms of real time)
+        EventTestSupport.click(popup(R.id.btn_complete)!!)
+        waitFor("the time in the draft") { Constant.eventDraft!!.endTime != null }
+        val start = Constant.eventDraft!!.startTime!!
+        val timeShown = page.binding.tvStartTime.text.toString()
+        // 活动地点 as the place search answers it.
+        EventTestSupport.click(page.binding.btnAddLocation)
+        val search = shadowOf(page).nextStartedActivityForResult
+        shadowOf(page).receiveResult(search.intent, Activity.RESULT_OK,
+            Intent().putExtra("resultLocationInfo", PoiItem("p2", LatLonPoint(31.23, 121.47), "大光明电影院", "黄浦区")))
+        // The first group's 人数: 1, 2 on the keypad, then 完成.
+        EventTestSupport.click(page.binding.layPriceGroup.getChildAt(0).findViewById(R.id.tvGroupPeopleNumber))
+        waitFor("the keypad") { popup<View>(R.id.btn1) != null }
+        EventTestSupport.click(popup(R.id.btn1)!!)
+        EventTestSupport.click(popup(R.id.btn2)!!)
+        EventTestSupport.click(popup(R.id.btnComplete)!!)
+        waitFor("the group's size") { Constant.eventDraft!!.teamList?.firstOrNull()?.teamPeopleCount == 12 }
+        // 保存草稿 closes the editor; back on the type picker, back again to the start.
         EventTestSupport.click(page.binding.btnSaveDraft)
         assertTrue(page.isFinishing)
+        editing.pause().stop().destroy()
+        hosting.pause().stop().destroy()
 
-        val drafts = Robolectric.buildActivity(DraftNoteEventActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), DraftNoteEventActivity::class.java).putExtra("TAB_INDEX", 1)).setup().get()
+        // The publish sheet's 草稿箱, then the 活动草稿 tab: the draft's laid-out row.
+        EventTestSupport.click(main.binding.bottomBar.findViewById(R.id.btnAdd))
+        EventTestSupport.click(LoginSupport.popup(main, PublishView::class.java)!!.binding.btnJumpDraft)
+        var opened: Intent? = null
+        waitFor("the drafts page") { opened = LoginSupport.started(DraftNoteEventActivity::class.java); opened != null }
+        val drafts = Robolectric.buildActivity(DraftNoteEventActivity::class.java, opened).setup().get()
+        EventTestSupport.click(EventTestSupport.withText("活动草稿")!!)
         val list = drafts.fragments[1] as EventDraftFragment
-        waitFor("the draft") { list.isAdded && list.mAdapter.items.isNotEmpty() }
-        assertEquals("草稿里的周五电影夜活动", list.mAdapter.items[0].title)
-
-        Thread.sleep(600) // past the rows' click debounce (500 ms of real time)
-        // A tap on the laid-out draft row.
-        waitFor("the draft row") { list.binding.rv.findViewHolderForAdapterPosition(0)?.itemView?.let { it.width > 0 && !it.isLayoutRequested } == true }
-        EventTestSupport.click(list.binding.rv.findViewHolderForAdapterPosition(0)!!.itemView)
-        val next = shadowOf(drafts).nextStartedActivity
-        assertEquals(CreateEventActivity::class.java.name, next.component!!.className)
-        val reopened = Robolectric.buildActivity(CreateEventActivity::class.java, next).setup().get()
+        fun row() = list.binding.rv.findViewHolderForAdapterPosition(0)?.itemView?.takeIf { it.isShown && it.width > 0 && !it.isLayoutRequested }
+        waitFor("the draft row") { EventTestSupport.idleFor(50); row() != null }
+        assertEquals("草稿里的周五电影夜活动", row()!!.findViewById<android.widget.TextView>(R.id.title).text.toString())
+        assertTrue(row()!!.findViewById<android.widget.TextView>(R.id.date_time).text.toString().endsWith("| 大光明电影院"))
+        EventTestSupport.click(row()!!)
+        val again = LoginSupport.started(CreateEventActivity::class.java)!!
+        val reopened = Robolectric.buildActivity(CreateEventActivity::class.java, again).setup().get()
+        EventTestSupport.idleFor(1000)
+        // Type, title, content, time, place and group size come back.
+        assertEquals(typeShown, reopened.binding.tvEventType.text.toString())
         assertEquals("草稿里的周五电影夜活动", reopened.binding.editTitle.text.toString())
         assertEquals("一起看一部老电影，然后聊聊各自的感受。", reopened.binding.editContent.text.toString())
+        assertEquals(timeShown, reopened.binding.tvStartTime.text.toString())
+        assertEquals("大光明电影院", reopened.binding.tvLocation.text.toString())
+        assertEquals("最多12人", reopened.binding.layPriceGroup.getChildAt(0).findViewById<android.widget.TextView>(R.id.tvGroupPeopleNumber).text.toString())
+
+        EventTestSupport.completeThroughThePreview(reopened)
+        var shown: Intent? = null
+        waitFor("the new event's page") {
+            LoginSupport.started(EventInfoActivity::class.java)?.let { shown = it }
+            shown != null
+        }
+        val event = shown!!.getSerializableExtra("EVENT_DATA") as EventData.RecordsDTO
+        assertEquals("草稿里的周五电影夜活动", event.title)
+        assertEquals(type, event.eventType)
+        assertEquals(start, event.startTime)
+        assertEquals("大光明电影院", event.building)
+        assertEquals(12, event.teamList!![0].teamPeopleCount)
+        // The draft is gone: from the stored drafts and from the drafts page.
+        assertEquals("[]", com.aldatro.ppsd.utils.PreferenceHelper.readString(drafts, "SP_Event_Info_Draft_LIST", ""))
+        waitFor("the drafts page emptied") { list.mAdapter.items.isEmpty() }
     }
 
     @Test

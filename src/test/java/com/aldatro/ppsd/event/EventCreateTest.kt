@@ -243,7 +243,8 @@ class EventCreateTest {
         assertTrue(row()!!.findViewById<android.widget.TextView>(R.id.date_time).text.toString().endsWith("| 大光明电影院"))
         EventTestSupport.click(row()!!)
         val again = LoginSupport.started(CreateEventActivity::class.java)!!
-        val reopened = Robolectric.buildActivity(CreateEventActivity::class.java, again).setup().get()
+        val reopening = Robolectric.buildActivity(CreateEventActivity::class.java, again).setup()
+        val reopened = reopening.get()
         EventTestSupport.idleFor(1000)
         // Type, title, content, time, place and group size come back.
         assertEquals(typeShown, reopened.binding.tvEventType.text.toString())
@@ -253,14 +254,28 @@ class EventCreateTest {
         assertEquals("大光明电影院", reopened.binding.tvLocation.text.toString())
         assertEquals("最多12人", reopened.binding.layPriceGroup.getChildAt(0).findViewById<android.widget.TextView>(R.id.tvGroupPeopleNumber).text.toString())
 
-        EventTestSupport.completeThroughThePreview(reopened)
+        // Saved again with another title: the same draft, its row updated in place.
+        reopened.binding.editTitle.setText("草稿里的周六电影夜活动")
+        EventTestSupport.click(reopened.binding.btnSaveDraft)
+        assertTrue(reopened.isFinishing)
+        reopening.pause().stop().destroy()
+        waitFor("the row updated") { EventTestSupport.idleFor(50); row()?.findViewById<android.widget.TextView>(R.id.title)?.text?.toString() == "草稿里的周六电影夜活动" }
+        assertEquals(1, list.mAdapter.items.size)
+        assertEquals(1, com.google.gson.JsonParser.parseString(
+            com.aldatro.ppsd.utils.PreferenceHelper.readString(drafts, "SP_Event_Info_Draft_LIST", "")).asJsonArray.size())
+
+        Thread.sleep(600) // past the rows' click debounce (500 ms of real time)
+        EventTestSupport.click(row()!!)
+        val last = Robolectric.buildActivity(CreateEventActivity::class.java, LoginSupport.started(CreateEventActivity::class.java)!!).setup().get()
+        EventTestSupport.idleFor(1000)
+        EventTestSupport.completeThroughThePreview(last)
         var shown: Intent? = null
         waitFor("the new event's page") {
             LoginSupport.started(EventInfoActivity::class.java)?.let { shown = it }
             shown != null
         }
         val event = shown!!.getSerializableExtra("EVENT_DATA") as EventData.RecordsDTO
-        assertEquals("草稿里的周五电影夜活动", event.title)
+        assertEquals("草稿里的周六电影夜活动", event.title)
         assertEquals(type, event.eventType)
         assertEquals(start, event.startTime)
         assertEquals("大光明电影院", event.building)

@@ -7,14 +7,11 @@ import com.amap.api.services.core.LatLonPoint
 import com.amap.api.services.core.PoiItem
 import com.aldatro.ppsd.Constant
 import com.aldatro.ppsd.R
-import com.aldatro.ppsd.bean.event.CreateEventData
-import com.aldatro.ppsd.bean.event.EventData
 import com.aldatro.ppsd.event.EventTestSupport.signUp
 import com.aldatro.ppsd.event.EventTestSupport.use
 import com.aldatro.ppsd.event.EventTestSupport.waitFor
 import com.aldatro.ppsd.login.LoginSupport
 import com.aldatro.ppsd.view.popup.PublishView
-import com.aldatro.ppsd.ui.activity.CommonFragmentActivity
 import com.aldatro.ppsd.ui.activity.MainActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.aldatro.ppsd.ui.activity.event.CreateEventActivity
@@ -23,7 +20,6 @@ import com.aldatro.ppsd.ui.activity.event.EventInfoActivity
 import com.aldatro.ppsd.ui.activity.note.DraftNoteEventActivity
 import com.aldatro.ppsd.ui.activity.search.SearchLocationActivity
 import com.aldatro.ppsd.ui.fragment.event.EventDraftFragment
-import com.aldatro.ppsd.ui.fragment.event.EventTypeFragment
 import com.aldatro.ppsd.view.popup.ImageSelectView
 import com.luck.picture.lib.entity.LocalMedia
 import org.junit.Assert.assertEquals
@@ -57,29 +53,21 @@ class EventCreateTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
         // The createEvent banner opens the type picker.
-        assertTrue(Constant.jumpAdbBanner("createEvent"))
-        val host = Robolectric.buildActivity(CommonFragmentActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        val picker = host.supportFragmentManager.findFragmentByTag(EventTypeFragment::class.java.simpleName) as EventTypeFragment
-        waitFor("the event types") { EventTestSupport.idleFor(50); picker.binding.rv.findViewHolderForAdapterPosition(1) != null }
-        EventTestSupport.click(picker.binding.rv.findViewHolderForAdapterPosition(1)!!.itemView)
+        val picker = EventTestSupport.typePickerFromTheBanner(main).second
         val type = picker.mEventTypeList[1].id
         assertEquals(type, Constant.eventDraft!!.eventType)
         // 下一步 waits for the rules to be agreed.
-        fun editor() = generateSequence { shadowOf(host).nextStartedActivity }
-            .firstOrNull { it.component?.className == CreateEventActivity::class.java.name }
         EventTestSupport.click(picker.binding.btnNext)
-        assertEquals(null, editor())
+        assertEquals(null, LoginSupport.started(CreateEventActivity::class.java))
         EventTestSupport.click(picker.binding.layAgreement)
         EventTestSupport.click(picker.binding.btnNext)
-        val next = editor()!!
+        val next = LoginSupport.started(CreateEventActivity::class.java)!!
 
         val page = Robolectric.buildActivity(CreateEventActivity::class.java, next).setup().get()
         EventTestSupport.idleFor(1000)
         fun <T : View> popup(id: Int) = EventTestSupport.shown<T>(page, id)
         // A new organizer is first offered the certification: 取消.
-        waitFor("the certification tip") { popup<View>(R.id.btn_jump) != null }
-        EventTestSupport.click(popup(R.id.btn_cancel)!!)
-        waitFor("the tip gone") { EventTestSupport.idleFor(100); popup<View>(R.id.btn_jump) == null }
+        EventTestSupport.cancelTheCertificationTip(page)
 
         // The cover: 添加封面 opens the album, which answers (as PictureSelector's media query would)
         // with a picture; a tap on its row, then 完成.
@@ -110,12 +98,7 @@ class EventCreateTest {
         assertTrue(page.binding.editContent.text.toString().endsWith("期待与你相遇，一起度过美好时光！"))
 
         // 活动时间: the picker opens on its own suggestion; 完成 takes the start, then the end.
-        EventTestSupport.click(page.binding.btnAddTime)
-        waitFor("the time picker") { popup<View>(R.id.select_start_hh_view) != null }
-        EventTestSupport.click(popup(R.id.btn_complete)!!)
-        Thread.sleep(600) // past the button's click debounce (500 ms of real time)
-        EventTestSupport.click(popup(R.id.btn_complete)!!)
-        waitFor("the time in the draft") { Constant.eventDraft!!.endTime != null }
+        EventTestSupport.takeTheSuggestedTime(page)
         val start = Constant.eventDraft!!.startTime!!
         assertTrue(start >= System.currentTimeMillis() + 2 * 3600_000L)
         assertTrue(Constant.eventDraft!!.endTime!! >= start + 2 * 3600_000L)
@@ -173,14 +156,7 @@ class EventCreateTest {
 
         EventTestSupport.completeThroughThePreview(page)
 
-        var opened: Intent? = null
-        waitFor("the new event's page") {
-            generateSequence { shadowOf(page).nextStartedActivity ?: shadowOf(main).nextStartedActivity }.forEach {
-                if (it.component?.className == EventInfoActivity::class.java.name) opened = it
-            }
-            opened != null
-        }
-        val event = opened!!.getSerializableExtra("EVENT_DATA") as EventData.RecordsDTO
+        val event = EventTestSupport.theNewEventsPage()
         assertEquals("周末一起去爬山看日出", event.title)
         assertEquals(type, event.eventType)
         assertEquals(organizer.userId, event.createUserId)
@@ -204,11 +180,7 @@ class EventCreateTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
         // A new event from the createEvent banner's type picker: a type, the rules agreed, 下一步.
-        assertTrue(Constant.jumpAdbBanner("createEvent"))
-        val hosting = Robolectric.buildActivity(CommonFragmentActivity::class.java, shadowOf(main).nextStartedActivity).setup()
-        val picker = hosting.get().supportFragmentManager.findFragmentByTag(EventTypeFragment::class.java.simpleName) as EventTypeFragment
-        waitFor("the event types") { EventTestSupport.idleFor(50); picker.binding.rv.findViewHolderForAdapterPosition(1) != null }
-        EventTestSupport.click(picker.binding.rv.findViewHolderForAdapterPosition(1)!!.itemView)
+        val (hosting, picker) = EventTestSupport.typePickerFromTheBanner(main)
         val type = picker.mEventTypeList[1].id
         EventTestSupport.click(picker.binding.layAgreement)
         EventTestSupport.click(picker.binding.btnNext)
@@ -218,19 +190,12 @@ class EventCreateTest {
         val page = editing.get()
         EventTestSupport.idleFor(1000)
         fun <T : View> popup(id: Int) = EventTestSupport.shown<T>(page, id)
-        waitFor("the certification tip") { popup<View>(R.id.btn_jump) != null }
-        EventTestSupport.click(popup(R.id.btn_cancel)!!)
-        waitFor("the tip gone") { EventTestSupport.idleFor(100); popup<View>(R.id.btn_jump) == null }
+        EventTestSupport.cancelTheCertificationTip(page)
         val typeShown = page.binding.tvEventType.text.toString()
         page.binding.editTitle.setText("草稿里的周五电影夜活动")
         page.binding.editContent.setText("一起看一部老电影，然后聊聊各自的感受。")
         // 活动时间: the picker's suggestion, 完成 for the start and the end.
-        EventTestSupport.click(page.binding.btnAddTime)
-        waitFor("the time picker") { popup<View>(R.id.select_start_hh_view) != null }
-        EventTestSupport.click(popup(R.id.btn_complete)!!)
-        Thread.sleep(600) // past the button's click debounce (500 ms of real time)
-        EventTestSupport.click(popup(R.id.btn_complete)!!)
-        waitFor("the time in the draft") { Constant.eventDraft!!.endTime != null }
+        EventTestSupport.takeTheSuggestedTime(page)
         val start = Constant.eventDraft!!.startTime!!
         val timeShown = page.binding.tvStartTime.text.toString()
         // 活动地点 as the place search answers it.
@@ -291,12 +256,7 @@ class EventCreateTest {
         val last = Robolectric.buildActivity(CreateEventActivity::class.java, LoginSupport.started(CreateEventActivity::class.java)!!).setup().get()
         EventTestSupport.idleFor(1000)
         EventTestSupport.completeThroughThePreview(last)
-        var shown: Intent? = null
-        waitFor("the new event's page") {
-            LoginSupport.started(EventInfoActivity::class.java)?.let { shown = it }
-            shown != null
-        }
-        val event = shown!!.getSerializableExtra("EVENT_DATA") as EventData.RecordsDTO
+        val event = EventTestSupport.theNewEventsPage()
         assertEquals("草稿里的周六电影夜活动", event.title)
         assertEquals(type, event.eventType)
         assertEquals(start, event.startTime)

@@ -13,7 +13,6 @@ import com.aldatro.ppsd.event.EventTestSupport.use
 import com.aldatro.ppsd.event.EventTestSupport.waitFor
 import com.aldatro.ppsd.event.EventTestSupport.withText
 import com.aldatro.ppsd.Constant
-import com.aldatro.ppsd.bean.event.EventData
 import com.aldatro.ppsd.ui.activity.MainActivity
 import com.aldatro.ppsd.ui.activity.event.CreateEventActivity
 import com.aldatro.ppsd.ui.activity.event.EventAuditActivity
@@ -26,7 +25,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import ppsd.backend.Backend
 import ppsd.backend.EventsApi
 import java.io.File
@@ -121,7 +119,7 @@ class EventOrganizerTest {
         EventTestSupport.loadConfig()
         val old = createEvent(organizer, "周六下午的飞盘友谊赛", teams = listOf(0 to 12))
         // The editor opens over the app's main page (the new event's page opens from there).
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
         Constant.eventDraft = null
         val page = Robolectric.buildActivity(CreateEventActivity::class.java).setup().get()
         fun <T : View> popup(id: Int) = EventTestSupport.shown<T>(page, id)
@@ -140,22 +138,10 @@ class EventOrganizerTest {
         assertEquals(null, Constant.eventDraft!!.eventId)
 
         // A new time: the picker's 完成 takes the start, then the end.
-        EventTestSupport.click(page.binding.btnAddTime)
-        waitFor("the time picker") { popup<View>(R.id.select_start_hh_view) != null }
-        EventTestSupport.click(popup(R.id.btn_complete)!!)
-        Thread.sleep(600) // past the button's click debounce (500 ms of real time)
-        EventTestSupport.click(popup(R.id.btn_complete)!!)
-        waitFor("the time in the draft") { Constant.eventDraft!!.endTime != null }
+        EventTestSupport.takeTheSuggestedTime(page)
         EventTestSupport.completeThroughThePreview(page)
 
-        var opened: Intent? = null
-        waitFor("the new event's page") {
-            generateSequence { shadowOf(page).nextStartedActivity ?: shadowOf(main).nextStartedActivity }.forEach {
-                if (it.component?.className == EventInfoActivity::class.java.name) opened = it
-            }
-            opened != null
-        }
-        val event = opened!!.getSerializableExtra("EVENT_DATA") as EventData.RecordsDTO
+        val event = EventTestSupport.theNewEventsPage()
         assertTrue(event.eventId != old)
         assertEquals("周六下午的飞盘友谊赛", event.title)
         assertEquals("人民广场", event.building)

@@ -1,19 +1,16 @@
 package com.aldatro.ppsd.event
 
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import com.aldatro.ppsd.Constant
 import com.aldatro.ppsd.R
 import com.aldatro.ppsd.bean.event.CreateEventData
-import com.aldatro.ppsd.bean.event.EventData
 import com.aldatro.ppsd.event.EventTestSupport.click
 import com.aldatro.ppsd.event.EventTestSupport.signUp
 import com.aldatro.ppsd.event.EventTestSupport.use
 import com.aldatro.ppsd.event.EventTestSupport.waitFor
 import com.aldatro.ppsd.ui.activity.MainActivity
 import com.aldatro.ppsd.ui.activity.event.CreateEventActivity
-import com.aldatro.ppsd.ui.activity.event.EventInfoActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.BeforeClass
@@ -21,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import ppsd.backend.Backend
 
@@ -43,7 +39,7 @@ class EventPriceGroupTest {
         use(organizer)
         EventTestSupport.loadConfig()
         // The app under the editor (the new event's page opens from it once the editor is gone).
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
         val start = System.currentTimeMillis() + 30 * 3600_000L
         Constant.eventDraft = CreateEventData().apply {
             title = "周六下午的城市骑行分组活动"
@@ -98,14 +94,7 @@ class EventPriceGroupTest {
         assertEquals(listOf("第一组", "亲子组"), Constant.eventDraft!!.teamList!!.map { it.teamName })
 
         EventTestSupport.completeThroughThePreview(page)
-        var opened: Intent? = null
-        waitFor("the new event's page") {
-            generateSequence { shadowOf(page).nextStartedActivity ?: shadowOf(main).nextStartedActivity }.forEach {
-                if (it.component?.className == EventInfoActivity::class.java.name) opened = it
-            }
-            opened != null
-        }
-        val teams = (opened!!.getSerializableExtra("EVENT_DATA") as EventData.RecordsDTO).teamList!!
+        val teams = EventTestSupport.theNewEventsPage().teamList!!
         assertEquals(listOf("第一组", "亲子组"), teams.map { it.teamName })
         assertEquals(listOf(10, 6), teams.map { it.teamPeopleCount })
         assertEquals(listOf(2550, 8800), teams.map { it.teamFee })

@@ -245,4 +245,41 @@ object EventTestSupport {
         org.robolectric.shadows.ShadowDialog.getShownDialogs().lastOrNull {
             it.isShowing && it.findViewById<View>(com.aldatro.ppsd.R.id.determine_lay) != null
         }
+
+    /** The createEvent banner, opened from the main page: its type picker with the second type tapped. */
+    fun typePickerFromTheBanner(main: Activity): Pair<org.robolectric.android.controller.ActivityController<com.aldatro.ppsd.ui.activity.CommonFragmentActivity>, com.aldatro.ppsd.ui.fragment.event.EventTypeFragment> {
+        org.junit.Assert.assertTrue(Constant.jumpAdbBanner("createEvent"))
+        val host = org.robolectric.Robolectric.buildActivity(com.aldatro.ppsd.ui.activity.CommonFragmentActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        val picker = host.get().supportFragmentManager.findFragmentByTag(com.aldatro.ppsd.ui.fragment.event.EventTypeFragment::class.java.simpleName) as com.aldatro.ppsd.ui.fragment.event.EventTypeFragment
+        waitFor("the event types") { idleFor(50); picker.binding.rv.findViewHolderForAdapterPosition(1) != null }
+        click(picker.binding.rv.findViewHolderForAdapterPosition(1)!!.itemView)
+        return host to picker
+    }
+
+    /** A new organizer is first offered the certification on the editor: 取消. */
+    fun cancelTheCertificationTip(page: com.aldatro.ppsd.ui.activity.event.CreateEventActivity) {
+        waitFor("the certification tip") { shown<View>(page, com.aldatro.ppsd.R.id.btn_jump) != null }
+        click(shown(page, com.aldatro.ppsd.R.id.btn_cancel)!!)
+        waitFor("the tip gone") { idleFor(100); shown<View>(page, com.aldatro.ppsd.R.id.btn_jump) == null }
+    }
+
+    /** 活动时间: the picker opens on its own suggestion; 完成 takes the start, then the end. */
+    fun takeTheSuggestedTime(page: com.aldatro.ppsd.ui.activity.event.CreateEventActivity) {
+        click(page.binding.btnAddTime)
+        waitFor("the time picker") { shown<View>(page, com.aldatro.ppsd.R.id.select_start_hh_view) != null }
+        click(shown(page, com.aldatro.ppsd.R.id.btn_complete)!!)
+        Thread.sleep(600) // past the button's click debounce (500 ms of real time)
+        click(shown(page, com.aldatro.ppsd.R.id.btn_complete)!!)
+        waitFor("the time in the draft") { Constant.eventDraft!!.endTime != null }
+    }
+
+    /** The event that the editor opens its page on once created. */
+    fun theNewEventsPage(): com.aldatro.ppsd.bean.event.EventData.RecordsDTO {
+        var opened: android.content.Intent? = null
+        waitFor("the new event's page") {
+            opened = com.aldatro.ppsd.login.LoginSupport.started(com.aldatro.ppsd.ui.activity.event.EventInfoActivity::class.java)
+            opened != null
+        }
+        return opened!!.getSerializableExtra("EVENT_DATA") as com.aldatro.ppsd.bean.event.EventData.RecordsDTO
+    }
 }

@@ -127,11 +127,7 @@ class EventCreateTest {
         assertEquals("佘山", page.binding.tvLocation.text.toString())
 
         // The first group's 人数: 1, 2 on the keypad, then 完成.
-        EventTestSupport.click(page.binding.layPriceGroup.getChildAt(0).findViewById(R.id.tvGroupPeopleNumber))
-        waitFor("the keypad") { popup<View>(R.id.btn1) != null }
-        EventTestSupport.click(popup(R.id.btn1)!!)
-        EventTestSupport.click(popup(R.id.btn2)!!)
-        EventTestSupport.click(popup(R.id.btnComplete)!!)
+        EventTestSupport.keypad(page, page.binding.layPriceGroup.getChildAt(0).findViewById(R.id.tvGroupPeopleNumber), R.id.btn1, R.id.btn2)
         waitFor("the group's size") { Constant.eventDraft!!.teamList?.firstOrNull()?.teamPeopleCount == 12 }
 
         // 退款政策: the second policy of the list, then 完成.
@@ -204,11 +200,7 @@ class EventCreateTest {
         shadowOf(page).receiveResult(search.intent, Activity.RESULT_OK,
             Intent().putExtra("resultLocationInfo", PoiItem("p2", LatLonPoint(31.23, 121.47), "大光明电影院", "黄浦区")))
         // The first group's 人数: 1, 2 on the keypad, then 完成.
-        EventTestSupport.click(page.binding.layPriceGroup.getChildAt(0).findViewById(R.id.tvGroupPeopleNumber))
-        waitFor("the keypad") { popup<View>(R.id.btn1) != null }
-        EventTestSupport.click(popup(R.id.btn1)!!)
-        EventTestSupport.click(popup(R.id.btn2)!!)
-        EventTestSupport.click(popup(R.id.btnComplete)!!)
+        EventTestSupport.keypad(page, page.binding.layPriceGroup.getChildAt(0).findViewById(R.id.tvGroupPeopleNumber), R.id.btn1, R.id.btn2)
         waitFor("the group's size") { Constant.eventDraft!!.teamList?.firstOrNull()?.teamPeopleCount == 12 }
         // 保存草稿 closes the editor; back on the type picker, back again to the start.
         EventTestSupport.click(page.binding.btnSaveDraft)

@@ -282,4 +282,12 @@ object EventTestSupport {
         }
         return opened!!.getSerializableExtra("EVENT_DATA") as com.aldatro.ppsd.bean.event.EventData.RecordsDTO
     }
+
+    /** A group's field on the editor: its keypad, the keys, then 完成. */
+    fun keypad(page: com.aldatro.ppsd.ui.activity.event.CreateEventActivity, field: View, vararg keys: Int) {
+        click(field)
+        waitFor("the keypad") { shown<View>(page, com.aldatro.ppsd.R.id.btn1) != null }
+        keys.forEach { click(shown(page, it)!!) }
+        click(shown(page, com.aldatro.ppsd.R.id.btnComplete)!!)
+    }
 }

@@ -93,15 +93,8 @@ object ClubSupport {
     fun idle() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
 
     /** Runs the main looper until the condition holds. */
-    fun waitUntil(what: String, timeoutMs: Long = 30000, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (true) {
-            idle()
-            if (condition()) return
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
-            Thread.sleep(15)
-        }
-    }
+    fun waitUntil(what: String, timeoutMs: Long = 30000, condition: () -> Boolean) =
+        LoginSupport.waitFor(what, timeoutMs, condition)
 
     /** Taps a view a user can tap (LoginSupport.click checks it first), after the app's 500 ms double-tap guard. */
     fun click(view: View) = LoginSupport.click(view)

@@ -76,27 +76,15 @@ object MineSupport {
     }
 
     /** Runs the main looper until the condition holds (the app's requests answer on it). */
-    fun waitUntil(what: String = "condition", timeoutMs: Long = 30000, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (true) {
-            idle()
-            if (condition()) return
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
-            Thread.sleep(15)
-        }
-    }
+    fun waitUntil(what: String = "condition", timeoutMs: Long = 30000, condition: () -> Boolean) =
+        LoginSupport.waitFor(what, timeoutMs, condition)
 
     /** A view with this id anywhere in the activity's window (popups included), shown or not. */
     fun <V : View> find(activity: Activity, id: Int): V = activity.window.decorView.findViewById(id)
         ?: throw AssertionError("no view ${activity.resources.getResourceEntryName(id)}")
 
     /** Taps a view a user can tap (LoginSupport.requireTappable); waits out the apps' 500 ms double-tap guards first. */
-    fun click(view: View) {
-        LoginSupport.requireTappable(view)
-        Thread.sleep(550)
-        view.performClick()
-        idle()
-    }
+    fun click(view: View) = LoginSupport.click(view)
 
     fun click(activity: Activity, id: Int) = click(find<View>(activity, id))
 

@@ -14,10 +14,8 @@ import com.aldatro.ppsd.login.LoginSupport
 import com.aldatro.ppsd.ui.activity.MainActivity
 import com.aldatro.ppsd.ui.activity.SplashActivity
 import com.aldatro.ppsd.ui.activity.StartTest
-import com.aldatro.ppsd.ui.activity.CommonFragmentActivity
 import com.aldatro.ppsd.ui.activity.event.CreateEventActivity
 import com.aldatro.ppsd.ui.activity.event.EventInfoActivity
-import com.aldatro.ppsd.ui.fragment.event.EventTypeFragment
 import com.aldatro.ppsd.utils.PreferenceHelper
 import com.amap.api.services.core.LatLonPoint
 import com.amap.api.services.core.PoiItem
@@ -42,11 +40,12 @@ import java.time.Duration
  * SplashActivity, accepts the agreement, logs in by phone and the SMS code the stand-in sent,
  * shows MainActivity, prints its visible texts and saves a PNG of it to target/start/main.png (and
  * one with its drawer open to target/start/drawer.png). Then, in a window tall enough for the whole
- * scroll content, an event of the stand-in (a certified organizer's, with two paid teams and a group
- * QR, joined and paid by the logged-in user): its page as that member sees it
+ * scroll content, an event of the stand-in (a certified organizer's, with a free and a paid team and a
+ * group QR, its free team joined by the logged-in user): its page as that member sees it
  * (target/start/event.png); the editor opened from the createEvent banner's type picker with a
  * title, introduction, time, place and a group's size (editor.png); the event page as its organizer
- * sees it (event-organizer.png) and as a user with a coupon who hasn't joined (event-join.png).
+ * sees it (event-organizer.png); and a paid event of the organizer as a user with a coupon who hasn't
+ * joined (event-join.png).
  * Not a test of anything: surefire runs it only when asked by name.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -111,14 +110,18 @@ class StartApp {
             PreferenceHelper.readString(main, "token"), Constant.gson.toJsonTree(Constant.loginInfo).asJsonObject)
         val organizer = EventTestSupport.signUp("周末主理人")
         EventTestSupport.certify(organizer)
-        val id = EventTestSupport.createEvent(organizer, "周末飞盘局", teams = listOf(5000 to 6, 8000 to 4), refundPolicy = 2)
-        EventTestSupport.createEvent(organizer, "周日骑行")
+        val id = EventTestSupport.createEvent(organizer, "周末飞盘局", teams = listOf(0 to 6, 8000 to 4), refundPolicy = 2)
+        val paid = EventTestSupport.createEvent(organizer, "周日骑行", teams = listOf(5000 to 6))
         EventTestSupport.post("/event/new/modify", organizer.token, JsonObject().apply {
             addProperty("eventId", id)
             addProperty("qrCode", Backend.baseUrl() + "/ppsd/qr/周末飞盘局.png")
             addProperty("coverImages", uploadCover(organizer, "周末飞盘局"))
         })
-        EventsApi.settle(EventTestSupport.join(me, id)["orderId"].asLong) // paid, as the payment provider's notice tells
+        EventTestSupport.post("/event/new/modify", organizer.token, JsonObject().apply {
+            addProperty("eventId", paid)
+            addProperty("coverImages", uploadCover(organizer, "周日骑行"))
+        })
+        EventTestSupport.join(me, id) // the free team
         val asMember = openEvent(id)
         EventTestSupport.waitFor("the member's page") { asMember.binding.tvJoin.text.toString() == "下车" }
         EventTestSupport.waitFor("guess-you-like") { asMember.mGuessAdapter.items.isNotEmpty() }
@@ -130,38 +133,21 @@ class StartApp {
         // The editor from the createEvent banner: the type picker (a type, the rules agreed, 下一步).
         EventTestSupport.loadConfig()
         Constant.eventDraft = null
-        check(Constant.jumpAdbBanner("createEvent"))
-        val host = Robolectric.buildActivity(CommonFragmentActivity::class.java,
-            generateSequence { shadowOf(main).nextStartedActivity }.first { it.component?.className == CommonFragmentActivity::class.java.name }).setup().get()
-        val picker = host.supportFragmentManager.findFragmentByTag(EventTypeFragment::class.java.simpleName) as EventTypeFragment
-        EventTestSupport.waitFor("the event types") { idle(Duration.ofMillis(50)); picker.binding.rv.findViewHolderForAdapterPosition(1) != null }
-        EventTestSupport.click(picker.binding.rv.findViewHolderForAdapterPosition(1)!!.itemView)
+        val picker = EventTestSupport.typePickerFromTheBanner().second
         EventTestSupport.click(picker.binding.layAgreement)
         EventTestSupport.click(picker.binding.btnNext)
-        val editor = Robolectric.buildActivity(CreateEventActivity::class.java,
-            generateSequence { shadowOf(host).nextStartedActivity }.first { it.component?.className == CreateEventActivity::class.java.name }).setup().get()
+        val editor = Robolectric.buildActivity(CreateEventActivity::class.java, LoginSupport.started(CreateEventActivity::class.java)).setup().get()
         idle(Duration.ofSeconds(1))
-        fun <T : View> popup(id: Int) = EventTestSupport.shown<T>(editor, id)
         // The new organizer is offered the certification first: 取消.
-        EventTestSupport.waitFor("the certification tip") { popup<View>(R.id.btn_jump) != null }
-        EventTestSupport.click(popup(R.id.btn_cancel)!!)
-        EventTestSupport.waitFor("the tip gone") { idle(Duration.ofMillis(100)); popup<View>(R.id.btn_jump) == null }
+        EventTestSupport.cancelTheCertificationTip(editor)
         editor.binding.editTitle.setText("周末一起去爬山看日出")
         editor.binding.editContent.setText("早上五点集合，一起登顶看日出，下山吃早餐。")
-        EventTestSupport.click(editor.binding.btnAddTime)
-        EventTestSupport.waitFor("the time picker") { popup<View>(R.id.select_start_hh_view) != null }
-        EventTestSupport.click(popup(R.id.btn_complete)!!)
-        EventTestSupport.click(popup(R.id.btn_complete)!!)
-        EventTestSupport.waitFor("the time") { Constant.eventDraft!!.endTime != null }
+        EventTestSupport.takeTheSuggestedTime(editor)
         EventTestSupport.click(editor.binding.btnAddLocation)
         val search = shadowOf(editor).nextStartedActivityForResult
         shadowOf(editor).receiveResult(search.intent, Activity.RESULT_OK,
             Intent().putExtra("resultLocationInfo", PoiItem("p1", LatLonPoint(31.09, 121.19), "佘山", "松江区")))
-        EventTestSupport.click(editor.binding.layPriceGroup.getChildAt(0).findViewById(R.id.tvGroupPeopleNumber))
-        EventTestSupport.waitFor("the keypad") { popup<View>(R.id.btn1) != null }
-        EventTestSupport.click(popup(R.id.btn1)!!)
-        EventTestSupport.click(popup(R.id.btn2)!!)
-        EventTestSupport.click(popup(R.id.btnComplete)!!)
+        EventTestSupport.keypad(editor, editor.binding.layPriceGroup.getChildAt(0).findViewById(R.id.tvGroupPeopleNumber), R.id.btn1, R.id.btn2)
         EventTestSupport.waitFor("the group's size") { Constant.eventDraft!!.teamList?.firstOrNull()?.teamPeopleCount == 12 }
         idle(Duration.ofSeconds(1))
         println("CreateEventActivity visible texts:")
@@ -175,13 +161,13 @@ class StartApp {
         awaitPictures(asOrganizer)
         save(asOrganizer.window.decorView, "event-organizer")
 
-        // And as a user who hasn't joined yet and holds a coupon the fee qualifies for (用券报名).
+        // And the paid one as a user who hasn't joined yet and holds a coupon the fee qualifies for (用券报名).
         val newcomer = EventTestSupport.signUp("想报名的人")
         EventsApi.grantCoupon(newcomer.userId, "新人券", 1000, 3000)
         EventTestSupport.use(newcomer)
         Constant.coupon = listOf()
         val newcomerPage = Robolectric.buildActivity(EventInfoActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), EventInfoActivity::class.java).putExtra("EVENT_ID", id)).setup()
+            Intent(RuntimeEnvironment.getApplication(), EventInfoActivity::class.java).putExtra("EVENT_ID", paid)).setup()
         val asNewcomer = newcomerPage.get()
         EventTestSupport.waitFor("the coupons") { Constant.coupon.size == 1 && asNewcomer.binding.eventTitle.text.isNotEmpty() }
         // The page prices with the coupons loaded when the event came; back on it, it prices again.

@@ -50,10 +50,10 @@ class EventCreateTest {
         val organizer = signUp("新主理人")
         use(organizer)
         EventTestSupport.loadConfig()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
 
         // The createEvent banner opens the type picker.
-        val picker = EventTestSupport.typePickerFromTheBanner(main).second
+        val picker = EventTestSupport.typePickerFromTheBanner().second
         val type = picker.mEventTypeList[1].id
         assertEquals(type, Constant.eventDraft!!.eventType)
         // 下一步 waits for the rules to be agreed.
@@ -176,7 +176,7 @@ class EventCreateTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
         // A new event from the createEvent banner's type picker: a type, the rules agreed, 下一步.
-        val (hosting, picker) = EventTestSupport.typePickerFromTheBanner(main)
+        val (hosting, picker) = EventTestSupport.typePickerFromTheBanner()
         val type = picker.mEventTypeList[1].id
         EventTestSupport.click(picker.binding.layAgreement)
         EventTestSupport.click(picker.binding.btnNext)

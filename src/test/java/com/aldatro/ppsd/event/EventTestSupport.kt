@@ -246,10 +246,11 @@ object EventTestSupport {
             it.isShowing && it.findViewById<View>(com.aldatro.ppsd.R.id.determine_lay) != null
         }
 
-    /** The createEvent banner, opened from the main page: its type picker with the second type tapped. */
-    fun typePickerFromTheBanner(main: Activity): Pair<org.robolectric.android.controller.ActivityController<com.aldatro.ppsd.ui.activity.CommonFragmentActivity>, com.aldatro.ppsd.ui.fragment.event.EventTypeFragment> {
+    /** The createEvent banner (over the main page): its type picker with the second type tapped. */
+    fun typePickerFromTheBanner(): Pair<org.robolectric.android.controller.ActivityController<com.aldatro.ppsd.ui.activity.CommonFragmentActivity>, com.aldatro.ppsd.ui.fragment.event.EventTypeFragment> {
         org.junit.Assert.assertTrue(Constant.jumpAdbBanner("createEvent"))
-        val host = org.robolectric.Robolectric.buildActivity(com.aldatro.ppsd.ui.activity.CommonFragmentActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        val host = org.robolectric.Robolectric.buildActivity(com.aldatro.ppsd.ui.activity.CommonFragmentActivity::class.java,
+            com.aldatro.ppsd.login.LoginSupport.started(com.aldatro.ppsd.ui.activity.CommonFragmentActivity::class.java)).setup()
         val picker = host.get().supportFragmentManager.findFragmentByTag(com.aldatro.ppsd.ui.fragment.event.EventTypeFragment::class.java.simpleName) as com.aldatro.ppsd.ui.fragment.event.EventTypeFragment
         waitFor("the event types") { idleFor(50); picker.binding.rv.findViewHolderForAdapterPosition(1) != null }
         click(picker.binding.rv.findViewHolderForAdapterPosition(1)!!.itemView)

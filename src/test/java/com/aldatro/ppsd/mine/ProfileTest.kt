@@ -81,7 +81,8 @@ class ProfileTest {
         Constant.jumpCropPage(picture("album.png").path, true, page.cropActivityResultLauncher, 3f, 4f, "个人头像")
         answerCrop(page, picture("crop.png"))
         waitUntil("avatar", 20000) { userField(me.userId!!, "headPic")?.contains("/avatar/${me.userId}/") == true }
-        assertEquals(userField(me.userId!!, "headPic"), Constant.loginInfo?.headPic)
+        // The app keeps the stored avatar in its login once the profile change answers.
+        waitUntil("the login's avatar") { Constant.loginInfo?.headPic == userField(me.userId!!, "headPic") }
     }
 
     /** G4 and the completeness score: a signature is saved, and each filled field counts 100/8. */

@@ -225,7 +225,7 @@ public final class MateApi {
 
     // ---- reading ----
 
-    private static List<JsonObject> live() {
+    static List<JsonObject> live() {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject m : MATES.values()) if (!m.get("deleted").getAsBoolean()) list.add(m);
         return list;

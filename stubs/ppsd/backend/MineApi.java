@@ -556,8 +556,7 @@ public final class MineApi {
             notes++;
             if (n.locationInfo != null && !n.locationInfo.isEmpty()) checkIns++;
         }
-        for (JsonObject m : MateApi.MATES.values())
-            if (m.get("createUserId").getAsString().equals(u.id) && !m.get("deleted").getAsBoolean()) mates++;
+        for (JsonObject m : MateApi.live()) if (m.get("createUserId").getAsString().equals(u.id)) mates++;
         o.addProperty("eventCount", EventsApi.joinedOrOrganized(u.id));
         o.addProperty("noteCount", notes);
         o.addProperty("mateCount", mates);

@@ -51,23 +51,33 @@ class RadarMapTest {
     private fun kinds(markers: List<Marker>) =
         markers.mapNotNull { it.getObject() as? RadarMapData }.map { "${it.radarType}-${it.targetId}" }.toSet()
 
-    @Test
-    fun b17_markersFiltersMarkerPagesPrivacyAndTheRadarBanner() {
-        // Here (the map stand-in's place) in the coordinates the server keeps (WGS-84).
+    /** Here (the map stand-in's place, in the WGS-84 the server keeps), two users around it and the author's note near it. */
+    private data class Around(val here: DoubleArray, val neighbour: NotesTesting.Account, val me: NotesTesting.Account, val noteId: Long)
+
+    /**
+     * The author's note 0.003° north-east of here (in Shanghai), and the neighbour's app having
+     * reported a place 0.002° south of here; every user has an avatar.
+     */
+    private fun neighbourhood(authorName: String, neighbourName: String, meName: String, noteTitle: String): Around {
         val here = StandInLocation.current().let { CoordinateConvert.gcj2WGS(it.latitude, it.longitude) }
-        val author = user("街角摄影")
-        val neighbour = user("楼下邻居")
-        val me = user("看雷达的人")
+        val author = user(authorName)
+        val neighbour = user(neighbourName)
+        val me = user(meName)
         for (u in listOf(author, neighbour, me)) DiscoveryTesting.picture("ppsd/avatar/${u.nickName}.png", 0x3366CC)
-        DiscoveryTesting.picture("ppsd/note/弄堂转角.png", 0xCC6633)
-        val noteId = note(author, "弄堂转角") {
+        DiscoveryTesting.picture("ppsd/note/$noteTitle.png", 0xCC6633)
+        val noteId = note(author, noteTitle) {
             addProperty("latitude", here[0] + 0.003)
             addProperty("longitude", here[1] + 0.003)
             addProperty("building", "弄堂")
             addProperty("city", "上海市")
         }
-        // The neighbour's app reported where they are.
         DiscoveryTesting.postAt("/note/recommend", neighbour.token, JsonObject().apply { addProperty("isFirstPage", 1) }, here[0] - 0.002, here[1] + 0.001)
+        return Around(here, neighbour, me, noteId)
+    }
+
+    @Test
+    fun b17_markersFiltersMarkerPagesPrivacyAndTheRadarBanner() {
+        val (here, neighbour, me, noteId) = neighbourhood("街角摄影", "楼下邻居", "看雷达的人", "弄堂转角")
         NotesTesting.use(me)
 
         val main = DiscoveryTesting.mateTab()
@@ -131,17 +141,7 @@ class RadarMapTest {
 
     @Test
     fun afterTheStartsLoginTheMapShowsTheUsersOwnMarkerFirst() {
-        val here = StandInLocation.current().let { CoordinateConvert.gcj2WGS(it.latitude, it.longitude) }
-        val author = user("巷口画家")
-        val neighbour = user("隔壁阿姨")
-        val me = user("刚登录的")
-        for (u in listOf(author, neighbour, me)) DiscoveryTesting.picture("ppsd/avatar/${u.nickName}.png", 0x33CC66)
-        DiscoveryTesting.picture("ppsd/note/墙上的画.png", 0xCC3366)
-        val noteId = note(author, "墙上的画") {
-            addProperty("latitude", here[0] + 0.003)
-            addProperty("longitude", here[1] + 0.003)
-        }
-        DiscoveryTesting.postAt("/note/recommend", neighbour.token, JsonObject().apply { addProperty("isFirstPage", 1) }, here[0] - 0.002, here[1] + 0.001)
+        val (_, neighbour, me, noteId) = neighbourhood("巷口画家", "隔壁阿姨", "刚登录的", "墙上的画")
 
         // The start: nobody logged in while the map loads.
         val main = DiscoveryTesting.mateTab()

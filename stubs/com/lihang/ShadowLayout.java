@@ -1,6 +1,7 @@
 // Stand-in for ShadowLayout of com.lihang (not served by any registry): a FrameLayout drawn as a
 // rounded box with a plain (unblurred) shadow band around it. Its hl_* attributes are declared in
-// res/values/stubs_ui_attrs.xml; the box takes the *_true colours while the layout is selected.
+// res/values/stubs_ui_attrs.xml; the box takes the *_true colours while the layout is selected, and
+// its bound TextView (hl_bindTextView) the hl_text_true text.
 package com.lihang;
 
 import android.content.Context;
@@ -11,6 +12,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.aldatro.ppsd.R;
 
@@ -25,6 +27,9 @@ public class ShadowLayout extends FrameLayout {
     private int strokeColor;
     private int strokeColorSelected;
     private float strokeWidth;
+    private int bindTextView;
+    private CharSequence text;
+    private CharSequence textSelected;
 
     public ShadowLayout(Context context) {
         this(context, null);
@@ -45,6 +50,8 @@ public class ShadowLayout extends FrameLayout {
         strokeColor = a.getColor(R.styleable.ShadowLayout_hl_strokeColor, Color.TRANSPARENT);
         strokeColorSelected = a.getColor(R.styleable.ShadowLayout_hl_strokeColor_true, strokeColor);
         strokeWidth = a.getDimension(R.styleable.ShadowLayout_hl_strokeWith, 0f);
+        bindTextView = a.getResourceId(R.styleable.ShadowLayout_hl_bindTextView, NO_ID);
+        textSelected = a.getText(R.styleable.ShadowLayout_hl_text_true);
         a.recycle();
         int limit = (int) shadowLimit;
         setPadding(getPaddingLeft() + limit, getPaddingTop() + limit,
@@ -55,6 +62,11 @@ public class ShadowLayout extends FrameLayout {
     @Override
     public void setSelected(boolean selected) {
         super.setSelected(selected);
+        TextView bound = bindTextView == NO_ID ? null : findViewById(bindTextView);
+        if (bound != null && textSelected != null) {
+            if (text == null) text = bound.getText();
+            bound.setText(selected ? textSelected : text);
+        }
         invalidate();
     }
 

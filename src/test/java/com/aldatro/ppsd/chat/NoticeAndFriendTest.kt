@@ -102,6 +102,7 @@ class NoticeAndFriendTest {
         waitFor("request listed") { friends.mAdapter?.items?.size == 1 }
         clickRow(friends.binding.rv, 0, R.id.btn_pass)
         waitFor("friends") { store { it.areFriends(me.userId!!, peer.id) } }
+        waitFor("the button says so") { ChatSupport.rowTexts(friends.binding.rv, 0).contains("已同意") }
 
         click(notices.binding.btnReadAllNotice)
         waitFor("all read") { notices.mAdapter.items.all { it.unReadCount == 0 } && ChatSupport.rowTexts(notices.binding.rv, 0).none { it == "1" } }

@@ -298,7 +298,7 @@ class DiscussChatActivity : BaseActivity(), XEventListener {
       }
       Logger.e("item!! " + gson.toJson(mAdapter.getItem(position)))
     }
-    mAdapter.addOnDebouncedChildClick(R.id.icon) { _, _, position ->
+    listOf(R.id.iv_message_image, R.id.ivMessageImage).forEach { id -> mAdapter.addOnDebouncedChildClick(id) { _, _, position ->
       if (!mHelper?.isResetState!!) {
         mHelper?.resetState()
       }
@@ -309,9 +309,9 @@ class DiscussChatActivity : BaseActivity(), XEventListener {
       imageList.add(infoData.url)
       intent.putExtra("IMAGE_LIST", imageList)
       AppManager.currentActivity().startActivity(intent)
-    }
+    } }
     // 笔记
-    mAdapter.addOnDebouncedChildClick(R.id.laySend) { _, _, position ->
+    listOf(R.id.lay_message_note, R.id.layMessageNote).forEach { id -> mAdapter.addOnDebouncedChildClick(id) { _, _, position ->
       if (!mHelper?.isResetState!!) {
         mHelper?.resetState()
       }
@@ -324,7 +324,7 @@ class DiscussChatActivity : BaseActivity(), XEventListener {
       noteData.createUserId = infoData.createId
       noteData.video = if (infoData.isVideo == true) "video" else null
       Constant.jumpNoteDetail(noteData)
-    }
+    } }
     // 部落信息
     mAdapter.addOnDebouncedChildClick(R.id.content) { _, _, position ->
       if (!mHelper?.isResetState!!) {
@@ -335,7 +335,7 @@ class DiscussChatActivity : BaseActivity(), XEventListener {
       Constant.jumpClubInfo(infoData.clubId)
     }
     // 活动分享
-    mAdapter.addOnDebouncedChildClick(R.id.message) { _, _, position ->
+    listOf(R.id.lay_message_event, R.id.layMessageEvent).forEach { id -> mAdapter.addOnDebouncedChildClick(id) { _, _, position ->
       if (!mHelper?.isResetState!!) {
         mHelper?.resetState()
       }
@@ -348,9 +348,9 @@ class DiscussChatActivity : BaseActivity(), XEventListener {
         .compose(RxUtils.rxSchedulerHelper())
         .compose(bindUntilEvent(ActivityEvent.DESTROY))
         .subscribe(LoadEventSuccessAction(this@DiscussChatActivity), LoadEventErrorAction(this@DiscussChatActivity))
-    }
+    } }
     // 名片信息
-    mAdapter.addOnDebouncedChildClick(R.id.avatar) { _, _, position ->
+    listOf(R.id.lay_message_user_card, R.id.layMessageUserCard).forEach { id -> mAdapter.addOnDebouncedChildClick(id) { _, _, position ->
       if (!mHelper?.isResetState!!) {
         mHelper?.resetState()
       }
@@ -360,7 +360,7 @@ class DiscussChatActivity : BaseActivity(), XEventListener {
       intent.putExtra("UID", infoData.userId)
       intent.putExtra("AVATAR_URL", infoData.headPic)
       AppManager.currentActivity().startActivity(intent)
-    }
+    } }
 
     // 邀请报名
     mAdapter.addOnDebouncedChildClick(R.id.btn) { _, _, position ->

@@ -97,7 +97,7 @@ class FriendListFragment(val isGroup: Boolean = false) : BaseFragment() {
         binding.rv.adapter = mAdapter
 
         //默认分组索引跳过点击
-        mAdapter.addOnDebouncedChildClick(R.id.iv_portrait) { _, _, position ->
+        mAdapter.addOnDebouncedChildClick(R.id.ivAvatar) { _, _, position ->
             if (mDataList[position].slideIndexText.isNullOrEmpty()) {
             // Header rows carry slideIndexText and are skipped by this check, so only friend rows
             // open a profile.

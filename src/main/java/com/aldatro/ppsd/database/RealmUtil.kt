@@ -196,7 +196,8 @@ object RealmUtil {
             // Results come back ordered by orderId ascending. The Realm is closed only after
             // copying.
             val list = realm.copyFromRealm(realm.where(RMMessageModel::class.java).`in`("messageId", query.toTypedArray())
-                .sort("orderId").isNotNull("messageId").findAll())
+                .sort("orderId").isNotNull("messageId")
+                .notEqualTo("msgType", WsMessageManager.MsgType.DELETE_TEXT.code).findAll())
             realm.close()
             if (list.size > 0) {
                 val data = XEventData(16, maxOldOrderId.toString(), list)

@@ -25,6 +25,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import com.aldatro.ppsd.bean.login.LoginInfo
 import com.aldatro.ppsd.view.popup.ImageSelectView
+import com.aldatro.ppsd.view.popup.MessageOptionView
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.PictureOnlyCameraFragment
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
@@ -123,12 +124,31 @@ class ChatMessageTest {
         }
     }
 
-    /** E2: a picture from the add panel's album and one from its camera, then a held voice message. */
+    /**
+     * E2: two of the peer's messages deleted by multi-select stay gone; a picture from the add
+     * panel's album and one from its camera, then a held voice message.
+     */
     @Test
     fun sendPictureAndVoice() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
             Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-        val (_, peer, activity) = openChat()
+        val (me, peer, activity) = openChat()
+        val deleted = listOf("旧消息一", "旧消息二")
+        (deleted + "留着的").forEachIndexed { i, text ->
+            peer.send(JsonObject().apply {
+                addProperty("msgId", "old-${me.userId}-$i"); addProperty("type", "S1001"); addProperty("senderId", peer.id)
+                addProperty("receiverId", me.userId); addProperty("msg", text); addProperty("sendTime", System.currentTimeMillis() + i)
+            })
+            waitFor("$text shown") { ChatSupport.shownTexts(activity.binding.rv).contains(text) }
+        }
+        // A long press on the first one, 多选, a tap on the second, 删除, 确认删除.
+        val first = activity.mAdapter.items.indexOfFirst { it.msg == deleted[0] }
+        ChatSupport.longPress(activity.binding.rv.findViewHolderForAdapterPosition(first)!!.itemView.findViewById(R.id.lay_message_text))
+        click(LoginSupport.popup(activity, MessageOptionView::class.java)!!.binding.btnSelect)
+        ChatSupport.clickRow(activity.binding.rv, activity.mAdapter.items.indexOfFirst { it.msg == deleted[1] })
+        click(activity.binding.btnDeleteMessage)
+        click((LoginSupport.shown(activity, R.id.lay_option) as android.view.ViewGroup).getChildAt(0))
+        waitFor("deleted") { ChatSupport.shownTexts(activity.binding.rv).none { it in deleted } }
 
         // 相册: the album popup's media query answers with a picture (the device has none); the user taps it.
         click(activity.binding.btnAdd)
@@ -147,6 +167,8 @@ class ChatMessageTest {
         assertTrue(activity.supportFragmentManager.findFragmentByTag(PictureOnlyCameraFragment.TAG) != null)
         SelectorProviders.getInstance().selectorConfig.onResultCallListener.onResult(arrayListOf(picture(activity, "chat_camera")))
         sentAndShown(activity, peer, MsgType.IMAGE, "[图片]", 2)
+        assertTrue(activity.mAdapter.items.none { it.msg in deleted || it.msgType == MsgType.DELETE_TEXT.code })
+        assertTrue(activity.mAdapter.items.any { it.msg == "留着的" })
 
         // 语音: the voice button shows 按住说话; held for two seconds and let go, the recording goes out.
         click(activity.binding.btnVoice)

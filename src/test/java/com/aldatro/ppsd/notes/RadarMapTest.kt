@@ -25,6 +25,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * B17 the nearby radar map: the mate tab's map shows the notes and people around (markers), its
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
  * the banner route "radar" opens the full map page on the place it names.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RadarMapTest {
     companion object {
         @BeforeClass
@@ -87,11 +89,16 @@ class RadarMapTest {
         val person = "5-${neighbour.userId}"
         waitFor("the note and the neighbour on the map", 15_000) { map.isResumed && kinds(map.mMarkerList).containsAll(listOf(note, person)) }
 
+        // The filter tabs sit side by side: the first two show at once.
+        val (first, second) = row(map.binding.tabRv, 0) to row(map.binding.tabRv, 1)
+        assertTrue(first.right <= second.left && second.right <= map.binding.tabRv.width)
         // "看笔记" keeps the notes, "只看人" the people.
         click(row(map.binding.tabRv, 2))
         waitFor("notes only") { kinds(map.mMarkerList) == setOf(note) }
-        // A tap on a marker (the map's marker listener hands it to markerClick).
+        // The note's marker is as wide as its whole title (drawn at the marker's 14sp).
         val noteMarker = map.mMarkerList.first { kinds(listOf(it)) == setOf(note) }
+        assertTrue(noteMarker.icon.width >= android.widget.TextView(main).apply { textSize = 14f }.paint.measureText("弄堂转角"))
+        // A tap on a marker (the map's marker listener hands it to markerClick).
         map.markerClick(noteMarker.getObject() as RadarMapData, noteMarker.position)
         val opened = DiscoveryTesting.startedIntent(main, NoteDetailActivity::class.java).getSerializableExtra("NOTE_DATA")
         assertEquals(noteId, (opened as com.aldatro.ppsd.bean.note.NoteData.RecordsDTO).noteId)

@@ -549,15 +549,19 @@ public final class MineApi {
             }
         }
         o.add("gender", u.info.get("gender"));
-        // The counts: events organized or joined, notes written, mates published (live), and
-        // check-ins (notes posted at a place).
+        return withCounts(o, u.id);
+    }
+
+    /** The passport with the user's counts: events organized or joined, notes written, mates published (live), and
+     *  check-ins (notes posted at a place). */
+    private static JsonObject withCounts(JsonObject o, String userId) {
         int notes = 0, checkIns = 0, mates = 0;
-        for (NotesApi.Note n : NotesApi.notesOf(u.id)) {
+        for (NotesApi.Note n : NotesApi.notesOf(userId)) {
             notes++;
             if (n.locationInfo != null && !n.locationInfo.isEmpty()) checkIns++;
         }
-        for (JsonObject m : MateApi.live()) if (m.get("createUserId").getAsString().equals(u.id)) mates++;
-        o.addProperty("eventCount", EventsApi.joinedOrOrganized(u.id));
+        for (JsonObject m : MateApi.live()) if (m.get("createUserId").getAsString().equals(userId)) mates++;
+        o.addProperty("eventCount", EventsApi.joinedOrOrganized(userId));
         o.addProperty("noteCount", notes);
         o.addProperty("mateCount", mates);
         o.addProperty("checkInCount", checkIns);
@@ -579,7 +583,7 @@ public final class MineApi {
         if (c.has("birthYear")) p.addProperty("birthDay", c.str("birthYear") + "-01-01");
         PASSPORTS.put(me.id, p);
         me.info.addProperty("havePassport", 1);
-        return p;
+        return withCounts(p.deepCopy(), me.id);
     }
 
     // ---- kid mode, account deletion ----

@@ -148,7 +148,7 @@ class UserNoteFragment : BaseFragment(), XEventListener {
             current++
             loadNoteList()
         }
-        adapter?.addOnDebouncedChildClick(R.id.btnLike) { adapter, view, position ->
+        adapter?.addOnDebouncedChildClick(R.id.btn_like) { adapter, view, position ->
             if (Constant.loginInfo == null) {
                 XEventBus.getDefault().post(XEventData(23, false))
                 return@addOnDebouncedChildClick

@@ -23,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /** G6 the QR business card, G7 the invite code and the invitee list (real pixels: native graphics). */
@@ -38,7 +39,7 @@ class CardTest {
         }
     }
 
-    /** G6: the card's code reads back as the share URL that names this user. */
+    /** G6: the card's code reads back as the share URL that names this user; 保存图片 and 分享 draw the card. */
     @Test
     fun qrCardNamesTheUser() {
         val me = login("小苏打")
@@ -49,6 +50,10 @@ class CardTest {
         val url = QRCodeDecoder.syncDecodeQRCode(file.path)
         assertEquals(Constant.getShareQRCodeUrl("小苏打", me.userId!!), url)
         assertTrue(texts(card).contains("小苏打"))
+        click(card.binding.btnSavePhoto)
+        assertEquals("保存到相册成功", ShadowToast.getTextOfLatestToast())
+        click(card.binding.btnShare)
+        waitUntil("the share sheet") { card.window.decorView.findViewById<android.view.View>(com.aldatro.ppsd.R.id.btn_cancel)?.isShown == true }
     }
 
     /** G7: the code shows and is what "copy" copies; a user who enters it is on the invitee list. */

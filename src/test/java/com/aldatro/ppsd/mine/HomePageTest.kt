@@ -18,7 +18,11 @@ import com.aldatro.ppsd.ui.activity.MainActivity
 import com.aldatro.ppsd.ui.activity.mine.HistoryActivity
 import com.aldatro.ppsd.ui.activity.mine.PersonalHomeActivity
 import com.aldatro.ppsd.ui.activity.mine.PersonalHomeFollowActivity
+import com.aldatro.ppsd.ui.activity.mine.QRCodeActivity
+import com.aldatro.ppsd.ui.activity.mine.setting.SettingActivity
 import com.aldatro.ppsd.ui.fragment.user.PersonalHomeFragment
+import com.aldatro.ppsd.ui.fragment.user.UserNoteFragment
+import ppsd.backend.NotesApi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -61,6 +65,11 @@ class HomePageTest {
         waitUntil("the home page") { fragment.view?.findViewById<TextView>(R.id.pid)?.text == "@${me.identifier}" }
         assertEquals("小苏打", fragment.requireView().findViewById<TextView>(R.id.nick_name_big).text.toString())
         assertTrue(texts(main).containsAll(listOf("笔记", "搭子", "宝盒")))
+        // The top bar's 二维码 and 设置 open their pages.
+        MineSupport.click(fragment.requireView().findViewById(R.id.btn_qr_code))
+        assertEquals(QRCodeActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        MineSupport.click(fragment.requireView().findViewById(R.id.btn_setting))
+        assertEquals(SettingActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
 
         // The box's first row on the page in view (the pager's page at the screen's left edge),
         // laid out where a user can tap it (the header scrolls away as the user scrolls to it).
@@ -91,10 +100,11 @@ class HomePageTest {
         return out
     }
 
-    /** G2: another user's page opened by Constant.jumpPersonalHome; following them is stored. */
+    /** G2: another user's page opened by Constant.jumpPersonalHome; following them and liking their note are stored; 更多 opens the share sheet. */
     @Test
     fun followFromAnotherUsersPage() {
         val other = login("阿泡")
+        val noteId = Constant.apiService.createNote(mapOf("title" to "周末徒步路线", "pics" to "a.png")).blockingFirst().content!!.noteId!!
         val me = login("小苏打")
         val main = start(MainActivity::class.java)
         Constant.jumpPersonalHome(other.userId)
@@ -105,9 +115,15 @@ class HomePageTest {
         MineSupport.click(page.binding.btnFollow)
         waitUntil("the follow") { store { it.follows(me.userId, other.userId) } }
         waitUntil("the button") { page.binding.tvFollow.text == "取消关注" }
+        val notes = (page.fragments[0] as UserNoteFragment).binding.rv
+        waitUntil("the note row") { notes.findViewHolderForAdapterPosition(0) != null }
+        MineSupport.click(notes.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.btn_like))
+        waitUntil("the like") { store { NotesApi.note(noteId).likes.contains(me.userId) } }
+        MineSupport.click(page.binding.btnMoreBlackBg)
+        waitUntil("the share sheet") { find<View>(page, R.id.btn_cancel).isShown }
     }
 
-    /** G8: a visited page is in the user history, a read note in the note history under its day's header. */
+    /** G8: a visited page is in the user history, a read note in the note history under its day's header; 清空 clears a tab. */
     @Test
     fun visitedUserIsInHistory() {
         val other = login("阿泡")
@@ -123,6 +139,9 @@ class HomePageTest {
         waitUntil("the note history") { notes.mAdapter.items.any { it.noteId == noteId } }
         // The day's header row (its text in a FrameLayout, whose params the adapter sets) is laid out.
         waitUntil("the header row") { notes.mAdapter.recyclerView.findViewHolderForAdapterPosition(0) != null }
+        MineSupport.click(history.binding.btnDelete)
+        MineSupport.confirmDialog()
+        waitUntil("cleared") { users.mAdapter.items.isEmpty() }
     }
 
     /** G11: a fan shows on the fans tab; following them back makes friends. */
@@ -133,6 +152,8 @@ class HomePageTest {
         store { ppsd.backend.Store.setOf(it.follows, fan.userId).add(me.userId) }
         val lists = start(PersonalHomeFollowActivity::class.java)
         waitUntil("the fan") { texts(lists).contains("阿粉") }
+        // 取消 shows only while the search box holds text.
+        assertTrue(!texts(lists).contains("取消"))
         MineSupport.click(find<View>(lists, R.id.btnFollow))
         waitUntil("friends") { store { it.areFriends(me.userId, fan.userId) } }
         assertTrue(store { it.follows(me.userId, fan.userId) })

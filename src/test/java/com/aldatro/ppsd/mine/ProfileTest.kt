@@ -68,7 +68,7 @@ class ProfileTest {
         fun userField(id: String, key: String): String? = store { it.user(id).str(key) }
     }
 
-    /** G3: gender from the options popup; an avatar goes through the crop page, the upload and the profile change. */
+    /** G3: gender from the options popup; a default avatar confirmed in its picker; an avatar goes through the crop page, the upload and the profile change. */
     @Test
     fun editGenderAndAvatar() {
         val me = login("小苏打")
@@ -77,6 +77,11 @@ class ProfileTest {
         clickText(page, "女")
         waitUntil("gender") { userField(me.userId!!, "gender") == "F" }
         waitUntil("shown") { page.binding.tvGender.text == "女" }
+
+        click(page.binding.layAvatar)
+        clickText(page, "从默认头像选择")
+        click(MineSupport.find<android.view.View>(page, com.aldatro.ppsd.R.id.btnConfirm))
+        waitUntil("default avatar") { userField(me.userId!!, "headPic")?.contains("/app/avatar/") == true }
 
         Constant.jumpCropPage(picture("album.png").path, true, page.cropActivityResultLauncher, 3f, 4f, "个人头像")
         answerCrop(page, picture("crop.png"))
@@ -177,9 +182,13 @@ class ProfileTest {
         assertEquals(listOf("性格@@社牛"), passport.tagList)
         assertTrue(passport.avatar!!.contains("/avatar/${me.userId}/"))
         assertEquals(listOf(0, 2, 0, 1), listOf(passport.eventCount, passport.noteCount, passport.mateCount, passport.checkInCount))
+        // The passport page opens with the save's answer, which carries the counts.
+        lateinit var shown: Intent
         waitUntil("passport shown") {
-            generateSequence { shadowOf(intro).nextStartedActivity }.any { it.component?.className == UserPassportActivity::class.java.name }
+            generateSequence { shadowOf(intro).nextStartedActivity }.firstOrNull { it.component?.className == UserPassportActivity::class.java.name }?.also { shown = it } != null
         }
+        val page = start(UserPassportActivity::class.java, shown)
+        assertEquals(listOf("0次", "2次", "0次", "1次"), with(page.binding) { listOf(eventCount, noteCount, mateCount, checkCount).map { it.text.toString() } })
     }
 
     /** The match test opens only when both profiles are complete enough; then the server's score shows. */

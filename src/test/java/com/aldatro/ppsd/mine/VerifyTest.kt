@@ -41,29 +41,39 @@ class VerifyTest {
 
         fun isReal(id: String) = store { it.user(id).info.get("isReal").asInt }
 
-        /** Fills the form and confirms; answers what the result page was started with. */
-        fun verify(page: RealNameActivity): Boolean {
+        /** Fills the form and confirms; answers the result page's Intent. */
+        fun verify(page: RealNameActivity): android.content.Intent {
             page.binding.editName.setText("张三")
             page.binding.editIdNumber.setText("11010119900307123X")
             click(page.binding.btnComplete)
             waitUntil("the result page") { shadowOf(page).peekNextStartedActivity() != null }
             val result = shadowOf(page).nextStartedActivity
             assertEquals(RealNameResultActivity::class.java.name, result.component!!.className)
-            return result.getBooleanExtra("RESULT", false)
+            return result
         }
     }
 
-    /** G16: the face check fails unless the test makes the stand-in pass it; only a pass makes the user real-named. */
+    /**
+     * G16: the face check fails unless the test makes the stand-in pass it; only a pass makes the
+     * user real-named. A failed result offers 退出 and 重新认证 (back to the form), not 完成.
+     */
     @Test
     fun realNameOnlyAfterAPassedFaceCheck() {
         val me = login()
         val failed = start(RealNameActivity::class.java)
-        assertFalse(verify(failed))
+        val failedResult = verify(failed)
+        assertFalse(failedResult.getBooleanExtra("RESULT", false))
         assertEquals(0, isReal(me.userId!!))
+        val result = start(RealNameResultActivity::class.java, failedResult)
+        val shown = MineSupport.texts(result)
+        assertTrue(shown.containsAll(listOf("认证失败", "退出", "重新认证")))
+        assertFalse(result.binding.btnComplete.isShown)
+        click(result.binding.btnReRealName)
+        assertTrue(result.isFinishing)
 
         ZIMFacade.setNextOutcomeForTest(true)
         val passed = start(RealNameActivity::class.java)
-        assertTrue(verify(passed))
+        assertTrue(verify(passed).getBooleanExtra("RESULT", false))
         assertEquals(1, isReal(me.userId!!))
         assertEquals(1, Constant.loginInfo?.isReal)
         assertEquals(Activity.RESULT_OK, shadowOf(passed).resultCode)

@@ -1,6 +1,7 @@
 package com.aldatro.ppsd.mine
 
 import com.aldatro.ppsd.Constant
+import com.aldatro.ppsd.databinding.ItemEventIncomeBinding
 import com.aldatro.ppsd.http.ApiException
 import com.aldatro.ppsd.mine.MineSupport.click
 import com.aldatro.ppsd.mine.MineSupport.clickText
@@ -62,7 +63,7 @@ class WalletTest {
         }
     }
 
-    /** G19 and the month filter: balance and this month's income; the tabs filter settled and pending; a detail lists the payer. */
+    /** G19 and the month filter: balance and this month's income; the tabs filter settled and pending (a pending row shows its settle time); a detail lists the payer. */
     @Test
     fun walletMonthAndDetail() {
         organizer()
@@ -75,6 +76,11 @@ class WalletTest {
         assertEquals("收益 ¥50", wallet.binding.currentMonthIncome.text.toString())
         clickText(wallet, "待结算")
         assertEquals(listOf(12L), wallet.mAdapter.items.map { it.eventId })
+        // The pending row's settle time sits in its own row, under its title (not above it, where it read as the row before's).
+        waitUntil("pending row") { wallet.binding.rv.findViewHolderForAdapterPosition(0) != null }
+        val row = ItemEventIncomeBinding.bind(wallet.binding.rv.findViewHolderForAdapterPosition(0)!!.itemView)
+        fun top(v: android.view.View) = IntArray(2).also { v.getLocationOnScreen(it) }[1]
+        assertTrue(row.arriveTime.isShown && top(row.arriveTime) > top(row.title))
 
         // A month without income empties the list and the total.
         clickText(wallet, "全部")

@@ -78,7 +78,7 @@ public final class MateApi {
         Backend.route("/mate/info", MateApi::info);
         Backend.route("/mate/page", MateApi::page);
         Backend.route("/mate/near", MateApi::near);
-        Backend.route("/mate/new/recommend", MateApi::recommend);
+        Backend.open("/mate/new/recommend", MateApi::recommend);
         Backend.route("/mate/new/search_v2", MateApi::search);
         Backend.route("/mate/new/aiOptimize", MateApi::polish);
         Backend.route("/search/hotkey", c -> hotKeys());
@@ -341,13 +341,13 @@ public final class MateApi {
      * in the caller's city, then the newest; paged by a cursor (the offset of the next item).
      */
     private static Object recommend(Call c) {
-        Store.User me = c.me();
+        String me = c.user == null ? null : c.user.id;
         Set<Long> myTypes = new HashSet<>();
         for (JsonObject m : live())
-            if (m.get("createUserId").getAsString().equals(me.id)) myTypes.add(typeOf(m));
-        String myCity = me.str("city") != null ? me.str("city") : me.str("region");
+            if (m.get("createUserId").getAsString().equals(me)) myTypes.add(typeOf(m));
+        String myCity = c.user == null ? null : c.user.str("city") != null ? c.user.str("city") : c.user.str("region");
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject m : live()) if (!m.get("createUserId").getAsString().equals(me.id) && !hidden(c, m)) list.add(m);
+        for (JsonObject m : live()) if (!m.get("createUserId").getAsString().equals(me) && !hidden(c, m)) list.add(m);
         list.sort(Comparator.<JsonObject>comparingInt(m -> myTypes.contains(typeOf(m)) ? 0 : 1)
                 .thenComparingInt(m -> myCity != null && sameCity(myCity, str(m, "city")) ? 0 : 1)
                 .thenComparing(m -> -m.get("createTimestamp").getAsLong()));

@@ -106,7 +106,7 @@ public final class NotesApi {
         Backend.route("/interact/info", NotesApi::userInfo);
         Backend.route("/friend/search", NotesApi::friendSearch);
         Backend.open("/expert/list", NotesApi::experts);
-        Backend.route("/radar/next", NotesApi::radar);
+        Backend.open("/radar/next", NotesApi::radar);
         Backend.route("/radar/city", NotesApi::radarCity);
     }
 
@@ -490,7 +490,7 @@ public final class NotesApi {
      * displayType keeps one kind (0 or -1: both).
      */
     private static Object radar(Call c) {
-        Store.User me = c.me();
+        String me = c.user == null ? null : c.user.id;
         place(c);
         double[] box = bounds(c);
         // No filter chosen: 0 from the map tab, -1 from the map page (HomeMapActivity).
@@ -514,7 +514,7 @@ public final class NotesApi {
         if (display == 0 || display == 5) {
             for (Map.Entry<String, double[]> e : PLACES.entrySet()) {
                 Store.User u = c.store().user(e.getKey());
-                if (u == null || u.id.equals(me.id) || u.banned) continue;
+                if (u == null || u.id.equals(me) || u.banned) continue;
                 if ("1".equals(u.str("isInvisible")) || !inside(box, e.getValue()[0], e.getValue()[1])) continue;
                 JsonObject o = marker(c, 5, u.id, e.getValue()[0], e.getValue()[1]);
                 o.addProperty("headPic", u.headPic());

@@ -32,12 +32,12 @@ public final class OssApi {
     }
 
     static void register() {
-        Backend.route("/oss_config", c -> {
+        Backend.open("/oss_config", c -> {
             Store.OssKey key = new Store.OssKey();
             key.secret = token(c.store(), 30);
             key.securityToken = token(c.store(), 96);
             key.expiresAt = System.currentTimeMillis() + KEY_TTL_MS;
-            key.userId = c.me().id;
+            key.userId = c.user == null ? null : c.user.id;
             String id = "STS." + token(c.store(), 24);
             c.store().ossKeys.put(id, key);
             JsonObject o = new JsonObject();

@@ -40,6 +40,7 @@ class StartTest {
 
     @Test
     fun acceptingTheAgreementOpensMainWithFourTabsAndALaterStartSkipsIt() {
+        val mate = com.aldatro.ppsd.mate.MateTesting.Device("13900000101").publish("周末徒步，来人", ppsd.backend.MateApi.addType("徒步", null))
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         idle()
         val accept = findInWindows(R.id.determine_lay)
@@ -74,6 +75,9 @@ class StartTest {
         assertEquals(listOf(DrawerLayout.STATE_SETTLING), drawerStates)
         assertNotNull(main.supportFragmentManager.findFragmentByTag(
             com.aldatro.ppsd.ui.fragment.MateFragment::class.java.name))
+        // Logged out, the mate feed shows others' mates, and no read counts as an expired login.
+        val feed = main.mateFragment!!.fragments[0] as com.aldatro.ppsd.ui.fragment.mate.MateChildFragment
+        LoginSupport.waitFor("the mate feed") { feed.mAdapter.items.any { it.mateId == mate } }
 
         // A later start: no agreement, MainActivity follows after the splash delay.
         val again = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
@@ -81,6 +85,7 @@ class StartTest {
         assertNull(findInWindows(R.id.determine_lay, again))
         idle(Duration.ofMillis(2500))
         assertEquals(MainActivity::class.java.name, shadowOf(again).nextStartedActivity.component!!.className)
+        assertFalse(org.robolectric.shadows.ShadowToast.showedToast("登录已失效，请重新登录"))
     }
 
     @Test

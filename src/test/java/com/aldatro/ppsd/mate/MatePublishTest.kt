@@ -24,10 +24,12 @@ import com.aldatro.ppsd.ui.fragment.mate.CreateMateFragment
 import com.aldatro.ppsd.ui.fragment.mate.MateDateSelectedListener
 import com.aldatro.ppsd.ui.fragment.mate.MateDraftFragment
 import com.aldatro.ppsd.view.popup.mate.MateTimePopupView
+import com.aldatro.ppsd.view.popup.ImageSelectView
 import com.aldatro.ppsd.view.popup.mate.MateTypeView
 import com.aldatro.ppsd.view.popup.mate.SelectMateDatePopupView
 import com.amap.api.services.core.LatLonPoint
 import com.amap.api.services.core.PoiItem
+import com.luck.picture.lib.entity.LocalMedia
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -109,7 +111,22 @@ class MatePublishTest {
         return file.path
     }
 
-    /** What the album hands back: the path goes before the add cell (as openAlbum does). */
+    /** A tap on the add cell (添加图片), the picture ticked in the album sheet, then 完成; the cell shows it with 删除. */
+    private fun pickPicture(page: Activity, f: CreateMateFragment, path: String) {
+        tap(MateTesting.row(f.binding.rv, f.coverImagePathList.indexOf(null)).findViewById(R.id.btnAddCover))
+        val album = com.aldatro.ppsd.login.LoginSupport.popup(page, ImageSelectView::class.java)!!
+        val picture = LocalMedia().apply { id = 71; this.path = path; realPath = path; mimeType = "image/png"; width = 40; height = 30 }
+        album.mData.add(picture)
+        album.adapter.submitList(album.mData.toMutableList())
+        tap(MateTesting.row(album.binding.rv, album.adapter.items.indexOf(picture)))
+        tap(album.binding.btnComplete)
+        settle({ f.coverImagePathList.first() == path })
+        val cell = MateTesting.row(f.binding.rv, 0)
+        com.aldatro.ppsd.login.LoginSupport.requireTappable(cell.findViewById(R.id.ivImage))
+        com.aldatro.ppsd.login.LoginSupport.requireTappable(cell.findViewById(R.id.btnDelete))
+    }
+
+    /** An already uploaded picture put before the add cell (as openAlbum puts a picked one). */
     private fun addPicture(f: CreateMateFragment, path: String) {
         f.coverImagePathList.removeAll { it == null }
         f.coverImagePathList.add(path)
@@ -133,7 +150,7 @@ class MatePublishTest {
 
         f.binding.editContent.setText("周末一起去滨江骑行吧，有没有同好")
         val original = picked(page)
-        addPicture(f, original)
+        pickPicture(page, f, original)
         pickType(page, f, "骑行")
         pickMondayAndWednesday(page, f)
         assertEquals("每周一、三", f.binding.tvMateDate.text.toString())

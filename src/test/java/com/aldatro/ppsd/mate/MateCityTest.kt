@@ -79,6 +79,9 @@ class MateCityTest {
         settle({ inland.mDataList.any { it.city == "石家庄" } })
         val cityRows = inland.mAdapter!!.items
         assertTrue(cityRows.indexOfFirst { it.slideIndexText == "S" } < cityRows.indexOfFirst { it.city == "石家庄" })
+        // A tap on a city of that list opens its page.
+        tap(MateTesting.row(inland.binding.rv, cityRows.indexOfFirst { it.city == "石家庄" }))
+        assertEquals("石家庄", shadowOf(cities).nextStartedActivity.getStringExtra("CITY"))
 
         // Search: "成" finds 成都; picking it opens its page and keeps it in the history.
         tap(cities.binding.btnSearch)

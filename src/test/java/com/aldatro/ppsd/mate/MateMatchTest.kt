@@ -106,13 +106,18 @@ class MateMatchTest {
         val adapter = rv.adapter as EchoValleyAdapter
         settle({ adapter.items.size >= 2 })
 
-        // Make the wish: text and two tags (what the tag sheet hands back), then done.
+        // Make the wish: text and two tags, picked by a tap on each tag in the tag sheet, then done.
         tap(valley.findViewById<View>(R.id.btnCreateWish))
         settleFor(600)
         val wish = views(valley.window.decorView).filterIsInstance<WishView>().last()
         settle({ wish.wishLabels.isNotEmpty() })
         wish.binding.editWish.setText("周末想去徒步，顺便拍拍照片")
-        wish.selectIds.addAll(listOf(hike, photo))
+        tap(wish.binding.btnShowLabel)
+        val tags = views(valley.window.decorView).filterIsInstance<com.aldatro.ppsd.view.popup.WishLabelView>().last()
+        listOf("徒步", "摄影").forEach { tap(MateTesting.textView(tags, it)!!.parent as View) }
+        tap(tags.findViewById<View>(R.id.btnComplete))
+        assertEquals("#徒步  #摄影  ", wish.binding.tvLabel.text.toString())
+        assertEquals(listOf(hike, photo), wish.selectIds)
         tap(wish.binding.btnComplete)
         settle({ MateApi.wish(Constant.loginInfo!!.userId) != null })
         settle({ adapter.items.firstOrNull()?.userId == near.userId })

@@ -300,5 +300,9 @@ class MateBrowseTest {
         settle({ typed.items.isNotEmpty() })
         assertEquals(listOf(hit), typed.items.map { it.mateId })
         assertTrue(MateTesting.texts(MateTesting.row(typedList, 0)).contains("周六一起走九溪十八涧"))
+        // Its card's 私信 (write_private_chat, around the word) opens a chat with the writer.
+        tap(MateTesting.row(typedList, 0).findViewById(R.id.write_private_chat))
+        assertEquals(other.userId, (com.aldatro.ppsd.login.LoginSupport.started(ChatMessageActivity::class.java)!!
+            .getSerializableExtra("CHAT_INFO") as RMChatModel).chatId)
     }
 }

@@ -820,7 +820,7 @@ object Constant {
         onResult: (spannableText: SpannableStringBuilder) -> Unit
     ) {
         CoroutineScope(Dispatchers.Default).launch {
-            val regex = "<default\\|[\u4E00-\u9FA5]+>|<custom\\|[\\dA-z]+:\\d+>|<local\\|\\d+>".toRegex()
+            val regex = "[<⎨]default\\|[\u4E00-\u9FA5]+[>⎬]|[<⎨]custom\\|[\\dA-z]+:\\d+[>⎬]|[<⎨]local\\|\\d+[>⎬]".toRegex()
             // 替换表情 start
             val output = SpannableStringBuilder()
             var lastIndex = 0
@@ -834,7 +834,7 @@ object Constant {
 
                 // 将表情替换为图片并添加到输出中
                 val wholeText = matchResult.value
-                val emojiText = wholeText.substring(1, wholeText.length - 1) // 去掉<和>
+                val emojiText = wholeText.substring(1, wholeText.length - 1) // 去掉<>或⎨⎬
                 val drawable = getEmojiDrawable(emojiText)
                 if (drawable != null) {
                     drawable.setBounds(0, 0, emojiSize, emojiSize)

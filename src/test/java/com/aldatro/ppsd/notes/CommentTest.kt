@@ -166,6 +166,9 @@ class CommentTest {
         waitFor("the comment with its picture", 20_000) { detail.adapter.items.size == 1 }
         val sent = detail.adapter.items[0]
         assertEquals(com.aldatro.ppsd.Constant.emojiDefaultList[0].formatEmojiStr(), sent.content)
+        // Its laid-out row shows the face as a picture, not as its code.
+        val comment = row(detail.binding.rv, 0).findViewById<android.widget.TextView>(R.id.comment)
+        waitFor("the emoji's picture") { (comment.text as? android.text.Spanned)?.let { it.getSpans(0, it.length, android.text.style.ImageSpan::class.java).size == 1 } == true }
         assertTrue(sent.pics!!.startsWith("http"))
         val stored = thread(me, noteId).single().asJsonObject
         assertEquals(sent.pics, stored["pics"].asString)

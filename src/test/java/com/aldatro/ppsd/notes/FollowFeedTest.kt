@@ -66,5 +66,9 @@ class FollowFeedTest {
         assertEquals(listOf(second, first), follow.adapter.items.map { it.noteId })
         waitFor("the followed author on top") { follow.followAdapter.items.map { it.userId } == listOf(author.userId) }
         assertTrue(follow.binding.rv.isShown)
+
+        // The feed card's like (ivFavor, which this tab listens on) likes the note.
+        click(NotesTesting.row(follow.binding.rv, 0).findViewById(R.id.ivFavor))
+        waitFor("the like stored") { store { ppsd.backend.NotesApi.note(second).likes.contains(me.userId) } }
     }
 }

@@ -14,6 +14,7 @@ import com.aldatro.ppsd.ui.activity.note.CreateNoteActivity
 import com.aldatro.ppsd.ui.activity.note.NoteDetailActivity
 import com.aldatro.ppsd.ui.activity.note.SearchAtUserActivity
 import com.aldatro.ppsd.ui.fragment.note.CreateNoteFragment
+import com.aldatro.ppsd.view.popup.ImageSelectView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -68,6 +69,16 @@ class PublishNoteTest {
         assertEquals(listOf("lake.png", "tree.png"), create.mData.mapNotNull { it.path?.substringAfterLast('/') })
         // The editor opened on the first picture; leaving it unchanged.
         NotesTesting.idle()
+        // The grid's 添加 cell opens the album, whose picture joins the grid; its 删除 takes it out again.
+        click(row(create.binding.rv, 2).findViewById(R.id.itemRoot))
+        waitFor("the album") { NotesTesting.views(create.window.decorView).any { it is ImageSelectView } }
+        val album = NotesTesting.views(create.window.decorView).first { it is ImageSelectView } as ImageSelectView
+        album.onCompleteClick!!(mutableListOf(NotesTesting.picture("sky", Color.CYAN)))
+        album.dismiss()
+        NotesTesting.idle()
+        assertEquals(3, create.mData.count { it.path != null })
+        click(row(create.binding.rv, 2).findViewById(R.id.btnDelete))
+        assertEquals(listOf("lake.png", "tree.png"), create.mData.mapNotNull { it.path?.substringAfterLast('/') })
         create.binding.editTitle.setText("湖边的周末")
         create.binding.editContent.setText("风很大，")
         create.binding.editContent.setSelection(create.binding.editContent.length())

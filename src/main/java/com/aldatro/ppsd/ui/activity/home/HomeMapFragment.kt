@@ -355,8 +355,8 @@ class HomeMapFragment : BaseFragment(), XEventListener {
             mMarkerList.first().setPosition(selfLocation)
         } else {
             // The flag is set before the asynchronous avatar load. The marker itself joins the
-            // list only when the avatar arrives.
-            isAddSelfView = true
+            // list only when the avatar arrives; logged out there is no avatar, so no marker.
+            isAddSelfView = Constant.loginInfo != null
             mMapApiTool.aMap ?: return
 
             val selfView = LayoutInflater.from(requireActivity()).inflate(R.layout.view_self_map, null)

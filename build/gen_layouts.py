@@ -6,7 +6,8 @@ in one vertical column; only containers whose content the screen needs get it (a
 holds its list, a panel switch layout its content and panel containers).
 What a user needs to see and tap (../shared/SCREENS.md), as far as the code tells it (style()):
 views the code listens on get a size a finger can hit (and a word where the id plainly names one
-and the code sets none), ImageViews a size (and one-colour placeholder art, build/placeholder_png.py,
+and the code sets none: over the art of a placeholder ImageView, in a non-clickable TextView that
+shares a FrameLayout with it, or the parent PARENTS gives it), ImageViews a size (and one-colour placeholder art, build/placeholder_png.py,
 where the code gives them no image), texts a size and a readable colour, plain Views a fixed
 height; lists, pagers, refresh layouts and scroll views take the height left in the column, the
 other views of a full screen scroll above them; PARENTS gives a view the parent type the code
@@ -130,7 +131,7 @@ PREFIXES = {'btn', 'bt', 'tv', 'txt', 'text', 'iv', 'img', 'image', 'lay', 'layo
 WORDS2 = {('cancel', 'follow'): '取消关注', ('load', 'more'): '加载更多', ('see', 'more'): '查看更多',
           ('read', 'all'): '全部已读', ('select', 'all'): '全选', ('about', 'us'): '关于我们',
           ('qr', 'code'): '二维码', ('exit', 'login'): '退出登录', ('ai', 'polish'): 'AI润色',
-          ('black', 'list'): '黑名单', ('real', 'name'): '实名认证', ('we', 'chat'): '微信'}
+          ('black', 'list'): '黑名单', ('option', 'delete'): '删除选项', ('real', 'name'): '实名认证', ('we', 'chat'): '微信'}
 WORDS = {'back': '返回', 'close': '关闭', 'cancel': '取消', 'confirm': '确定', 'sure': '确定', 'ok': '确定',
          'determine': '确定', 'submit': '提交', 'save': '保存', 'send': '发送', 'delete': '删除', 'del': '删除',
          'remove': '移除', 'share': '分享', 'more': '更多', 'like': '点赞', 'collect': '收藏', 'collection': '收藏',
@@ -160,7 +161,7 @@ WORDS = {'back': '返回', 'close': '关闭', 'cancel': '取消', 'confirm': '�
          'contact': '联系', 'problem': '问题', 'record': '记录', 'audio': '语音', 'sound': '声音', 'price': '价格',
          'male': '男', 'female': '女', 'boy': '男生', 'girl': '女生', 'all': '全部', 'title': '标题',
          'number': '人数', 'guide': '引导', 'speak': '发言', 'muting': '禁言', 'visible': '可见', 'only': '仅',
-         'invisible': '不可见', 'unread': '未读', 'custom': '自定义', 'frame': '头像框', 'today': '今日', 'us': '我们', 'about': '关于'}
+         'invisible': '不可见', 'unread': '未读', 'custom': '自定义', 'frame': '头像框', 'today': '今日', 'us': '我们', 'about': '关于', 'qrcode': '二维码'}
 
 
 IDX = r'(?:(?:[\w.]*\.)?R\.id\.(\w+)|(21[34]\d{7}))'
@@ -285,6 +286,10 @@ def style(n, width, height, is_root):
                 width, height = TAP, TAP
         if n.id and not names & imaged and n.type != 'LottieAnimationView':
             extra.append(('android:src', placeholder(n.id)))
+            if heard and width == TAP:  # a control of placeholder art only: its word over the art (write_node)
+                label = word_for(n.id or n.field)
+                if label:
+                    width = '%ddp' % max(40, 12 * len(label) + 12)
     elif n.type in TEXT:
         extra += [('android:textSize', TEXT_SIZE), ('android:textColor', TEXT_COLOUR)]
         word = word_for(n.id or n.field) if not names & texted else None
@@ -537,6 +542,28 @@ def write_node(out, n, depth, parent, is_root, wrap_root, app_ns=False):
         for k, v in sorted(getattr(n, 'attrs', {}).items()):
             attrs.append('%s="%s"' % (k, v))
     sep = '\n' + ind + '    '
+    if label and n.type in IMAGE:
+        # the word over the art, in a non-clickable TextView, so that a tap on it reaches the control; in a
+        # FrameLayout of its own, or in the parent the code casts to (PARENTS) where it has one
+        ptype = parent.type if getattr(parent, 'wrapper', None) == 'parent' else None
+        over = [('android:layout_width', 'wrap_content'), ('android:layout_height', 'wrap_content'),
+                ('android:clickable', 'false'), ('android:focusable', 'false'), ('android:text', label),
+                ('android:textSize', '12sp'), ('android:textColor', TEXT_COLOUR), ('android:background', '#B3FFFFFF')]
+        if ptype == 'RelativeLayout':
+            over[2:2] = [('android:layout_alignTop', '@id/' + n.id), ('android:layout_alignBottom', '@id/' + n.id),
+                         ('android:layout_alignStart', '@id/' + n.id), ('android:layout_alignEnd', '@id/' + n.id),
+                         ('android:gravity', 'center')]
+        elif ptype in (None, 'FrameLayout'):
+            over[2:2] = [('android:layout_gravity', 'center')]
+        inner = ind if ptype else ind + '    '
+        if not ptype:
+            out.append(ind + '<FrameLayout\n%s    android:layout_width="wrap_content"\n%s    '
+                       'android:layout_height="wrap_content">' % (ind, ind))
+        out.append(inner + '<' + n.tag + '\n' + inner + '    ' + ('\n' + inner + '    ').join(attrs) + ' />')
+        out.append(inner + '<TextView' + ''.join('\n%s    %s="%s"' % (inner, k, v) for k, v in over) + ' />')
+        if not ptype:
+            out.append(ind + '</FrameLayout>')
+        return
     head = ind + '<' + n.tag + (sep if attrs else '') + sep.join(attrs)
     if n.children or label:
         out.append(head + '>')

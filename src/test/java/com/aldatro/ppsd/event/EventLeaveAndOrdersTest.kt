@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import com.aldatro.ppsd.R
+import com.aldatro.ppsd.databinding.ItemEventOrderBinding
 import com.aldatro.ppsd.event.EventTestSupport.certify
 import com.aldatro.ppsd.event.EventTestSupport.createEvent
 import com.aldatro.ppsd.event.EventTestSupport.join
@@ -86,6 +87,13 @@ class EventLeaveAndOrdersTest {
         val orders = Robolectric.buildActivity(EventOrderActivity::class.java).setup().get()
         waitFor("the orders") { orders.mAdapter.items.size == 3 }
         assertEquals(listOf("周五桌游", "公园晨跑", "咖啡拉花课"), orders.mAdapter.items.map { it.title })
+        // The joined one's row: 下车 sits inside its button, and a tap on the word opens the reasons for leaving.
+        waitFor("the joined row") { orders.binding.rv.findViewHolderForAdapterPosition(1)?.itemView?.isLaidOut == true }
+        val row = ItemEventOrderBinding.bind(orders.binding.rv.findViewHolderForAdapterPosition(1)!!.itemView)
+        assertEquals("下车", row.tvJoinStatus.text.toString())
+        EventTestSupport.click(row.tvJoinStatus)
+        waitFor("the reasons for leaving") { shown<android.view.View>(orders, R.id.btn_complete) != null }
+        orders.onBackPressedDispatcher.onBackPressed()
 
         EventTestSupport.click(orders.binding.btnStatusRefund)
         // Only the refunded order: a free place left gave nothing back.

@@ -1,5 +1,6 @@
 package com.aldatro.ppsd.notes
 
+import com.aldatro.ppsd.databinding.ItemQualityEventBinding
 import com.aldatro.ppsd.notes.NotesTesting.post
 import com.aldatro.ppsd.notes.NotesTesting.user
 import com.aldatro.ppsd.notes.NotesTesting.waitFor
@@ -8,6 +9,8 @@ import com.aldatro.ppsd.ui.activity.home.QualityActivity
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -73,6 +76,14 @@ class QualityEventTest {
         val quality = NotesTesting.next(main, QualityActivity::class.java)
         waitFor("the quality events") { quality.eventAdapter.items.size == 2 }
         assertEquals(listOf(popular, quiet), quality.eventAdapter.items.map { (it as com.aldatro.ppsd.bean.event.EventData.RecordsDTO).eventId })
+        // the laid-out card: its cover, title, time | place line and joiners (avatars and count; none on the quiet one)
+        val card = ItemQualityEventBinding.bind(NotesTesting.row(quality.binding.rv, 0))
+        assertTrue(card.imageView.isShown && card.imageView.height > 0)
+        assertEquals("城市夜跑", card.title.text.toString())
+        assertTrue(card.location.text.toString(), card.location.text.endsWith(" | 人民广场"))
+        assertEquals("2人已上车", card.tvShorthanded.text.toString())
+        assertTrue(card.tvShorthanded.isShown && card.layAvatars.childCount == 2)
+        assertFalse(ItemQualityEventBinding.bind(NotesTesting.row(quality.binding.rv, 1)).tvShorthanded.isShown)
         NotesTesting.click(NotesTesting.row(quality.binding.rv, 1))
         val page = DiscoveryTesting.startedIntent(quality, EventInfoActivity::class.java)
         assertEquals(quiet, (page.getSerializableExtra("EVENT_DATA") as com.aldatro.ppsd.bean.event.EventData.RecordsDTO).eventId)

@@ -56,6 +56,11 @@ class EventCommentTest {
 
         waitFor("the new comment at the top") { page.adapter.items.size == 2 }
         assertEquals("我来！带上水", page.adapter.items[0].content)
+        // 回复 in the organizer's row (the id the page listens on) answers that comment.
+        page.binding.rv.scrollToPosition(1)
+        waitFor("the row laid out") { EventTestSupport.idleFor(50); page.binding.rv.findViewHolderForAdapterPosition(1) != null }
+        EventTestSupport.click(page.binding.rv.findViewHolderForAdapterPosition(1)!!.itemView.findViewById(R.id.reply))
+        assertEquals("有人一起吗", page.replyData?.content)
         val stored = post("/comment/list", me.token, JsonObject().apply {
             addProperty("commentType", 1)
             addProperty("targetId", id)

@@ -103,7 +103,7 @@ class EventCommentActivity : BaseActivity(), XEventListener {
         binding.rv.adapter = adapter
         (binding.rv.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         adapter.isStateViewEnable = true
-        adapter.addOnItemChildClickListener(R.id.btn_like_reply) { _, _, position ->
+        adapter.addOnItemChildClickListener(R.id.reply) { _, _, position ->
             if (Constant.loginInfo == null) {
                 // Guests are stopped at every tap that needs an account; event 23 is posted
                 // instead of acting.
@@ -113,7 +113,7 @@ class EventCommentActivity : BaseActivity(), XEventListener {
             replyData = adapter.getItem(position)
             showInputView(0, null)
         }
-        adapter.addOnItemChildClickListener(R.id.layContainer) { _, _, position ->
+        adapter.addOnItemChildClickListener(R.id.comment) { _, _, position ->
             if (Constant.loginInfo == null) {
                 XEventBus.getDefault().post(XEventData(23, false))
                 return@addOnItemChildClickListener
@@ -121,21 +121,21 @@ class EventCommentActivity : BaseActivity(), XEventListener {
             replyData = adapter.getItem(position)
             showInputView(0, null)
         }
-        adapter.addOnItemChildClickListener(R.id.ivHeader) { _, _, position ->
+        adapter.addOnItemChildClickListener(R.id.avatar) { _, _, position ->
             if (Constant.loginInfo == null) {
                 XEventBus.getDefault().post(XEventData(23, false))
                 return@addOnItemChildClickListener
             }
             Constant.jumpPersonalHome(adapter.getItem(position)?.userId, adapter.getItem(position)?.headPic, originPage = OriginPage.UNKNOWN)
         }
-        adapter.addOnItemChildClickListener(R.id.ivSex) { _, _, position ->
+        adapter.addOnItemChildClickListener(R.id.name) { _, _, position ->
             if (Constant.loginInfo == null) {
                 XEventBus.getDefault().post(XEventData(23, false))
                 return@addOnItemChildClickListener
             }
             Constant.jumpPersonalHome(adapter.getItem(position)?.userId, adapter.getItem(position)?.headPic, originPage = OriginPage.UNKNOWN)
         }
-        adapter.addOnItemChildClickListener(R.id.btn_like_first) { _, _, position ->
+        adapter.addOnItemChildClickListener(R.id.btn_like) { _, _, position ->
             if (Constant.loginInfo == null) {
                 XEventBus.getDefault().post(XEventData(23, false))
                 return@addOnItemChildClickListener
@@ -150,13 +150,13 @@ class EventCommentActivity : BaseActivity(), XEventListener {
             item.likeCount = likeCount
             adapter.notifyItemChanged(position)
         }
-        adapter.addOnItemChildClickListener(R.id.img_feed) { _, _, position ->
+        adapter.addOnItemChildClickListener(R.id.comment_image) { _, _, position ->
             val intent = Intent(AppManager.currentActivity(), ImagePreviewActivity::class.java)
             // The single pics string is wrapped as a one-element list for the preview screen.
             intent.putExtra("IMAGE_LIST", arrayListOf(adapter.getItem(position)?.pics))
             AppManager.currentActivity().startActivity(intent)
         }
-        adapter.addOnDebouncedChildClick(R.id.tvMoreReplyArea) { _, _, position ->
+        adapter.addOnDebouncedChildClick(R.id.tv_load_more) { _, _, position ->
             val item = mCommentList[position]
             // item.current is the reply page last loaded for this row. For example, current 1
             // requests page 2, which is inserted below this position.

@@ -205,7 +205,7 @@ class FreedomEventActivity: BaseActivity(), XEventListener {
             }
             true
         }
-        adapter.addOnItemChildClickListener(R.id.tv_show_more) { _, _, position ->
+        adapter.addOnItemChildClickListener(R.id.reply) { _, _, position ->
             if (Constant.loginInfo == null) {
                 XEventBus.getDefault().post(XEventData(23, false))
                 return@addOnItemChildClickListener
@@ -217,7 +217,7 @@ class FreedomEventActivity: BaseActivity(), XEventListener {
             Logger.e("vvv 111")
         }
         // 点击进入评论回复界面
-        adapter.addOnItemChildClickListener(R.id.tv_info) { _, _, position ->
+        adapter.addOnItemChildClickListener(R.id.comment) { _, _, position ->
             if (Constant.loginInfo == null) {
                 XEventBus.getDefault().post(XEventData(23, false))
                 return@addOnItemChildClickListener
@@ -226,7 +226,7 @@ class FreedomEventActivity: BaseActivity(), XEventListener {
             showInputView(0)
         }
         // 点击头像 跳转个人主页
-        adapter.addOnItemChildClickListener(R.id.iv_pic) { _, _, position ->
+        adapter.addOnItemChildClickListener(R.id.avatar) { _, _, position ->
             if (Constant.loginInfo == null) {
                 XEventBus.getDefault().post(XEventData(23, false))
                 return@addOnItemChildClickListener
@@ -237,7 +237,7 @@ class FreedomEventActivity: BaseActivity(), XEventListener {
                 originPage = OriginPage.MATE_FEED
             )
         }
-        adapter.addOnItemChildClickListener(R.id.tv_nick_name) { _, _, position ->
+        adapter.addOnItemChildClickListener(R.id.name) { _, _, position ->
             if (Constant.loginInfo == null) {
                 XEventBus.getDefault().post(XEventData(23, false))
                 return@addOnItemChildClickListener
@@ -263,7 +263,7 @@ class FreedomEventActivity: BaseActivity(), XEventListener {
             adapter.notifyItemChanged(position)
         }
         // 点击图片
-        adapter.addOnItemChildClickListener(R.id.iv_pic_list) { _, _, position ->
+        adapter.addOnItemChildClickListener(R.id.comment_image) { _, _, position ->
             AppManager.currentActivity().startActivity(
                 Intent(AppManager.currentActivity(), ImagePreviewActivity::class.java)
                 .putExtra(
@@ -273,7 +273,7 @@ class FreedomEventActivity: BaseActivity(), XEventListener {
             )
         }
         // 点击展开评论
-        adapter.addOnDebouncedChildClick(R.id.tv_expand_more) { adapter, view, position ->
+        adapter.addOnDebouncedChildClick(R.id.tv_load_more) { adapter, view, position ->
             requestComment(
                 commentId = mCommentList[position].firstCommentId,
                 page = mCommentList[position].current + 1,

@@ -9,6 +9,7 @@ import com.aldatro.ppsd.event.EventTestSupport.signUp
 import com.aldatro.ppsd.event.EventTestSupport.use
 import com.aldatro.ppsd.event.EventTestSupport.waitFor
 import com.aldatro.ppsd.ui.activity.chat.ChatMessageSettingActivity
+import com.aldatro.ppsd.R
 import com.aldatro.ppsd.ui.activity.event.EventEvaluateActivity
 import com.aldatro.ppsd.ui.fragment.event.EventEvaluateFragment
 import com.google.gson.JsonObject
@@ -79,6 +80,11 @@ class EventRatingAndGroupTest {
         waitFor("the member's stars") { EventTestSupport.idleFor(100); (holder()?.binding?.evaluateUserView?.childCount ?: 0) > 0 }
         stars(holder()!!.binding.evaluateUserView, 5)
         assertEquals(10, row.score)
+        // A label is picked by a tap on it (btnLabel, the id the row listens on).
+        val labels = holder()!!.binding.rvEvaluateLabel
+        waitFor("the labels") { labels.findViewHolderForAdapterPosition(0)?.itemView?.isLaidOut == true }
+        EventTestSupport.click(labels.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.btnLabel))
+        assertEquals(1, row.evaluateIds.size)
         EventTestSupport.click(members.binding.btnConfirm)
         waitFor("the member rating") { members.mAdapter.items.first { it.userId == row.userId }.isEvaluate == 1 }
     }

@@ -403,7 +403,7 @@ class EventEvaluateFragment(val eventId: Long, val isEvent: Boolean = true) : Ba
                         }).show()
             }
             // A null isSelect counts as unselected, so the first tap selects.
-            adapter.addOnItemChildClickListener(R.id.cb_select) { _, _, position1 ->
+            adapter.addOnItemChildClickListener(R.id.btnLabel) { _, _, position1 ->
 
                 adapter.items[position1].isSelect = adapter.items[position1].isSelect?.let {
                     !it

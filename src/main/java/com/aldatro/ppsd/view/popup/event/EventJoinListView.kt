@@ -64,7 +64,7 @@ class EventJoinListView(
         mAdapter.setOnDebouncedItemClick { adapter, view, position ->
             Constant.jumpPersonalHome(mAdapter.items[position].userId)
         }
-        mAdapter.addOnDebouncedChildClick(R.id.btnEdit) { adapter, view, position ->
+        mAdapter.addOnDebouncedChildClick(R.id.btn_edit) { adapter, view, position ->
             onJumpEditMember?.invoke(mAdapter.getItem(position))
         }
         if(!isAdmin) {

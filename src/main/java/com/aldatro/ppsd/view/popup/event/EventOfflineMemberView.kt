@@ -123,7 +123,7 @@ class EventOfflineMemberView(context: Context,
         (binding.rv.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         binding.rv.adapter = mAdapter
 
-        mAdapter.addOnDebouncedChildClick(R.id.layContent) { _, _, pos ->
+        mAdapter.addOnDebouncedChildClick(R.id.btn_edit) { _, _, pos ->
             mEditAvatarPath = null
             mUploadAvatarPath = null
             mEditMember = mAdapter.getItem(pos)

@@ -79,7 +79,7 @@ class EventJoinInfoActivity : BaseActivity() {
         // The RecyclerView gets the helper's adapter rather than mAdapter, so a footer adapter can
         // be placed after the member list.
         binding.rv.adapter = helper?.adapter
-        mAdapter.addOnDebouncedChildClick(R.id.avatar) { _, view, pos ->
+        mAdapter.addOnDebouncedChildClick(R.id.iv_avatar) { _, view, pos ->
             Constant.jumpPersonalHome(mAdapter.items[pos].userId!!, mAdapter.items[pos].headPic)
         }
 

@@ -97,7 +97,7 @@ class CouponFragment : BaseFragment() {
         mAdapter.setOnDebouncedItemClick { _, _, position ->
             XEventBus.getDefault().post(XEventData(96,mAdapter.getItem(position)))
         }
-        mAdapter.addOnDebouncedChildClick(com.aldatro.ppsd.R.id.couponRules) { _, _, position ->
+        mAdapter.addOnDebouncedChildClick(com.aldatro.ppsd.R.id.btn_rule) { _, _, position ->
             val rules = mAdapter.getItem(position)?.rules ?: ""
             Constant.showTipDialog(rules, selectText = "我知道了", deSelectText = "")
         }

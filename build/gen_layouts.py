@@ -161,7 +161,7 @@ WORDS = {'back': '返回', 'close': '关闭', 'cancel': '取消', 'confirm': '�
          'contact': '联系', 'problem': '问题', 'record': '记录', 'audio': '语音', 'sound': '声音', 'price': '价格',
          'male': '男', 'female': '女', 'boy': '男生', 'girl': '女生', 'all': '全部', 'title': '标题',
          'number': '人数', 'guide': '引导', 'speak': '发言', 'muting': '禁言', 'visible': '可见', 'only': '仅',
-         'invisible': '不可见', 'unread': '未读', 'custom': '自定义', 'frame': '头像框', 'today': '今日', 'us': '我们', 'about': '关于', 'qrcode': '二维码'}
+         'invisible': '不可见', 'unread': '未读', 'custom': '自定义', 'frame': '头像框', 'today': '今日', 'us': '我们', 'about': '关于', 'qrcode': '二维码', 'edit': '编辑'}
 
 
 IDX = r'(?:(?:[\w.]*\.)?R\.id\.(\w+)|(21[34]\d{7}))'
@@ -179,7 +179,7 @@ def tokens(name):
 def word_for(name):
     """The word a control's id plainly names (each of its words known), or None."""
     ts = [t.lower() for t in tokens(name)]
-    ts = [t for t in ts if t not in PREFIXES and not t.isdigit()]
+    ts = [t for t in ts if t not in PREFIXES and not t.isdigit()] or [t for t in ts[-1:] if t in WORDS]  # btn_edit
     out, k = [], 0
     while k < len(ts):
         if tuple(ts[k:k + 2]) in WORDS2:

@@ -1,6 +1,7 @@
 package com.aldatro.ppsd.event
 
 import com.aldatro.ppsd.Constant
+import com.aldatro.ppsd.R
 import com.aldatro.ppsd.event.EventTestSupport.createEvent
 import com.aldatro.ppsd.event.EventTestSupport.signUp
 import com.aldatro.ppsd.event.EventTestSupport.use
@@ -10,6 +11,7 @@ import com.aldatro.ppsd.ui.activity.MainActivity
 import com.aldatro.ppsd.ui.activity.event.EventInfoActivity
 import com.aldatro.ppsd.ui.activity.event.EventOrderActivity
 import com.aldatro.ppsd.ui.adapter.user.UserEventAdapter
+import com.aldatro.ppsd.ui.fragment.event.EventHomeFragment
 import com.aldatro.ppsd.ui.fragment.user.UserEventFragment
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -105,10 +107,17 @@ class EventBrowseTest {
         host.supportFragmentManager.beginTransaction().add(tab, "tab").commitNow()
         fun shown() = listAdapter(tab).items.mapNotNull { it.eventId }.toSet()
         waitFor("the type's events") { shown() == setOf(freeHike, paidHike, later) }
-        // The fee filter (付费, index 1) and the time filter (一周内, index 1) as the home writes them.
-        Constant.eventHomeFilterMap["FilterFree"] = 1
+        // The fee filter as a user picks it on the event home: 费用, 付费, then 确定 (the word inside its button).
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, EventHomeFragment(), "home").commitNow()
+        EventTestSupport.click(host.findViewById(R.id.btnFilterFee))
+        waitFor("the fee options") { EventTestSupport.withText("付费") != null }
+        EventTestSupport.click(EventTestSupport.withText("付费")!!)
+        EventTestSupport.click(EventTestSupport.withText("确定")!!)
+        assertEquals(1, Constant.eventHomeFilterMap["FilterFree"])
         tab.refreshEventData()
         waitFor("the paid ones") { shown() == setOf(paidHike) }
+        // The time filter (一周内, index 1) as the home writes it.
         Constant.eventHomeFilterMap.remove("FilterFree")
         Constant.eventHomeFilterMap["FilterTime"] = 1
         tab.refreshEventData()

@@ -285,10 +285,11 @@ public final class MineApi {
         if (u.id.equals(me.id)) throw new ApiError(ApiError.BAD_REQUEST, "不能关注自己");
         if (c.integer("isFollow", 1) == 1) {
             if (store.blocked(u.id, me.id)) throw new ApiError(ApiError.NO_PERMISSION, "对方已将你拉黑");
-            Store.setOf(store.follows, me.id).add(u.id);
+            boolean fresh = Store.setOf(store.follows, me.id).add(u.id);
             // Following someone you blocked takes them off the blacklist (the app asks first).
             Store.setOf(store.blacklist, me.id).remove(u.id);
             if (store.follows(u.id, me.id)) store.befriend(me.id, u.id);
+            if (fresh) NoticeApi.followed(store, me, u);
         } else {
             Store.setOf(store.follows, me.id).remove(u.id);
         }

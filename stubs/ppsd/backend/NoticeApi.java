@@ -183,6 +183,18 @@ public final class NoticeApi {
         return d;
     }
 
+    /** me now follows u: u gets a new-follower notice, and me's notices of u's follow show it followed back. */
+    static void followed(Store store, Store.User me, Store.User u) {
+        for (Notice n : NOTICES) {
+            if (n.userId.equals(me.id) && n.noticeType == 4 && n.data.get("messageType").getAsInt() == 1
+                    && u.id.equals(n.data.get("friendId").getAsString())) {
+                n.data.addProperty("isMeFollow", 1);
+                n.data.addProperty("isFriend", store.areFriends(me.id, u.id) ? 1 : 0);
+            }
+        }
+        add(u.id, 4, me.nickName() + "关注了你", relation(store, me, u.id, 1, "关注了你"));
+    }
+
     /** A friend request to friendId (applyMsg, and the remark the sender gives them): the receiver gets a notice. */
     private static Object apply(Call c) {
         Store store = c.store();

@@ -75,6 +75,8 @@ class NoticeAndFriendTest {
         Constant.apiService.chatroomMemberSet(mapOf("chatroomId" to roomId, "approvalFlag" to 1)).blockingFirst()
         peer.call("/chatroom/member/join", mapOf("chatroomId" to roomId))
         peer.call("/friend/apply", mapOf("friendId" to me.userId))
+        val fan = ChatSupport.peer("小吴")
+        fan.call("/interact/follow", mapOf("followUserId" to me.userId, "isFollow" to 1))
 
         val notices = Robolectric.buildActivity(NoticeActivity::class.java).setup().get()
         // Five categories; the system row and the friends row each show one unread.
@@ -82,7 +84,7 @@ class NoticeAndFriendTest {
             notices.mAdapter.items.size == 5 && ChatSupport.rowTexts(notices.binding.rv, 0).let { it.contains("系统通知") && it.contains("1") }
         }
         val friendsRow = notices.mAdapter.items.indexOfFirst { it.noticeType == 4 }
-        assertTrue(ChatSupport.rowTexts(notices.binding.rv, friendsRow).containsAll(listOf("关注/密友", "1")))
+        assertTrue(ChatSupport.rowTexts(notices.binding.rv, friendsRow).containsAll(listOf("关注/密友", "2")))
 
         clickRow(notices.binding.rv, 0)
         val system = Robolectric.buildActivity(SystemNoticeActivity::class.java,
@@ -99,10 +101,15 @@ class NoticeAndFriendTest {
         assertEquals(4, common.getIntExtra("NOTICE_TYPE", 0))
         // E11: the friend request's row, accepted with its button.
         val friends = Robolectric.buildActivity(CommonNoticeActivity::class.java, common).setup().get()
-        waitFor("request listed") { friends.mAdapter?.items?.size == 1 }
-        clickRow(friends.binding.rv, 0, R.id.btn_pass)
+        waitFor("request and follower listed") { friends.mAdapter?.items?.size == 2 }
+        val request = friends.mAdapter!!.items.indexOfFirst { (it.data as Map<*, *>)["content"] != "关注了你" }
+        clickRow(friends.binding.rv, request, R.id.btn_pass)
         waitFor("friends") { store { it.areFriends(me.userId!!, peer.id) } }
-        waitFor("the button says so") { ChatSupport.rowTexts(friends.binding.rv, 0).contains("已同意") }
+        waitFor("the button says so") { ChatSupport.rowTexts(friends.binding.rv, request).contains("已同意") }
+        // E8: the new follower's row, followed back with its button.
+        clickRow(friends.binding.rv, 1 - request, R.id.btn_follow)
+        waitFor("followed back") { store { it.follows(me.userId!!, fan.id) } }
+        waitFor("the follow button says so") { ChatSupport.rowTexts(friends.binding.rv, 1 - request).contains("已回关") }
 
         click(notices.binding.btnReadAllNotice)
         waitFor("all read") { notices.mAdapter.items.all { it.unReadCount == 0 } && ChatSupport.rowTexts(notices.binding.rv, 0).none { it == "1" } }

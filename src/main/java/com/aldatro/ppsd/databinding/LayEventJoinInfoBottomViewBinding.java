@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.aldatro.ppsd.R;
+
 import java.util.Objects;
 
 /**
@@ -22,7 +24,7 @@ public final class LayEventJoinInfoBottomViewBinding {
     }
 
     public static LayEventJoinInfoBottomViewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131493192, parent, false);
+        View root = inflater.inflate(R.layout.lay_event_join_info_bottom_view, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

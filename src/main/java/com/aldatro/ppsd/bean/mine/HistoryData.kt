@@ -12,7 +12,7 @@ class HistoryData:Serializable {
   /**
    * Every field is nullable and starts null until assigned.
    */
-  class Record {
+  class Record : Serializable {
     var joinCount: Int? = null
     var likeCount:Int?=null
     var isJoin:Int?=null

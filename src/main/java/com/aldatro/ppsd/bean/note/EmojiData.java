@@ -16,7 +16,7 @@ public class EmojiData implements Serializable {
     private Integer emojiDrawable;
     private String emojiType = "default"; //表情类型用于区别Emoji和其它表情
     private String emojiName; //表情名称
-    private Bitmap emojiBitmap; //表情Bitmap格式
+    private transient Bitmap emojiBitmap; //表情Bitmap格式
 
     private String emojiUrl; //表情url地址
 

@@ -85,7 +85,7 @@ object RealmUtil {
             -1
         else if (!p0.isTop && p1.isTop)
             1
-        else if (p0.lastTime!! <= p1.lastTime!!)
+        else if ((p0.lastTime ?: 0L) <= (p1.lastTime ?: 0L))
             1
         else
             -1
@@ -95,8 +95,8 @@ object RealmUtil {
      * 聊天记录排序
      */
     val chatMessageComparator = Comparator<RMMessageModel> { p0, p1 ->
-        if (p0.orderId!! <= p1.orderId!!) {
-            if (p0.orderId == p1.orderId)
+        if ((p0.orderId ?: 0L) <= (p1.orderId ?: 0L)) {
+            if ((p0.orderId ?: 0L) == (p1.orderId ?: 0L))
                 if (p0.sendTime!! <= p1.sendTime!!) {
                     1
                 } else {

@@ -167,16 +167,20 @@ public class OSSWrapper {
         });
     }
 
+    static String fileHead(String bucket) {
+        return SERVER != null ? SERVER + "/" + bucket + "/" : "https://" + bucket + ".oss-cn-hangzhou.aliyuncs.com/";
+    }
+
     /**
-     * The upload always goes through mClient. The posted URL always starts with FILE_HEAD,
-     * whatever bucket is passed.
+     * The upload always goes through mClient. The posted URL starts with the host of the bucket
+     * passed, which is FILE_HEAD for BUCKET_NAME.
      */
     public void uploadSingleFile(String pageName, String bucket, String remoteFileKey, String filePath) {
         PutObjectRequest put = new PutObjectRequest(bucket, remoteFileKey, filePath);
         mClient.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest putObjectRequest, PutObjectResult putObjectResult) {
-                XEventData xEventData = new XEventData(3, pageName, OSSWrapper.FILE_HEAD + putObjectRequest.getObjectKey());
+                XEventData xEventData = new XEventData(3, pageName, fileHead(bucket) + putObjectRequest.getObjectKey());
                 xEventData.setBoolean(true);
                 XEventBus.getDefault().post(xEventData);
             }

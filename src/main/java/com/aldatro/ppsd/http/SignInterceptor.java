@@ -55,6 +55,9 @@ public class SignInterceptor implements Interceptor {
      */
     private Request signAndRebuild(Request request, long ts, String nonce) throws IOException {
         RequestBody body = request.body();
+        if (body == null) {
+            return request;
+        }
 
         // 读取原始 body
         Buffer buffer = new Buffer();

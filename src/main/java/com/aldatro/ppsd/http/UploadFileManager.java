@@ -21,6 +21,7 @@ public class UploadFileManager {
     private boolean isRunning = false;
     private int taskTotalCount=0;
     private int currentTaskCount=0;
+    private int skipCount=0;
 
     public static synchronized UploadFileManager getInstance() {
         if (instance == null) {
@@ -50,14 +51,21 @@ public class UploadFileManager {
 
     private void processQueue() {
         while (true) {
-            // The blocking putObject runs while this lock is held, so upload() callers wait until
-            // the current file finishes.
+            // Only taking the next item holds this lock; the blocking putObject runs outside it,
+            // so upload() callers do not wait for the current file.
+            FileUploadData data;
             synchronized (queue) {
                 if (queue.isEmpty()) {
                     isRunning = false;
                     break;
                 }
-                FileUploadData data = queue.poll();
+                data = queue.poll();
+            }
+                // The rest of a failed batch is skipped, so it does not count towards the next one.
+                if (skipCount > 0) {
+                    skipCount--;
+                    continue;
+                }
 
                 // A null path fails the whole batch and resets the counters.
                 if (data.getFilePath()==null){
@@ -103,7 +111,7 @@ public class UploadFileManager {
                             resultFilePaths.add(OSSWrapper.VIDEO_FILE_HEAD+put.getObjectKey());
                         } else {
                             OSSWrapper.getInstance().getClient().putObject(put);
-                            resultFilePaths.add(OSSWrapper.FILE_HEAD+put.getObjectKey());
+                            resultFilePaths.add((data.isSafe() ? OSSWrapper.fileHead(OSSWrapper.BUCKET_SAFE_NAME) : OSSWrapper.FILE_HEAD)+put.getObjectKey());
                         }
 
                         // 删除文件（isDelete 为 false 时保留源文件，如相册原图）
@@ -117,7 +125,6 @@ public class UploadFileManager {
                     if (data.isDelete()) new File(data.getFilePath()).delete();
                     errorTask(data.getUploadPageName());
                 }
-            }
         }
     }
 
@@ -136,6 +143,7 @@ public class UploadFileManager {
      */
     public void errorTask(String uploadPageName){
         XEventBus.getDefault().post(new XEventData(4, uploadPageName, ""));
+        skipCount = Math.max(0, taskTotalCount - currentTaskCount - 1);
         taskTotalCount=0;
         currentTaskCount=0;
         resultFilePaths.clear();

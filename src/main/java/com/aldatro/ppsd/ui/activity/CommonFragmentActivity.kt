@@ -151,11 +151,14 @@ class CommonFragmentActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Runs whichever fragment was hosted, so in-memory and stored note and mate drafts are
-        // always discarded.
-        Constant.noteDraft = null
-        Constant.mateDraft = null
-        PreferenceHelper.remove(this, "noteDraft")
-        PreferenceHelper.remove(this, "mateDraft")
+        // Discards the in-memory and stored draft that belongs to the hosted create screen.
+        if (fragmentName == CreateNoteFragment::class.java.simpleName) {
+            Constant.noteDraft = null
+            PreferenceHelper.remove(this, "noteDraft")
+        }
+        if (fragmentName == CreateMateFragment::class.java.simpleName) {
+            Constant.mateDraft = null
+            PreferenceHelper.remove(this, "mateDraft")
+        }
     }
 }

@@ -299,8 +299,11 @@ public class WebViewActivity extends BaseActivity implements XEventListener {
                     finish();
                     break;
                 case "getPPSDToken":
-                    res.put("res", PreferenceHelper.readString(PPApplication.Companion.getInstance(), "token", ""));
-                    callJSFunction("receiveNativeData", getGson().toJson(res));
+                    mWebView.post(() -> {
+                        if (!isOwnPage(mWebView.getUrl())) return;
+                        res.put("res", PreferenceHelper.readString(PPApplication.Companion.getInstance(), "token", ""));
+                        callJSFunction("receiveNativeData", getGson().toJson(res));
+                    });
                     break;
                 case "getPPSDVersion":
                     res.put("res", Utils.getVersionName(PPApplication.Companion.getInstance()));
@@ -310,6 +313,12 @@ public class WebViewActivity extends BaseActivity implements XEventListener {
                     Constant.INSTANCE.jumpAdbBanner(message);
                     break;
             }
+        }
+
+        private boolean isOwnPage(String url) {
+            if (url == null || mUrl == null) return false;
+            String host = Uri.parse(url).getHost();
+            return host != null && host.equalsIgnoreCase(Uri.parse(mUrl).getHost());
         }
 
         public final void callJSFunction(String function, String data) {

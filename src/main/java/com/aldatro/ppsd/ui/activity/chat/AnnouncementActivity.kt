@@ -135,9 +135,9 @@ class AnnouncementActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        // Skips the first resume, since initData already requested the info. Later resumes, such
-        // as returning from the edit screen, reload it.
-        if (null != chatroomInfo) {
+        // Skips the first resume, since initData already requested the info. In view mode, later
+        // resumes, such as returning from the edit screen, reload it.
+        if (null != chatroomInfo && !isEdit) {
             requestAnnouncementInfo()
         }
     }

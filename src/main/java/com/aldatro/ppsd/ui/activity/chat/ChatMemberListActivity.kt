@@ -189,9 +189,9 @@ class ChatMemberListActivity : BaseActivity() {
                             val chatMember: MutableList<ChatRoomInfo.Member> = mutableListOf()
                             mAdapter?.items?.forEach {
                                 val member = it as ChatRoomInfo.Member
-                                // Membership is tested against the comma-joined id string built
-                                // above, not against the selected id set.
-                                if (member.userId != null && uids.contains(member.userId!!)) {
+                                // Membership is tested against the whole ids split back out of
+                                // the comma-joined id string built above.
+                                if (member.userId != null && uids.split(",").contains(member.userId!!)) {
                                     chatMember.add(member)
                                 }
                             }

@@ -226,7 +226,7 @@ class ChatUserActivity : BaseActivity(), XEventListener {
                 binding.tvSignature.text = if (mMemberCard?.personSignature.isNullOrEmpty()) getString(R.string.text_un_write_signature) else mMemberCard?.personSignature
                 GlideEngine.createGlideEngine().loadImage(this, mMemberCard?.headPic, binding.ivAvatar,Utils.dpToPx(40),Utils.dpToPx(40))
                 binding.switchBlackList.isChecked = mMemberCard?.isBlack == 1
-                binding.switchSetAdmin.setSelected(mMemberCard?.role == 2)
+                binding.switchSetAdmin.isChecked = mMemberCard?.role == 2
                 binding.btnDeleteFriend.visibility = if (mMemberCard?.isFriend == 1) View.VISIBLE else View.GONE
                 binding.btnAddFriend.visibility = if (mMemberCard?.isFriend == 1) View.GONE else View.VISIBLE
             }) { throwable: Throwable -> throwable.printStackTrace() }

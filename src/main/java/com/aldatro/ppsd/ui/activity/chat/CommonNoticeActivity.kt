@@ -266,6 +266,11 @@ class CommonNoticeActivity : BaseActivity(), XEventListener {
                 binding.layRefresh.setNoMoreData(true)
             }
         },{
+            if(binding.layRefresh.isRefreshing) binding.layRefresh.finishRefresh()
+            if(binding.layRefresh.isLoading) {
+                current -= 1
+                binding.layRefresh.finishLoadMore()
+            }
             Constant.handleApiException(it)
         })
     }

@@ -202,6 +202,11 @@ class CreateChatRoomActivity : BaseActivity(), XEventListener {
                     ToastUtils.show("汽水罐名称不能为空")
                     return
                 }
+                if (mAdapter.selectIndex !in Constant.mChatroomTypeList.indices) {
+                    ToastUtils.show("汽水罐类型加载失败，请稍后重试")
+                    getConstantConfig()
+                    return
+                }
                 //3.上传数据
                 showProgress(cancelable = false)
                 // A null upload URL means the avatar is a local file that has not been uploaded
@@ -341,6 +346,15 @@ class CreateChatRoomActivity : BaseActivity(), XEventListener {
                 Constant.mChatroomTypeList.clear()
                 Constant.mChatroomTypeList.addAll(res.content!!)
                 mAdapter.submitList(Constant.mChatroomTypeList)
+                // When the room info arrived first, its type is selected now that the list exists.
+                if (chatroomInfo != null) {
+                    for ((index, eventTypeConfig) in Constant.mChatroomTypeList.withIndex()) {
+                        if (eventTypeConfig.id == chatroomInfo?.chatroomType) {
+                            mAdapter.updateSelectIndex(index)
+                            break
+                        }
+                    }
+                }
             }) { e ->
                 Constant.handleApiException(e)
             }

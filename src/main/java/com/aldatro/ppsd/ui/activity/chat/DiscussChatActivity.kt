@@ -899,6 +899,13 @@ class DiscussChatActivity : BaseActivity(), XEventListener {
         },
         { t ->
           t.printStackTrace()
+          if (requestMessageToBottom && sendData != null) {
+            requestMessageToBottom = false
+            hideProgress()
+            mAdapter.add(sendData!!)
+            sendData = null
+            jumpPosition()
+          }
           handler.postDelayed({ isLoadData = false }, 1000)
         }
       )

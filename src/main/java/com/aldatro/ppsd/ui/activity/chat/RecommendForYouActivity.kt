@@ -239,6 +239,11 @@ class RecommendForYouActivity : BaseActivity(), XEventListener {
                 }
                 mAdapter.isStateViewEnable = false
             }, { throwable ->
+                binding.layRefresh.finishRefresh()
+                binding.layRefresh.finishLoadMore()
+                if (mCurrent > 1) {
+                    mCurrent--
+                }
                 mAdapter.isStateViewEnable = false
                 Constant.handleApiException(throwable)
             })

@@ -196,6 +196,11 @@ class SystemNoticeActivity : BaseActivity(), XEventListener {
                 }
             }) {
                 hideSkeleton(skeleton)
+                if (binding.layRefresh.isRefreshing) binding.layRefresh.finishRefresh(false)
+                if (binding.layRefresh.isLoading) {
+                    current--
+                    binding.layRefresh.finishLoadMore(false)
+                }
                 Constant.handleApiException(it)
             }
     }

@@ -79,7 +79,14 @@ fun uploadVideoFile(activity: ChatMessageActivity) {
                 activity.mediaTransformer = MediaTransformer(activity.applicationContext)
             }
             
-            val width: Int = cover!!.width
+            if (cover == null) {
+                activity.currentVideoFile = null
+                activity.progressHud?.dismiss()
+                ToastUtils.show("视频压缩发生错误")
+                RealmUtil.updateMessageStatus(resultMessage?.msgId ?: "", -1, null)
+                return@getVideoThumbnailAsync
+            }
+            val width: Int = cover.width
             val height: Int = cover.height
             
             // The longer side becomes the width, so a 720x1280 source gives a 1280x720 target. No

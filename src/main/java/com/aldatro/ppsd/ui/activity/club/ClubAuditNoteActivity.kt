@@ -63,7 +63,7 @@ class ClubAuditNoteActivity : BaseActivity() {
             requestClubNote()
         }
         binding.layRefresh.setOnLoadMoreListener {
-            mCurrent++
+            mCurrent = mAdapter.items.size / 10 + 1
             requestClubNote()
         }
 
@@ -124,7 +124,8 @@ class ClubAuditNoteActivity : BaseActivity() {
                     if (mCurrent == 1) {
                         mAdapter.submitList(result.content?.records!!)
                     } else {
-                        mAdapter.addAll(result.content?.records!!)
+                        val loadedIds = mAdapter.items.map { it.noteId }.toSet()
+                        mAdapter.addAll(result.content?.records!!.filter { it.noteId !in loadedIds })
                     }
                     // pages is the server's page count; for example, with pages = 3, reaching
                     // mCurrent = 3 marks the list as having no more data.
@@ -166,7 +167,10 @@ class ClubAuditNoteActivity : BaseActivity() {
                 }
                 // The row is removed locally, not by reloading, so the current page and scroll
                 // position stay as they are.
-                mAdapter.removeAt(position)
+                val index = mAdapter.items.indexOfFirst { it.noteId == noteId }
+                if (index >= 0) {
+                    mAdapter.removeAt(index)
+                }
             }, { error ->
                 Constant.handleApiException(error)
             })

@@ -65,12 +65,12 @@ class ClubListActivity : BaseActivity(), XEventListener {
         }
         binding.layRefresh.setEnableLoadMore(false)
         binding.layRefresh.setOnRefreshListener {
-            mCurrent = 1
             // Tab 0 starts two requests, and each calls finishRefresh when it completes.
             if (mTabIndex == 0) {
                 requestMineClub()
                 requestHotClub()
             } else {
+                mCurrent = 1
                 requestAllClub()
             }
         }
@@ -258,6 +258,7 @@ class ClubListActivity : BaseActivity(), XEventListener {
             }, {
                 binding.layRefresh.finishRefresh()
                 binding.layRefresh.finishLoadMore()
+                if (mCurrent > 1) mCurrent--
                 it.printStackTrace()
             })
 

@@ -76,10 +76,11 @@ class ClubMemberListActivity : BaseActivity() {
 
         mMemberAdapter.setOnDebouncedItemClick { adapter, view, position ->
             if (mMemberAdapter.isSelect) {
-                mMemberAdapter.selectMember(
-                    position,
-                    mMemberAdapter.items[position].userId ?: ""
-                )
+                if ((mMemberAdapter.items[position].role ?: 3) > mMemberAdapter.role)
+                    mMemberAdapter.selectMember(
+                        position,
+                        mMemberAdapter.items[position].userId ?: ""
+                    )
             } else {
                 Constant.jumpPersonalHome(
                     mMemberAdapter.items[position].userId ?: "",
@@ -90,10 +91,11 @@ class ClubMemberListActivity : BaseActivity() {
 
         mMemberAdapter.addOnItemChildClickListener(R.id.lay_user) { adapter, view, position ->
             if (mMemberAdapter.isSelect) {
-                mMemberAdapter.selectMember(
-                    position,
-                    mMemberAdapter.items[position].userId ?: ""
-                )
+                if ((mMemberAdapter.items[position].role ?: 3) > mMemberAdapter.role)
+                    mMemberAdapter.selectMember(
+                        position,
+                        mMemberAdapter.items[position].userId ?: ""
+                    )
             } else {
                 // The fast-click guard applies only to opening a profile. Selection toggles are
                 // not throttled here.
@@ -226,6 +228,7 @@ class ClubMemberListActivity : BaseActivity() {
 
             }, { throwable: Throwable ->
 
+                if (mCurrent > 1) mCurrent--
                 binding.layRefresh.finishRefresh()
                 binding.layRefresh.finishLoadMore()
 

@@ -227,10 +227,13 @@ class ClubMineActivity : BaseActivity() {
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe({
                 ToastUtils.show("俱乐部申请成功，主理人正马不停蹄赶来！")
-                // Both lists are reloaded after joining; each response replaces the adapter
-                // contents.
-                requestMineClub()
-                requestHotClub()
+                // The current tab's source is reloaded after joining; its response replaces the
+                // adapter contents.
+                if (mTabIndex == 0) {
+                    requestHotClub()
+                } else {
+                    requestMineClub()
+                }
             }, {
                 Constant.handleApiException(it)
             })

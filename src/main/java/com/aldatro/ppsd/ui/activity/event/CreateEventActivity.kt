@@ -639,10 +639,11 @@ class CreateEventActivity : BaseActivity(), XEventListener {
                 Constant.eventDraft?.district = mCurrentPoi?.adName
                 Constant.eventDraft?.building = mCurrentPoi?.title
                 Constant.eventDraft?.locationInfo = mCurrentPoi?.snippet
-                // The raw POI coordinates are stored in the draft here; the GCJ-02 to WGS-84
-                // conversion happens only when the event is submitted.
-                Constant.eventDraft?.latitude = mCurrentPoi?.latLonPoint?.latitude
-                Constant.eventDraft?.longitude = mCurrentPoi?.latLonPoint?.longitude
+                // The POI coordinates are converted from GCJ-02 to WGS-84 before they are stored
+                // in the draft.
+                val latlon = mCurrentPoi?.latLonPoint?.let { CoordinateConvert.gcj2WGS(it.latitude, it.longitude) }
+                Constant.eventDraft?.latitude = latlon?.get(0)
+                Constant.eventDraft?.longitude = latlon?.get(1)
                 saveTempDraft()
             }
         } else if (requestCode == 3000) { // 设置报名前提问

@@ -155,10 +155,11 @@ class EditEventDetailActivity : BaseActivity(), XEventListener {
                     ToastUtils.show("最少大于当前2小时")
                     return
                 }
-                // This resets the cover flag before uploading so that uploadPhoto takes the cover
+                // This resets both upload flags before uploading so that uploadPhoto takes the cover
                 // branch first. The content branch is reached only after event 3 reports the cover
                 // batch.
                 mCoverUploadIsSuccess = false
+                mContentUploadIsSuccess = false
                 showProgress(null, false)
                 uploadPhoto()
             }

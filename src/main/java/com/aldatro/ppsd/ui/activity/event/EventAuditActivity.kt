@@ -207,9 +207,11 @@ class EventAuditActivity : BaseActivity() {
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe(
                 { t: BaseData<List<ChatRoomInfo.Member>> ->
+                    binding.layRefresh.finishRefresh()
                     mAdapter.submitList(t.content)
                 },
                 { e: Throwable? ->
+                    binding.layRefresh.finishRefresh()
                     Constant.handleApiException(e!!)
                 })
     }

@@ -358,6 +358,7 @@ class EventCommentActivity : BaseActivity(), XEventListener {
             }, {
                 binding.layRefresh.finishRefresh(false)
                 binding.layRefresh.finishLoadMore(false)
+                if (commentId == null && page > 1 && page == current) current--
                 Constant.handleApiException(it)
             })
     }

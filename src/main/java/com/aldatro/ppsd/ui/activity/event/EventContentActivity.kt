@@ -169,12 +169,13 @@ class EventContentActivity : BaseActivity(), XEventListener {
                     // Inserts before the trailing null add slot so it stays last; 8 images plus
                     // the slot (size 9) becomes 9 images plus the slot (size 10), and dropping the
                     // slot below leaves the 9-image maximum.
-                    mContentImageList.add(mContentImageList.size - 1, imgTemp)
-                    if (mContentImageList.size == 10) {
-                        mContentImageList.remove(null)
-                    }
-
                     withContext(Dispatchers.Main) {
+                        if (mContentImageList.contains(null)) {
+                            mContentImageList.add(mContentImageList.size - 1, imgTemp)
+                            if (mContentImageList.size == 10) {
+                                mContentImageList.remove(null)
+                            }
+                        }
                         // UI 更新操作
                         hideProgress()
                         mAdapter?.notifyDataSetChanged()

@@ -551,6 +551,7 @@ class EventInfoActivity : BaseActivity(), XEventListener {
             binding.layIndicator.navigator = circleFillNavigator
             ViewPagerHelper.bind(binding.layIndicator, binding.imageViewPager)
 
+            binding.layInfoPic.removeAllViews()
             if ((imgUrls ?: listOf()).size > 1) {
                 binding.layInfoPic.visibility = View.VISIBLE
                 // The pager shows every image. Images after the first are also stacked full-width
@@ -583,7 +584,7 @@ class EventInfoActivity : BaseActivity(), XEventListener {
         binding.eventTime.text = Constant.formatEventTimeStr(mEventData?.startTime, mEventData?.endTime, mEventData?.eventType)
 
         val distanceStr = mEventData?.distance
-        val distance = mEventData?.distance?.toDouble() ?: 0.0
+        val distance = mEventData?.distance?.toDoubleOrNull() ?: 0.0
         // An empty building shows "自由地点". A distance prefix is added only when the server sent a
         // distance string.
         binding.eventLocation.text = if (mEventData?.building.isNullOrEmpty()) "自由地点" else "${if (distanceStr.isNullOrEmpty()) "" else "${(Utils.formatDistanceMin(distance))} "}${mEventData?.building}"

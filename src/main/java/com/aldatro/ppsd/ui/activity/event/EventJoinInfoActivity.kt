@@ -165,12 +165,12 @@ class EventJoinInfoActivity : BaseActivity() {
                     binding.layRefresh.finishLoadMore()
                     // The event creator is shown separately, so leave it out of the member list
                     val content = result.content?.filter { it.userId != mEventData?.createUserId }
-                    // Fewer than 20 members after filtering counts as the last page. Load-more is
+                    // A server page of fewer than 20 members counts as the last page. Load-more is
                     // switched off and the footer is appended.
                     if (content!!.isNotEmpty()) {
                         // Page 1 replaces the list and later pages are appended.
                         if (mCurrent == 1) mAdapter.submitList(content) else mAdapter.addAll(content)
-                        if (content.size < 20) {
+                        if (result.content!!.size < 20) {
                             binding.layRefresh.setEnableLoadMore(false)
                             helper?.addAfterAdapter(mBottomAdapter)
                         }

@@ -187,7 +187,7 @@ class EventOrderActivity : BaseActivity() {
                 if (current == 1) {
                     mDataList.clear()
                     mDataList.addAll(it.content?.records.orEmpty())
-                    mAdapter.submitList(mDataList)
+                    mAdapter.submitList(mDataList.toMutableList())
                 } else {
                     mAdapter.addAll(it.content?.records.orEmpty())
                 }
@@ -196,6 +196,7 @@ class EventOrderActivity : BaseActivity() {
                 }
             }, {
                 // Passing false ends the spinners in their failed state.
+                if (current > 1) current--
                 binding.layRefresh.finishRefresh(false)
                 binding.layRefresh.finishLoadMore(false)
                 it.printStackTrace()

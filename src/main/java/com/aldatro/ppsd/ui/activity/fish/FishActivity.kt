@@ -266,11 +266,11 @@ class FishActivity: BaseActivity(), XEventListener {
             val destY = currentY + fishView.translationY
             val dy = fishView.targetHeight - fishView.getY()
             // Closes 2% of the gap each frame, so height changes glide instead of jumping.
-            fishView.translationY += (dy - fishView.translationY) * 0.02f
+            fishView.translationY += dy * 0.02f
 
             // 碰壁检测逻辑
             val currentX = fishView.x
-            val realY = fishView.y + fishView.translationY
+            val realY = fishView.y
             val realX = fishView.width - dpToPx(10)
             val realH = fishView.height
             val containerW = binding.bgView.width.toFloat()

@@ -16,6 +16,7 @@ import com.aldatro.ppsd.utils.Utils
 import com.aldatro.ppsd.view.VerticalProgressBar
 import com.leaf.library.StatusBarUtil
 import com.trello.rxlifecycle2.android.ActivityEvent
+import java.util.Locale
 
 class FishReportActivity : BaseActivity() {
     lateinit var binding: ActivityFishReportBinding
@@ -70,7 +71,7 @@ class FishReportActivity : BaseActivity() {
         // 计算元
         val yuan = fen / 100.0f
         // 保留两位小数
-        return String.format("%.2f", yuan).toFloat()
+        return String.format(Locale.US, "%.2f", yuan).toFloat()
     }
 
     @SuppressLint("CheckResult")

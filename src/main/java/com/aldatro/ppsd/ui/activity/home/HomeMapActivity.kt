@@ -362,7 +362,7 @@ class HomeMapActivity : BaseActivity() {
             }
 
             if (isAddSelfView) {
-                mMarkerList.first().setPosition(pos)
+                mMarkerList.firstOrNull { it.`object` == null }?.setPosition(pos)
             } else {
                 isAddSelfView = true
 
@@ -462,9 +462,9 @@ class HomeMapActivity : BaseActivity() {
                         newMarkerStr.add("${newItem.radarType}-${newItem.targetId}")
                     }
                     for ((i, oldMarker) in mMarkerList.withIndex()) {
-                        // Index 0 is reserved for the self marker, which addSelfView inserts at
-                        // the front.
-                        if (i == 0) {
+                        // Index 0 is kept when it is the self marker, which addSelfView inserts at
+                        // the front and which carries no data.
+                        if (i == 0 && oldMarker.`object` == null) {
                             newMarkerList.add(oldMarker)
                         } else {
                             val m = oldMarker.`object` as RadarMapData?

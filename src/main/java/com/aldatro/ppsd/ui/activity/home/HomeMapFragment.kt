@@ -72,11 +72,16 @@ class HomeMapFragment : BaseFragment(), XEventListener {
     var isCurrentCityData = false
 
     /**
-     * Radar refreshes keep whatever marker sits at index 0 and diff only the rest, and addSelfView
-     * inserts its marker at index 0 and moves it through first(). Any other code that adds markers
-     * should append them.
+     * Radar refreshes keep the marker at index 0 when it carries no RadarMapData and diff the rest,
+     * and addSelfView inserts its marker at index 0 and moves the first marker without data. Any
+     * other code that adds markers should append them.
      */
     val mMarkerList = mutableListOf<Marker>()
+
+    /**
+     * Bumped by every radar or city result, so image loads started by an older result add nothing.
+     */
+    private var radarLoadGeneration = 0
 
     val gradientDrawable = GradientDrawable(
         GradientDrawable.Orientation.TOP_BOTTOM,
@@ -352,7 +357,7 @@ class HomeMapFragment : BaseFragment(), XEventListener {
         // refresh, so it must be rebuilt.
         if (mMarkerList.size == 0) isAddSelfView = false
         if (isAddSelfView) {
-            mMarkerList.first().setPosition(selfLocation)
+            mMarkerList.firstOrNull { it.getObject() == null }?.setPosition(selfLocation)
         } else {
             // The flag is set before the asynchronous avatar load. The marker itself joins the
             // list only when the avatar arrives; logged out there is no avatar, so no marker.
@@ -415,6 +420,7 @@ class HomeMapFragment : BaseFragment(), XEventListener {
             .compose(RxUtils.rxSchedulerHelper())
             .compose(bindUntilEvent(FragmentEvent.DESTROY))
             .subscribe({
+                val generation = ++radarLoadGeneration
                 val stringList: MutableList<String> = mutableListOf()
                 // City markers do not carry RadarMapData, so they cannot be diffed by key. Every
                 // marker is removed instead, and the self marker is re-added without moving the
@@ -436,7 +442,7 @@ class HomeMapFragment : BaseFragment(), XEventListener {
                     }
                     val markers = mutableListOf<Marker>()
                     mMarkerList.forEachIndexed { index, marker ->
-                        if (index == 0) {
+                        if (index == 0 && marker.getObject() !is RadarMapData) {
                             markers.add(marker)
                         } else {
                             val mRadarMapData = marker.getObject() as? RadarMapData
@@ -500,6 +506,7 @@ class HomeMapFragment : BaseFragment(), XEventListener {
                                     DrawableTransitionOptions.withCrossFade()
                                 ).into(object : SimpleTarget<Drawable>() {
                                     override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
+                                        if (generation != radarLoadGeneration) return
                                         noteIv?.setImageDrawable(resource)
                                         //地图mark
                                         val markerOptions = MarkerOptions()
@@ -548,7 +555,7 @@ class HomeMapFragment : BaseFragment(), XEventListener {
                                             yPosition = 0.5F
                                         }
 
-                                        if (!needAddMarker) return
+                                        if (!needAddMarker || generation != radarLoadGeneration) return
 
                                         //地图mark
                                         val markerOptions = MarkerOptions()
@@ -590,6 +597,7 @@ class HomeMapFragment : BaseFragment(), XEventListener {
             .compose(RxUtils.rxSchedulerHelper())
             .compose(bindUntilEvent(FragmentEvent.DESTROY))
             .subscribe({
+                radarLoadGeneration++
                 //清除现有标记
                 mMarkerList.forEach {
                     it.remove()

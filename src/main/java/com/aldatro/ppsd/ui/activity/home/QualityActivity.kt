@@ -112,6 +112,8 @@ class QualityActivity : BaseActivity() {
             // whenever the list is empty.
             eventAdapter.stateView = emptyEventView
         }, { t ->
+            binding.layRefresh.finishLoadMore()
+            if (mCurrent > 1) mCurrent--
             eventAdapter.stateView = emptyEventView
             Constant.handleApiException(t)
         })

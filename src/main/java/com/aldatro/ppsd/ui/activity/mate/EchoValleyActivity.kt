@@ -148,6 +148,9 @@ class EchoValleyActivity : BaseActivity(), XEventListener {
                 } else View.VISIBLE
             }, Consumer { e ->
                 e.printStackTrace()
+                binding.layRefresh.finishRefresh()
+                binding.layRefresh.finishLoadMore()
+                if (mCurrent > 1) mCurrent--
             })
     }
 

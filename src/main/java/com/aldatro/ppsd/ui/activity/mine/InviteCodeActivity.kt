@@ -73,16 +73,16 @@ class InviteCodeActivity  : BaseActivity() {
 
 
             //二维码地址
-            qrCodeUrl = Constant.getShareQRCodeUrl(nickName!!, userId!!)
+            qrCodeUrl = Constant.getShareQRCodeUrl(nickName ?: "", userId!!)
 
             // The 500 ms delay gives ivQrCode time to be laid out; before that its size is zero,
-            // getViewBitmap returns null and the !! below throws.
+            // getViewBitmap returns null and the code is built without the centre image.
             handler.postDelayed({
+                // The view's current drawing is taken on the main thread and handed to the
+                // encoder together with the URL, a 60 dp size and black on white colours.
+                val bitmap = getViewBitmap(binding.ivQrCode)
                 //生成二维码位图
                 CoroutineScope(Dispatchers.IO).launch {
-                    // The view's current drawing is handed to the encoder together with the URL, a
-                    // 60 dp size and black on white colours.
-                    val bitmap = getViewBitmap(binding.ivQrCode)!!
                     val qrBitmap = QRCodeEncoder.syncEncodeQRCode(qrCodeUrl, dpToPx(60),
                         Color.BLACK, Color.WHITE, bitmap)
 

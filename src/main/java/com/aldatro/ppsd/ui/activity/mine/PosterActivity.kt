@@ -83,7 +83,7 @@ class PosterActivity  : BaseActivity(), WbShareCallback {
     }
 
     private fun initData() {
-        qrCodeUrl = Constant.getShareQRCodeUrl(data?.nickName!!, data?.userId!!)
+        qrCodeUrl = Constant.getShareQRCodeUrl(data?.nickName ?: "", data?.userId!!)
 
         binding.nickName.text = data?.nickName
         binding.personSignature.text = if (data?.personSignature.isNullOrEmpty())
@@ -108,8 +108,8 @@ class PosterActivity  : BaseActivity(), WbShareCallback {
         handler.postDelayed({
             // The QR code is encoded on the IO dispatcher; the result is set on the main thread
             // because views may only be touched there.
+            val bitmap = getViewBitmap(binding.layAvatar)
             CoroutineScope(Dispatchers.IO).launch {
-                val bitmap = getViewBitmap(binding.layAvatar)!!
                 // The QR code is 41dp square, with the avatar bitmap passed in as its centre
                 // image.
                 qrCodeBitmap = QRCodeEncoder.syncEncodeQRCode(

@@ -128,17 +128,17 @@ class QRCodeActivity : BaseActivity() {
     fun initData() {
         // Without login info, the screen stays unfilled and no QR code is built.
         val loginInfo = Constant.loginInfo ?: return
-        // Both nickName and userId must be non-null here.
-        qrCodeUrl = Constant.getShareQRCodeUrl(loginInfo.nickName!!, loginInfo.userId!!)
+        // userId must be non-null here.
+        qrCodeUrl = Constant.getShareQRCodeUrl(loginInfo.nickName ?: "", loginInfo.userId!!)
         binding.tvName.text = loginInfo.nickName
         binding.tvPopId.text = "泡泡号：" + loginInfo.identifier
         Constant.loadAvatar(this, loginInfo.headPic, binding.userAvatar)
         // 要先加载头像，再生存二维码，因为生成的时候把带头像的view当做了中间图标
         handler.postDelayed({
+            // layAvatar is drawn here on the main thread; getViewBitmap returns null while it has
+            // no size, and the code is then built without the centre image.
+            val bitmap = getViewBitmap(binding.layAvatar)
             CoroutineScope(Dispatchers.IO).launch {
-                // getViewBitmap returns null while layAvatar has no size, so this relies on layout
-                // and the avatar having finished within the 500 ms delay.
-                val bitmap = getViewBitmap(binding.layAvatar)!!
                 qrCodeBitmap = QRCodeEncoder.syncEncodeQRCode(
                     qrCodeUrl,
                     dpToPx(208),

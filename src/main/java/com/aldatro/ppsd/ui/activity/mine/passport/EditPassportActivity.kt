@@ -111,28 +111,29 @@ class EditPassportActivity : BaseActivity(), XEventListener {
         binding.tvPersonalIntro.text = data.personalIntro ?: ""
         binding.tvSocialIntent.text = data.socialIntent ?: ""
         // Age is derived from the stored birth date rather than stored itself.
-        binding.tvAge.text = "${calculateAgeLegacy(data.birthDay.toString())}岁"
-        binding.tvJob.text = data.job ?: ""
-        binding.tvAddress.text = data.area ?: ""
+        binding.tvAge.text = birthYear?.let { "${calculateAgeLegacy("$it-01-01")}岁" }
+            ?: data.birthDay?.let { "${calculateAgeLegacy(it)}岁" } ?: ""
+        binding.tvJob.text = job ?: data.job ?: ""
+        binding.tvAddress.text = area ?: data.area ?: ""
         // Type 2 and type 3 have their own labels. Any other value, including null, shows the
         // "everyone" label, and the popups default to 1.
-        binding.tvAgeVisible.text = if (data.ageVisibleType == 2) {
+        binding.tvAgeVisible.text = if ((ageVisibleType ?: data.ageVisibleType) == 2) {
             "我关注的/密友"
-        } else if (data.ageVisibleType == 3) {
+        } else if ((ageVisibleType ?: data.ageVisibleType) == 3) {
             "仅自己"
         } else {
             "所有人可见"
         }
-        binding.tvJobVisible.text = if (data.jobVisibleType == 2) {
+        binding.tvJobVisible.text = if ((jobVisibleType ?: data.jobVisibleType) == 2) {
             "我关注的/密友"
-        } else if (data.jobVisibleType == 3) {
+        } else if ((jobVisibleType ?: data.jobVisibleType) == 3) {
             "仅自己"
         } else {
             "所有人可见"
         }
-        binding.tvAddressVisible.text = if (data.areaVisibleType == 2) {
+        binding.tvAddressVisible.text = if ((areaVisibleType ?: data.areaVisibleType) == 2) {
             "我关注的/密友"
-        } else if (data.areaVisibleType == 3) {
+        } else if ((areaVisibleType ?: data.areaVisibleType) == 3) {
             "仅自己"
         } else {
             "所有人可见"

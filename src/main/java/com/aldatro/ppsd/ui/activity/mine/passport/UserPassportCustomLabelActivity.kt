@@ -112,7 +112,7 @@ class UserPassportCustomLabelActivity : BaseActivity() {
             }
 
             override fun afterTextChanged(s: Editable?) {
-                // The replace and setText calls below re-enter this method.
+                // The replace calls below re-enter this method.
                 val currentText = s.toString() // 使用 s 而不是 binding.editLabel.text.toString()
 
                 // 检查文本是否改变
@@ -145,9 +145,6 @@ class UserPassportCustomLabelActivity : BaseActivity() {
 
                 // 记录最后一个有效文本
                 lastValidText = currentText
-                // setText moves the cursor to the start, so it is put back at the end.
-                binding.editLabel.setText(lastValidText) // 更新 EditText 的文本
-                binding.editLabel.setSelection(lastValidText.length)
             }
         })
     }

@@ -96,11 +96,11 @@ class UserPassportIntroActivity : BaseActivity(), XEventListener {
                     val createData = passportModel.createPassportData.value
                     showProgress()
                     CoroutineScope(Dispatchers.IO).launch {
-                        // Create mode compresses the avatar and deletes the uncompressed file. The
-                        // server call waits for the upload result in event 3.
+                        // Create mode compresses the avatar; the uncompressed file is deleted once
+                        // the passport is created. The server call waits for the upload result in
+                        // event 3.
                         val avatar = createData?.get("avatar") as String
                         updateImagePath = BitmapUtil.compressImage(avatar, true)
-                        File(avatar).delete()
                         uploadPhoto()
                     }
                 } else {
@@ -182,6 +182,7 @@ class UserPassportIntroActivity : BaseActivity(), XEventListener {
                             params["tagList"] = createData?.get("tagList")
                             Constant.apiService.createOrUpdatePassport(params).compose(RxUtils.rxSchedulerHelper()).compose(bindUntilEvent(ActivityEvent.DESTROY))
                                 .subscribe({
+                                    (createData?.get("avatar") as? String)?.let { avatar -> File(avatar).delete() }
                                     XEventBus.getDefault().post(XEventData(103))
                                     hideProgress()
                                     // Closes every page opened after the personal home page, or

@@ -101,6 +101,7 @@ class VerifyTest {
         val photo = ProfileTest.picture("event-photo.png")
         CoroutineScope(Dispatchers.IO).launch { form.appendEventImages(listOf(LocalMedia().apply { realPath = photo.path })) }
         waitUntil("photo") { form.eventImagePathList.filterNotNull().isNotEmpty() }
+        click(form.binding.ivAgreement)
         click(form.binding.btnConfirm)
         waitUntil("filed", 20000) { form.isFinishing }
         val filed = Constant.apiService.onboardingInfo().blockingFirst().content!!

@@ -335,7 +335,9 @@ class LeaderInfoUploadActivity : BaseActivity(), XEventListener {
                     if (event?.data is MutableList<*>) {
                         // The uploaded paths replace the local ones, and the add slot is kept
                         // last, so onboardingCreate finds "http" entries to send.
+                        val remotePhotos = eventImagePathList.filterNotNull().filter { it.contains("http") }
                         eventImagePathList.clear()
+                        eventImagePathList.addAll(remotePhotos)
                         eventImagePathList.addAll(event.data as MutableList<String?>)
                         if(eventImagePathList.size<photoMax){
                             eventImagePathList.add(null)
@@ -411,6 +413,10 @@ class LeaderInfoUploadActivity : BaseActivity(), XEventListener {
             ToastUtils.show("请添加历史组织活动照片")
             return
         }
+        if (!isAgreement) {
+            ToastUtils.show("请阅读并同意《泡泡苏打活动协议》")
+            return
+        }
         // Entries without "http" are local files that still need uploading. If all entries are
         // remote, the request goes out at once. Otherwise it goes out from event 3, once the
         // uploads report back.
@@ -426,9 +432,9 @@ class LeaderInfoUploadActivity : BaseActivity(), XEventListener {
     //上传照片
     private fun uploadPhoto() = CoroutineScope(Dispatchers.IO).launch {
         Constant.getOssConfig() ?: return@launch
-        val filePathList = eventImagePathList.filterNotNull()
+        val filePathList = eventImagePathList.filterNotNull().filter { !it.contains("http") }
         // The total is set before the first upload is queued, and one file is uploaded per
-        // non-null entry.
+        // local entry.
         UploadFileManager.getInstance().setTaskTotalCount(filePathList.size)
         filePathList.forEach {
             val uploadData = FileUploadData()

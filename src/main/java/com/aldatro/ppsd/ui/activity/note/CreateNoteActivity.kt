@@ -213,9 +213,10 @@ class CreateNoteActivity : BaseActivity(), XEventListener {
                         val name = item.nickName
                         // The content is re-read for every user, because each replacement shifts
                         // the offsets of the tags after it.
-                        val contentStr = binding.editContent.getFormatCharSequence().toString()
+                        val contentStr = binding.editContent.text.toString()
                         val userTag = "[@$id]"
                         val index = contentStr.indexOf(userTag)
+                        if (index < 0) return@forEach
                         // The "[@id]" tag is removed and the cursor is placed at its spot, so the
                         // AtUser span is inserted exactly where the tag was.
                         binding.editContent.text!!.delete(index, index + userTag.length)
@@ -227,7 +228,7 @@ class CreateNoteActivity : BaseActivity(), XEventListener {
 
             if (it.relationEventId != null) {
                 if (it.content?.contains("[&") == true) {
-                    val contentStr = it.content ?: ""
+                    val contentStr = binding.editContent.text.toString()
                     val range = findHashTagRange(contentStr, "[&", "]")
                     // A missing range falls back to (0, 0), so the delete below removes nothing
                     // and the event link is inserted at the start.

@@ -89,9 +89,9 @@ class DraftNoteEventActivity : BaseActivity() ,XEventListener{
                 binding.titleBar.ivBack.visibility = View.INVISIBLE
                 binding.magicIndicator.visibility = View.INVISIBLE
             } else {
-                binding.titleBar.tvTitle.text = ""
+                binding.titleBar.tvTitle.text = if (isHideTab) (if (tabIndex == 0) "笔记草稿" else "活动草稿") else ""
                 binding.titleBar.ivBack.visibility = View.VISIBLE
-                binding.magicIndicator.visibility = View.VISIBLE
+                binding.magicIndicator.visibility = if (isHideTab) View.GONE else View.VISIBLE
             }
             //更新选中状态
             setSelectStatus()

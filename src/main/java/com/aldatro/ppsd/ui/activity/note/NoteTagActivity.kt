@@ -123,7 +123,7 @@ class NoteTagActivity : BaseActivity(), XEventListener {
                     if (isRefresh) {
                         mDataList.clear()
                         mDataList.addAll(data.content?.records!!)
-                        adapter.submitList(mDataList)
+                        adapter.notifyDataSetChanged()
                     } else {
                         adapter.addAll(data.content?.records!!)
                     }
@@ -137,6 +137,7 @@ class NoteTagActivity : BaseActivity(), XEventListener {
                 hideSkeleton(skeleton)
                 binding.layRefresh.finishRefresh(false)
                 binding.layRefresh.finishLoadMore(false)
+                if (current > 1) current--
                 Constant.handleApiException(it)
                 adapter.stateView = Constant.getErrorLayout(this@NoteTagActivity,layoutInflater) {
                     // Retry repeats the same kind of load with the current page number.

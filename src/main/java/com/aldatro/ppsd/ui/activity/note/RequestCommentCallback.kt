@@ -22,7 +22,7 @@ class RequestCommentCallback(
         val tempList: MutableList<CommentData.Record> = ArrayList()
         if (commentId == null) {
             CoroutineScope(Dispatchers.IO).launch {
-                if (data.content?.records?.size!! > 0) {
+                if ((data.content?.records?.size ?: 0) > 0) {
                     for (i in data.content!!.records!!) {
                         tempList.add(i)
                         if (i.commentCount!! > 0) {
@@ -31,7 +31,7 @@ class RequestCommentCallback(
                                 j.firstCommentId = i.commentId
                                 // More replies remain when the count exceeds those loaded, e.g.
                                 // commentCount 5 with 3 in subList.
-                                if (i.commentCount!! > i.subList!!.size) j.hasNextSecond = true
+                                if (i.commentCount!! > i.subList!!.size && j === i.subList!!.last()) j.hasNextSecond = true
                             }
                             tempList.addAll(i.subList!!)
                         }
@@ -62,7 +62,8 @@ class RequestCommentCallback(
                     }
                 } else {
                     withContext(Dispatchers.Main) {
-                        activity.adapter.addAll(position!! + 1, tempList)
+                        activity.mCommentList[position!!].hasNextSecond = false
+                        activity.adapter.addAll(position + 1, tempList)
                         activity.adapter.notifyItemChanged(position)
                     }
                 }

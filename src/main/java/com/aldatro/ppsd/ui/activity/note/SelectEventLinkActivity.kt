@@ -149,6 +149,7 @@ class SelectEventLinkActivity : BaseActivity() {
 
             }) { t: Throwable ->
                 hideSkeleton(skeleton)
+                if (mCurrent > 1) mCurrent--
                 binding.layRefresh.finishLoadMore(false)
                 Constant.handleApiException(t)
                 mAdapter.stateView = emptyView
@@ -255,8 +256,8 @@ class SelectEventLinkActivity : BaseActivity() {
                 ) { str ->
                 }?.let { spanUtils?.appendSpannableToTextView(holder.binding.tags, it) }
             }
-            // This falls back to 0.0, so dis!! below never sees null.
-            val dis:Double? = item?.distance?.toDouble()?:0.0
+            // A null or empty distance falls back to 0.0, so dis!! below never sees null.
+            val dis:Double? = item?.distance?.takeIf { it.isNotEmpty() }?.toDouble()?:0.0
 
             val timeStr: String = Constant.formatEventTimeStr(item?.startTime,null,item?.eventType)
             // The line reads as the time, " | ", the distance followed by a space when one is

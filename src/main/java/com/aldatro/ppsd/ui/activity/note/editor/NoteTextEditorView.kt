@@ -45,6 +45,8 @@ class NoteTextEditorView(
             // keyboard does not cover the editor.
             filters = arrayOf<InputFilter>(InputFilter.LengthFilter(150)); imeOptions = EditorInfo.IME_FLAG_NO_EXTRACT_UI
             typeface = NoteEditorFonts.get(context, layer.font)
+            if (layer.shadow) setShadowLayer(u(2).toFloat(), 1f, 1f, 0xFF000000.toInt())
+            if (layer.background) setBackgroundColor(0x99000000.toInt())
             // textCursorDrawable only exists from API 29. Older devices keep the default cursor.
             if (Build.VERSION.SDK_INT >= 29) NoteEditorStyle.shape(0xFFA9E735.toInt(), u(1).toFloat())
                 .apply { setSize(u(2), u(38)) }.let { textCursorDrawable = it }

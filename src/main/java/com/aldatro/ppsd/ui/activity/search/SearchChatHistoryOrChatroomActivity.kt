@@ -246,6 +246,9 @@ class SearchChatHistoryOrChatroomActivity: BaseActivity() {
                 }
             }) { e ->
                 binding.layChatroomRefresh.finishLoadMore(false)
+                if (current > 1) {
+                    current -= 1
+                }
                 Constant.handleApiException(e)
                 if (binding.rvChatroom.layoutManager?.javaClass == GridLayoutManager::class.java
                     && mChatroomAdapter.items.isEmpty()) {

@@ -401,6 +401,10 @@ class SearchMateActivity : BaseActivity() {
                 }
             }
         }, { throwable ->
+            binding.layRefresh.finishLoadMore()
+            if (mCurrent > 1) {
+                mCurrent--
+            }
             if (binding.editSearch?.text.isNullOrEmpty()) {
                 showHistoryPanel()
             } else {

@@ -282,6 +282,8 @@ class SearchMateTypeActivity : BaseActivity() {
                     }
                 }
             ) { e: Throwable? ->
+                binding.layRefresh.finishLoadMore()
+                if (mCurrent > 1) mCurrent--
                 mMateAdapter.stateView = mEmptyViewLayout
                 Constant.handleApiException(e!!)
             }

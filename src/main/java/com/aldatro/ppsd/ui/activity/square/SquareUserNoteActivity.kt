@@ -254,6 +254,7 @@ class SquareUserNoteActivity : BaseActivity(), XEventListener {
                 // Passing false ends the refresh or load-more animation as failed.
                 binding.layRefresh.finishRefresh(false)
                 binding.layRefresh.finishLoadMore(false)
+                if (current > 1) current--
                 it.printStackTrace()
             })
     }

@@ -155,7 +155,7 @@ class WalletActivity : BaseActivity() {
         val filterList = when (mTabIndex) {
             1 -> mDataList.filter { it.transferStatus == 1 } //已结算
             2 -> mDataList.filter { it.transferStatus == 0 } //待结算
-            else -> mDataList
+            else -> mDataList.toList()
         }
         // A null income counts as zero. For example, records of 1200, null and 300 give 1500,
         // which is then passed to formatPrice.

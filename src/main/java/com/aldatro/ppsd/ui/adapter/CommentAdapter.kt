@@ -154,7 +154,7 @@ class CommentAdapter(data: MutableList<Record>, hasFirstTop: Boolean = false, or
                     // list never shows it.
                     if (position + 1 < data.size) {
                         holder.binding.tvLoadMore.visibility =
-                            if (getItem(position + 1)!!.replyCommentId == 0L && item.hasNextSecond) VISIBLE else GONE
+                            if ((getItem(position + 1)!!.replyCommentId ?: 0L) == 0L && item.hasNextSecond) VISIBLE else GONE
                     } else {
                         holder.binding.tvLoadMore.visibility = GONE
                     }

@@ -248,6 +248,8 @@ class SystemNoticeAdapter : BaseMultiItemAdapter<NoticeResult.NoticeInfo>() {
                             context, data.headPic,
                             holder.binding.ivAvatar, Utils.dpToPx(40), Utils.dpToPx(40)
                         )
+                    } else {
+                        holder.binding.ivAvatar.setImageResource(R.mipmap.ic_default_avatar)
                     }
 
                     // In the apply layout, the title view shows the sender's nickname and the

@@ -31,6 +31,9 @@ class ClubNoteGridAdapter : BaseQuickAdapter<LocalMedia, ClubNoteGridAdapter.VH>
         if (isVideo) {
             holder.binding.btnDelete.visibility = View.GONE
             holder.binding.ivIsVideo.visibility = View.VISIBLE
+        } else {
+            holder.binding.btnDelete.visibility = View.VISIBLE
+            holder.binding.ivIsVideo.visibility = View.GONE
         }
 
         if (mPath != null) {

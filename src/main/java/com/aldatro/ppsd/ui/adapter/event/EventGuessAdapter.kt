@@ -41,8 +41,8 @@ class EventGuessAdapter : BaseQuickAdapter<EventData.RecordsDTO, EventGuessAdapt
     }
 
     override fun onBindViewHolder(holder: VH, position: Int, item: EventData.RecordsDTO?) {
-        // The item and its coverImages must be non-null; the !! throws otherwise.
-        val imgList = item?.coverImages!!.split("|||")
+        // A missing item or coverImages is treated as an empty string.
+        val imgList = item?.coverImages.orEmpty().split("|||")
         if (imgList.isNotEmpty()) {
             GlideEngine.createGlideEngine()
                 .loadImage(holder.itemView.context, imgList[0], holder.binding.imageView)

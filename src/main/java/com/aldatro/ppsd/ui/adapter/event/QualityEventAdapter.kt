@@ -35,8 +35,8 @@ class QualityEventAdapter() :
                 .loadImage(holder.itemView.context, images[0], holder.binding.imageView)
         }
         holder.binding.title.text = item.title
-        // A null distance becomes 0.0. A non-numeric string throws here.
-        val distance = item.distance?.toDouble()?:0.0
+        // A null or empty distance becomes 0.0. A non-numeric string throws here.
+        val distance = item.distance?.takeIf { it.isNotEmpty() }?.toDouble()?:0.0
         // Reads as "<start time> | <distance> <building>". The distance part is dropped when
         // distance is null or empty, and a missing building shows "自由地点".
         holder.binding.location.text =

@@ -156,6 +156,8 @@ class MateAdapter(isDark: Boolean = false) : BaseQuickAdapter<MateData.RecordsDT
                 2 -> holder.binding.tvTime.text = "${Constant.buildMateWeeklyDateTextByMask(item.weeklyMask)} ${item.startTimeStr}"
                 else -> holder.binding.tvTime.text = "长期 ${item.startTimeStr}"
             }
+        } else {
+            holder.binding.tvTime.text = ""
         }
 
         // Text that is blank after trimming is replaced by "可商议".

@@ -66,6 +66,7 @@ class MateDraftAdapter : BaseQuickAdapter<MateData.RecordsDTO, MateDraftAdapter.
         //地址
         holder.binding.tvLocation.text = (if ((if (item?.address.isNullOrEmpty()) "" else item?.address?.replace(" ", "")).isNullOrEmpty()) "可商议" else item?.address).toString()
         //时间
+        holder.binding.tvTime.text = ""
         item?.scheduleType?.let {
             when (it) {
                 1 -> {

@@ -36,7 +36,9 @@ class NoteAdapter(
     var loginInfo: LoginInfo? = loginInfo
         private set
 
-    class CardBind(val binding: ItemNoteCardBinding) : RecyclerView.ViewHolder(binding.root)
+    class CardBind(val binding: ItemNoteCardBinding) : RecyclerView.ViewHolder(binding.root) {
+        var pageCallback: ViewPager2.OnPageChangeCallback? = null
+    }
 
     init {
         /**
@@ -89,14 +91,17 @@ class NoteAdapter(
                         coverClickEnabled && scaleImage.size > 1
                     // Keeps two pages on each side of the current one attached.
                     holder.binding.imageViewPager.offscreenPageLimit = 2
-                    holder.binding.imageViewPager.registerOnPageChangeCallback(object :
+                    holder.pageCallback?.let { holder.binding.imageViewPager.unregisterOnPageChangeCallback(it) }
+                    val pageCallback = object :
                         ViewPager2.OnPageChangeCallback() {
                         override fun onPageSelected(position: Int) {
                             super.onPageSelected(position)
                             holder.binding.indicatorCount.text =
                                 "${position + 1}" + "/" + "${scaleImage.size}"
                         }
-                    })
+                    }
+                    holder.pageCallback = pageCallback
+                    holder.binding.imageViewPager.registerOnPageChangeCallback(pageCallback)
 
                     holder.binding.time.text =
                         Utils.formatTimeTextByComment(item?.createTimestamp ?: 0L) + "发布"

@@ -152,16 +152,16 @@ class SearchResultAdapter(private val mType: SearchResultFragment.PageType) :
         }).onItemViewType { position, list ->
             return@onItemViewType if (list[position].javaClass.name ==
                 UserList.Record::class.java.name
-            ) TYPE_USER else {
+            ) {
                 // The class comparison is by exact name, so a subclass of UserList.Record does not
-                // match. Every other item is typed by page type alone.
+                // match. User items are typed by page type; every other item is a note.
                 when (mType) {
                     SearchResultFragment.PageType.USER -> TYPE_USER_PAGE
                     SearchResultFragment.PageType.NOTE,
                     SearchResultFragment.PageType.EVENT,
-                    SearchResultFragment.PageType.ALL -> TYPE_NOTE
+                    SearchResultFragment.PageType.ALL -> TYPE_USER
                 }
-            }
+            } else TYPE_NOTE
         }
     }
 

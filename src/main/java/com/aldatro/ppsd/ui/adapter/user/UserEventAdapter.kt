@@ -40,6 +40,7 @@ class UserEventAdapter(private val hasStatus : Boolean = true): BaseQuickAdapter
             holder.binding.imageView2.visibility = View.INVISIBLE
             holder.binding.imageView3.visibility = View.INVISIBLE
             holder.binding.title.text = banner.title ?: ""
+            holder.binding.createUserAvatar.setImageDrawable(null)
             holder.binding.createUserName.text = banner.publisher ?: ""
             holder.binding.tags.text = banner.signage ?: ""
             holder.binding.dateTime.text = ""

@@ -116,8 +116,10 @@ class EventFragment : BaseFragment(), XEventListener {
     fun initMagicIndicator() {
         // 获取字体
         val typeface = ResourcesCompat.getFont(requireActivity(), R.font.ubuntu)
-        // This appends rather than replaces. Every call adds another tab title and another page,
+        // This replaces any earlier tab titles and pages, so a repeat call adds no duplicates,
         // and titles and fragments must stay the same length.
+        mTabTitleList.clear()
+        fragments.clear()
         mTabTitleList.addAll(listOf("活动"))
         fragments.add(EventHomeFragment())
         customPagerAdapter = CustomPagerAdapter(this, fragments)

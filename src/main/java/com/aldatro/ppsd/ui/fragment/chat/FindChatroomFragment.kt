@@ -163,6 +163,7 @@ class FindChatroomFragment: BaseFragment(), XEventListener {
                 // successful.
                 binding.layRefresh.finishRefresh(false)
                 binding.layRefresh.finishLoadMore(false)
+                if(current>1) current--
                 it.printStackTrace()
                 // The list switches to a linear layout only when nothing is shown yet. Loaded
                 // items keep the grid, and the error layout can span the full width.

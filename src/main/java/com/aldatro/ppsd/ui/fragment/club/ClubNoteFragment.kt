@@ -236,6 +236,7 @@ class ClubNoteFragment(private val targetId: Long? = null) : BaseFragment(), XEv
             }, {
                 binding.layRefresh.finishRefresh(false)
                 binding.layRefresh.finishLoadMore(false)
+                if (mCurrent > 1) mCurrent--
                 it.printStackTrace()
                 mAdapter.stateView = emptyView
             })
@@ -373,7 +374,7 @@ class ClubNoteFragment(private val targetId: Long? = null) : BaseFragment(), XEv
             79 -> {
                 val id = event.data
                 val filter = mAdapter.items.filter { id == it.noteId }
-                mAdapter.remove(filter.first())
+                filter.firstOrNull()?.let { mAdapter.remove(it) }
             }
             5, 6 -> {
                 CoroutineScope(Dispatchers.IO).launch {

@@ -142,6 +142,7 @@ class ClubQuestionFragment(val targetId: Long? = null) : BaseFragment(), XEventL
                         finishLoadMore(false)
                     }
                     it.printStackTrace()
+                    if (mCurrent > 1) mCurrent--
                     mAdapter.stateView = emptyView
                 }
             )

@@ -144,6 +144,7 @@ class EventDraftFragment : BaseFragment(), XEventListener {
             ) { index ->
                 when (optionList[index!!]) {
                     "去发布" -> {
+                        Constant.eventDraft = mAdapter.items[position]
                         Intent(AppManager.currentActivity(), CreateEventActivity::class.java).apply {
                             startActivity(this)
                         }

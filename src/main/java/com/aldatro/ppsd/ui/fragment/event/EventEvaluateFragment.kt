@@ -425,14 +425,24 @@ class EventEvaluateFragment(val eventId: Long, val isEvent: Boolean = true) : Ba
                         item?.score = it * 2
                     }
                     if (evaluateConfig.isNotEmpty()) {
+                        // Each row gets its own copy of the labels, selected from the member's ids.
+                        val labels: List<EvaluateConfig> = Gson().fromJson(
+                            Gson().toJson(evaluateConfig),
+                            object : TypeToken<List<EvaluateConfig>>() {}.type
+                        )
+                        labels.forEach { evaConfig ->
+                            evaConfig.id?.let { id ->
+                                evaConfig.isSelect = item?.evaluateIds?.contains(id)
+                            }
+                        }
                         // Over 7 labels, the first 7 are shown plus an entry with null fields; 10
                         // labels give 8 items.
-                        if (evaluateConfig.size > 7) {
-                            val list = evaluateConfig.take(7).toMutableList()
+                        if (labels.size > 7) {
+                            val list = labels.take(7).toMutableList()
                             list.add(EvaluateConfig(null, null, null))
                             adapter.submitList(list)
                         } else {
-                            adapter.submitList(evaluateConfig)
+                            adapter.submitList(labels)
                         }
                     }
                 }, 300)

@@ -183,9 +183,11 @@ class FriendListFragment(val isGroup: Boolean = false) : BaseFragment() {
                 setFirstRequest(false)
                 val response = it.content
                 // A total of 0 removes the cache instead of storing an empty list. The reload
-                // below then finds no cache and leaves mDataList unchanged.
+                // below then finds no cache, so mDataList is cleared here.
                 if (response?.total == 0) {
                     PreferenceHelper.remove(requireActivity(), "SP_Friend_List")
+                    mDataList.clear()
+                    mAdapter.submitList(mDataList)
                 } else {
                     PreferenceHelper.write(
                         requireActivity(),

@@ -225,8 +225,8 @@ class CityFragment : BaseFragment() {
         mCityData = data
         // Hot cities always come from server data. A null result clears the grid.
         mHotCityAdapter.submitList(mCityData?.hotCity ?: emptyList())
-        // Cleared first so a repeat call rebuilds the list instead of appending to it.
-        mDataList.clear()
+        // A fresh list is used so a repeat call rebuilds the list instead of appending to it.
+        mDataList = mutableListOf()
 
         // 中文站从 city.json 加载城市列表
         if (isCN == 1) {

@@ -20,8 +20,8 @@ suspend fun CreateMateFragment.contentTextWithCoroutines(isExpandText: Boolean, 
     }
 
     // Spreads the text over 3 s (under 30 chars) or 6 s, e.g. 20 chars gives 3000 / 20 = 150 ms
-    // each. An empty text throws on this division.
-    val delayMillis: Long = time / text.length
+    // each. An empty text gets no delay.
+    val delayMillis: Long = if (text.isEmpty()) 0L else time / text.length
 
     // Editing, polishing, completing and preview controls stay disabled until every character has
     // been appended.

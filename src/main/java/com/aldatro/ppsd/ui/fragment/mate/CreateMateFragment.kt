@@ -510,7 +510,7 @@ class CreateMateFragment : BaseFragment(), XEventListener {
                         // A true result from checkPersonalInfoIntegrity stops the submission here.
                         if (Constant.checkPersonalInfoIntegrity()) return
                         // isClose == 1 blocks publishing. Confirming sends isClose = 0, and on
-                        // success modifyUserInfo calls createMate directly.
+                        // success modifyUserInfo continues the submission.
                         if ((Constant.loginInfo?.isClose ?: 0) == 1) {
                             Constant.showTipDialog(
                                 "无法发起找搭子",
@@ -589,9 +589,13 @@ class CreateMateFragment : BaseFragment(), XEventListener {
             )
         binding.mateType.background = gradientDrawable
         if (mMateData != null) {
-            // The content is set again 500 ms later. This also fires the text watchers, whose
-            // draft save is skipped for published mates.
-            editContent.postDelayed({ editContent.setText(mMateData?.content ?: "") }, 500)
+            // The content is set again 500 ms later unless the text was changed meanwhile. This
+            // also fires the text watchers, whose draft save is skipped for published mates.
+            editContent.postDelayed({
+                if (editContent.text.toString() == (mMateData?.content ?: "")) {
+                    editContent.setText(mMateData?.content ?: "")
+                }
+            }, 500)
         }
         binding.layMateType.setOnClickListener(object : OnSingleClickListener() {
             override fun onSingleClick(v: View?) {
@@ -760,7 +764,7 @@ class CreateMateFragment : BaseFragment(), XEventListener {
                 LatLonPoint(draft.targetLatitude!!, draft.targetLongitude!!),
                 draft.building ?: "",
                 ""
-            )
+            ).apply { provinceName = draft.region; cityName = draft.city; adName = draft.district }
         }
         if (draft.startTimeStr != null) {
             mStartTimeStr = draft.startTimeStr
@@ -1058,7 +1062,14 @@ class CreateMateFragment : BaseFragment(), XEventListener {
                     Constant.loginInfo = it.content
                     PreferenceHelper.write(AppManager.currentActivity(), "SP_Login_Info", Gson().toJson(Constant.loginInfo))
                 }
-                createMate()
+                if (coverImagePathList.filterNotNull().isNotEmpty()) {
+                    showProgress()
+                    uploadPhoto()
+                } else if (isEditMateMode) {
+                    modifyMate()
+                } else {
+                    createMate()
+                }
             }, {
                 Constant.handleApiException(it)
             })

@@ -139,6 +139,7 @@ class MateDraftFragment : BaseFragment(), XEventListener {
                 else 2131755133
             )
             mAdapter.notifyDataSetChanged()
+            XEventBus.getDefault().post(XEventData(57, mAdapter.selectPositionList.size))
         }
         binding.btnDelete.setOnClickListener {
             // The selected state doubles as the enabled flag: it is true only while at least one

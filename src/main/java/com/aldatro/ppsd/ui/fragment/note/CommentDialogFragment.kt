@@ -2,6 +2,7 @@ package com.aldatro.ppsd.ui.fragment.note
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.content.DialogInterface
 import android.graphics.BitmapFactory
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -492,6 +493,12 @@ class CommentDialogFragment(
         onDialogStatus?.invoke(false, 0)
         XEventBus.getDefault().unregister(this@CommentDialogFragment)
         super.dismiss()
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        onDialogStatus?.invoke(false, 0)
+        XEventBus.getDefault().unregister(this@CommentDialogFragment)
     }
 
     override fun registerMessage(data: XEventData?) {

@@ -260,7 +260,7 @@ class CreateNoteFragment : BaseFragment() {
     val requestPermissionLauncher: ActivityResultLauncher<String> =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
             if (isGranted) {
-                takePicture()
+                takePicture(if (isVideo) SelectMimeType.ofVideo() else SelectMimeType.ofImage())
             } else {
                 Constant.showPermissionDialog(Type.Camera, requireActivity()) { openSetting ->
                     if (openSetting) {

@@ -487,6 +487,7 @@ class RegisterGuideFragment : BaseFragment(), XEventListener {
     fun requestInterestConfig(refresh:Boolean){
         Constant.apiService.interestConfig()
             .compose(RxUtils.rxSchedulerHelper())
+            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .subscribe({
                 // The whole response content replaces the cached list.
                 PreferenceHelper.write(

@@ -332,6 +332,13 @@ class SearchResultFragment(
                 mAdapter.stateView = emptyView
             }, {
                 it.printStackTrace()
+                if (binding.layRefresh.isRefreshing) {
+                    binding.layRefresh.finishRefresh()
+                }
+                if (binding.layRefresh.isLoading) {
+                    binding.layRefresh.finishLoadMore()
+                }
+                if (current > 1) current--
                 // The retry action on the error view restarts the search from page 1.
                 mAdapter.stateView = Constant.getErrorLayout(
                     requireContext(),

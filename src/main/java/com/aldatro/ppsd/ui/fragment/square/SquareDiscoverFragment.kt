@@ -379,9 +379,9 @@ class SquareDiscoverFragment : BaseFragment(), XEventListener {
     override fun registerMessage(data: XEventData?) {
         when (data?.eventId) {
             5, 6 -> {
-                // The list is scanned off the main thread, but item fields and notifyItemChanged
-                // are only touched on Main. The loop stops at the first note whose id matches.
-                CoroutineScope(Dispatchers.IO).launch {
+                // The list is scanned, and item fields and notifyItemChanged are touched, on
+                // Main. The loop stops at the first note whose id matches.
+                CoroutineScope(Dispatchers.Main).launch {
                     val map = data.data as? Map<*, *>
                     val noteId = map?.get("noteId")
                     for ((index, recordsDTO) in mDataList.withIndex()) {

@@ -262,8 +262,8 @@ class SquareFollowFragment: BaseFragment(), XEventListener {
                         binding.layRefresh.setNoMoreData(false)
                         binding.layRefresh.finishRefresh()
                         binding.layRefresh.finishLoadMore()
-                        // Missing or empty records only mark the end of paging. The displayed list
-                        // is left as it is.
+                        // Missing or empty records mark the end of paging. On page 1 the displayed
+                        // list is also cleared.
                         if ((it.content?.records ?: emptyList<NoteData.RecordsDTO>()).isNotEmpty()) {
                             if (current == 1) {
                                 mDataList.clear()
@@ -277,6 +277,10 @@ class SquareFollowFragment: BaseFragment(), XEventListener {
                             // ends paging.
                             if (current == it.content!!.pages) binding.layRefresh.setNoMoreData(true)
                         } else {
+                            if (current == 1) {
+                                mDataList.clear()
+                                adapter.submitList(emptyList())
+                            }
                             binding.layRefresh.setNoMoreData(true)
                         }
                     }
@@ -285,6 +289,7 @@ class SquareFollowFragment: BaseFragment(), XEventListener {
                         hideSkeleton(skeletonList)
                         binding.layRefresh.finishRefresh(false)
                         binding.layRefresh.finishLoadMore(false)
+                        if (current > 1) current--
                         // The API error handler only runs while logged in, but the retry layout is
                         // always shown. Retrying reloads the follow list and page 1.
                         if (Constant.loginInfo != null) {
@@ -327,6 +332,7 @@ class SquareFollowFragment: BaseFragment(), XEventListener {
                         hideSkeleton(skeletonList)
                         binding.layRefresh.finishRefresh(false)
                         binding.layRefresh.finishLoadMore(false)
+                        if (current > 1) current--
                         if (Constant.loginInfo != null) {
                             Constant.handleApiException(it)
                         }
@@ -418,9 +424,9 @@ class SquareFollowFragment: BaseFragment(), XEventListener {
                 initData()
             }
             5, 6 -> {
-                // The note is searched for off the main thread, and the adapter is only changed on
-                // Main. The loop stops at the first note with a matching id.
-                CoroutineScope(Dispatchers.IO).launch {
+                // The note is searched for, and the adapter changed, on Main. The loop stops at
+                // the first note with a matching id.
+                CoroutineScope(Dispatchers.Main).launch {
                     val map = data.data as? Map<String, Any>
                     val noteId = map?.get("noteId")
                     for ((index, item) in mDataList.withIndex()) {

@@ -90,8 +90,9 @@ class HistoryUserFragment(val pageType: PageType) : BaseFragment() {
         mAdapter.setOnDebouncedItemClick { _, _, position: Int ->
             when (pageType) {
                 PageType.USER -> {
+                    val userId = mAdapter.items[position].userId ?: return@setOnDebouncedItemClick
                     Constant.jumpPersonalHome(
-                        mAdapter.items[position].userId!!,
+                        userId,
                         mAdapter.items[position].headPic
                     )
                 }
@@ -250,6 +251,9 @@ class HistoryUserFragment(val pageType: PageType) : BaseFragment() {
                 mAdapter.stateView = emptyView
             }, { onError: Throwable ->
                 onError.printStackTrace()
+                if (binding.layRefresh.isRefreshing) binding.layRefresh.finishRefresh(false)
+                if (binding.layRefresh.isLoading) binding.layRefresh.finishLoadMore(false)
+                if (current > 1) current--
                 mAdapter.stateView =
                     Constant.getErrorLayout(
                         requireContext(),

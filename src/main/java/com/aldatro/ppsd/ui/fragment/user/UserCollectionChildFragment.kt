@@ -77,8 +77,8 @@ class UserCollectionChildFragment(private val uid: String?, private val mType: T
         // Pull-to-refresh is off; this list only pages forward through load-more.
         binding.layRefresh.setEnableRefresh(false)
         binding.layRefresh.setOnLoadMoreListener {
-            // The page index is advanced before the request, so loadBoxData always asks for the
-            // page after the last one requested.
+            // The page index is advanced before the request and moved back if it fails, so
+            // loadBoxData always asks for the page after the last one loaded.
             current++
             loadBoxData()
         }
@@ -144,7 +144,7 @@ class UserCollectionChildFragment(private val uid: String?, private val mType: T
                     // full width instead of one cell of the three-column grid.
                     if (adapter.items.isEmpty()) {
                         binding.rv.layoutManager = LinearLayoutManager(requireActivity())
-                    } else {
+                    } else if (binding.rv.layoutManager !is GridLayoutManager) {
                         binding.rv.layoutManager = GridLayoutManager(requireActivity(), 3)
                     }
                     // Set after every response, so the empty view shows only once the adapter is
@@ -153,6 +153,7 @@ class UserCollectionChildFragment(private val uid: String?, private val mType: T
                 }, { e ->
                     binding.layRefresh.finishRefresh(false)
                     binding.layRefresh.finishLoadMore(false)
+                    if (current > 1) current--
                     e.printStackTrace()
                     adapter.stateView = emptyView
                 })

@@ -133,6 +133,7 @@ class UserCollectionFragment : BaseFragment(), XEventListener {
             )
         // The order of the pages must match the indices the buttons pass to setCurrentItem: 0 is
         // like and 1 is collection.
+        fragments.clear()
         fragments.add(likeFragment)
         fragments.add(collectionFragment)
         customPagerAdapter = CustomPagerAdapter(this@UserCollectionFragment, fragments)

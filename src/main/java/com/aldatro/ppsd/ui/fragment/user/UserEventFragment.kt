@@ -265,6 +265,7 @@ class UserEventFragment(
                     hideSkeleton(skeleton)
                     binding.layRefresh.finishRefresh(false)
                     binding.layRefresh.finishLoadMore(false)
+                    if (current > 1) current--
                     it.printStackTrace()
                     if (isPersonalHome) {
                         adapter.stateView = emptyView
@@ -312,6 +313,7 @@ class UserEventFragment(
                         hideSkeleton(skeleton)
                         binding.layRefresh.finishRefresh(false)
                         binding.layRefresh.finishLoadMore(false)
+                        if (current > 1) current--
                         it.printStackTrace()
                         if (isPersonalHome) adapter.stateView = emptyView
                     })
@@ -329,7 +331,7 @@ class UserEventFragment(
     fun collectExposureEvent(recyclerView: RecyclerView) {
         if (!isMainFindEvent()) return
         if (adapter.items.isEmpty()) return
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             val layoutManager = recyclerView.layoutManager as LinearLayoutManager
             val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
             val lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()

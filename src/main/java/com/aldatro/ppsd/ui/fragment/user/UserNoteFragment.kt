@@ -229,12 +229,17 @@ class UserNoteFragment : BaseFragment(), XEventListener {
                 } else {
                     // An empty page also ends paging, and the empty state view stays in place.
                     binding.layRefresh.setNoMoreData(true)
+                    if (current == 1) {
+                        mDataList.clear()
+                        adapter?.submitList(mDataList)
+                    }
                 }
                 adapter?.stateView = emptyView
             }, { e ->
                 hideSkeleton(skeleton)
                 binding.layRefresh.finishRefresh(false)
                 binding.layRefresh.finishLoadMore(false)
+                if (current > 1) current--
                 e.printStackTrace()
                 adapter?.stateView = emptyView
             })
@@ -293,7 +298,7 @@ class UserNoteFragment : BaseFragment(), XEventListener {
                         recordsDTO.noteId == it.noteId
                     } ?: -1
                     adapter?.items?.getOrNull(desPosition)?.let { acc ->
-                        adapter?.set(desPosition, acc)
+                        adapter?.set(desPosition, it)
                     }
                 }
 
@@ -314,9 +319,9 @@ class UserNoteFragment : BaseFragment(), XEventListener {
             }
 
             5, 6 -> {
-                // The note is searched for off the main thread. The item changes and
-                // notifyItemChanged then run on Main.
-                CoroutineScope(Dispatchers.IO).launch {
+                // The note is searched for, and the item changes and notifyItemChanged run, on
+                // Main.
+                CoroutineScope(Dispatchers.Main).launch {
                     val mInfo = data.data as? Map<*, *>
 
                     val noteId = mInfo?.get("noteId")

@@ -78,7 +78,7 @@ public class SensorThread extends Thread implements SensorEventListener {
             float fromDegree = compass.getRotation();
             // Turns by the shortest way. From 350° to 10°, diff is 20, so it animates to 370°.
             // From 10° to 350°, diff is 340, so it animates to -10°.
-            float diff = (degrees - fromDegree + 360.0f) % 360.0f;
+            float diff = ((degrees - fromDegree) % 360.0f + 360.0f) % 360.0f;
             float toDegree = diff > 180.0f ? fromDegree - (360.0f - diff) : fromDegree + diff;
             // 创建一个新的动画，从当前角度到新角度
             rotationAnimator = ObjectAnimator.ofFloat(compass, "rotation", fromDegree, toDegree);

@@ -8,6 +8,7 @@ import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -51,7 +52,7 @@ public class VerCodeInputView extends FrameLayout {
         inputHeight = inputWidth = type.getDimensionPixelSize(8, Utils.dpToPx(50));
         childPadding = type.getDimensionPixelSize(4, Utils.dpToPx(0));
         textColor = type.getColor(5, Color.parseColor("#333333"));
-        textSize = type.getDimensionPixelSize(6, 26);
+        textSize = type.getDimensionPixelSize(6, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 26, context.getResources().getDisplayMetrics()));
         editTextBg = type.getResourceId(1, R.drawable.shape_login_et);
         inputType = type.getInt(7, InputType.TYPE_CLASS_NUMBER);
         type.recycle();
@@ -86,7 +87,7 @@ public class VerCodeInputView extends FrameLayout {
             layoutParams.gravity = Gravity.CENTER;
             textView.setLayoutParams(layoutParams);
             textView.setTextColor(textColor);
-            textView.setTextSize(textSize);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             textView.setGravity(Gravity.CENTER);
             textView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(1)});
             textView.setInputType(inputType);
@@ -208,9 +209,6 @@ public class VerCodeInputView extends FrameLayout {
                 editText.setLongClickable(true);
                 editText.setCursorVisible(true);
             }
-            // The listener sees the full code before the boxes below are refreshed.
-            if (listener != null && text.length() >= inputNum)
-                listener.onComplete(text);
             int size = textViewList.size();
             for (int i = 0; i < size; i++) {
                 LinearLayout linearLayout = textViewList.get(i);
@@ -226,6 +224,9 @@ public class VerCodeInputView extends FrameLayout {
                     textView.setText("");
                 }
             }
+            // The listener sees the full code after the boxes above are refreshed.
+            if (listener != null && text.length() >= inputNum)
+                listener.onComplete(text);
         }
     };
 

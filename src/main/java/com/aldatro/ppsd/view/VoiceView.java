@@ -67,6 +67,8 @@ public class VoiceView extends RelativeLayout {
     public String xFAudioFilePath = "";
 
     public StringBuffer buffer = new StringBuffer();
+    private boolean speechFinished = true;//本次听写是否已返回最后结果
+    private boolean textResultPending = false;//等待最后结果后再回调文本
 
     /**
      * 录音计时器
@@ -174,8 +176,13 @@ public class VoiceView extends RelativeLayout {
                         //发送语音
                         if(binding.tipVoiceConvertText.getVisibility()==View.VISIBLE){
 
-                            if(callback!=null){
-                                callback.textResult(buffer.toString());
+                            if(speechFinished){
+                                if(callback!=null){
+                                    callback.textResult(buffer.toString());
+                                }
+                            }else{
+                                // 等待最后的识别结果再回调
+                                textResultPending = true;
                             }
 
                         }else{
@@ -395,16 +402,28 @@ public class VoiceView extends RelativeLayout {
     public final void initListener() {
     }
 
+    private void deliverPendingText() {
+        if (textResultPending) {
+            textResultPending = false;
+            if (callback != null) {
+                callback.textResult(buffer.toString());
+            }
+        }
+    }
+
     public final void startSpeechExecuteStream(){
         // Results from the previous press are dropped so textResult only carries this session's
         // text.
+        deliverPendingText();
         buffer.setLength(0);
+        speechFinished = false;
         int ret = 0; // 函数调用返回值
         // A failed start is only logged. Recording still goes on, and a convert-to-text release
         // then sends an empty string.
         ret = mIat.startListening(mRecognizerListener);
 
         if (ret != ErrorCode.SUCCESS) {
+            speechFinished = true;
             Logger.e(TAG+" 听写失败 错误码"+ret+",请点击网址 https://www.xfyun.cn/document/error-code 查询解决方案");
         }
 
@@ -422,6 +441,8 @@ public class VoiceView extends RelativeLayout {
         @Override
         public void onError(SpeechError error) {
             Logger.e(TAG+error.getPlainDescription(true));
+            speechFinished = true;
+            deliverPendingText();
         }
 
         @Override
@@ -434,6 +455,10 @@ public class VoiceView extends RelativeLayout {
             // session so far.
             buffer.append(results.getResultString());
             binding.tvVoiceSpeechText.setText(buffer.toString());
+            if (isLast) {
+                speechFinished = true;
+                deliverPendingText();
+            }
         }
 
 

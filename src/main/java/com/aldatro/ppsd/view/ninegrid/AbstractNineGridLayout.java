@@ -95,7 +95,7 @@ public abstract class AbstractNineGridLayout<T> extends ViewGroup {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int mode = MeasureSpec.getMode(heightMeasureSpec);
         int width = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
-        // two columns for two to four items, otherwise three
+        // two columns for up to four items when fourGridMode is on, otherwise three
         boolean twoColumns = false;
         // A single visible child is sized from its image, within 230x200 dp. The configured size
         // is used only when no URL is set.
@@ -121,7 +121,7 @@ public abstract class AbstractNineGridLayout<T> extends ViewGroup {
                     }
                 }
             }
-        } else if (getNotGoneChildCount() <= 4) {
+        } else if (getNotGoneChildCount() <= 4 && fourGridMode) {
             // With width 700 and spacing 10, each cell is (700-10)/2 = 345 square. With three
             // columns it is (700-20)/3 = 226.
             itemWidth = (width - horizontalSpacing * 1) / 2;

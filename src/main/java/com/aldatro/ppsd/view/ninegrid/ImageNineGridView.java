@@ -51,7 +51,7 @@ public class ImageNineGridView extends AbstractNineGridLayout<List<String>> {
 
             String image = images.get(i);
             GlideEngine.createGlideEngine().loadImage(getContext(), image, imageViews[i]);
-            moreViews[i].setVisibility(i == 8 ? View.VISIBLE : View.GONE);
+            moreViews[i].setVisibility(i == 8 && images.size() > 9 ? View.VISIBLE : View.GONE);
             if (i == 8) {
                 // Twelve images show "3+" on the ninth cell.
                 moreViews[i].setText((images.size() - 9) + "+");

@@ -45,12 +45,16 @@ class BirthdaySelectPopupView(
 
         if (lastDate != null) {
             calendar.timeInMillis = lastDate
+            currentYear = calendar[Calendar.YEAR]
+            currentMonth = calendar[Calendar.MONTH] + 1
+            dayList = getDayDate()
+            binding.selectDayView.setItemContents(dayList)
             // indexOf returns -1 when the year is missing from the list, so the index falls back
             // to 0.
-            binding.selectYearView.selectedIndex = yearList!!.indexOf("${calendar[Calendar.YEAR]}年") + 1
+            binding.selectYearView.selectedIndex = yearList!!.indexOf("${calendar[Calendar.YEAR]}年").coerceAtLeast(0)
             // Calendar.MONTH is zero-based, so January is 0.
-            binding.selectMonthView.selectedIndex = calendar[Calendar.MONTH] + 1
-            binding.selectDayView.selectedIndex = calendar[Calendar.DAY_OF_MONTH]
+            binding.selectMonthView.selectedIndex = calendar[Calendar.MONTH]
+            binding.selectDayView.selectedIndex = calendar[Calendar.DAY_OF_MONTH] - 1
         } else {
             binding.selectYearView.selectedIndex = yearList!!.indexOf("2001年") + 1
         }

@@ -335,9 +335,11 @@ class CommentPopupView : BottomPopupView {
                 skeleton?.showOriginal()
             }
             // A missing total counts as zero.
-            commentCount = it.content?.total ?: 0
-            binding.title.visibility = VISIBLE
-            binding.title.text = "${commentCount}条评论"
+            if (commentId == null) {
+                commentCount = it.content?.total ?: 0
+                binding.title.visibility = VISIBLE
+                binding.title.text = "${commentCount}条评论"
+            }
             val tempList = mutableListOf<CommentData.Record>()
             //请求评论
             if (commentId == null) {
@@ -353,7 +355,7 @@ class CommentPopupView : BottomPopupView {
                                 comment.subList!!.forEach { subList ->
                                     subList.firstCommentId = comment.commentId
                                     //回复数多于已返回的子评论时,底部展示展开更多
-                                    if (comment.commentCount!! > comment.subList!!.size) {
+                                    if (comment.commentCount!! > comment.subList!!.size && subList === comment.subList!!.last()) {
                                         subList.hasNextSecond = true
                                     }
                                 }
@@ -408,7 +410,8 @@ class CommentPopupView : BottomPopupView {
                         withContext(Dispatchers.Main) {
                             // Later pages go directly below the clicked row. That row is then
                             // redrawn.
-                            adapter.addAll(position!! + 1, tempList)
+                            mCommentList[position!!].hasNextSecond = false
+                            adapter.addAll(position + 1, tempList)
                             adapter.notifyItemChanged(position)
                         }
                     }
@@ -421,6 +424,7 @@ class CommentPopupView : BottomPopupView {
             // On failure, both the refresh and load-more indicators end as failed.
             binding.layRefresh.finishRefresh(false)
             binding.layRefresh.finishLoadMore(false)
+            if (commentId == null && page > 1) current = page - 1
             Constant.handleApiException(it)
         })
     }
@@ -508,6 +512,8 @@ class CommentPopupView : BottomPopupView {
                 remotePath = Constant.getOssUploadRemotePath(Constant.OssFileType.NoteComment, fileName, this@CommentPopupView.id)
             }
             UploadFileManager.getInstance().upload(uploadData)
+        } else {
+            withContext(Dispatchers.Main) { hideProgress() }
         }
     }
 }

@@ -32,7 +32,8 @@ class DateSelectPopupView(
     var hourList: ArrayList<String>? = null
     var minuteList: ArrayList<String>? = null
     /**
-     * 0 means "not picked yet". These are only updated by the scroll listeners.
+     * 0 means "not picked yet". These are set from a preset date in initData and updated by the
+     * scroll listeners.
      */
     var currentMonth = 0
     var currentYear = 0
@@ -65,18 +66,22 @@ class DateSelectPopupView(
                     // The month and day wheels below read from this same calendar, so it must be
                     // set first. Without lastDate they show today.
                     calendar.timeInMillis = lastDate
+                    currentYear = calendar.get(Calendar.YEAR)
+                    currentMonth = calendar.get(Calendar.MONTH) + 1
+                    dayList = getDayDate()
+                    binding.selectDayView.setItemContents(dayList)
                     // In the birth list a year Y sits at position Y - startYear + 100. In the
                     // forward list it sits at Y - startYear.
                     binding.selectYearView.selectedIndex =
                         (if (isBirthDate) (calendar.get(Calendar.YEAR) - startYear + 100) else (calendar.get(
                             Calendar.YEAR
-                        ) - startYear)) + 1
+                        ) - startYear))
                 } else {
                     binding.selectYearView.selectedIndex =
-                        if (isBirthDate) startYear + 1 else calendar.get(Calendar.YEAR) - startYear + 1
+                        if (isBirthDate) calendar.get(Calendar.YEAR) - startYear + 100 else calendar.get(Calendar.YEAR) - startYear
                 }
-                binding.selectMonthView.selectedIndex = calendar.get(Calendar.MONTH) + 1
-                binding.selectDayView.selectedIndex = calendar.get(Calendar.DAY_OF_MONTH)
+                binding.selectMonthView.selectedIndex = calendar.get(Calendar.MONTH)
+                binding.selectDayView.selectedIndex = calendar.get(Calendar.DAY_OF_MONTH) - 1
 
             }
 

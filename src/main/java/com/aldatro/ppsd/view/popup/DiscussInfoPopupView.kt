@@ -77,7 +77,7 @@ class DiscussInfoPopupView
             binding.tvCreate.text = if (isCreator) "解散讨论组" else "退出讨论组"
             // An end time of 0 means no deadline. In that case the stored value is cleared and the
             // label is left empty.
-            val disabled = discussInfo?.endTime == null || discussInfo?.endTime != 0L
+            val disabled = discussInfo?.endTime != null && discussInfo?.endTime != 0L
             if (disabled) {
                 endTime = discussInfo?.endTime
                 // The year is dropped from the label when the deadline falls in the same year as

@@ -54,6 +54,11 @@ class DiscussTimePopupView(
             Type.DATE -> {
                 yearList = getYearDate(2024, "不限")
                 monthList = getMonthDate()
+                lastDate?.let {
+                    calendar.timeInMillis = lastDate
+                }
+                currentYear = calendar.get(Calendar.YEAR)
+                currentMonth = calendar.get(Calendar.MONTH) + 1
                 dayList = getDayDate()
                 binding.selectYearView.setItemContents(yearList)
                 binding.selectMonthView.setItemContents(monthList)
@@ -65,9 +70,9 @@ class DiscussTimePopupView(
                     calendar.timeInMillis = lastDate
                 }
                 binding.selectYearView.selectedIndex =
-                    calendar.get(Calendar.YEAR) - 2024 + 2
-                binding.selectMonthView.selectedIndex = calendar.get(Calendar.MONTH) + 1
-                binding.selectDayView.selectedIndex = calendar.get(Calendar.DAY_OF_MONTH)
+                    calendar.get(Calendar.YEAR) - 2024 + 1
+                binding.selectMonthView.selectedIndex = calendar.get(Calendar.MONTH)
+                binding.selectDayView.selectedIndex = calendar.get(Calendar.DAY_OF_MONTH) - 1
             }
 
             Type.START_TIME -> {
@@ -78,8 +83,8 @@ class DiscussTimePopupView(
                 lastDate?.let {
                     calendar.timeInMillis = lastDate
                 }
-                binding.selectHhView.selectedIndex = calendar.get(Calendar.HOUR_OF_DAY) + 2
-                binding.selectMmView.selectedIndex = calendar.get(Calendar.MINUTE) + 1
+                binding.selectHhView.selectedIndex = calendar.get(Calendar.HOUR_OF_DAY) + 1
+                binding.selectMmView.selectedIndex = calendar.get(Calendar.MINUTE)
             }
 
             Type.END_TIME -> {
@@ -95,10 +100,10 @@ class DiscussTimePopupView(
                     calendar.timeInMillis = lastDate
                 }
 
-                binding.selectEndMonthView.selectedIndex = calendar.get(Calendar.MONTH) + 2
-                binding.selectEndDayView.selectedIndex = calendar.get(Calendar.DAY_OF_MONTH)
-                binding.selectEndHhView.selectedIndex = calendar.get(Calendar.HOUR_OF_DAY) + 1
-                binding.selectEndMmView.selectedIndex = calendar.get(Calendar.MINUTE) + 1
+                binding.selectEndMonthView.selectedIndex = calendar.get(Calendar.MONTH) + 1
+                binding.selectEndDayView.selectedIndex = calendar.get(Calendar.DAY_OF_MONTH) - 1
+                binding.selectEndHhView.selectedIndex = calendar.get(Calendar.HOUR_OF_DAY)
+                binding.selectEndMmView.selectedIndex = calendar.get(Calendar.MINUTE)
             }
         }
 

@@ -135,9 +135,11 @@ class EditNameView(
                     lastValidText = newText
 
                     // 更新文本框也效果
-                    binding.editName.setText(lastValidText)
-                    // Puts the cursor after the last character so typing continues at the end.
-                    binding.editName.setSelection(lastValidText.length)
+                    if (binding.editName.text.toString() != lastValidText) {
+                        binding.editName.setText(lastValidText)
+                        // Puts the cursor after the last character so typing continues at the end.
+                        binding.editName.setSelection(lastValidText.length)
+                    }
 
                 }
             })

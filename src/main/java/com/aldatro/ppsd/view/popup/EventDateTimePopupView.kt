@@ -70,15 +70,17 @@ class EventDateTimePopupView(
                 binding.selectMonthView.setItemContents(monthList)
                 binding.selectDayView.setItemContents(dayList)
                 if (lastDate != null) {
-                    binding.selectYearView.selectedIndex = lastCal[Calendar.YEAR] - currentYear + 1
-                    binding.selectMonthView.selectedIndex = lastCal[Calendar.MONTH] + 1
-                    binding.selectDayView.selectedIndex = lastCal[Calendar.DAY_OF_MONTH]
+                    binding.selectYearView.selectedIndex = lastCal[Calendar.YEAR] - currentYear
+                    binding.selectMonthView.selectedIndex =
+                        monthList!!.indexOf("${lastCal[Calendar.MONTH] + 1}月").coerceAtLeast(0)
+                    binding.selectDayView.selectedIndex = lastCal[Calendar.DAY_OF_MONTH] - 1
                 }
                 else {
                     binding.selectYearView.selectedIndex =
-                        calendar[Calendar.YEAR] - currentYear + 1
-                    binding.selectMonthView.selectedIndex = calendar[Calendar.MONTH] + 1
-                    binding.selectDayView.selectedIndex = calendar[Calendar.DAY_OF_MONTH]
+                        calendar[Calendar.YEAR] - currentYear
+                    binding.selectMonthView.selectedIndex =
+                        monthList!!.indexOf("${calendar[Calendar.MONTH] + 1}月").coerceAtLeast(0)
+                    binding.selectDayView.selectedIndex = calendar[Calendar.DAY_OF_MONTH] - 1
                 }
 
             }
@@ -90,12 +92,12 @@ class EventDateTimePopupView(
                 binding.selectMmView.setItemContents(minuteList)
 
                 if (lastDate != null) {
-                    binding.selectHhView.selectedIndex = lastCal[Calendar.HOUR_OF_DAY] + 1
-                    binding.selectMmView.selectedIndex = lastCal[Calendar.MINUTE] + 1
+                    binding.selectHhView.selectedIndex = lastCal[Calendar.HOUR_OF_DAY]
+                    binding.selectMmView.selectedIndex = lastCal[Calendar.MINUTE]
                 }
                 else {
-                    binding.selectHhView.selectedIndex = calendar[Calendar.HOUR_OF_DAY] + 1
-                    binding.selectMmView.selectedIndex = calendar[Calendar.MINUTE] + 1
+                    binding.selectHhView.selectedIndex = calendar[Calendar.HOUR_OF_DAY]
+                    binding.selectMmView.selectedIndex = calendar[Calendar.MINUTE]
                 }
 
             }
@@ -115,17 +117,17 @@ class EventDateTimePopupView(
                     // If lastDate's month is not among the five listed months, indexOf returns -1
                     // and the index becomes 0.
                     val selectedIndex = monthList!!.indexOf("${lastCal[Calendar.MONTH] + 1}月")
-                    binding.selectEndMonthView.selectedIndex = selectedIndex + 1
-                    binding.selectEndDayView.selectedIndex = lastCal[Calendar.DAY_OF_MONTH]
-                    binding.selectEndHhView.selectedIndex = lastCal[Calendar.HOUR_OF_DAY] + 1
-                    binding.selectEndMmView.selectedIndex = lastCal[Calendar.MINUTE] + 1
+                    binding.selectEndMonthView.selectedIndex = selectedIndex.coerceAtLeast(0)
+                    binding.selectEndDayView.selectedIndex = lastCal[Calendar.DAY_OF_MONTH] - 1
+                    binding.selectEndHhView.selectedIndex = lastCal[Calendar.HOUR_OF_DAY]
+                    binding.selectEndMmView.selectedIndex = lastCal[Calendar.MINUTE]
                 }
                 else {
                     val selectedIndex = monthList!!.indexOf("${calendar[Calendar.MONTH] + 1}月")
-                    binding.selectEndMonthView.selectedIndex = selectedIndex + 1
-                    binding.selectEndDayView.selectedIndex = calendar[Calendar.DAY_OF_MONTH]
-                    binding.selectEndHhView.selectedIndex = calendar[Calendar.HOUR_OF_DAY] + 1
-                    binding.selectEndMmView.selectedIndex = calendar[Calendar.MINUTE] + 1
+                    binding.selectEndMonthView.selectedIndex = selectedIndex.coerceAtLeast(0)
+                    binding.selectEndDayView.selectedIndex = calendar[Calendar.DAY_OF_MONTH] - 1
+                    binding.selectEndHhView.selectedIndex = calendar[Calendar.HOUR_OF_DAY]
+                    binding.selectEndMmView.selectedIndex = calendar[Calendar.MINUTE]
                 }
 
             }

@@ -40,9 +40,9 @@ class FishWorkTimePopupView(
         )
         binding.selectHhView.setItemContents(timeList)
         binding.selectHhView.setTextBold(true)
-        // If lastTime is not in the list, indexOf gives -1, so the index becomes 0, the first
+        // If lastTime is not in the list, indexOf gives -1, which is clamped to 0, the first
         // entry.
-        binding.selectHhView.selectedIndex = timeList!!.indexOf(lastTime) + 1
+        binding.selectHhView.selectedIndex = timeList!!.indexOf(lastTime).coerceAtLeast(0)
     }
 
 

@@ -31,7 +31,7 @@ class KidSafetyProtectionView(
     fun initData() {
         val style = SpannableStringBuilder()
         style.append("为切实落实未成年人网络保护相关规定，全力守护青少年社交安全，我们暂未向未满 18 周岁用户开放搭子匹配与活动参与功能。若您的年龄信息存在误填，可随时进入个人资料页面进行修改，确保账号信息准确无误。")
-        // Offsets 31 and 60 index into the literal sentence above. Editing the text moves the
+        // Offsets 30 and 59 index into the literal sentence above. Editing the text moves the
         // highlight, and an end offset past the text length would throw.
         style.setSpan(
             CustomClickableSpan(
@@ -39,8 +39,8 @@ class KidSafetyProtectionView(
                 ContextCompat.getColor(context, R.color.cE3B360),
                 null
             ),
-            31,
-            60,
+            30,
+            59,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         binding.content.text = style

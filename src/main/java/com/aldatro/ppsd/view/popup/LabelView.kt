@@ -203,7 +203,9 @@ class LabelView(
             binding.rv.adapter = searchAdapter
         }
 
-        binding.rv.addItemDecoration(DividerDecoration(Utils.dpToPx(0.5f), Color.parseColor("#E6E6E6")))
+        if (binding.rv.itemDecorationCount == 0) {
+            binding.rv.addItemDecoration(DividerDecoration(Utils.dpToPx(0.5f), Color.parseColor("#E6E6E6")))
+        }
 
         val allLabel = mutableListOf<InterestConfig.Label>().apply {
             sourceList.forEach { group ->

@@ -33,6 +33,11 @@ class WishLabelView constructor(
 
     private lateinit var binding: PopupWishLabelBinding
 
+    // Selection as it stood when the sheet was last confirmed, put back if it closes otherwise.
+    private var savedIds: List<Long> = selectIds.toList()
+
+    private var completed = false
+
     override fun onCreate() {
         super.onCreate()
         binding = PopupWishLabelBinding.bind(popupImplView)
@@ -126,8 +131,20 @@ class WishLabelView constructor(
 
         binding.btnComplete.setOnClickListener {
             // Hands back the same mutable list once the dismiss animation ends.
+            completed = true
+            savedIds = selectIds.toList()
             dismissWith { onCompleteClick?.invoke(selectIds) }
         }
+    }
+
+    override fun onDismiss() {
+        super.onDismiss()
+        if (!completed) {
+            selectIds.clear()
+            selectIds.addAll(savedIds)
+            tagConfig.forEach { it.isSelect = it.id in selectIds }
+        }
+        completed = false
     }
 
     fun getNewLinearLayout(paddingLeft: Int): LinearLayout {

@@ -54,6 +54,11 @@ class WishView(context: Context) : CenterPopupView(context), XEventListener {
         return R.layout.popup_wish
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        XEventBus.getDefault().unregister(this)
+    }
+
     override fun registerMessage(data: XEventData?) {
         when (data?.eventId) {
             86 -> {
@@ -84,6 +89,7 @@ class WishView(context: Context) : CenterPopupView(context), XEventListener {
                 Constant.handleApiException(it)
             } else {
                 it.printStackTrace()
+                requestWishInfo()
             }
         })
     }

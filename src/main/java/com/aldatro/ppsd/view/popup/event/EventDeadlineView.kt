@@ -39,10 +39,9 @@ class EventDeadlineView(context: Context,
 
         binding.selectView.setItemContents(timeList)
         binding.selectView.setTextBold(true)
-        // A lastPosition of 0 keeps the default selection. Any other value selects the row one
-        // below it.
+        // A lastPosition of 0 keeps the default selection. Any other value selects that row.
         if (lastPosition != 0) {
-            binding.selectView.setSelectedIndex(lastPosition + 1)
+            binding.selectView.setSelectedIndex(lastPosition)
         }
     }
 

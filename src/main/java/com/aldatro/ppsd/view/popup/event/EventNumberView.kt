@@ -61,13 +61,13 @@ class EventNumberView(context: Context,
 
                 if (isNumber) {
                     // The initial value can still be "0", so zero is checked here as well.
-                    if (binding.value.text.toString().toInt() == 0) {
+                    if (binding.value.text.toString().toBigInteger().signum() == 0) {
                         ToastUtils.show("最少需要1人")
                         return
                     }
                     // The people limit falls back to 100 when no config is loaded.
                     val fee =  Constant.config?.systemSwitch?.event_people_max ?: 100
-                    if (binding.value.text.toString().toInt() > fee) {
+                    if (binding.value.text.toString().toBigInteger() > fee.toBigInteger()) {
                         ToastUtils.show("最多上限${fee}人")
                         return
                     }

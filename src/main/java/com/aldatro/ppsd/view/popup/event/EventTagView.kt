@@ -39,8 +39,8 @@ class EventTagView(context: Context) : BottomPopupView(context) {
         binding.rv.addItemDecoration(GridSpaceItemDecoration(Utils.dpToPx(12),3))
         (binding.rv.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         binding.rv.adapter = mAdapter
-        mAdapter!!.setOnDebouncedItemClick { _, _, position ->
-            mAdapter.getItem(position)
+        mAdapter?.setOnDebouncedItemClick { _, _, position ->
+            mAdapter?.getItem(position)
         }
     }
 }

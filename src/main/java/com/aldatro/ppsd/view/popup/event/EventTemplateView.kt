@@ -87,6 +87,8 @@ class EventTemplateView(
                     binding.layRefresh.setNoMoreData(true)
                 }
             }, {
+                if (mCurrent > 1) mCurrent--
+                binding.layRefresh.finishLoadMore(false)
                 Constant.handleApiException(it)
             })
     }

@@ -188,7 +188,7 @@ class EventTimePopupView(context: Context, val title: String,
                     binding.selectEndMonthView.selectedIndex = indexOfMonth + 1
                     binding.selectEndDayView.selectedIndex = setDay.get(Calendar.DAY_OF_MONTH)
                     binding.selectEndHhView.selectedIndex = setDay.get(Calendar.HOUR_OF_DAY) + 1
-                    binding.selectEndMmView.selectedIndex = setDay.get(Calendar.MINUTE) + 1
+                    binding.selectEndMmView.selectedIndex = minuteList!!.indexOfFirst { it.toInt() == setDay.get(Calendar.MINUTE) } + 1
                     return
                 }
 

@@ -5,6 +5,7 @@ import com.aldatro.ppsd.R
 import com.aldatro.ppsd.bean.fish.FishSetting
 import com.aldatro.ppsd.databinding.PopupFishReportBinding
 import com.lxj.xpopup.core.CenterPopupView
+import java.util.Locale
 
 class FishReportView(context: Context, val fishResult: FishSetting?) : CenterPopupView(context) {
 
@@ -58,7 +59,7 @@ class FishReportView(context: Context, val fishResult: FishSetting?) : CenterPop
 
     fun convertFenToYuan(fen: Int): Float {
         // Rounds to two decimals, then returns a Float: 1234 fen becomes 12.34.
-        return String.format("%.2f", fen.toFloat() / 100f).toFloat()
+        return String.format(Locale.US, "%.2f", fen.toFloat() / 100f).toFloat()
     }
 
 }

@@ -41,8 +41,8 @@ class MateTimePopupView(
             calendar.timeInMillis = it
         }
 
-        binding.selectHhView.setSelectedIndex(calendar.get(Calendar.HOUR_OF_DAY) + 1)
-        binding.selectMmView.setSelectedIndex(calendar.get(Calendar.MINUTE) + 1)
+        binding.selectHhView.setSelectedIndex(calendar.get(Calendar.HOUR_OF_DAY))
+        binding.selectMmView.setSelectedIndex(calendar.get(Calendar.MINUTE))
     }
 
     fun initView() {

@@ -71,4 +71,34 @@ class UploadTest {
             assertArrayEquals(bytes, it.body()!!.bytes())
         }
     }
+
+    @Test
+    fun aFailedFileDoesNotStopTheNextUpload() {
+        LoginSupport.agreed()
+        val me = LoginSupport.storedLogin()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitFor("the OSS config") { !OSSWrapper.getInstance().isTokenExpiration() }
+
+        val events = CopyOnWriteArrayList<XEventData>()
+        XEventBus.getDefault().register(XEventListener { if (it.eventName == "UploadTest") events.add(it) })
+        fun file(name: String) = FileUploadData().apply {
+            uploadPageName = "UploadTest"
+            filePath = File(RuntimeEnvironment.getApplication().cacheDir, name).path
+            fileName = name
+            remotePath = Constant.getOssUploadRemotePath(Constant.OssFileType.Avatar, fileName)
+        }
+        // A batch of two whose first photo is gone by the time it is uploaded fails.
+        File(RuntimeEnvironment.getApplication().cacheDir, "h2-b.jpg").writeBytes(ByteArray(1000) { it.toByte() })
+        UploadFileManager.getInstance().setTaskTotalCount(2)
+        UploadFileManager.getInstance().upload(file("h2-gone.jpg"))
+        UploadFileManager.getInstance().upload(file("h2-b.jpg"))
+        waitFor("the failure", 60_000) { events.any { it.eventId == 4 } }
+
+        // The next upload is still reported.
+        File(RuntimeEnvironment.getApplication().cacheDir, "h2-c.jpg").writeBytes(ByteArray(1000) { it.toByte() })
+        UploadFileManager.getInstance().setTaskTotalCount(1)
+        UploadFileManager.getInstance().upload(file("h2-c.jpg"))
+        waitFor("the result", 60_000) { events.any { it.eventId == 3 } }
+        assertEquals(listOf(Backend.baseUrl() + "/ppsd/avatar/${me.userId}/h2-c.jpg"), events.single { it.eventId == 3 }.data)
+    }
 }

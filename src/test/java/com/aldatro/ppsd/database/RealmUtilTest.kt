@@ -61,6 +61,13 @@ class RealmUtilTest {
     }
 
     @Test
+    fun aChatWithoutMessagesYetIsListedAfterTheOthers() {
+        RealmUtil.updateChatList("u1", listOf(chat("a", 100), ChatListResult().apply { chatId = "new"; chatType = "G"; chatName = "new" }))
+        idle()
+        assertEquals(listOf("a", "new"), RealmUtil.getChatList("u1").map { it.chatId })
+    }
+
+    @Test
     fun messagesAreReadPageByPageWithinTheStoredOrderRanges() {
         RealmUtil.updateChatList("u1", listOf(chat("p2", 0)))
         RealmUtil.insertMessage("u1", messages(1..10), 0)

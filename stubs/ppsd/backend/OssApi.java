@@ -20,8 +20,7 @@ import fi.iki.elonen.NanoHTTPD;
  * OSS SDK at this server, which then addresses objects path-style: PUT /{bucket}/{key} stores a
  * file, POST /{bucket}/{key}?append&position=N appends to one, GET / HEAD serve it back. Stored
  * files are public to read, as at the app's FILE_HEAD and VIDEO_FILE_HEAD URLs; a file put into
- * another bucket is also served under the same key from FILE_HEAD's bucket, since UploadFileManager
- * and OSSWrapper build every non-video URL from FILE_HEAD.
+ * another bucket is also served under the same key from FILE_HEAD's bucket.
  */
 public final class OssApi {
     static final List<String> BUCKETS = Arrays.asList("ppsd", "ppsd-safe", "ppsd-video");

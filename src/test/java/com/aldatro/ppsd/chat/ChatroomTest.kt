@@ -17,6 +17,7 @@ import com.aldatro.ppsd.ui.activity.search.SearchChatHistoryOrChatroomActivity
 import com.google.gson.JsonObject
 import com.lxj.xpopup.core.BasePopupView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -85,6 +86,26 @@ class ChatroomTest {
         }
         click(popup!!.findViewById(R.id.btn_complete_share))
         waitFor("joined") { ChatroomApi.room(roomId)!!.getAsJsonArray("list").any { (it as JsonObject).get("userId").asString == me.userId } }
+    }
+
+    @Test
+    fun demoteAnAdminOnTheirCard() {
+        ChatSupport.login()
+        val roomId = newRoom("管理员测试")
+        val peer = ChatSupport.peer("管理员")
+        peer.call("/chatroom/member/join", mapOf("chatroomId" to roomId))
+        Constant.apiService.adminSet(mapOf("chatroomId" to roomId, "userIds" to peer.id, "role" to 2)).blockingFirst()
+
+        // The owner opens the admin's card: the admin switch shows on, and turning it off demotes them.
+        val card = Robolectric.buildActivity(ChatUserActivity::class.java, Intent(app, ChatUserActivity::class.java)
+            .putExtra("TARGET_ID", roomId.toString()).putExtra("USER_ID", peer.id).putExtra("PAGE_TYPE", 0).putExtra("ROLE", 1)).setup().get()
+        waitFor("card loaded") { card.binding.btnDeleteChat.isShown }
+        assertTrue(card.binding.switchSetAdmin.isChecked)
+        card.binding.switchSetAdmin.isPressed = true
+        click(card.binding.switchSetAdmin)
+        waitFor("demoted") {
+            ChatroomApi.room(roomId)!!.getAsJsonArray("list").map { it as JsonObject }.first { it.get("userId").asString == peer.id }.get("role").asInt == 3
+        }
     }
 
     @Test

@@ -582,6 +582,7 @@ class NoteDetailActivity : BaseActivity(), XEventListener {
             }) {
                 binding.layRefresh.finishRefresh(false)
                 binding.layRefresh.finishLoadMore(false)
+                if (commentId == null && i > 1) current = i - 1
                 Constant.handleApiException(it)
             }
     }

@@ -87,6 +87,24 @@ class ShareManageTest {
     }
 
     @Test
+    fun editingANoteKeepsItsMentionsAndEventLink() {
+        val me = user("约伴的")
+        val ann = user("安妮")
+        val bob = user("鲍勃同学")
+        val content = "和[@${ann.userId}]、[@${bob.userId}]一起去[&7]！"
+        val id = note(me, "周末出游", content) { addProperty("relationEventId", 7) }
+        NotesTesting.use(me)
+        val (main, discover) = NotesTesting.noteTab()
+        val detail = NotesTesting.openCard(main, discover, id, NoteDetailActivity::class.java)
+        waitFor("the note") { detail.binding.body.title.text.toString() == "周末出游" }
+
+        click(detail.binding.btnMore)
+        tapText(detail, "编辑")
+        val edit = NotesTesting.next(detail, CreateNoteActivity::class.java)
+        assertEquals(content, edit.binding.editContent.formatCharSequence.toString())
+    }
+
+    @Test
     fun aReaderIsNotInterestedOrReports() {
         val author = user("标题党")
         val boring = note(author, "震惊！")

@@ -92,6 +92,36 @@ class WatchVideoNoteTest {
     }
 
     @Test
+    fun expandingAThreadInTheCommentSheetKeepsTheNotesCommentCount() {
+        val author = user("拍潮汐的")
+        val noteId = note(author, "潮汐") { addProperty("video", "${Backend.baseUrl()}/ppsd/note/tide.mp4") }
+        val fan = user("追潮的")
+        fun comment(content: String, replyTo: Long? = null) = NotesTesting.post("/comment/create", fan.token, JsonObject().apply {
+            addProperty("commentType", 2); addProperty("targetId", noteId); addProperty("content", content)
+            if (replyTo != null) addProperty("replyCommentId", replyTo)
+        }).asJsonObject["commentId"].asLong
+        comment("真好看")
+        val thread = comment("在哪拍的？")
+        listOf("舟山", "几点？", "傍晚").forEach { comment(it, thread) }
+        NotesTesting.use(user("看海的"))
+
+        val (main, discover) = NotesTesting.noteTab()
+        val player = NotesTesting.openCard(main, discover, noteId, VideoPlayerActivity::class.java)
+        waitFor("the note loaded") { player.mNoteData != null }
+        click(player.binding.btnComment)
+        waitFor("the comment sheet") { views(player.window.decorView).any { it is CommentPopupView } }
+        val popup = views(player.window.decorView).filterIsInstance<CommentPopupView>().single()
+        val adapter = popup.binding.rv.adapter as com.aldatro.ppsd.ui.adapter.CommentAdapter
+        waitFor("the comments") { adapter.items.size == 3 }
+        assertEquals("2条评论", popup.binding.title.text.toString())
+
+        click(NotesTesting.row(popup.binding.rv, 1).findViewById(R.id.tv_load_more))
+        waitFor("the whole thread") { adapter.items.size == 5 }
+        assertEquals(listOf("舟山", "几点？", "傍晚"), adapter.items.subList(1, 4).map { it.content })
+        assertEquals("2条评论", popup.binding.title.text.toString())
+    }
+
+    @Test
     fun theAuthorCannotLikeOrCollectTheirOwnVideo() {
         val author = user("自拍的")
         val noteId = note(author, "我的vlog") { addProperty("video", "${Backend.baseUrl()}/ppsd/note/vlog.mp4") }

@@ -2,7 +2,9 @@ package com.aldatro.ppsd.mine
 
 import android.view.View
 import com.aldatro.ppsd.Constant
+import com.aldatro.ppsd.R
 import com.aldatro.ppsd.databinding.ActivityFishHomeBinding
+import com.aldatro.ppsd.login.LoginSupport
 import com.aldatro.ppsd.mine.MineSupport.field
 import com.aldatro.ppsd.mine.MineSupport.click
 import com.aldatro.ppsd.mine.MineSupport.login
@@ -13,6 +15,7 @@ import com.aldatro.ppsd.ui.activity.fish.FishActivity
 import com.aldatro.ppsd.ui.activity.fish.FishHomeActivity
 import com.aldatro.ppsd.ui.activity.fish.FishReportActivity
 import com.aldatro.ppsd.ui.activity.fish.FishSettingActivity
+import com.aldatro.ppsd.view.popup.FishWorkTimePopupView
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -79,5 +82,18 @@ class FishTest {
         waitUntil("report") { report.binding.todayFishCount.text == "1" }
         // The week's total is written once each day's bar in lay_weeks is set.
         waitUntil("the week") { report.binding.weekTotal.text is android.text.Spanned }
+    }
+
+    @Test
+    fun theWorkTimePickerOpensOnTheCurrentTime() {
+        login("下班人")
+        val setting = start(FishSettingActivity::class.java)
+        waitUntil("setting") { setting.binding.workEndTime.text.toString() == "18:00" }
+        click(setting.binding.workEndTime)
+        waitUntil("picker") { LoginSupport.shown(setting, R.id.btn_complete) != null }
+        // Done without turning the wheel keeps the time it opened on.
+        click(LoginSupport.shown(setting, R.id.btn_complete)!!)
+        waitUntil("closed") { LoginSupport.popup(setting, FishWorkTimePopupView::class.java) == null }
+        assertEquals("18:00", setting.binding.workEndTime.text.toString())
     }
 }

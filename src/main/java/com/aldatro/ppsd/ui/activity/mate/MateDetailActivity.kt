@@ -649,6 +649,7 @@ class MateDetailActivity : BaseActivity(),XEventListener {
         },{
             binding.layRefresh.finishRefresh(false)
             binding.layRefresh.finishLoadMore(false)
+            if (commentId == null && current > 1) this.current--
             Constant.handleApiException(it)
         })
     }

@@ -287,6 +287,32 @@ class MatePublishTest {
         assertFalse(Constant.checkPersonalInfoIntegrity())
     }
 
+    /** Private messages closed: publishing asks to open them; 开启 opens them and publishes with the picked picture. */
+    @Test
+    fun openingPrivateMessagesPublishesThePickedPicture() {
+        MateApi.addType("徒步", null)
+        MateTesting.signIn("13900000107")
+        Constant.loginInfo = Constant.apiService.modifyUserInfo(mapOf("isClose" to 1)).blockingFirst().content!!
+        val (page, f) = createPage()
+        settle({ Constant.mateTypeList.isNotEmpty() })
+        f.binding.editContent.setText("周六一起去莫干山徒步，有没有同好")
+        pickPicture(page, f, picked(page))
+        pickType(page, f, "徒步")
+        pickMondayAndWednesday(page, f)
+        f.onActivityResult(2000, Activity.RESULT_OK, Intent().putExtra("resultLocationInfo", pearl))
+        tap(f.binding.btnComplete)
+        settleFor(300)
+        val dialog: Dialog = ShadowDialog.getLatestDialog()
+        assertTrue(MateTesting.texts(dialog.window!!.decorView).contains("正常使用找搭子，需要开启私信，是否同意？"))
+        tap(dialog.findViewById<View>(R.id.determine_lay))
+        settle({ MateApi.mates().any { it["content"].asString == "周六一起去莫干山徒步，有没有同好" } })
+        settle({ page.isFinishing })
+
+        val mate = MateApi.mates().single { it["content"].asString == "周六一起去莫干山徒步，有没有同好" }
+        assertTrue(mate["coverImages"].asString, mate["coverImages"].asString.startsWith(ppsd.backend.Backend.baseUrl()))
+        assertEquals(0, Constant.loginInfo!!.isClose)
+    }
+
     /** The server's answers that stop a publish: 2072 (same text again) shows the tip, 2063 (under 18) the protection sheet. */
     @Test
     fun duplicateTextAndUnderAgeAreRefused() {

@@ -71,4 +71,27 @@ class FollowFeedTest {
         click(NotesTesting.row(follow.binding.rv, 0).findViewById(R.id.ivFavor))
         waitFor("the like stored") { store { ppsd.backend.NotesApi.note(second).likes.contains(me.userId) } }
     }
+
+    @Test
+    fun pickingAFollowedAuthorWithoutNotesEmptiesTheFeed() {
+        val author = user("会拍照的")
+        note(author, "外滩夜景")
+        val quiet = user("不发笔记的")
+        val me = user("新来的")
+        NotesTesting.follow(me, author)
+        NotesTesting.follow(me, quiet)
+        NotesTesting.use(me)
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        click(main.binding.bottomBar.findViewById(R.id.btnNote))
+        val square = main.supportFragmentManager.findFragmentByTag(SquareFragment::class.java.name) as SquareFragment
+        val follow = square.fragments[1] as SquareFollowFragment
+        click(text(main, "关注")!!)
+        NotesTesting.refresh(follow.binding.layRefresh)
+        waitFor("the following feed") { follow.adapter.items.size == 1 && follow.followAdapter.items.size == 2 }
+
+        // The author without notes: an empty feed, not the other author's note.
+        click(NotesTesting.row(follow.binding.rvFollowUser, follow.followAdapter.items.indexOfFirst { it.userId == quiet.userId }))
+        waitFor("the empty feed") { follow.adapter.items.isEmpty() }
+    }
 }

@@ -254,6 +254,11 @@ class EventCreateTest {
         assertEquals(start, event.startTime)
         assertEquals("大光明电影院", event.building)
         assertEquals(12, event.teamList!![0].teamPeopleCount)
+        // The place picked on the map (GCJ-02) is kept in WGS-84, as for an event created at once.
+        val wgs = com.aldatro.ppsd.map.CoordinateConvert.gcj2WGS(31.23, 121.47)
+        val kept = EventsApi.event(event.eventId!!)!!
+        assertEquals(wgs[0], kept["latitude"].asDouble, 1e-9)
+        assertEquals(wgs[1], kept["longitude"].asDouble, 1e-9)
         // The draft is gone: from the stored drafts and from the drafts page.
         assertEquals("[]", com.aldatro.ppsd.utils.PreferenceHelper.readString(drafts, "SP_Event_Info_Draft_LIST", ""))
         waitFor("the drafts page emptied") { list.mAdapter.items.isEmpty() }

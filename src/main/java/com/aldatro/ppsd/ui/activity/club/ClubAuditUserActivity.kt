@@ -132,6 +132,7 @@ class ClubAuditUserActivity: BaseActivity() {
             }) {
                 binding.layRefresh.finishRefresh(false)
                 binding.layRefresh.finishLoadMore(false)
+                if (mCurrent > 1) mCurrent--
                 it.printStackTrace()
                 mAdapter.stateView = Constant.getEmptyLayout(this, layoutInflater, titleStr = "暂无审核成员")
             }

@@ -142,6 +142,7 @@ class ClubTransferActivity : BaseActivity() {
                 // The spinners must stop on failure too, or refresh and load-more stay stuck.
                 binding.layRefresh.finishRefresh()
                 binding.layRefresh.finishLoadMore()
+                if (mCurrent > 1) mCurrent--
                 it.printStackTrace()
             })
     }

@@ -155,6 +155,7 @@ class ClubTopManageActivity : BaseActivity() {
             }, { err ->
                 binding.layRefresh.finishRefresh()
                 binding.layRefresh.finishLoadMore()
+                if (mCurrent > 1) mCurrent--
                 err.printStackTrace()
                 mAdapter.isStateViewEnable = false
             })

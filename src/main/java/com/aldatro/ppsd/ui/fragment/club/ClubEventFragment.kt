@@ -251,6 +251,7 @@ class ClubEventFragment(val targetId: Long? = null) : BaseFragment() {
             }, {
                 binding.layRefresh.finishRefresh(false)
                 binding.layRefresh.finishLoadMore(false)
+                if (mCurrent > 1) mCurrent--
                 it.printStackTrace()
                 mAdapter.stateView = emptyView
             })

@@ -209,6 +209,7 @@ class SearchChatHistoryOrMateActivity : BaseActivity() {
                 }
             }) { e ->
                 binding.layRefresh.finishLoadMore(false)
+                if (mCurrent > 1) mCurrent--
                 Constant.handleApiException(e)
             }
     }

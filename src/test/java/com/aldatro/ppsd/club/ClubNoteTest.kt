@@ -93,4 +93,24 @@ class ClubNoteTest {
         confirmDialog()
         waitUntil("deleted") { NotesApi.note(noteId) == null }
     }
+
+    /** D5 too: the owner deletes a note posted after the club's home was opened; the note page closes. */
+    @Test
+    fun deleteNoteNotListedYet() {
+        // The other test's note screens stay in the app's stack, where the delete closes the first.
+        com.aldatro.ppsd.AppManager.activityStack.clear()
+        val owner = login("读书会长")
+        val clubId = club(owner, "城南读书俱乐部")
+        val home = start(ClubActivity::class.java, "TARGET_ID" to clubId)
+        waitUntil("club shown") { home.mClubInfo != null }
+        val noteId = Constant.apiService.createNote(mapOf("title" to "本周共读书目", "pics" to "", "isPublic" to 0, "relationClubId" to clubId))
+            .blockingFirst().content!!.noteId!!
+        val page = start(ClubNoteActivity::class.java, "TARGET_ID" to noteId)
+        waitUntil("club role read") { page.binding.tvClubName.text.toString() == "城南读书俱乐部" }
+        click(page.binding.btnMore)
+        click(page.window.decorView.findViewById(R.id.btnDelete))
+        confirmDialog()
+        waitUntil("deleted") { NotesApi.note(noteId) == null }
+        waitUntil("note page closed", 5000) { page.isFinishing }
+    }
 }

@@ -14,6 +14,7 @@ import com.aldatro.ppsd.club.ClubSupport.row
 import com.aldatro.ppsd.club.ClubSupport.start
 import com.aldatro.ppsd.club.ClubSupport.use
 import com.aldatro.ppsd.club.ClubSupport.waitUntil
+import com.aldatro.ppsd.notes.NotesTesting
 import com.aldatro.ppsd.ui.activity.chat.ChatMemberListActivity
 import com.aldatro.ppsd.ui.activity.club.ClubActivity
 import com.aldatro.ppsd.ui.activity.club.ClubAdminSettingActivity
@@ -174,5 +175,26 @@ class ClubManageTest {
         click(home.binding.btnJoinOrSetClub)
         assertEquals(ClubInfoSettingActivity::class.java.name, nextStarted(home)!!.component!!.className)
         assertFalse(ClubsApi.roleOf(clubId, me.userId) < 3)
+    }
+
+    /** D6 too: notes let in from the review list's first page leave no waiting note out of the next. */
+    @Test
+    fun auditPagesOn() {
+        val owner = login("影社社长")
+        val clubId = club(owner, "街头摄影俱乐部")
+        val poster = login("投稿人")
+        member(clubId, poster, owner)
+        use(poster)
+        repeat(12) { Constant.apiService.createNote(mapOf("title" to "投稿第${it + 1}篇", "pics" to "", "isPublic" to 0, "relationClubId" to clubId)).blockingFirst() }
+        use(owner)
+        val notes = start(ClubAuditNoteActivity::class.java, "TARGET_ID" to clubId)
+        waitUntil("first page") { notes.mAdapter.items.size == 10 }
+        repeat(2) {
+            val first = notes.mAdapter.items[0].noteId
+            click(row(notes.binding.rv, 0).findViewById(R.id.btn_audit_agree))
+            waitUntil("let in") { notes.mAdapter.items.none { it.noteId == first } }
+        }
+        NotesTesting.loadMore(notes.binding.layRefresh)
+        waitUntil("the rest listed", 5000) { notes.mAdapter.items.size == 10 }
     }
 }

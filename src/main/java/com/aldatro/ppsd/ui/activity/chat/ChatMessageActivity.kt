@@ -1039,15 +1039,15 @@ class ChatMessageActivity : BaseActivity(), XEventListener {
                     listener.onPanelSizeChange(PanelStateChangeListener(this@ChatMessageActivity))
                 }
                 .addContentScrollMeasurer { measurer ->
-                    measurer.getScrollDistance(ChatMessageActivityOnStart3Lambda1(this@ChatMessageActivity))
-                    measurer.getScrollViewId(ChatMessageActivityOnStart3Lambda2)
+                    measurer.getScrollDistance(ChatScrollDistance(this@ChatMessageActivity))
+                    measurer.getScrollViewId(GroupAddMessageButtonId)
                 }
                 .addPanelHeightMeasurer { measurer ->
-                    measurer.synchronizeKeyboardHeight(ChatMessageActivityOnStart4Lambda1)
-                    measurer.getTargetPanelDefaultHeight(ChatMessageActivityOnStart4Lambda2(this@ChatMessageActivity))
-                    measurer.getPanelTriggerId(ChatMessageActivityOnStart4Lambda3)
+                    measurer.synchronizeKeyboardHeight(NoKeyboardHeightSync)
+                    measurer.getTargetPanelDefaultHeight(ChatPanelDefaultHeight(this@ChatMessageActivity))
+                    measurer.getPanelTriggerId(FriendAddMessageButtonId)
                 }
-                .addPanelHeightMeasurer(ChatMessageActivityOnStart5)
+                .addPanelHeightMeasurer(ChatButtonPanelMeasurer)
                 .contentScrollOutsideEnable(true)
                 .logTrack(false)
                 .build()

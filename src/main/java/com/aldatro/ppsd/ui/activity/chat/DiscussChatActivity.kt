@@ -1362,18 +1362,18 @@ class DiscussChatActivity : BaseActivity(), XEventListener {
         } // 可选
         .addContentScrollMeasurer { measurer ->
           measurer.getScrollDistance(CurrentTopGatedValue(this@DiscussChatActivity))
-          measurer.getScrollViewId(ViewIdProviderA)
+          measurer.getScrollViewId(ImageLoadMoreId)
         } // 可选
         .addContentScrollMeasurer { measurer ->
           measurer.getScrollDistance(NotTopGatedValue(this@DiscussChatActivity))
-          measurer.getScrollViewId(ViewIdProviderB)
+          measurer.getScrollViewId(QuotePasteButtonId)
         } // 必须，不然无法触发面板
         .addPanelHeightMeasurer { measurer ->
           //同步键盘下的高度，意思是第一次获取到键盘高度之后，就给之后的所有面板默认高度都设置成该高度
           measurer.synchronizeKeyboardHeight(FalseProvider)
           measurer.getTargetPanelDefaultHeight(Dp180Provider(this@DiscussChatActivity))
           // 触发面板的id
-          measurer.getPanelTriggerId(ViewIdProviderC)
+          measurer.getPanelTriggerId(QuoteDeleteButtonId)
         }.addPanelHeightMeasurer(
           PanelHeightMeasurerSetup
         )

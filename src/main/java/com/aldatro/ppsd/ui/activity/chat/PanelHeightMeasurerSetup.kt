@@ -6,6 +6,6 @@ object PanelHeightMeasurerSetup : (PanelHeightMeasurerBuilder) -> Unit {
     override fun invoke(builder: PanelHeightMeasurerBuilder) {
         // Panel height follows the keyboard height, with edit_text as the trigger view.
         builder.synchronizeKeyboardHeight(TrueProvider)
-        builder.getPanelTriggerId(ViewIdProviderD)
+        builder.getPanelTriggerId(EditTextId)
     }
 }

@@ -5,6 +5,6 @@ import com.aldatro.ppsd.R
 /**
  * Supplies the edit_text id, which serves as the panel trigger view.
  */
-object ViewIdProviderD : () -> Int {
+object EditTextId : () -> Int {
     override fun invoke() = R.id.edit_text
 }

@@ -5,6 +5,6 @@ import com.aldatro.ppsd.R
 /**
  * Supplies R.id.btn_quote_paste to builders that take an id provider.
  */
-object ViewIdProviderB : () -> Int {
+object QuotePasteButtonId : () -> Int {
     override fun invoke() = R.id.btn_quote_paste
 }

@@ -1,7 +1,7 @@
 package com.aldatro.ppsd.ui.activity.chat
 
 /** Lambdas used by ChatMessageActivity.onStart */
-class ChatMessageActivityOnStart3Lambda1(private val activity: ChatMessageActivity) : Function1<Int, Int> {
+class ChatScrollDistance(private val activity: ChatMessageActivity) : Function1<Int, Int> {
     /**
      * Returns the input minus listUnfilledHeight; the result can be negative.
      */

@@ -5,6 +5,6 @@ import com.aldatro.ppsd.R
 /**
  * Supplies R.id.image_load_more to builders that take an id provider.
  */
-object ViewIdProviderA : () -> Int {
+object ImageLoadMoreId : () -> Int {
     override fun invoke() = R.id.image_load_more
 }

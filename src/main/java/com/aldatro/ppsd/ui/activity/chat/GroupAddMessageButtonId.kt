@@ -2,7 +2,7 @@ package com.aldatro.ppsd.ui.activity.chat
 
 import com.aldatro.ppsd.R
 
-object ChatMessageActivityOnStart3Lambda2 : Function0<Int> {
+object GroupAddMessageButtonId : Function0<Int> {
     /**
      * Returns the view id of the group chat add-message button.
      */

@@ -5,6 +5,6 @@ import com.aldatro.ppsd.R
 /**
  * Supplies R.id.btn_quote_del to builders that take an id provider.
  */
-object ViewIdProviderC : () -> Int {
+object QuoteDeleteButtonId : () -> Int {
     override fun invoke() = R.id.btn_quote_del
 }

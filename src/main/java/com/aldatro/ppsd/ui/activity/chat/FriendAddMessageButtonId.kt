@@ -2,7 +2,7 @@ package com.aldatro.ppsd.ui.activity.chat
 
 import com.aldatro.ppsd.R
 
-object ChatMessageActivityOnStart4Lambda3 : Function0<Int> {
+object FriendAddMessageButtonId : Function0<Int> {
     /**
      * Returns the view id of the friend chat add-message button.
      */

@@ -1,6 +1,6 @@
 package com.aldatro.ppsd.ui.activity.chat
 
-class ChatMessageActivityOnStart4Lambda2(private val activity: ChatMessageActivity) : Function0<Int> {
+class ChatPanelDefaultHeight(private val activity: ChatMessageActivity) : Function0<Int> {
     /**
      * Fixed 180 dp, converted to pixels by the activity's dpToPx.
      */

@@ -5,9 +5,9 @@ import com.effective.android.panel.interfaces.PanelHeightMeasurerBuilder
 /**
  * This panel tracks the keyboard height and is tied to chat_button.
  */
-object ChatMessageActivityOnStart5 : Function1<PanelHeightMeasurerBuilder, Unit> {
+object ChatButtonPanelMeasurer : Function1<PanelHeightMeasurerBuilder, Unit> {
     override fun invoke(builder: PanelHeightMeasurerBuilder) {
-        builder.synchronizeKeyboardHeight(ChatMessageActivityOnStart5Lambda1)
-        builder.getPanelTriggerId(ChatMessageActivityOnStart5Lambda2)
+        builder.synchronizeKeyboardHeight(KeyboardHeightSync)
+        builder.getPanelTriggerId(ChatButtonId)
     }
 }

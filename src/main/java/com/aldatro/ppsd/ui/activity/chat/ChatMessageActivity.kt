@@ -1719,7 +1719,7 @@ class ChatMessageActivity : BaseActivity(), XEventListener {
                         if (result.groupNickname == chatInfo?.groupNickname) return@getChatModelByChatType
                         chatInfo?.groupNickname = result.groupNickname
                         CoroutineScope(Dispatchers.Main).launch(
-                            block = ChatMessageActivityRegisterMessage11Lambda1(this@ChatMessageActivity, result)
+                            block = SentMessageNicknameRefresh(this@ChatMessageActivity, result)
                         )
                     }
                 }
@@ -1749,11 +1749,11 @@ class ChatMessageActivity : BaseActivity(), XEventListener {
             16 -> onMessagesStored(eventData)
             // 群成员信息
             17 -> CoroutineScope(Dispatchers.Main).launch(
-                block = ChatMessageActivityRegisterMessage2(eventData, this)
+                block = GroupMemberInfoRefresh(eventData, this)
             )
             // 卡片创建者信息
             45 -> CoroutineScope(Dispatchers.Main).launch(
-                block = ChatMessageActivityRegisterMessage6(eventData, this)
+                block = CardCreatorInfoRefresh(eventData, this)
             )
             // 会话名称、头像修改
             50 -> {
@@ -1786,7 +1786,7 @@ class ChatMessageActivity : BaseActivity(), XEventListener {
             }
             // 消息类型变更（撤回、删除）
             64 -> CoroutineScope(Dispatchers.Main).launch(
-                block = ChatMessageActivityRegisterMessage5(eventData, this)
+                block = MessageTypeRefresh(eventData, this)
             )
             // 好友信息变更
             7 -> {

@@ -4,7 +4,7 @@ import com.aldatro.ppsd.bean.XEventData
 import com.aldatro.ppsd.database.model.RMMessageModel
 import kotlinx.coroutines.CoroutineScope
 
-class ChatMessageActivityRegisterMessage5(
+class MessageTypeRefresh(
     private val bus: XEventData,
     private val activity: ChatMessageActivity,
 ) : suspend (CoroutineScope) -> Unit {

@@ -5,7 +5,7 @@ import com.aldatro.ppsd.bean.home.PersonalHomeInfo
 import com.aldatro.ppsd.database.model.RMMessageModel
 import kotlinx.coroutines.CoroutineScope
 
-class ChatMessageActivityRegisterMessage6(
+class CardCreatorInfoRefresh(
     private val bus: XEventData,
     private val activity: ChatMessageActivity,
 ) : suspend (CoroutineScope) -> Unit {

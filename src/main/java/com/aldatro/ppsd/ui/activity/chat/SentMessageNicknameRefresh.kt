@@ -7,7 +7,7 @@ import com.aldatro.ppsd.utils.Utils
 import kotlinx.coroutines.CoroutineScope
 
 /** Coroutine blocks used by ChatMessageActivity.registerMessage */
-class ChatMessageActivityRegisterMessage11Lambda1(private val activity: ChatMessageActivity, private val result: RMChatModel) :
+class SentMessageNicknameRefresh(private val activity: ChatMessageActivity, private val result: RMChatModel) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val messageList = ArrayList<RMMessageModel>()

@@ -5,7 +5,7 @@ import com.aldatro.ppsd.bean.chat.ChatUserInfo
 import com.aldatro.ppsd.database.model.RMMessageModel
 import kotlinx.coroutines.CoroutineScope
 
-class ChatMessageActivityRegisterMessage2(
+class GroupMemberInfoRefresh(
     private val bus: XEventData,
     private val activity: ChatMessageActivity,
 ) : suspend (CoroutineScope) -> Unit {

@@ -192,7 +192,7 @@ class ChatMessageActivity : BaseActivity(), XEventListener {
                 Constant.showPermissionDialog(
                     PermissionTipView.Type.Album,
                     this,
-                    ChatMessageActivityPartAlbumLauncher1Lambda2
+                    AlbumSettingsOpener
                 )
             }
         }
@@ -885,7 +885,7 @@ class ChatMessageActivity : BaseActivity(), XEventListener {
                 info.userId?.let { chatUserInfoCache[it] = info }
                 binding.titleBar.tvTitle.text = Utils.getNickName(info.nickName, info.remarks) ?: ""
                 binding.layChatSafetyBanner.visibility = if (info.isFriend == 1) View.GONE else View.VISIBLE
-            }, ChatMessageActivityRefreshSingleChatFriendInfo2)
+            }, FriendInfoErrorPrinter)
     }
 
     /** 匹配度测试：双方资料完整度都够才开始。 */

@@ -502,7 +502,7 @@ class FreedomEventActivity: BaseActivity(), XEventListener {
         // 请求评论
         Constant.apiService.commentList(map).compose(RxUtils.rxSchedulerHelper())
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
-            .subscribe(FreedomEventActivityRequestCommentLambda(commentId, page, this, pageSize, position), { throwable ->
+            .subscribe(EventCommentPageCallback(commentId, page, this, pageSize, position), { throwable ->
                 binding.layRefresh.finishRefresh(false)
                 binding.layRefresh.finishLoadMore(false)
                 Constant.handleApiException(throwable)

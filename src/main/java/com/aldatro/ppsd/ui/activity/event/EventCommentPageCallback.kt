@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 /**
  * Callback for a comment page response; each call launches its processing on Dispatchers.IO.
  */
-internal class FreedomEventActivityRequestCommentLambda(
+internal class EventCommentPageCallback(
     private val commentId: Long?,
     private val current: Int,
     private val activity: FreedomEventActivity,

@@ -90,6 +90,21 @@ class ProfileTest {
         waitUntil("the login's avatar") { Constant.loginInfo?.headPic == userField(me.userId!!, "headPic") }
     }
 
+    /** G3: the birthday popup opens on the saved birthday, so 完成 without scrolling keeps it. */
+    @Test
+    fun birthdayPopupOpensOnTheSavedBirthday() {
+        val me = login("小苏打")
+        MineSupport.profile(me.userId!!, "birthdate" to "1998-05-20")
+        MineSupport.use(Constant.apiService.requestUserInfo().blockingFirst().content!!.also { it.token = me.token })
+        val page = start(PersonalProfileSettingActivity::class.java)
+        val before = Constant.loginInfo
+        MineSupport.touch(page.binding.layBirthdate)
+        click(page, com.aldatro.ppsd.R.id.btn_complete)
+        assertEquals("1998-05-20", page.binding.tvBirthdate.text.toString())
+        waitUntil("saved") { Constant.loginInfo !== before }
+        assertEquals("1998-05-20", userField(me.userId!!, "birthdate"))
+    }
+
     /** G4 and the completeness score: a signature is saved, and each filled field counts 100/8. */
     @Test
     fun editSignatureRaisesCompleteness() {

@@ -8,10 +8,12 @@ import com.aldatro.ppsd.bean.chat.ChatRoomInfo
 import com.aldatro.ppsd.login.LoginSupport.click
 import com.aldatro.ppsd.chat.ChatSupport.clickRow
 import com.aldatro.ppsd.login.LoginSupport.waitFor
+import com.aldatro.ppsd.utils.DateUtils
 import com.aldatro.ppsd.ui.activity.chat.AnnouncementActivity
 import com.aldatro.ppsd.ui.activity.chat.ChatroomMessageSettingActivity
 import com.aldatro.ppsd.ui.activity.chat.ChatUserActivity
 import com.aldatro.ppsd.ui.activity.chat.CreateChatRoomActivity
+import com.aldatro.ppsd.ui.activity.chat.CreateQueueActivity
 import com.aldatro.ppsd.ui.activity.chat.NoSpeakTimeActivity
 import com.aldatro.ppsd.ui.activity.search.SearchChatHistoryOrChatroomActivity
 import com.google.gson.JsonObject
@@ -64,6 +66,21 @@ class ChatroomTest {
         click(activity.binding.btnCreate)
         waitFor("saved") { ChatroomApi.room(roomId)!!.get("chatroomName").asString == "新名字" }
         assertEquals("每周六出发", ChatroomApi.room(roomId)!!.get("chatroomIntro").asString)
+    }
+
+    /** E7 a queue: its deadline picker opens 30 minutes from now, and 完成 takes that time. */
+    @Test
+    fun queueDeadlinePickerOpensHalfAnHourAhead() {
+        ChatSupport.login()
+        val roomId = newRoom("接龙群")
+        val activity = Robolectric.buildActivity(CreateQueueActivity::class.java,
+            Intent(app, CreateQueueActivity::class.java).putExtra("CHATROOM_ID", roomId.toString())).setup().get()
+        val from = System.currentTimeMillis() + 30 * 60 * 1000
+        click(activity.binding.btnEndTime)
+        click(LoginSupport.shown(activity, R.id.btn_complete)!!)
+        val to = System.currentTimeMillis() + 30 * 60 * 1000
+        val shown = activity.binding.tvEndTime.text.toString()
+        assertTrue(shown, listOf(from, to).any { DateUtils.formatData(it, "截止到MM月dd HH:mm") == shown })
     }
 
     @Test

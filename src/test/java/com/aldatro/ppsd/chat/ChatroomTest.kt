@@ -8,15 +8,18 @@ import com.aldatro.ppsd.bean.chat.ChatRoomInfo
 import com.aldatro.ppsd.login.LoginSupport.click
 import com.aldatro.ppsd.chat.ChatSupport.clickRow
 import com.aldatro.ppsd.login.LoginSupport.waitFor
+import com.aldatro.ppsd.utils.DateUtils
 import com.aldatro.ppsd.ui.activity.chat.AnnouncementActivity
 import com.aldatro.ppsd.ui.activity.chat.ChatroomMessageSettingActivity
 import com.aldatro.ppsd.ui.activity.chat.ChatUserActivity
 import com.aldatro.ppsd.ui.activity.chat.CreateChatRoomActivity
+import com.aldatro.ppsd.ui.activity.chat.CreateQueueActivity
 import com.aldatro.ppsd.ui.activity.chat.NoSpeakTimeActivity
 import com.aldatro.ppsd.ui.activity.search.SearchChatHistoryOrChatroomActivity
 import com.google.gson.JsonObject
 import com.lxj.xpopup.core.BasePopupView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,6 +68,21 @@ class ChatroomTest {
         assertEquals("每周六出发", ChatroomApi.room(roomId)!!.get("chatroomIntro").asString)
     }
 
+    /** E7 a queue: its deadline picker opens 30 minutes from now, and 完成 takes that time. */
+    @Test
+    fun queueDeadlinePickerOpensHalfAnHourAhead() {
+        ChatSupport.login()
+        val roomId = newRoom("接龙群")
+        val activity = Robolectric.buildActivity(CreateQueueActivity::class.java,
+            Intent(app, CreateQueueActivity::class.java).putExtra("CHATROOM_ID", roomId.toString())).setup().get()
+        val from = System.currentTimeMillis() + 30 * 60 * 1000
+        click(activity.binding.btnEndTime)
+        click(LoginSupport.shown(activity, R.id.btn_complete)!!)
+        val to = System.currentTimeMillis() + 30 * 60 * 1000
+        val shown = activity.binding.tvEndTime.text.toString()
+        assertTrue(shown, listOf(from, to).any { DateUtils.formatData(it, "截止到MM月dd HH:mm") == shown })
+    }
+
     @Test
     fun findAndJoinAChatroom() {
         val owner = ChatSupport.peer("罐主")
@@ -85,6 +103,26 @@ class ChatroomTest {
         }
         click(popup!!.findViewById(R.id.btn_complete_share))
         waitFor("joined") { ChatroomApi.room(roomId)!!.getAsJsonArray("list").any { (it as JsonObject).get("userId").asString == me.userId } }
+    }
+
+    @Test
+    fun demoteAnAdminOnTheirCard() {
+        ChatSupport.login()
+        val roomId = newRoom("管理员测试")
+        val peer = ChatSupport.peer("管理员")
+        peer.call("/chatroom/member/join", mapOf("chatroomId" to roomId))
+        Constant.apiService.adminSet(mapOf("chatroomId" to roomId, "userIds" to peer.id, "role" to 2)).blockingFirst()
+
+        // The owner opens the admin's card: the admin switch shows on, and turning it off demotes them.
+        val card = Robolectric.buildActivity(ChatUserActivity::class.java, Intent(app, ChatUserActivity::class.java)
+            .putExtra("TARGET_ID", roomId.toString()).putExtra("USER_ID", peer.id).putExtra("PAGE_TYPE", 0).putExtra("ROLE", 1)).setup().get()
+        waitFor("card loaded") { card.binding.btnDeleteChat.isShown }
+        assertTrue(card.binding.switchSetAdmin.isChecked)
+        card.binding.switchSetAdmin.isPressed = true
+        click(card.binding.switchSetAdmin)
+        waitFor("demoted") {
+            ChatroomApi.room(roomId)!!.getAsJsonArray("list").map { it as JsonObject }.first { it.get("userId").asString == peer.id }.get("role").asInt == 3
+        }
     }
 
     @Test

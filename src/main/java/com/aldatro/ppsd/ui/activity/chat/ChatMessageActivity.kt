@@ -192,7 +192,7 @@ class ChatMessageActivity : BaseActivity(), XEventListener {
                 Constant.showPermissionDialog(
                     PermissionTipView.Type.Album,
                     this,
-                    ChatMessageActivityPartAlbumLauncher1Lambda2
+                    AlbumSettingsOpener
                 )
             }
         }
@@ -885,7 +885,7 @@ class ChatMessageActivity : BaseActivity(), XEventListener {
                 info.userId?.let { chatUserInfoCache[it] = info }
                 binding.titleBar.tvTitle.text = Utils.getNickName(info.nickName, info.remarks) ?: ""
                 binding.layChatSafetyBanner.visibility = if (info.isFriend == 1) View.GONE else View.VISIBLE
-            }, ChatMessageActivityRefreshSingleChatFriendInfo2)
+            }, FriendInfoErrorPrinter)
     }
 
     /** 匹配度测试：双方资料完整度都够才开始。 */
@@ -1039,15 +1039,15 @@ class ChatMessageActivity : BaseActivity(), XEventListener {
                     listener.onPanelSizeChange(PanelStateChangeListener(this@ChatMessageActivity))
                 }
                 .addContentScrollMeasurer { measurer ->
-                    measurer.getScrollDistance(ChatMessageActivityOnStart3Lambda1(this@ChatMessageActivity))
-                    measurer.getScrollViewId(ChatMessageActivityOnStart3Lambda2)
+                    measurer.getScrollDistance(ChatScrollDistance(this@ChatMessageActivity))
+                    measurer.getScrollViewId(GroupAddMessageButtonId)
                 }
                 .addPanelHeightMeasurer { measurer ->
-                    measurer.synchronizeKeyboardHeight(ChatMessageActivityOnStart4Lambda1)
-                    measurer.getTargetPanelDefaultHeight(ChatMessageActivityOnStart4Lambda2(this@ChatMessageActivity))
-                    measurer.getPanelTriggerId(ChatMessageActivityOnStart4Lambda3)
+                    measurer.synchronizeKeyboardHeight(NoKeyboardHeightSync)
+                    measurer.getTargetPanelDefaultHeight(ChatPanelDefaultHeight(this@ChatMessageActivity))
+                    measurer.getPanelTriggerId(FriendAddMessageButtonId)
                 }
-                .addPanelHeightMeasurer(ChatMessageActivityOnStart5)
+                .addPanelHeightMeasurer(ChatButtonPanelMeasurer)
                 .contentScrollOutsideEnable(true)
                 .logTrack(false)
                 .build()
@@ -1719,7 +1719,7 @@ class ChatMessageActivity : BaseActivity(), XEventListener {
                         if (result.groupNickname == chatInfo?.groupNickname) return@getChatModelByChatType
                         chatInfo?.groupNickname = result.groupNickname
                         CoroutineScope(Dispatchers.Main).launch(
-                            block = ChatMessageActivityRegisterMessage11Lambda1(this@ChatMessageActivity, result)
+                            block = SentMessageNicknameRefresh(this@ChatMessageActivity, result)
                         )
                     }
                 }
@@ -1749,11 +1749,11 @@ class ChatMessageActivity : BaseActivity(), XEventListener {
             16 -> onMessagesStored(eventData)
             // 群成员信息
             17 -> CoroutineScope(Dispatchers.Main).launch(
-                block = ChatMessageActivityRegisterMessage2(eventData, this)
+                block = GroupMemberInfoRefresh(eventData, this)
             )
             // 卡片创建者信息
             45 -> CoroutineScope(Dispatchers.Main).launch(
-                block = ChatMessageActivityRegisterMessage6(eventData, this)
+                block = CardCreatorInfoRefresh(eventData, this)
             )
             // 会话名称、头像修改
             50 -> {
@@ -1786,7 +1786,7 @@ class ChatMessageActivity : BaseActivity(), XEventListener {
             }
             // 消息类型变更（撤回、删除）
             64 -> CoroutineScope(Dispatchers.Main).launch(
-                block = ChatMessageActivityRegisterMessage5(eventData, this)
+                block = MessageTypeRefresh(eventData, this)
             )
             // 好友信息变更
             7 -> {

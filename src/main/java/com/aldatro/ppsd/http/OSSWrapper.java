@@ -42,7 +42,7 @@ public class OSSWrapper {
     // The system property "ppsd.server" (e.g. the stand-in backend) replaces both OSS endpoints;
     // objects are then addressed path-style, so each file head ends in the bucket name.
     private static final String SERVER = System.getProperty("ppsd.server");
-    public static final String FILE_HEAD = SERVER != null ? SERVER + "/" + BUCKET_NAME + "/" : "https://ppsd.oss-cn-hangzhou.aliyuncs.com/";
+    public static final String FILE_HEAD = fileHead(BUCKET_NAME);
     public static final String VIDEO_FILE_HEAD = SERVER != null ? SERVER + "/" + VIDEO_BUCKET_NAME + "/" : "https://ppsd-video.oss-cn-shanghai.aliyuncs.com/";
 
     private OSSClient mClient = null;

@@ -111,7 +111,7 @@ public class UploadFileManager {
                             resultFilePaths.add(OSSWrapper.VIDEO_FILE_HEAD+put.getObjectKey());
                         } else {
                             OSSWrapper.getInstance().getClient().putObject(put);
-                            resultFilePaths.add((data.isSafe() ? OSSWrapper.fileHead(OSSWrapper.BUCKET_SAFE_NAME) : OSSWrapper.FILE_HEAD)+put.getObjectKey());
+                            resultFilePaths.add(OSSWrapper.fileHead(put.getBucketName())+put.getObjectKey());
                         }
 
                         // 删除文件（isDelete 为 false 时保留源文件，如相册原图）

@@ -687,16 +687,7 @@ class CreateMateFragment : BaseFragment(), XEventListener {
         // A preview that returns RESULT_OK submits through the same path as the publish button
         // (upload first when images exist), 200 ms later.
         if (resultCode == Activity.RESULT_OK && requestCode == 1000) {
-            handler.postDelayed({
-                if (coverImagePathList.filterNotNull().isNotEmpty()) {
-                    showProgress()
-                    uploadPhoto()
-                } else if (isEditMateMode) {
-                    modifyMate()
-                } else {
-                    createMate()
-                }
-            }, 200)
+            handler.postDelayed({ submitMate() }, 200)
         }
     }
 
@@ -1062,17 +1053,22 @@ class CreateMateFragment : BaseFragment(), XEventListener {
                     Constant.loginInfo = it.content
                     PreferenceHelper.write(AppManager.currentActivity(), "SP_Login_Info", Gson().toJson(Constant.loginInfo))
                 }
-                if (coverImagePathList.filterNotNull().isNotEmpty()) {
-                    showProgress()
-                    uploadPhoto()
-                } else if (isEditMateMode) {
-                    modifyMate()
-                } else {
-                    createMate()
-                }
+                submitMate()
             }, {
                 Constant.handleApiException(it)
             })
+    }
+
+    /** Uploads the images first when there are any (the upload-result event then submits), else submits. */
+    private fun submitMate() {
+        if (coverImagePathList.filterNotNull().isNotEmpty()) {
+            showProgress()
+            uploadPhoto()
+        } else if (isEditMateMode) {
+            modifyMate()
+        } else {
+            createMate()
+        }
     }
 
     @SuppressLint("CheckResult")

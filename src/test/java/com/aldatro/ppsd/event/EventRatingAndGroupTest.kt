@@ -90,6 +90,24 @@ class EventRatingAndGroupTest {
     }
 
     @Test
+    fun theRatingPagesComeBackWhenThePageIsRecreated() {
+        val organizer = signUp("夜跑主理人")
+        val me = signUp("夜跑者")
+        val id = createEvent(organizer, "江边夜跑")
+        join(me, id)
+        ppsd.backend.EventsApi.shiftTimes(id, -49 * 3600_000L)
+        use(me)
+
+        val intent = Intent(RuntimeEnvironment.getApplication(), EventEvaluateActivity::class.java).putExtra("TARGET_ID", id)
+        val controller = Robolectric.buildActivity(EventEvaluateActivity::class.java, intent).setup()
+        waitFor("both pages") { controller.get().supportFragmentManager.fragments.filterIsInstance<EventEvaluateFragment>().size == 2 }
+        controller.recreate()
+        val pages = controller.get().supportFragmentManager.fragments.filterIsInstance<EventEvaluateFragment>()
+        assertEquals(listOf(true, false), pages.map { it.isEvent })
+        waitFor("the event's name") { pages[0].view != null && pages[0].binding.tvEventName.text.toString() == "江边夜跑" }
+    }
+
+    @Test
     fun theGroupChatSettingsAreKeptPerMember() {
         val organizer = signUp("群主")
         val me = signUp("群成员")

@@ -42,7 +42,13 @@ import com.trello.rxlifecycle2.android.FragmentEvent
  * With isEvent true the user rates the event on three scales plus a comment; with false the user
  * rates the other members of the event.
  */
-class EventEvaluateFragment(val eventId: Long, val isEvent: Boolean = true) : BaseFragment() {
+class EventEvaluateFragment() : BaseFragment() {
+    constructor(eventId: Long, isEvent: Boolean = true) : this() {
+        arguments = Bundle().apply { putLong("EVENT_ID", eventId); putBoolean("IS_EVENT", isEvent) }
+    }
+
+    val eventId: Long by lazy { requireArguments().getLong("EVENT_ID") }
+    val isEvent: Boolean by lazy { requireArguments().getBoolean("IS_EVENT") }
     lateinit var binding: FragmentEventEvaluateBinding
     val mAdapter = EvaluateUserAdapter()
     var evaluateConfig: List<EvaluateConfig> = ArrayList()

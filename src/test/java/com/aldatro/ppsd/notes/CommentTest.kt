@@ -140,6 +140,26 @@ class CommentTest {
     }
 
     @Test
+    fun anOpenInputClosesWhenThePageIsRecreated() {
+        val noteId = note(user("拍晚霞的"), "海边晚霞")
+        NotesTesting.use(user("看晚霞的"))
+        val (main, discover) = NotesTesting.noteTab()
+        val controller = NotesTesting.controllers[NotesTesting.openCard(main, discover, noteId, NoteDetailActivity::class.java)]!!
+        click((controller.get() as NoteDetailActivity).binding.comment.editComment)
+        waitFor("the comment input") { (controller.get() as NoteDetailActivity).supportFragmentManager.findFragmentByTag("dialogFragment")?.view != null }
+
+        // The input can't keep the page's send action, so it doesn't come back; a new one sends.
+        controller.recreate()
+        NotesTesting.idle()
+        val detail = controller.get() as NoteDetailActivity
+        assertEquals(null, detail.supportFragmentManager.findFragmentByTag("dialogFragment"))
+        waitFor("the note") { detail.binding.body.title.text.toString() == "海边晚霞" }
+        click(detail.binding.comment.editComment)
+        send(detail) { d -> d.requireView().findViewById<android.widget.EditText>(R.id.edit_comment).setText("真美") }
+        waitFor("my comment") { detail.adapter.items.size == 1 }
+    }
+
+    @Test
     fun aCommentWithAnEmojiAndAPicture() {
         val author = user("做手工的")
         val noteId = note(author, "毛线小熊")

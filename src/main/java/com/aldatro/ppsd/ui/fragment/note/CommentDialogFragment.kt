@@ -67,6 +67,12 @@ class CommentDialogFragment(
     private var launcher: ActivityResultLauncher<Array<String>>?
 ) :
     DialogFragment(), XEventListener {
+    /**
+     * Only for the framework, which re-creates a shown dialog with its activity; the host's
+     * callbacks can't be kept, so such a dialog closes at once (onCreate).
+     */
+    constructor() : this(Activity(), null, 0, null, null, Handler(Looper.getMainLooper()), null)
+
     private lateinit var binding: PopupCommentInputBinding
 
     /**
@@ -96,6 +102,11 @@ class CommentDialogFragment(
      * @用户适配器
      */
     private val mAtAdapter = CommentAtUserAdapter()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (onCompleteClick == null) dismiss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

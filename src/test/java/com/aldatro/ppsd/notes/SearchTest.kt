@@ -80,6 +80,33 @@ class SearchTest {
     }
 
     @Test
+    fun theResultsStayWhenThePageIsRecreatedAndFollowANewSearch() {
+        val author = user("登山向导")
+        note(author, "雪山日出")
+        note(author, "湖边露营")
+        NotesTesting.use(user("爱爬山的"))
+        val search = openSearch()
+        search.binding.editSearch.setText("雪山")
+        search.binding.editSearch.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        val first = NotesTesting.next(search, SearchResultActivity::class.java)
+        waitFor("the notes found") { (first.fragments[0] as SearchResultFragment).let { it.isResumed && shows(it, "雪山日出") } }
+        val controller = NotesTesting.controllers[first]!!
+
+        controller.recreate()
+        val result = controller.get() as SearchResultActivity
+        val notes = result.supportFragmentManager.fragments.filterIsInstance<SearchResultFragment>()
+            .first { it.pageType == SearchResultFragment.PageType.NOTE }
+        waitFor("the notes found again") { notes.isResumed && shows(notes, "雪山日出") }
+
+        // A new search from the page's search box reaches the page shown.
+        click(result.binding.editSearch)
+        val again = NotesTesting.next(result, SearchActivity::class.java)
+        again.binding.editSearch.setText("露营")
+        again.binding.editSearch.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        waitFor("the new notes found") { shows(notes, "湖边露营") && !shows(notes, "雪山日出") }
+    }
+
+    @Test
     fun historyKeepsTheLatestTwentyNewestFirstWithoutRepeats() {
         NotesTesting.use(user("常搜的人"))
         val search = openSearch()

@@ -183,10 +183,10 @@ class SearchResultActivity : BaseActivity(), XEventListener {
                     binding.editSearch.setText(searchContent)
                     binding.editSearch.setSelection(binding.editSearch.getText().length) //edit的光标移到最后
 
-                    // Every entry is a SearchResultFragment, since only initMagicIndicator fills
-                    // this list.
-                    fragments.forEach {fgm->
-                        (fgm as SearchResultFragment).setContent(searchContent)
+                    // The pages shown: after the activity is re-created these are the restored
+                    // ones, not the new entries of fragments.
+                    supportFragmentManager.fragments.filterIsInstance<SearchResultFragment>().forEach {fgm->
+                        fgm.setContent(searchContent)
                     }
 
                     if (searchType==SearchActivity.SearchType.Note.value) {

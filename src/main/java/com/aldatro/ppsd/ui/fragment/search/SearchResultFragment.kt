@@ -36,14 +36,17 @@ import com.trello.rxlifecycle2.android.FragmentEvent
  * Shows one search category, fixed by pageType at construction; the query text can change later
  * through setContent.
  */
-class SearchResultFragment(
-    val pageType: PageType,
-    private var content: String
-) : BaseFragment() {
+class SearchResultFragment() : BaseFragment() {
+    constructor(pageType: PageType, content: String) : this() {
+        arguments = Bundle().apply { putString("PAGE_TYPE", pageType.name); putString("CONTENT", content) }
+    }
+
+    val pageType: PageType by lazy { PageType.valueOf(requireArguments().getString("PAGE_TYPE")!!) }
+    private val content: String get() = requireArguments().getString("CONTENT")!!
 
     private lateinit var binding: FragmentSearchResultBinding
 
-    private val mAdapter = SearchResultAdapter(pageType)
+    private val mAdapter by lazy { SearchResultAdapter(pageType) }
     private var emptyView: View? = null
     private var helper: QuickAdapterHelper? = null
     /**
@@ -57,7 +60,7 @@ class SearchResultFragment(
      * appending to it.
      */
     fun setContent(content: String) {
-        this.content = content
+        requireArguments().putString("CONTENT", content)
         current = 1
         searchContent()
     }
@@ -380,7 +383,9 @@ class SearchResultFragment(
     }
 
     /** True when the page lists what is in a city (CityFragment's city page): content is the city. */
-    private var isCity = false
+    private var isCity: Boolean
+        get() = requireArguments().getBoolean("IS_CITY")
+        set(value) = requireArguments().putBoolean("IS_CITY", value)
 
     companion object {
         fun newInstance(pageType: PageType, content: String, isCity: Boolean = false): SearchResultFragment {

@@ -28,6 +28,7 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -90,7 +91,7 @@ class HomePageTest {
     }
 
     /** The box's lists (liked, collected) shown in the activity's window. */
-    private fun boxLists(main: MainActivity): List<RecyclerView> {
+    private fun boxLists(main: android.app.Activity): List<RecyclerView> {
         val out = mutableListOf<RecyclerView>()
         fun walk(v: View) {
             if (v is RecyclerView && v.isShown && v.adapter is CollectionNoteAdapter) out.add(v)
@@ -98,6 +99,26 @@ class HomePageTest {
         }
         walk(main.window.decorView)
         return out
+    }
+
+    /** G2: another user's box (宝盒) still lists the notes they liked after their page is re-created (a rotation). */
+    @Test
+    fun anotherUsersBoxComesBackWithARecreatedPage() {
+        login("阿泡")
+        val liked = Constant.apiService.createNote(mapOf("title" to "周末徒步路线", "pics" to "a.png")).blockingFirst().content!!.noteId!!
+        val other = login("阿苏")
+        Constant.apiService.likeNote(mutableMapOf<String, Any>("noteId" to liked, "isLike" to 1)).blockingFirst()
+        login("小苏打")
+        val page = Robolectric.buildActivity(PersonalHomeActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), PersonalHomeActivity::class.java).putExtra("UID", other.userId)).setup()
+        fun boxShows() = boxLists(page.get()).any { (it.adapter as CollectionNoteAdapter).items.any { n -> n.noteId == liked } }
+        waitUntil("the page") { texts(page.get()).contains("阿苏") }
+        MineSupport.clickText(page.get(), "宝盒")
+        waitUntil("the liked note") { boxShows() }
+        page.recreate()
+        waitUntil("the page again") { texts(page.get()).contains("阿苏") }
+        MineSupport.clickText(page.get(), "宝盒")
+        waitUntil("the liked note again") { boxShows() }
     }
 
     /** G2: another user's page opened by Constant.jumpPersonalHome; following them and liking their note are stored; 更多 opens the share sheet. */

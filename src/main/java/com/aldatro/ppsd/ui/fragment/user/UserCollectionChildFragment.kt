@@ -26,7 +26,17 @@ import com.aldatro.ppsd.ui.base.BaseFragment
 import com.aldatro.ppsd.view.item.decoration.GridSpaceItemDecoration
 import com.trello.rxlifecycle2.android.FragmentEvent
 
-class UserCollectionChildFragment(private val uid: String?, private val mType: Type) : BaseFragment() {
+class UserCollectionChildFragment() : BaseFragment() {
+
+    constructor(uid: String?, mType: Type) : this() {
+        arguments = Bundle().apply {
+            putString("UID", uid)
+            putString("TYPE", mType.name)
+        }
+    }
+
+    private val uid: String? by lazy { requireArguments().getString("UID") }
+    private val mType: Type by lazy { Type.valueOf(requireArguments().getString("TYPE") ?: Type.LIKE.name) }
 
     private lateinit var binding: FragmentUserCollectionChildBinding
     private var emptyView: View? = null

@@ -20,6 +20,7 @@ import com.aldatro.ppsd.ui.activity.mine.PersonalHomeActivity
 import com.aldatro.ppsd.ui.activity.mine.PersonalHomeFollowActivity
 import com.aldatro.ppsd.ui.activity.mine.QRCodeActivity
 import com.aldatro.ppsd.ui.activity.mine.setting.SettingActivity
+import com.aldatro.ppsd.ui.fragment.user.HistoryUserFragment
 import com.aldatro.ppsd.ui.fragment.user.PersonalHomeFragment
 import com.aldatro.ppsd.ui.fragment.user.UserNoteFragment
 import ppsd.backend.NotesApi
@@ -163,6 +164,21 @@ class HomePageTest {
         MineSupport.click(history.binding.btnDelete)
         MineSupport.confirmDialog()
         waitUntil("cleared") { users.mAdapter.items.isEmpty() }
+    }
+
+    /** G8: both history tabs come back with their records when the screen is re-created (a rotation). */
+    @Test
+    fun historyComesBackWithARecreatedScreen() {
+        val other = login("阿泡")
+        login("小苏打")
+        Constant.apiService.homePageInfo(mutableMapOf<String, Any>("friendId" to other.userId!!)).blockingFirst()
+        val history = Robolectric.buildActivity(HistoryActivity::class.java).setup()
+        waitUntil("the history") { history.get().fragments[0].mAdapter.items.any { it.userId == other.userId } }
+        history.recreate()
+        val pages = history.get().supportFragmentManager.fragments.filterIsInstance<HistoryUserFragment>()
+        assertEquals(setOf(HistoryUserFragment.PageType.USER, HistoryUserFragment.PageType.NOTE), pages.map { it.pageType }.toSet())
+        val users = pages.single { it.pageType == HistoryUserFragment.PageType.USER }
+        waitUntil("the history again") { users.mAdapter.items.any { it.userId == other.userId } }
     }
 
     /** G11: a fan shows on the fans tab; following them back makes friends. */

@@ -35,9 +35,14 @@ import com.aldatro.ppsd.view.item.decoration.StaggeredGridItemDecoration
 import com.trello.rxlifecycle2.android.FragmentEvent
 import java.util.Date
 
-class HistoryUserFragment(val pageType: PageType) : BaseFragment() {
+class HistoryUserFragment() : BaseFragment() {
 
-    val mAdapter: HistoryAdapter = HistoryAdapter(pageType)
+    constructor(pageType: PageType) : this() {
+        arguments = Bundle().apply { putString("PAGE_TYPE", pageType.name) }
+    }
+
+    val pageType: PageType by lazy { PageType.valueOf(requireArguments().getString("PAGE_TYPE") ?: PageType.USER.name) }
+    val mAdapter: HistoryAdapter by lazy { HistoryAdapter(pageType) }
     lateinit var binding: FragmentHistoryBinding
     var emptyView: View? = null
     var helper: QuickAdapterHelper? = null

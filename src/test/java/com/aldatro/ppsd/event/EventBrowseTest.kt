@@ -44,7 +44,7 @@ class EventBrowseTest {
 
     /** The fragment's own list adapter (the RecyclerView holds a skeleton adapter until the first answer). */
     private fun listAdapter(f: UserEventFragment): UserEventAdapter =
-        UserEventFragment::class.java.getDeclaredField("adapter").also { it.isAccessible = true }.get(f) as UserEventAdapter
+        UserEventFragment::class.java.getDeclaredMethod("getAdapter").also { it.isAccessible = true }.invoke(f) as UserEventAdapter
 
     @Test
     fun theEventListBannerOpensTheOpenEventsAndAnotherUsersEvents() {
@@ -123,5 +123,26 @@ class EventBrowseTest {
         tab.refreshEventData()
         waitFor("this week's") { shown() == setOf(freeHike, paidHike) }
         Constant.eventHomeFilterMap.clear()
+    }
+
+    /** The lists come back as they were when their screen is re-created (a rotation): another user's events and a type's tab. */
+    @Test
+    fun theEventListsComeBackWithARecreatedScreen() {
+        val organizer = signUp("重建主理人")
+        val hike = createEvent(organizer, "周末徒步", eventType = 3)
+        val games = createEvent(organizer, "桌游夜", eventType = 4)
+        use(signUp("重建者"))
+        Constant.eventHomeFilterMap.clear()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val host = Robolectric.buildActivity(EventOrderActivity::class.java).setup()
+        host.get().supportFragmentManager.beginTransaction()
+            .add(UserEventFragment(organizer.userId, UserEventFragment.PageType.Mine, true), "theirs")
+            .add(UserEventFragment.newInstance(null, UserEventFragment.PageType.Find, false, true, null, 3), "tab")
+            .commitNow()
+        host.recreate()
+        fun shown(tag: String) = listAdapter(host.get().supportFragmentManager.findFragmentByTag(tag) as UserEventFragment)
+            .items.mapNotNull { it.eventId }.toSet()
+        waitFor("the organizer's events") { shown("theirs") == setOf(hike, games) }
+        waitFor("the type's events") { shown("tab") == setOf(hike) }
     }
 }

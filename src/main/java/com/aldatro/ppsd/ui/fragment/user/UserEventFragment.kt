@@ -38,21 +38,35 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class UserEventFragment(
-    val uid: String? = null,
-    val pageType: PageType,
-    val isPersonalHome: Boolean,
+class UserEventFragment() : BaseFragment(), XEventListener {
+
+    constructor(
+        uid: String? = null,
+        pageType: PageType,
+        isPersonalHome: Boolean,
+        info: PersonalHomeInfo? = null
+    ) : this() {
+        arguments = Bundle().apply {
+            putString("UID", uid)
+            putString("PAGE_TYPE", pageType.name)
+            putBoolean("IS_PERSONAL_HOME", isPersonalHome)
+            putSerializable("INFO", info)
+        }
+    }
+
+    val uid: String? by lazy { requireArguments().getString("UID") }
+    val pageType: PageType by lazy { PageType.valueOf(requireArguments().getString("PAGE_TYPE") ?: PageType.Find.name) }
+    val isPersonalHome: Boolean by lazy { requireArguments().getBoolean("IS_PERSONAL_HOME") }
     var info: PersonalHomeInfo? = null
-) : BaseFragment(), XEventListener {
 
     lateinit var binding: FragmentUserEventBinding
     private val mDataList = ArrayList<EventData.RecordsDTO>()
     /**
      * The first flag is on for every type except Find; the second is on only for Follow.
      */
-    private val adapter = UserEventAdapter(
+    private val adapter by lazy { UserEventAdapter(
         !pageType.equals(PageType.Find)
-    )
+    ) }
     private var emptyView: View? = null
     private var homePageEmptyView: View? = null
     private var current: Int = 1
@@ -68,8 +82,8 @@ class UserEventFragment(
     private val tempExposureIds = mutableListOf<Long>()
 
     /** On the event home: this tab's event type (0 all), filtered by Constant.eventHomeFilterMap. */
-    var isEventHome = false
-    var eventType = 0
+    val isEventHome: Boolean by lazy { requireArguments().getBoolean("IS_EVENT_HOME") }
+    val eventType: Int by lazy { requireArguments().getInt("EVENT_TYPE") }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -77,6 +91,7 @@ class UserEventFragment(
         savedInstanceState: Bundle?
     ): View {
         binding = FragmentUserEventBinding.inflate(inflater, container, false)
+        info = requireArguments().getSerializable("INFO") as PersonalHomeInfo?
         // Registered here and unregistered in onDestroy, so messages also arrive while the
         // fragment is in the background.
         XEventBus.getDefault().register(this)
@@ -420,8 +435,8 @@ class UserEventFragment(
             info: PersonalHomeInfo?,
             eventType: Int
         ): UserEventFragment = UserEventFragment(uid, pageType, isPersonalHome, info).also {
-            it.isEventHome = isEventHome
-            it.eventType = eventType
+            it.requireArguments().putBoolean("IS_EVENT_HOME", isEventHome)
+            it.requireArguments().putInt("EVENT_TYPE", eventType)
         }
     }
 

@@ -145,4 +145,21 @@ class EventBrowseTest {
         waitFor("the organizer's events") { shown("theirs") == setOf(hike, games) }
         waitFor("the type's events") { shown("tab") == setOf(hike) }
     }
+
+    /** 我的活动 comes back on its own when the app's process is restored (MainActivity is re-created only when the user goes back to it). */
+    @Test
+    fun myEventsComeBackInARestoredProcess() {
+        val me = signUp("恢复者")
+        val run = createEvent(me, "晨跑")
+        use(me)
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val intent = android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), CommonFragmentActivity::class.java)
+            .putExtra("Fragment_Name", "MineEventFragment")
+        val saved = android.os.Bundle()
+        Robolectric.buildActivity(CommonFragmentActivity::class.java, intent).setup().pause().saveInstanceState(saved).stop().destroy()
+        com.aldatro.ppsd.AppManager.activityStack.clear()
+        val page = Robolectric.buildActivity(CommonFragmentActivity::class.java, intent).setup(saved).get()
+        val list = page.supportFragmentManager.findFragmentByTag("MineEventFragment") as UserEventFragment
+        waitFor("my events") { listAdapter(list).items.map { it.eventId } == listOf(run) }
+    }
 }

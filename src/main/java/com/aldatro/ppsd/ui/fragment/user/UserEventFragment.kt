@@ -109,8 +109,8 @@ class UserEventFragment() : BaseFragment(), XEventListener {
         // Exposure is uploaded on pause only for the main Find list, and only while the event tab
         // is selected.
         if (!isMainFindEvent()) return
-        val act = AppManager.getActivity(MainActivity::class.java) as MainActivity
-        if (act.getBottomBarIndex() == PopBottomNavigationBar.Type.EVENT) {
+        val act = AppManager.getActivity(MainActivity::class.java) as? MainActivity
+        if (act?.getBottomBarIndex() == PopBottomNavigationBar.Type.EVENT) {
             uploadPoint()
         }
     }
@@ -120,8 +120,8 @@ class UserEventFragment() : BaseFragment(), XEventListener {
         // Posted so it runs after the view is attached. The first page reloads only while the
         // event tab is selected and a bus message has set isRefreshList.
         binding.rv.post {
-            val act = AppManager.getActivity(MainActivity::class.java) as MainActivity
-            if (act.getBottomBarIndex() == PopBottomNavigationBar.Type.EVENT && isRefreshList) {
+            val act = AppManager.getActivity(MainActivity::class.java) as? MainActivity
+            if (act?.getBottomBarIndex() == PopBottomNavigationBar.Type.EVENT && isRefreshList) {
                 current = 1
                 loadEventData()
             }

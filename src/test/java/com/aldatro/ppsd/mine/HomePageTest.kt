@@ -2,6 +2,7 @@ package com.aldatro.ppsd.mine
 
 import android.content.Intent
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import com.aldatro.ppsd.Constant
 import com.aldatro.ppsd.R
@@ -14,15 +15,20 @@ import com.aldatro.ppsd.mine.MineSupport.start
 import com.aldatro.ppsd.mine.MineSupport.store
 import com.aldatro.ppsd.mine.MineSupport.texts
 import com.aldatro.ppsd.mine.MineSupport.waitUntil
+import com.aldatro.ppsd.notes.NotesTesting
 import com.aldatro.ppsd.ui.activity.MainActivity
 import com.aldatro.ppsd.ui.activity.mine.HistoryActivity
 import com.aldatro.ppsd.ui.activity.mine.PersonalHomeActivity
 import com.aldatro.ppsd.ui.activity.mine.PersonalHomeFollowActivity
 import com.aldatro.ppsd.ui.activity.mine.QRCodeActivity
 import com.aldatro.ppsd.ui.activity.mine.setting.SettingActivity
+import com.aldatro.ppsd.ui.fragment.user.FollowListFragment
 import com.aldatro.ppsd.ui.fragment.user.HistoryUserFragment
 import com.aldatro.ppsd.ui.fragment.user.PersonalHomeFragment
 import com.aldatro.ppsd.ui.fragment.user.UserNoteFragment
+import ppsd.backend.ApiError
+import ppsd.backend.Backend
+import ppsd.backend.MineApi
 import ppsd.backend.NotesApi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -194,5 +200,76 @@ class HomePageTest {
         MineSupport.click(find<View>(lists, R.id.btnFollow))
         waitUntil("friends") { store { it.areFriends(me.userId, fan.userId) } }
         assertTrue(store { it.follows(me.userId, fan.userId) })
+    }
+
+    /** The fans tab of the lists page. */
+    private fun fansTab(lists: PersonalHomeFollowActivity) =
+        lists.supportFragmentManager.fragments.filterIsInstance<FollowListFragment>().single { it.pageType == FollowListFragment.PageType.Fans }
+
+    /**
+     * The next follow-list request fails (a dropped connection); the ones after it are answered.
+     * Returns whether the failure was sent.
+     */
+    private fun failNextListRequest(): () -> Boolean {
+        val answer = MineApi::class.java.getDeclaredMethod("relationship", ppsd.backend.Call::class.java).apply { isAccessible = true }
+        var failed = false
+        Backend.route("/interact/relationship") { c ->
+            if (failed) answer.invoke(null, c) else { failed = true; throw ApiError(ApiError.BAD_REQUEST, "网络不给力") }
+        }
+        return { failed }
+    }
+
+    private fun loadMoreEnabled(fans: FollowListFragment): Boolean = MineSupport.field(fans.binding.layRefresh, "mEnableLoadMore")
+
+    /** G11: a fan search that finds nobody empties the list and its count. */
+    @Test
+    fun fansSearchFindingNobodyEmptiesTheList() {
+        val fan = login("阿粉")
+        val me = login("小苏打")
+        store { ppsd.backend.Store.setOf(it.follows, fan.userId).add(me.userId) }
+        val lists = start(PersonalHomeFollowActivity::class.java)
+        waitUntil("the fan") { texts(lists).contains("阿粉") }
+        val fans = fansTab(lists)
+        fans.binding.editSearch.setText("阿泡")
+        fans.binding.editSearch.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        waitUntil("the empty list", 5000) { !texts(lists).contains("阿粉") }
+        assertTrue(texts(lists).none { it.startsWith("我的粉丝") })
+    }
+
+    /** G11: a failed pull-up, or a failed search, leaves the next pull-up loading the following page. */
+    @Test
+    fun fansListLoadsMoreAfterAFailedRequest() {
+        val me = login("小苏打")
+        store { s -> repeat(41) { s.newUser(null, 1).also { u -> u.info.addProperty("nickName", "粉丝$it"); ppsd.backend.Store.setOf(s.follows, u.id).add(me.userId) } } }
+        val lists = start(PersonalHomeFollowActivity::class.java)
+        val fans = fansTab(lists)
+        val rows = fans.binding.rv.adapter as FollowListFragment.FollowAdapter
+        waitUntil("the first page") { rows.items.size == 40 }
+        val failedPullUp = failNextListRequest()
+        NotesTesting.loadMore(fans.binding.layRefresh)
+        waitUntil("the failed pull-up") { failedPullUp() }
+        MineSupport.settle()
+        assertTrue(loadMoreEnabled(fans))
+        NotesTesting.loadMore(fans.binding.layRefresh)
+        waitUntil("the second page", 5000) { rows.items.size == 41 }
+        val failedSearch = failNextListRequest()
+        fans.binding.editSearch.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        waitUntil("the failed search") { failedSearch() }
+        MineSupport.settle()
+        fans.binding.editSearch.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        waitUntil("the first page again") { rows.items.size == 40 }
+        assertTrue(loadMoreEnabled(fans))
+    }
+
+    /** G11: the lists page re-created by the system (a rotation) shows the same tab's list. */
+    @Test
+    fun fansListSurvivesRecreation() {
+        val fan = login("阿粉")
+        val me = login("小苏打")
+        store { ppsd.backend.Store.setOf(it.follows, fan.userId).add(me.userId) }
+        val controller = Robolectric.buildActivity(PersonalHomeFollowActivity::class.java).setup()
+        waitUntil("the fan") { texts(controller.get()).contains("阿粉") }
+        controller.recreate()
+        waitUntil("the fan again") { texts(controller.get()).contains("阿粉") }
     }
 }

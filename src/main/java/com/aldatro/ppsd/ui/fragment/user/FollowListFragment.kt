@@ -35,7 +35,17 @@ import com.aldatro.ppsd.utils.Utils
 import com.aldatro.ppsd.view.item.decoration.LinearSpaceItemDecoration
 import com.trello.rxlifecycle2.android.FragmentEvent
 
-class FollowListFragment(val uid: String?, val pageType: PageType) : BaseFragment() {
+class FollowListFragment() : BaseFragment() {
+
+    constructor(uid: String?, pageType: PageType) : this() {
+        arguments = Bundle().apply {
+            putString("UID", uid)
+            putSerializable("PAGE_TYPE", pageType)
+        }
+    }
+
+    val uid: String? by lazy { requireArguments().getString("UID") }
+    val pageType: PageType by lazy { requireArguments().getSerializable("PAGE_TYPE") as PageType }
 
     lateinit var binding: FragmentHomeFollowBinding
 
@@ -43,12 +53,12 @@ class FollowListFragment(val uid: String?, val pageType: PageType) : BaseFragmen
      * The main list never uses guess mode. Follow buttons appear only on the user's own lists,
      * when uid is null.
      */
-    private val mAdapter = FollowAdapter(pageType == PageType.Friend, isGuess = false, visibleButton = uid == null)
+    private val mAdapter by lazy { FollowAdapter(pageType == PageType.Friend, isGuess = false, visibleButton = uid == null) }
     /**
      * This adapter uses guess mode only on the Follow page, where it shows remarks and guessType
      * labels.
      */
-    private val mGuessAdapter = FollowAdapter(pageType == PageType.Friend, isGuess = pageType == PageType.Follow, visibleButton = uid == null)
+    private val mGuessAdapter by lazy { FollowAdapter(pageType == PageType.Friend, isGuess = pageType == PageType.Follow, visibleButton = uid == null) }
 
     private var current = 1
 
@@ -205,8 +215,9 @@ class FollowListFragment(val uid: String?, val pageType: PageType) : BaseFragmen
             .compose(RxUtils.rxSchedulerHelper())
             .compose(bindUntilEvent(FragmentEvent.DESTROY))
             .subscribe({
-                // No-more-data is cleared first so that a fresh search from page 1 can load more
-                // again after an earlier search reached its last page.
+                // Load-more and no-more-data are reset first so that a fresh search from page 1 can
+                // load more again after a failed request or an earlier search's last page.
+                binding.layRefresh.setEnableLoadMore(true)
                 binding.layRefresh.setNoMoreData(false)
                 binding.layRefresh.finishLoadMore()
                 val bean: FollowData? = it.content
@@ -237,12 +248,18 @@ class FollowListFragment(val uid: String?, val pageType: PageType) : BaseFragmen
                         }
                     }
                 } else {
+                    // A page 1 without records (a search that finds nobody) empties the list.
+                    if (current == 1) {
+                        binding.memberCount.visibility = View.GONE
+                        mAdapter.submitList(emptyList())
+                    }
                     binding.layRefresh.setNoMoreData(true)
                 }
             }, {
                 binding.layRefresh.finishLoadMore()
-                // Any failure turns load-more off, and nothing in this class turns it back on.
-                binding.layRefresh.setEnableLoadMore(false)
+                // A failed later page is asked for again by the next pull-up. A failed page 1 turns
+                // load-more off until a request succeeds.
+                if (current > 1) current-- else binding.layRefresh.setEnableLoadMore(false)
                 if (it is ApiException) {
                     when(it.statusCode) {
                         // Only status 2039 adds a panel to emptyLay. Other API errors just stop

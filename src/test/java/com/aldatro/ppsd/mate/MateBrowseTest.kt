@@ -15,6 +15,7 @@ import com.aldatro.ppsd.mate.MateTesting.settle
 import com.aldatro.ppsd.mate.MateTesting.tap
 import com.aldatro.ppsd.mate.MateTesting.settleFor
 import com.aldatro.ppsd.mate.MateTesting.views
+import com.aldatro.ppsd.notes.NotesTesting
 import com.aldatro.ppsd.ui.activity.CommonFragmentActivity
 import com.aldatro.ppsd.ui.activity.MainActivity
 import com.aldatro.ppsd.ui.activity.chat.ChatMessageActivity
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import ppsd.backend.ApiError
 import ppsd.backend.Backend
 import ppsd.backend.MateApi
 
@@ -128,6 +130,43 @@ class MateBrowseTest {
         clickText(page.window.decorView, "删除找搭子")
         settle({ mine.mAdapter.items.isEmpty() })
         assertTrue(MateApi.mate((first as Number).toLong())["deleted"].asBoolean)
+    }
+
+    /** My mates page as the drawer's 我的搭子 opens it. */
+    private fun myMates(): MateMineFragment {
+        val page = MateTesting.open(CommonFragmentActivity::class.java,
+            Intent(app, CommonFragmentActivity::class.java).putExtra("Fragment_Name", MateMineFragment::class.java.simpleName))
+        return page.supportFragmentManager.findFragmentByTag(MateMineFragment::class.java.simpleName) as MateMineFragment
+    }
+
+    @Test
+    fun f3_myMatesPullDownAfterTheLastWasDeletedElsewhereEmptiesTheList() {
+        val type = MateApi.addType("骑行", null)
+        MateTesting.signIn("13900000204")
+        val mateId = Constant.apiService.createMate(mapOf("content" to "周六环湖骑行", "mateType" to type, "scheduleType" to 3)).blockingFirst().content
+        val mine = myMates()
+        settle({ mine.mAdapter.items.size == 1 })
+        Constant.apiService.deleteMate(mapOf("mateId" to mateId!!)).blockingFirst()
+        NotesTesting.refresh(mine.binding.layRefresh)
+        settle({ mine.mAdapter.items.isEmpty() }, java.time.Duration.ofSeconds(5))
+    }
+
+    @Test
+    fun f3_myMatesPullUpAfterAFailedOneLoadsTheNextPage() {
+        val type = MateApi.addType("飞盘", null)
+        MateTesting.signIn("13900000205")
+        repeat(16) { Constant.apiService.createMate(mapOf("content" to "周末飞盘第${it + 1}场", "mateType" to type, "scheduleType" to 3)).blockingFirst() }
+        val mine = myMates()
+        settle({ mine.mAdapter.items.size == 15 })
+        // The next page request fails once (a dropped connection); the ones after it are answered.
+        val answer = MateApi::class.java.getDeclaredMethod("page", ppsd.backend.Call::class.java).apply { isAccessible = true }
+        var failed = false
+        Backend.route("/mate/page") { c -> if (failed) answer.invoke(null, c) else { failed = true; throw ApiError(ApiError.BAD_REQUEST, "网络不给力") } }
+        NotesTesting.loadMore(mine.binding.layRefresh)
+        settle({ failed })
+        settleFor(300)
+        NotesTesting.loadMore(mine.binding.layRefresh)
+        settle({ mine.mAdapter.items.size == 16 }, java.time.Duration.ofSeconds(5))
     }
 
     @Test

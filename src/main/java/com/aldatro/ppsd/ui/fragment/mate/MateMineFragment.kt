@@ -284,12 +284,16 @@ class MateMineFragment : BaseFragment(), XEventListener {
                         binding.layRefresh.setNoMoreData(true)
                     }
                 } else {
-                    // A missing or empty page ends paging. On page 1 this leaves the current items
-                    // in place.
+                    // A missing or empty page ends paging. On page 1 it empties the list.
+                    if (mCurrent == 1) mAdapter.submitList(emptyList())
                     binding.layRefresh.setNoMoreData(true)
                 }
                 mAdapter.isStateViewEnable = false
             }, {
+                binding.layRefresh.finishRefresh(false)
+                binding.layRefresh.finishLoadMore(false)
+                // A failed later page is asked for again by the next load-more.
+                if (mCurrent > 1) mCurrent--
                 // The loading/state view comes back on failure.
                 mAdapter.isStateViewEnable = true
                 Constant.handleApiException(it)

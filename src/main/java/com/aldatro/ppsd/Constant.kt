@@ -62,6 +62,7 @@ import android.widget.TextView
 
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
 
 import com.airbnb.lottie.LottieAnimationView
 import com.alibaba.fastjson.JSON
@@ -2125,7 +2126,7 @@ object Constant {
         val path = "${dir.absolutePath}/Share_${System.currentTimeMillis()}.jpg"
         if (!PhotoUtils.saveBitmapToFile(bitmap, path, 100)) return
         shareImageFilePath = path
-        val uri = Uri.fromFile(File(path))
+        val uri = FileProvider.getUriForFile(activity, activity.packageName + ".FileProvider", File(path))
         val intent = Intent(Intent.ACTION_SEND).apply {
             type = "image/*"
             putExtra(Intent.EXTRA_STREAM, uri)

@@ -2,9 +2,13 @@ package com.aldatro.ppsd.mine
 
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
 import com.aldatro.ppsd.Constant
+import com.aldatro.ppsd.R
+import com.aldatro.ppsd.bean.home.PersonalHomeInfo
 import com.aldatro.ppsd.mine.MineSupport.click
 import com.aldatro.ppsd.mine.MineSupport.login
 import com.aldatro.ppsd.mine.MineSupport.nextStarted
@@ -14,6 +18,7 @@ import com.aldatro.ppsd.mine.MineSupport.use
 import com.aldatro.ppsd.mine.MineSupport.waitUntil
 import com.aldatro.ppsd.ui.activity.mine.InviteCodeActivity
 import com.aldatro.ppsd.ui.activity.mine.InviteListActivity
+import com.aldatro.ppsd.ui.activity.mine.PosterActivity
 import com.aldatro.ppsd.ui.activity.mine.QRCodeActivity
 import com.aldatro.ppsd.view.qrcode.zxing.QRCodeDecoder
 import org.junit.Assert.assertEquals
@@ -22,6 +27,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -54,6 +60,17 @@ class CardTest {
         assertEquals("保存到相册成功", ShadowToast.getTextOfLatestToast())
         click(card.binding.btnShare)
         waitUntil("the share sheet") { card.window.decorView.findViewById<android.view.View>(com.aldatro.ppsd.R.id.btn_cancel)?.isShown == true }
+    }
+
+    /** G6: the poster shared to QQ goes out as a content URI the other app may read, not a private file path. */
+    @Test
+    fun posterSharedToQQGoesOutAsContent() {
+        val me = login("海报主")
+        val poster = start(PosterActivity::class.java, Intent(RuntimeEnvironment.getApplication(), PosterActivity::class.java)
+            .putExtra("data", PersonalHomeInfo().apply { userId = me.userId; nickName = "海报主" }))
+        click(poster, R.id.btn_qq)
+        val share = nextStarted(poster)!!
+        assertEquals("content", share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.scheme)
     }
 
     /** G7: the code shows and is what "copy" copies; a user who enters it is on the invitee list. */

@@ -2,9 +2,13 @@ package com.aldatro.ppsd.chat
 
 import com.aldatro.ppsd.login.LoginSupport
 import android.content.Intent
+import android.text.style.ClickableSpan
+import android.widget.TextView
 import com.aldatro.ppsd.Constant
 import com.aldatro.ppsd.login.LoginSupport.click
 import com.aldatro.ppsd.login.LoginSupport.waitFor
+import com.aldatro.ppsd.bean.chat.AtData
+import com.aldatro.ppsd.bean.chat.MentionTextChatUserParser
 import com.aldatro.ppsd.database.model.RMChatModel
 import com.aldatro.ppsd.ui.activity.chat.DiscussChatActivity
 import com.google.gson.JsonObject
@@ -98,5 +102,15 @@ class GroupChatTest {
         waitFor("peer got it") { peer.frames.any { it.has("msg") && it.get("msg").asString == "@跑友 跑" } }
         val frame = peer.frames.first { it.has("msg") && it.get("msg").asString == "@跑友 跑" }
         assertTrue(frame.get("data").asString.contains(peer.id))
+    }
+
+    /** E2: a shown mention hands its click the id the message's mention list gives that name. */
+    @Test
+    fun aShownMentionKnowsItsUser() {
+        var clicked: String? = null
+        val shown = MentionTextChatUserParser(listOf(AtData("42", "跑友"))) { _, userId -> clicked = userId }.convert("@跑友 跑")
+        assertEquals("@跑友 跑", shown.toString())
+        shown.getSpans(0, shown.length, ClickableSpan::class.java).single().onClick(TextView(RuntimeEnvironment.getApplication()))
+        assertEquals("42", clicked)
     }
 }

@@ -39,7 +39,7 @@ class MentionTextChatUserParser(
             val text = matcher.group(0)
             // These positions refer to source. startFindIndex below shifts them into builder
             // positions.
-            itemList.add(kotlin.Triple(IntRange(nickStart, nickEnd), text?: "", ""))
+            itemList.add(kotlin.Triple(IntRange(nickStart, nickEnd), text?: "", atList?.firstOrNull { "@${it.name} " == text }?.id ?: ""))
         }
 
 
@@ -55,7 +55,7 @@ class MentionTextChatUserParser(
             val oldLength = range.last - range.first
 
 
-            val replacement = "$nickName$userId"
+            val replacement = nickName
             builder.replace(start, end, replacement)
 
             // Shifts later positions by this replacement's length change. For example, "@Tom " at

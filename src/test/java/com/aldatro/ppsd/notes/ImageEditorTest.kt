@@ -11,6 +11,7 @@ import com.aldatro.ppsd.notes.NotesTesting.waitFor
 import com.aldatro.ppsd.ui.activity.CommonFragmentActivity
 import com.aldatro.ppsd.ui.activity.note.CreateNoteActivity
 import com.aldatro.ppsd.ui.activity.note.editor.NoteEditModel
+import com.aldatro.ppsd.ui.activity.note.editor.NoteEditorCanvas
 import com.aldatro.ppsd.ui.activity.note.editor.NoteImageEditorActivity
 import com.aldatro.ppsd.ui.activity.note.editor.NoteTextEditorView
 import com.aldatro.ppsd.ui.fragment.note.CreateNoteFragment
@@ -71,6 +72,23 @@ class ImageEditorTest {
         text.input.setText("落日飞车")
         click(views(text).filterIsInstance<TextView>().first { it.text == "确定" })
         click(views(root).first { it.contentDescription == "贴纸" })
+        NotesTesting.idle()
+        click(views(root).first { it.contentDescription == "微笑" })
+        // The sticker dragged down, then its edit handle tapped by a finger that slips a pixel:
+        // the sticker moves by that pixel, not by the distance back to the last drag.
+        val sc = editor.canvas
+        fun touch(action: Int, x: Float, y: Float) = sc.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, action, x, y, 0))
+        fun handles(): List<android.graphics.PointF> {
+            sc.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(sc.width, sc.height, android.graphics.Bitmap.Config.ARGB_8888)))
+            return NoteEditorCanvas::class.java.getDeclaredField("handleCenters").apply { isAccessible = true }.get(sc) as List<android.graphics.PointF>
+        }
+        val corners = handles().map { android.graphics.PointF(it.x, it.y) }
+        val midX = (corners[0].x + corners[2].x) / 2f
+        val midY = (corners[0].y + corners[2].y) / 2f
+        listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to 30f, MotionEvent.ACTION_UP to 30f).forEach { (action, dy) -> touch(action, midX, midY + dy) }
+        val edit = handles()[1].let { android.graphics.PointF(it.x, it.y) }
+        listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to 1f, MotionEvent.ACTION_UP to 1f).forEach { (action, dx) -> touch(action, edit.x + dx, edit.y) }
+        assertEquals(edit.x + 1f, handles()[1].x, 0.5f)
         NotesTesting.idle()
         click(views(root).first { it.contentDescription == "微笑" })
         // A brush stroke across the middle of the picture.

@@ -470,6 +470,10 @@ class NoteEditorCanvas(context: Context) : View(context) {
           return true
         }
         if (handle == 2) {
+          gestureChanged = false
+          gestureCheckpoint = false
+          lastX = x
+          lastY = y
           (if (model.layers[selected].asset.isNotEmpty()) onEditSticker else onEditText)?.invoke(selected)
           return true
         }

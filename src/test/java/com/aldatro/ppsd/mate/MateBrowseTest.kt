@@ -2,6 +2,7 @@ package com.aldatro.ppsd.mate
 
 import android.Manifest
 import android.content.Intent
+import android.graphics.Color
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -102,6 +103,14 @@ class MateBrowseTest {
         settle({ mine.mAdapter.items.size == 2 })
         assertEquals(listOf("周日去西湖边徒步，慢慢走", "周六去爬莫干山，徒步二十公里"), mine.mAdapter.items.map { it.content })
         assertTrue(mine.mAdapter.items.all { it.createUserId == me.userId })
+        // Back from dark mode, the rebound rows take the light colours again.
+        mine.mAdapter.updateDarkMode(true)
+        mine.mAdapter.notifyDataSetChanged()
+        settleFor(100)
+        mine.mAdapter.updateDarkMode(false)
+        mine.mAdapter.notifyDataSetChanged()
+        settleFor(100)
+        assertEquals(Color.parseColor("#222222"), MateTesting.row(mine.binding.rv, 0).findViewById<android.widget.TextView>(R.id.content).currentTextColor)
 
         // The newest opens its detail; "more" there deletes it and the list drops it.
         tap(MateTesting.row(mine.binding.rv, 0))

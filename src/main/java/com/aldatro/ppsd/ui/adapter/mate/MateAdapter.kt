@@ -99,6 +99,10 @@ class MateAdapter(isDark: Boolean = false) : BaseQuickAdapter<MateData.RecordsDT
             holder.binding.lay.setBackgroundColor(Color.parseColor("#14FFFFFF"))
             holder.binding.content.setTextColor(Color.parseColor("#FFFFFF"))
             holder.binding.nickName.setTextColor(Color.parseColor("#99FFFFFF"))
+        } else {
+            holder.binding.lay.setBackgroundColor(Color.parseColor("#FFFFFF"))
+            holder.binding.content.setTextColor(Color.parseColor("#222222"))
+            holder.binding.nickName.setTextColor(Color.parseColor("#666666"))
         }
 
         holder.binding.layOfficial.visibility = if (isOfficial) VISIBLE else GONE

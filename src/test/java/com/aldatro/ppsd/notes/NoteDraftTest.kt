@@ -2,6 +2,7 @@ package com.aldatro.ppsd.notes
 
 import android.graphics.Color
 import android.view.View
+import android.widget.ImageView
 import com.aldatro.ppsd.R
 import com.aldatro.ppsd.bean.note.NoteData
 import com.aldatro.ppsd.notes.NotesTesting.click
@@ -23,6 +24,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import ppsd.backend.NotesApi
 
 /**
@@ -110,6 +112,20 @@ class NoteDraftTest {
         NotesTesting.tapText(box.requireActivity(), "删除笔记")
         assertEquals(0, box.mAdapter.items.size)
         assertTrue(drafts().isEmpty())
+    }
+
+    @Test
+    fun aDraftTappedInSelectModeShowsItsCheckMark() {
+        NotesTesting.use(user("选草稿的"))
+        val (main, _) = NotesTesting.noteTab(withNotes = false)
+        val box = saveDraftAndOpenBox(main, "挑一个")
+
+        click((box.requireActivity() as DraftNoteMateActivity).binding.btnSelect)
+        NotesTesting.idle()
+        click(row(box.binding.rv, 0))
+        NotesTesting.idle()
+        val mark = row(box.binding.rv, 0).findViewById<ImageView>(R.id.iv_select_state)
+        assertEquals(R.mipmap.ic_draft_select, shadowOf(mark.drawable).createdFromResId)
     }
 
     @Test

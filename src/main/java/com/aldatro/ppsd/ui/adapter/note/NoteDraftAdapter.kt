@@ -69,7 +69,7 @@ class NoteDraftAdapter : BaseQuickAdapter<NoteData.RecordsDTO, NoteDraftAdapter.
         holder.binding.btnMore.visibility = if (isSelect) View.GONE else View.VISIBLE
         holder.binding.ivSelectState.setImageResource(
             if (selectPositionList.contains(position)) {
-                R.mipmap.arrow_right
+                R.mipmap.ic_draft_select
             } else {
                 R.mipmap.select
             }

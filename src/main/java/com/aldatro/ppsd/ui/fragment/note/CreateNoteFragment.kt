@@ -276,15 +276,19 @@ class CreateNoteFragment : BaseFragment() {
             .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: ArrayList<LocalMedia>?) {
                     // A recorded video goes first in the video list. When the second entry is the
-                    // partial-album tile, the captured photo is not added. Otherwise only the first
-                    // result is inserted at index 1 (grid and mData), right after the camera tile.
+                    // partial-album tile, the captured photo goes right after it, at index 2.
+                    // Otherwise only the first result is inserted at index 1 (grid and mData),
+                    // right after the camera tile.
                     if (mimeType == SelectMimeType.ofVideo()) {
                         result?.firstOrNull()?.let {
                             mVideoData.add(0, it)
                             videoAdapter.add(0, it)
                         }
                     } else if (mData.size >= 2 && mData[1].isPartAlbum) {
-
+                        result?.firstOrNull()?.let {
+                            mData.add(2, it)
+                            adapter.add(2, it)
+                        }
                     } else if (result != null) {
                         result[0]?.let {
                             mData.add(1, it)

@@ -1,5 +1,6 @@
 package com.aldatro.ppsd.notes
 
+import android.Manifest
 import android.graphics.Color
 import com.aldatro.ppsd.R
 import com.aldatro.ppsd.notes.NotesTesting.click
@@ -13,8 +14,10 @@ import com.aldatro.ppsd.ui.activity.CommonFragmentActivity
 import com.aldatro.ppsd.ui.activity.note.CreateNoteActivity
 import com.aldatro.ppsd.ui.activity.note.NoteDetailActivity
 import com.aldatro.ppsd.ui.activity.note.SearchAtUserActivity
+import com.aldatro.ppsd.ui.adapter.note.isPartAlbum
 import com.aldatro.ppsd.ui.fragment.note.CreateNoteFragment
 import com.aldatro.ppsd.view.popup.ImageSelectView
+import com.luck.picture.lib.config.SelectorProviders
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -22,6 +25,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import ppsd.backend.Backend
 import ppsd.backend.NotesApi
 
@@ -117,5 +121,22 @@ class PublishNoteTest {
             assertTrue(store { s -> s.objects.keys.any { url.endsWith(it.substringAfter('/')) } })
         }
         NotesTesting.started(NoteDetailActivity::class.java)
+    }
+
+    /** With access to some photos only, a photo taken with the camera tile joins the grid after the album tile. */
+    @Test
+    fun aPhotoTakenWithPartialAccessJoinsTheGrid() {
+        shadowOf(NotesTesting.app).denyPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        shadowOf(NotesTesting.app).grantPermissions(Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)
+        NotesTesting.use(user("随手拍"))
+        val (main, _) = NotesTesting.noteTab(withNotes = false)
+        val (_, picker) = PublishTesting.picker(main)
+        assertTrue(picker.adapter.items[1].isPartAlbum)
+        click(row(picker.binding.rv, 0))
+        // The camera answers (as PictureSelector hands back its capture) with the photo.
+        val photo = NotesTesting.picture("snap", Color.RED)
+        SelectorProviders.getInstance().selectorConfig.onResultCallListener.onResult(arrayListOf(photo))
+        NotesTesting.idle()
+        assertEquals(2, picker.adapter.items.indexOf(photo))
     }
 }

@@ -1,12 +1,16 @@
 package com.aldatro.ppsd.club
 
+import android.widget.LinearLayout
 import com.aldatro.ppsd.Constant
+import com.aldatro.ppsd.R
 import com.aldatro.ppsd.club.ClubSupport.click
 import com.aldatro.ppsd.club.ClubSupport.clickText
 import com.aldatro.ppsd.club.ClubSupport.club
+import com.aldatro.ppsd.club.ClubSupport.clubEvent
 import com.aldatro.ppsd.club.ClubSupport.login
 import com.aldatro.ppsd.club.ClubSupport.member
 import com.aldatro.ppsd.club.ClubSupport.nextStarted
+import com.aldatro.ppsd.club.ClubSupport.row
 import com.aldatro.ppsd.club.ClubSupport.start
 import com.aldatro.ppsd.club.ClubSupport.texts
 import com.aldatro.ppsd.club.ClubSupport.use
@@ -15,6 +19,8 @@ import com.aldatro.ppsd.ui.activity.club.ClubActivity
 import com.aldatro.ppsd.ui.activity.club.ClubListActivity
 import com.aldatro.ppsd.ui.activity.club.ClubMessageNoticeActivity
 import com.aldatro.ppsd.ui.activity.club.ClubNoticeActivity
+import com.aldatro.ppsd.ui.fragment.club.ClubEventFragment
+import ppsd.backend.Backend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -24,7 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ppsd.backend.ClubsApi
 
-/** D3: the club home with its notes and questions tabs, the club's announcement and its notices (a member's and the owner's). */
+/** D3: the club home with its notes, questions and events tabs, the club's announcement and its notices (a member's and the owner's). */
 @RunWith(RobolectricTestRunner::class)
 class ClubHomeTest {
 
@@ -106,5 +112,40 @@ class ClubHomeTest {
         val intent = nextStarted(list)!!
         assertEquals(ClubActivity::class.java.name, intent.component!!.className)
         assertEquals(clubId, intent.getLongExtra("TARGET_ID", 0L))
+    }
+
+    /** The events tab: the ended tab without events shows the empty view, not the ongoing ones. */
+    @Test
+    fun endedEventsTabWithoutEvents() {
+        val owner = login("徒步社长")
+        val clubId = club(owner, "周末徒步俱乐部")
+        clubEvent(owner, clubId, "周六登山", 48)
+        val home = start(ClubActivity::class.java, "TARGET_ID" to clubId)
+        clickText(home, "活动")
+        waitUntil("ongoing event") { texts(home).contains("周六登山") }
+        clickText(home, "已结束")
+        waitUntil("empty view") { texts(home).contains("有什么疑惑别放心里，同频的人秒懂你的问题！") }
+        assertFalse(texts(home).contains("周六登山"))
+    }
+
+    /** An event row shows only its own event's avatars: an ended event nobody joined shows none. */
+    @Test
+    fun eventRowShowsOnlyItsOwnAvatars() {
+        val owner = login("骑行社长")
+        val clubId = club(owner, "城市骑行俱乐部")
+        val event = clubEvent(owner, clubId, "夜骑外滩", 48)
+        clubEvent(owner, clubId, "上周环湖", -24)
+        val rider = login("骑友")
+        Backend.locked { Backend.store().user(rider.userId).info.addProperty("headPic", Backend.baseUrl() + "/ppsd/rider.png") }
+        Constant.apiService.payEventJoin(mapOf("eventId" to event["eventId"].asLong, "payType" to 2,
+            "eventTeamId" to event.getAsJsonArray("teamList")[0].asJsonObject["eventTeamId"].asLong)).blockingFirst()
+        use(owner)
+        val home = start(ClubActivity::class.java, "TARGET_ID" to clubId)
+        clickText(home, "活动")
+        val events = home.supportFragmentManager.fragments.filterIsInstance<ClubEventFragment>().first().binding.rv
+        waitUntil("avatar shown") { texts(home).contains("夜骑外滩") && row(events, 1).findViewById<LinearLayout>(R.id.lay_avatars).childCount == 1 }
+        clickText(home, "已结束")
+        waitUntil("ended event") { texts(home).contains("上周环湖") }
+        assertEquals(0, row(events, 1).findViewById<LinearLayout>(R.id.lay_avatars).childCount)
     }
 }

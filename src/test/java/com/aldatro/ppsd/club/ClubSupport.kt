@@ -66,6 +66,16 @@ object ClubSupport {
         Constant.apiService.clubMemberAudit(mapOf("clubId" to clubId, "userId" to user.userId, "status" to 1)).blockingFirst()
     }
 
+    /** A free event of the club (one team of 10) starting in startInHours (negative: past), put up by the owner; its record. */
+    fun clubEvent(owner: LoginInfo, clubId: Long, title: String, startInHours: Long): com.google.gson.JsonObject {
+        val start = System.currentTimeMillis() + startInHours * 3600_000L
+        return com.aldatro.ppsd.event.EventTestSupport.post("/event/new/create", owner.token, Gson().toJsonTree(mapOf(
+            "title" to title, "coverImages" to Backend.baseUrl() + "/ppsd/cover.png", "startTime" to start,
+            "endTime" to start + 3 * 3600_000L, "relationClubId" to clubId,
+            "teamList" to listOf(mapOf("teamName" to "第1组", "teamFee" to 0, "teamPeopleCount" to 10)),
+        )).asJsonObject)
+    }
+
     fun <T> store(work: (Store) -> T): T = Backend.locked { work(Backend.store()) }
 
     fun <A : Activity> start(cls: Class<A>, intent: Intent? = null): A {

@@ -183,8 +183,10 @@ class ClubEventFragment(val targetId: Long? = null) : BaseFragment() {
                 binding.layRefresh.setNoMoreData(false)
                 binding.layRefresh.finishRefresh()
                 binding.layRefresh.finishLoadMore()
-                // An empty page is treated as the end of the list.
+                // An empty page is treated as the end of the list; an empty page 1 (e.g. the other
+                // tab has no events) also clears it.
                 if (it.content?.records.isNullOrEmpty()) {
+                    if (mCurrent == 1) mAdapter.submitList(emptyList())
                     binding.layRefresh.setNoMoreData(true)
                 } else {
                     val newItems = ArrayList<EventData.RecordsDTO>()
@@ -403,6 +405,7 @@ class ClubEventFragment(val targetId: Long? = null) : BaseFragment() {
                                 holder.binding.layMembers.visibility = View.INVISIBLE
                             } else {
                                 holder.binding.layMembers.visibility = View.VISIBLE
+                                holder.binding.layAvatars.removeAllViews()
                                 if ((item.headPics?.length ?: 0) > 0) {
                                     holder.binding.tvShorthanded.visibility = View.VISIBLE
                                     // At most the last three avatars are shown, e.g.

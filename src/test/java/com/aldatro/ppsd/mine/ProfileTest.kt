@@ -22,6 +22,7 @@ import com.aldatro.ppsd.ui.activity.mine.PersonalEditNameSignatureActivity
 import com.aldatro.ppsd.ui.activity.mine.PersonalHomeActivity
 import com.aldatro.ppsd.ui.activity.mine.PersonalProfileSettingActivity
 import com.aldatro.ppsd.ui.activity.mine.passport.CreateUserPassportActivity
+import com.aldatro.ppsd.ui.activity.mine.passport.SocialIntentActivity
 import com.aldatro.ppsd.ui.activity.mine.passport.UserPassportActivity
 import com.aldatro.ppsd.ui.activity.mine.passport.UserPassportIntroActivity
 import com.aldatro.ppsd.ui.activity.mine.passport.UserPassportLabelActivity
@@ -139,6 +140,17 @@ class ProfileTest {
         waitUntil("worn") { page.binding.tvSetAvatarFrame.text == "取下" }
         assertTrue(userField(me.userId!!, "avatarFrame")!!.endsWith("/ppsd/frame/2.png"))
         assertEquals(userField(me.userId!!, "avatarFrame"), Constant.loginInfo?.avatarFrame)
+    }
+
+    /** G12: the social intent typed on its page opened without a passport becomes the passport edit. */
+    @Test
+    fun socialIntentWithoutPassport() {
+        login("小汽水")
+        val page = start(SocialIntentActivity::class.java)
+        page.binding.editContent.setText("周末一起爬山")
+        click(page.binding.btnNext)
+        assertTrue(page.isFinishing)
+        assertEquals("周末一起爬山", page.passportModel.passportEditData.value?.socialIntent)
     }
 
     /** G10: a chosen interest becomes the user's label. */

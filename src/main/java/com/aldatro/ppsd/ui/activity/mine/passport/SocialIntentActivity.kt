@@ -73,10 +73,10 @@ class SocialIntentActivity : BaseActivity() {
                     return
                 }
                 // With no pending edit, the Gson round trip builds a new PassportInfo from the
-                // intent data to carry this change.
+                // intent data to carry this change, or an empty one when the intent has none.
                 val data = passportModel.passportEditData.value ?: gson.fromJson(
                     gson.toJson(passportInfo), PassportInfo::class.java
-                )
+                ) ?: PassportInfo()
                 data.socialIntent = binding.editContent.text.toString()
                 // The shared store is updated before finishing, so the calling screen can read the
                 // new value.

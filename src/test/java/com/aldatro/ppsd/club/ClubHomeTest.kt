@@ -1,5 +1,6 @@
 package com.aldatro.ppsd.club
 
+import android.content.Intent
 import android.widget.LinearLayout
 import com.aldatro.ppsd.Constant
 import com.aldatro.ppsd.R
@@ -27,7 +28,9 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import ppsd.backend.ClubsApi
 
 /** D3: the club home with its notes, questions and events tabs, the club's announcement and its notices (a member's and the owner's). */
@@ -121,6 +124,7 @@ class ClubHomeTest {
         val clubId = club(owner, "周末徒步俱乐部")
         clubEvent(owner, clubId, "周六登山", 48)
         val home = start(ClubActivity::class.java, "TARGET_ID" to clubId)
+        waitUntil("tabs") { texts(home).contains("活动") }
         clickText(home, "活动")
         waitUntil("ongoing event") { texts(home).contains("周六登山") }
         clickText(home, "已结束")
@@ -141,11 +145,35 @@ class ClubHomeTest {
             "eventTeamId" to event.getAsJsonArray("teamList")[0].asJsonObject["eventTeamId"].asLong)).blockingFirst()
         use(owner)
         val home = start(ClubActivity::class.java, "TARGET_ID" to clubId)
+        waitUntil("tabs") { texts(home).contains("活动") }
         clickText(home, "活动")
         val events = home.supportFragmentManager.fragments.filterIsInstance<ClubEventFragment>().first().binding.rv
         waitUntil("avatar shown") { texts(home).contains("夜骑外滩") && row(events, 1).findViewById<LinearLayout>(R.id.lay_avatars).childCount == 1 }
         clickText(home, "已结束")
         waitUntil("ended event") { texts(home).contains("上周环湖") }
         assertEquals(0, row(events, 1).findViewById<LinearLayout>(R.id.lay_avatars).childCount)
+    }
+
+    /** The club's tabs show its notes, questions and events again once the page is re-created (a rotation). */
+    @Test
+    fun tabsAfterRecreate() {
+        val owner = login("露营社长")
+        val clubId = club(owner, "山野露营俱乐部")
+        Constant.apiService.createNote(mapOf("title" to "露营装备清单", "pics" to "", "isPublic" to 0, "relationClubId" to clubId)).blockingFirst()
+        Constant.apiService.createClubPost(mapOf("question" to "帐篷选几人的", "relationClubId" to clubId)).blockingFirst()
+        clubEvent(owner, clubId, "湖边露营", 48)
+        val page = Robolectric.buildActivity(ClubActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), ClubActivity::class.java).putExtra("TARGET_ID", clubId)).setup()
+        waitUntil("tabs") { texts(page.get()).contains("活动") }
+        clickText(page.get().binding.magicIndicator, "活动")
+        waitUntil("event") { texts(page.get()).contains("湖边露营") }
+        page.recreate()
+        waitUntil("tabs after recreate") { texts(page.get()).contains("活动") }
+        clickText(page.get().binding.magicIndicator, "互动")
+        waitUntil("question after recreate") { texts(page.get()).contains("帐篷选几人的") }
+        clickText(page.get().binding.magicIndicator, "活动")
+        waitUntil("event after recreate") { texts(page.get()).contains("湖边露营") }
+        clickText(page.get().binding.magicIndicator, "帖子")
+        waitUntil("note after recreate") { texts(page.get()).contains("露营装备清单") }
     }
 }

@@ -41,7 +41,11 @@ import com.aldatro.ppsd.view.net.lucode.hackware.magicindicator.buildins.commonn
 import com.trello.rxlifecycle2.android.FragmentEvent
 
 //活动
-class ClubEventFragment(val targetId: Long? = null) : BaseFragment() {
+class ClubEventFragment(targetId: Long? = null) : BaseFragment() {
+    // Kept in the arguments, so a fragment the framework re-creates (e.g. on rotation) lists the
+    // same club.
+    val targetId: Long? get() = arguments?.getLong("TARGET_ID")
+    init { if (targetId != null) arguments = Bundle().apply { putLong("TARGET_ID", targetId) } }
     lateinit var binding: FragmentClubEventBinding
     var emptyView: View? = null
     var mTabIndex = 0

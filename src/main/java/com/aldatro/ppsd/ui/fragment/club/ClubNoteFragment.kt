@@ -55,7 +55,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class ClubNoteFragment(private val targetId: Long? = null) : BaseFragment(), XEventListener {
+class ClubNoteFragment(targetId: Long? = null) : BaseFragment(), XEventListener {
+    // Kept in the arguments, so a fragment the framework re-creates (e.g. on rotation) lists the
+    // same club.
+    private val targetId: Long? get() = arguments?.getLong("TARGET_ID")
+    init { if (targetId != null) arguments = Bundle().apply { putLong("TARGET_ID", targetId) } }
 
     private lateinit var binding: FragmentUserCollectionChildBinding
     private val mAdapter = NoteAdapter()

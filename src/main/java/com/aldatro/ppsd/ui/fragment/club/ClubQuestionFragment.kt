@@ -35,7 +35,11 @@ import com.aldatro.ppsd.utils.Utils
 import com.aldatro.ppsd.view.item.decoration.LinearSpaceItemDecoration
 import com.trello.rxlifecycle2.android.FragmentEvent
 
-class ClubQuestionFragment(val targetId: Long? = null) : BaseFragment(), XEventListener {
+class ClubQuestionFragment(targetId: Long? = null) : BaseFragment(), XEventListener {
+    // Kept in the arguments, so a fragment the framework re-creates (e.g. on rotation) lists the
+    // same club.
+    val targetId: Long? get() = arguments?.getLong("TARGET_ID")
+    init { if (targetId != null) arguments = Bundle().apply { putLong("TARGET_ID", targetId) } }
     lateinit var binding: FragmentUserCollectionChildBinding
     val mAdapter = QuestionAdapter()
     var mCurrent = 1

@@ -161,5 +161,7 @@ class EventBrowseTest {
         val page = Robolectric.buildActivity(CommonFragmentActivity::class.java, intent).setup(saved).get()
         val list = page.supportFragmentManager.findFragmentByTag("MineEventFragment") as UserEventFragment
         waitFor("my events") { listAdapter(list).items.map { it.eventId } == listOf(run) }
+        // The restored list alone fills the page, no second one over it.
+        assertEquals(1, page.binding.flContainer.childCount)
     }
 }

@@ -128,7 +128,8 @@ class CommonFragmentActivity : BaseActivity() {
             }
             else -> null
         }
-        fragment?.apply {
+        // A fragment the framework restored under the same tag is kept, not added a second time.
+        fragment?.takeIf { supportFragmentManager.findFragmentByTag(fragmentName) == null }?.apply {
             ft.add(binding.flContainer.id, this, fragmentName)
             ft.show(this)
             // Does not throw if state was already saved, but then the transaction can be lost.

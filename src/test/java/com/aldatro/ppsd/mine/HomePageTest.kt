@@ -172,7 +172,7 @@ class HomePageTest {
         waitUntil("cleared") { users.mAdapter.items.isEmpty() }
     }
 
-    /** G8: both history tabs come back with their records when the screen is re-created (a rotation). */
+    /** G8: both history tabs come back with their records when the screen is re-created (a rotation), and 清空 clears the one shown. */
     @Test
     fun historyComesBackWithARecreatedScreen() {
         val other = login("阿泡")
@@ -185,6 +185,10 @@ class HomePageTest {
         assertEquals(setOf(HistoryUserFragment.PageType.USER, HistoryUserFragment.PageType.NOTE), pages.map { it.pageType }.toSet())
         val users = pages.single { it.pageType == HistoryUserFragment.PageType.USER }
         waitUntil("the history again") { users.mAdapter.items.any { it.userId == other.userId } }
+        // 清空 then clears the tab on screen.
+        MineSupport.click(history.get().binding.btnDelete)
+        MineSupport.confirmDialog()
+        waitUntil("cleared") { users.mAdapter.items.isEmpty() }
     }
 
     /** G11: a fan shows on the fans tab; following them back makes friends. */

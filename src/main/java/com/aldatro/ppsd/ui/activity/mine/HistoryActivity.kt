@@ -63,9 +63,11 @@ class HistoryActivity : BaseActivity() {
         binding.btnDelete.setOnClickListener(object : OnSingleClickListener() {
             override fun onSingleClick(view: View?) {
                 // The page index is read when the button is tapped. The same index picks the
-                // dialog title, the request's browseType and the fragment that gets cleared.
+                // dialog title, the request's browseType and the fragment that gets cleared: the
+                // page shown, after the activity is re-created the restored one, not the entry of fragments.
                 val currentItem = binding.viewPager.getCurrentItem()
-                var currentFragment = fragments.get(currentItem)
+                var currentFragment = supportFragmentManager.fragments.filterIsInstance<HistoryUserFragment>()
+                    .first { it.pageType == fragments.get(currentItem).pageType }
 
                 CommonTipDialog(this@HistoryActivity)
                     .setTitleStr("清空" + mTabTitleList.get(currentItem) + "浏览记录？")

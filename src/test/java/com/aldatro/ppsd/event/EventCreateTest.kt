@@ -243,6 +243,13 @@ class EventCreateTest {
         assertEquals(1, com.google.gson.JsonParser.parseString(
             com.aldatro.ppsd.utils.PreferenceHelper.readString(drafts, "SP_Event_Info_Draft_LIST", "")).asJsonArray.size())
 
+        // 管理, then the draft: its row shows the check mark; 管理 again leaves select mode.
+        EventTestSupport.click(drafts.binding.btnSelect)
+        EventTestSupport.click(row()!!)
+        waitFor("the check mark") { EventTestSupport.idleFor(50); row()?.findViewById<android.widget.ImageView>(R.id.btn_select_status)
+            ?.let { shadowOf(it.drawable).createdFromResId } == R.mipmap.ic_draft_select }
+        EventTestSupport.click(drafts.binding.btnSelect)
+
         Thread.sleep(600) // past the rows' click debounce (500 ms of real time)
         EventTestSupport.click(row()!!)
         val last = Robolectric.buildActivity(CreateEventActivity::class.java, LoginSupport.started(CreateEventActivity::class.java)!!).setup().get()

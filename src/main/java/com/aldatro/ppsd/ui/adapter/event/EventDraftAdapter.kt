@@ -72,7 +72,7 @@ class EventDraftAdapter : BaseQuickAdapter<CreateEventData, EventDraftAdapter.VH
         holder.binding.btnSelectStatus.visibility = if (isSelect) View.VISIBLE else View.GONE
         holder.binding.btnSelectStatus.setImageResource(
             if (selectPositionList.contains(position)) {
-                R.mipmap.search_btn
+                R.mipmap.ic_draft_select
             } else {
                 R.mipmap.check_n
             }

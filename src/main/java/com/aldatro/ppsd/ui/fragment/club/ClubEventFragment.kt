@@ -41,7 +41,11 @@ import com.aldatro.ppsd.view.net.lucode.hackware.magicindicator.buildins.commonn
 import com.trello.rxlifecycle2.android.FragmentEvent
 
 //活动
-class ClubEventFragment(val targetId: Long? = null) : BaseFragment() {
+class ClubEventFragment(targetId: Long? = null) : BaseFragment() {
+    // Kept in the arguments, so a fragment the framework re-creates (e.g. on rotation) lists the
+    // same club.
+    val targetId: Long? get() = arguments?.getLong("TARGET_ID")
+    init { if (targetId != null) arguments = Bundle().apply { putLong("TARGET_ID", targetId) } }
     lateinit var binding: FragmentClubEventBinding
     var emptyView: View? = null
     var mTabIndex = 0
@@ -183,8 +187,10 @@ class ClubEventFragment(val targetId: Long? = null) : BaseFragment() {
                 binding.layRefresh.setNoMoreData(false)
                 binding.layRefresh.finishRefresh()
                 binding.layRefresh.finishLoadMore()
-                // An empty page is treated as the end of the list.
+                // An empty page is treated as the end of the list; an empty page 1 (e.g. the other
+                // tab has no events) also clears it.
                 if (it.content?.records.isNullOrEmpty()) {
+                    if (mCurrent == 1) mAdapter.submitList(emptyList())
                     binding.layRefresh.setNoMoreData(true)
                 } else {
                     val newItems = ArrayList<EventData.RecordsDTO>()
@@ -403,6 +409,7 @@ class ClubEventFragment(val targetId: Long? = null) : BaseFragment() {
                                 holder.binding.layMembers.visibility = View.INVISIBLE
                             } else {
                                 holder.binding.layMembers.visibility = View.VISIBLE
+                                holder.binding.layAvatars.removeAllViews()
                                 if ((item.headPics?.length ?: 0) > 0) {
                                     holder.binding.tvShorthanded.visibility = View.VISIBLE
                                     // At most the last three avatars are shown, e.g.
